@@ -1,0 +1,113 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.MyApplication;
+import com.brirolio.bsb.base.RxPresenter;
+import com.brirolio.bsb.mvp.contract.BmiShareContract;
+import com.brirolio.bsb.mvp.contract.BmiShareView;
+import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.RequestBodyFactory;
+import com.brirolio.bsb.util.RxHelper;
+import com.brirolio.bsb.util.ShareUtils;
+import com.brirolio.bsb.util.UserInfoUtil;
+
+import e.c.b.Intrinsics;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Presenter for the share info and the BMI month and week lists. Each load posts a JSON body for
+ * one endpoint and hands the result to a subscriber.
+ */
+public final class BmiSharePresenter extends RxPresenter<BmiShareView> implements BmiShareContract {
+
+    /**
+     * Unlike the BMI loads, this request is bound to the base view from ShareUtils, not this
+     * presenter's view. Its disposable is added to ShareUtils, not to this presenter.
+     */
+    public void loadShareInfo() {
+
+        try {
+            JSONObject jsonObject = new JSONObject();
+            String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
+            jsonObject.put("globalUserId", userId);
+            // The share type is sent as the string "12", not as a number.
+            jsonObject.put("type", "12");
+            // The endpoint path is passed alongside the body. The trailing false, 4, null fill the
+            // factory's default-argument slots.
+            final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/config/v1/share", false, 4, null);
+            ShareUtils shareUtils = ShareUtils.INSTANCE;
+            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getShareInfo(requestBody)
+                    .a(RxHelper.INSTANCE.ioTransformer())
+                    .a(RxHelper.INSTANCE.responseTransformer())
+                    .c(new ShareInfoSubscriber(this, shareUtils.getBaseView(), false));
+
+            // The string is only a label passed with the disposable. Editing it does not change
+            // the request.
+            Intrinsics.a(disposable, "ApiManager.getShareInfo(…     }\n                })");
+            shareUtils.addDisposable(disposable);
+
+        } catch (JSONException e) {
+            // A JSONException from put escapes unchecked, so this method needs no throws clause.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Loads one month of BMI data for the current user. month is sent as given, and null is
+     * rejected before any request is built.
+     */
+    public void loadBmiMonth(final String month) {
+
+        try {
+
+            Intrinsics.b(month, "month");
+            JSONObject jsonObject = new JSONObject();
+            String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
+            jsonObject.put("globalUserId", userId);
+            jsonObject.put("month", month);
+            final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIMonth", false, 4, null);
+            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.selectMyBMIMonth(requestBody)
+                    .a(RxHelper.INSTANCE.ioTransformer())
+                    .a(RxHelper.INSTANCE.responseTransformer())
+                    .c(new BmiMonthSubscriber(this, getMView(), true));
+
+            Intrinsics.a(disposable, "ApiManager.selectMyBMIMo…     }\n                })");
+            addDisposable(disposable);
+
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Unlike the other loads, this declares JSONException instead of rethrowing it unchecked.
+     * Callers must handle it.
+     */
+    public void loadBmiWeek(String monthId) throws JSONException {
+
+        Intrinsics.b(monthId, "monthId");
+        JSONObject jsonObject = new JSONObject();
+        String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
+        jsonObject.put("globalUserId", userId);
+        // The week id is sent under the key "month", the same key that loadBmiMonth uses.
+        jsonObject.put("month", monthId);
+        final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIWeek", false, 4, null);
+        d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.selectMyBMIWeek(requestBody)
+                .a(RxHelper.INSTANCE.ioTransformer())
+                .a(RxHelper.INSTANCE.responseTransformer())
+                .c(new BmiWeekSubscriber(this, getMView(), true));
+
+        Intrinsics.a(disposable, "ApiManager.selectMyBMIWe…    }\n\n                })");
+        addDisposable(disposable);
+
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,29 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.contract.CollectView;
+import com.brirolio.bsb.model.bean.GoodsCollectionsBean;
+import com.brirolio.bsb.network.request.BaseObserver;
+
+/**
+ * Reports a successful uncollect back to the view by list position.
+ */
+public final class CollectGoodsObserver2 extends BaseObserver<GoodsCollectionsBean> {
+
+    final int position;
+
+    final CollectListPresenter presenter;
+
+    CollectGoodsObserver2(CollectListPresenter presenter, int position, BaseView baseView, boolean isDialog) {
+        this.presenter = presenter;
+        this.position = position;
+        super(baseView, isDialog, null, 4, null);
+    }
+
+    @Override
+    public void onNext(GoodsCollectionsBean goodsCollectionsBean) {
+        CollectView mView = presenter.getMView();
+        if (mView != null)
+            mView.unCollectSuccess(position);
+    }
+}

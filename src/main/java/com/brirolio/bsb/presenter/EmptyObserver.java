@@ -1,0 +1,22 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.model.bean.EmptyBean;
+import com.brirolio.bsb.network.request.BaseObserver;
+
+/**
+ * Consumes a response whose body is not used; only the base class handling of errors and dialogs
+ * applies.
+ */
+public final class EmptyObserver extends BaseObserver<EmptyBean> {
+    final MessageNoticePresenter presenter;
+
+    EmptyObserver(MessageNoticePresenter presenter, BaseView MBaseView, boolean isDialog) {
+        this.presenter = presenter;
+        super(MBaseView, isDialog, null, 4, null);
+    }
+
+    @Override
+    public void onNext(EmptyBean o) {
+    }
+}

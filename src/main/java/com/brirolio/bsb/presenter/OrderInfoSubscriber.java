@@ -1,0 +1,35 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.model.bean.BaseResultBean;
+import com.brirolio.bsb.model.bean.FirstOrderBean;
+import com.brirolio.bsb.mvp.contract.FirstOrderView;
+import com.brirolio.bsb.network.request.BaseObserver;
+
+/**
+ * Receives a wrapped order result and forwards only its inner value.
+ */
+public final class OrderInfoSubscriber extends BaseObserver<BaseResultBean<FirstOrderBean>> {
+
+    final OrderPresenter owner;
+
+    OrderInfoSubscriber(OrderPresenter owner, BaseView view, boolean showError) {
+        super(view, showError, null, 4, null);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(BaseResultBean<FirstOrderBean> o) {
+
+        // A null wrapper or a null inner result is ignored silently instead of throwing.
+        if (o != null && o.getResult() != null) {
+
+            FirstOrderView view = owner.getMView();
+            if (view != null) {
+                view.showOrderInfo(o.getResult());
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.contract.PersonalInfoView;
+import com.brirolio.bsb.model.bean.BaseResultBean;
+import com.brirolio.bsb.model.bean.PersonalInfoBean;
+import com.brirolio.bsb.network.request.BaseObserver;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the personal info carried inside the result wrapper.
+ */
+public final class PersonalInfoObserver extends BaseObserver<BaseResultBean<PersonalInfoBean>> {
+
+    final EditPersonalInfoPresenter presenter;
+
+    PersonalInfoObserver(EditPersonalInfoPresenter presenter, BaseView MBaseView, boolean isDialog) {
+        this.presenter = presenter;
+        super(MBaseView, isDialog, null, 4, null);
+    }
+
+    @Override
+    public void onNext(BaseResultBean<PersonalInfoBean> baseResultBean) {
+
+        PersonalInfoView mView = presenter.getMView();
+        if (mView != null) {
+            PersonalInfoBean result = baseResultBean != null ? baseResultBean.getResult() : null;
+            if (result == null) {
+                // A response with no result fails here instead of passing null to the view.
+                Intrinsics.throwNpe();
+            }
+            mView.showPersonalInfo(result);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.model.bean.VideoDetailsBean;
+import com.brirolio.bsb.mvp.contract.VideoDetailsView;
+import com.brirolio.bsb.network.request.BaseObserver;
+
+import e.c.b.Intrinsics;
+
+/**
+ * Delivers the details of a single video to the owner's VideoDetailsView.
+ */
+public final class VideoDetailsSubscriber extends BaseObserver<VideoDetailsBean> {
+
+    final VideoDetailsPresenter owner;
+
+    VideoDetailsSubscriber(VideoDetailsPresenter owner, BaseView view, boolean showError) {
+        super(view, showError, null, 4, null);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(VideoDetailsBean videoDetailsBean) {
+        // The view is read at delivery time, so results after detach are dropped.
+        VideoDetailsView view = owner.getMView();
+        if (view != null) {
+            if (videoDetailsBean == null) {
+                Intrinsics.a();
+                // A null result while a view is attached throws a NullPointerException instead of
+                // showing.
+                throw null;
+            }
+            view.showVideoDetailsResult(videoDetailsBean);
+        }
+
+    }
+
+
+    @Override
+    public void onError(Throwable t) {
+        // Error handling is left entirely to BaseObserver.
+        super.onError(t);
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.brirolio.bsb.push
+
+import android.text.TextUtils
+import com.brirolio.bsb.base.BaseView
+import com.brirolio.bsb.model.bean.BaseBean
+import com.brirolio.bsb.model.bean.MessageInfoBean
+import com.brirolio.bsb.network.request.BaseObserver
+import com.brirolio.bsb.util.AssetFileUtils
+
+/**
+ * 获取推送消息
+ * @property receiver JpushReceiver
+ * @constructor
+ */
+class JpushMessageObserver(private val receiver: JpushReceiver, view: BaseView?, flag: Boolean) :
+	BaseObserver<MessageInfoBean>(view, flag) {
+
+	override fun onNext(data: MessageInfoBean?) {
+		// The type is set before the link checks, so it is updated even when the link is empty.
+		JpushReceiver.setMessageType(data!!.result.type)
+		if (!TextUtils.isEmpty(data.result.link)) {
+			val link = data.result.link
+			if (link.contains("?")) {
+				//处理链接
+				//link		string	查看详情链接
+				val fromLink = link.substring(0, link.indexOf("?"))
+				JpushReceiver.setDetailUrl(fromLink)
+				// 最后一个 "=" 之后的值表示是否需要登录
+				val is_login = link.substring(link.lastIndexOf("=") + 1, link.length)
+				// Only the exact text "true" after the last "=" requires login; any other value
+				// clears it.
+				if (is_login == "true") {
+					JpushReceiver.setNeedLogin(true)
+				} else {
+					JpushReceiver.setNeedLogin(false)
+				}
+				//params		object	链接需要的参数信息
+				if (link.contains("params")) {
+					// Params are the text between the first "=" and the first "&", so they must be
+					// the first query value and be followed by another parameter.
+					val paramsSubstring =
+						link.substring(link.indexOf("=") + 1, link.indexOf("&"))
+					JpushReceiver.setParamsBean(
+						AssetFileUtils.fromJson(
+							paramsSubstring, BaseBean::class.java
+						)
+					)
+					JpushReceiver.getParamsBean()!!.loginLink = JpushReceiver.getLoginLink()
+				}
+			}
+		}
+		// Disposables are cleared after handling, unless already disposed.
+		if (!receiver.getCompositeDisposable()!!.isDisposed) {
+			receiver.clearDisposable()
+		}
+	}
+}

@@ -1,0 +1,206 @@
+package com.brirolio.bsb.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.s;
+import com.chad.library.a.a.BaseQuickAdapter;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.eventbus.event.UnCollectEvent;
+import com.brirolio.bsb.base.BaseActivity;
+import com.brirolio.bsb.mvp.contract.CollectView;
+import com.brirolio.bsb.presenter.CollectListPresenter;
+import com.brirolio.bsb.model.bean.CollectListBean;
+import com.brirolio.bsb.ui.adapter.CollectListAdapter;
+import com.brirolio.bsb.ui.kit.RefreshUtils;
+import com.brirolio.bsb.util.StatusBarUtil;
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.brirolio.bsb.util.UserInfoUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+
+import e.c.b.Intrinsics;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Opened by router path; the list is loaded with the current user token on every refresh.
+ */
+@Route(path = "/jump/collectionList")
+public final class CollectListActivity extends BaseActivity<CollectView, CollectListPresenter> implements CollectView {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_collect_list;
+    }
+
+    private CollectListPresenter mPresenter = new CollectListPresenter();
+    @Override
+    protected CollectListPresenter getMPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    protected void setMPresenter(CollectListPresenter collectListPresenter) {
+        this.mPresenter = collectListPresenter;
+    }
+
+    private CollectListAdapter mCollectListAdapter;
+
+    @Override
+    protected void initView() {
+        initAdapter();
+        ((TextView) findViewById(R.id.tvCollectListBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                backActivity();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnRefreshListener(new com.scwang.smartrefresh.layout.c.OnRefreshListener() {
+            @Override final public void onRefresh(RefreshLayout it) {//把状态改成true
+                // true marks this as a first load, so the result replaces the list instead of
+                // appending.
+                mPresenter.loadCollectList(UserInfoUtil.UserManager.getToken(getMActivity()), true);
+            }
+        });
+
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnLoadMoreListener(new com.scwang.smartrefresh.layout.c.OnLoadMoreListener() {
+            @Override final public void onLoadMore(RefreshLayout it) {//把状态改成false
+                // false marks a further page, so the result is appended to the rows already shown.
+                mPresenter.loadCollectList(UserInfoUtil.UserManager.getToken(getMActivity()), false);
+            }
+        });
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).a();
+    }
+
+    private void initAdapter() {
+
+        ((RecyclerView) findViewById(R.id.rvCollectList)).setLayoutManager(new LinearLayoutManager(getMActivity()));
+        mCollectListAdapter = new CollectListAdapter(getMActivity());
+
+        //添加无数据布局
+        View view = getLayoutInflater().inflate(R.layout.empty_layout, (RecyclerView) findViewById(R.id.rvCollectList), false);
+        ImageView imageView = view.findViewById(R.id.iv_order_empty);
+        imageView.setImageResource(R.drawable.empty_background);
+        TextView tvEmptyDesc = view.findViewById(R.id.tv_empty_desc);
+        tvEmptyDesc.setText(R.string.order_empty);
+        // Registers the empty-list layout with the adapter before it is attached to the
+        // RecyclerView.
+        mCollectListAdapter.d(view);
+
+        ((RecyclerView) findViewById(R.id.rvCollectList)).setAdapter(mCollectListAdapter);
+        mCollectListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+
+            final public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+
+                // 收藏统计
+                AnalyticsUtil.tracker.trackEvent(getMActivity(), "我的", "收藏", "商品");
+                CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : (CollectListBean.Result.Data) mCollectListAdapter.getItem(position);
+
+                // A missing item at the clicked position ends the handler with a
+                // NullPointerException rather than sending a null id to the presenter or the
+                // detail screen.
+                if (mData == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                } else {
+                    int clickId = view.getId();
+                    if (clickId == R.id.tv_goods_intentional) {
+
+                        CollectListPresenter presenter = mPresenter;
+                        Integer goodsId = mData.getId();
+                        String token = UserInfoUtil.UserManager.getToken(getMActivity());
+                        // The position is passed along so unCollectSuccess can remove exactly that
+                        // row once the server confirms.
+                        presenter.collectGoods(goodsId, token, position);//取消收藏
+                    } else if (clickId == R.id.ll_collect_detail_product) {
+                        Bundle bundle = new Bundle();
+                        // The detail screen gets the id, category, position, source label and
+                        // exchange region under the keys it defines.
+                        bundle.putInt(ProductDetailsActivity.Companion.getGOODSID(), mData.getId());
+                        bundle.putString(ProductDetailsActivity.Companion.getCOLUMNNUM(), mData.getCategory());
+                        bundle.putInt(ProductDetailsActivity.Companion.getPOSTITON(), position);
+                        bundle.putString(ProductDetailsActivity.Companion.getISFROM(), "收藏");
+                        bundle.putString(ProductDetailsActivity.Companion.getGOODSHURDLE(), mData.getExchangeRegion());
+
+
+                        gotoActivity("/jump/goodDetail", bundle);
+                    }
+                }
+            }
+        });
+    }
+    @Override
+    public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad) {
+        RefreshUtils.INSTANCE.setLoadMoreEnabled((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh), canLoadMore);
+        // Only a non-empty page changes the list; a null or empty response leaves the current
+        // items as they are, though load-more has already been toggled above.
+        if (data != null && data.getResult().getData() != null && !data.getResult().getData().isEmpty()) {
+            // A first load replaces the whole list through b, so a pull-to-refresh never appends
+            // onto stale rows; every later page is appended through a.
+            if (isFristLoad && mCollectListAdapter != null) {
+                mCollectListAdapter.b(data.getResult().getData());
+                return;
+            }
+
+            if (mCollectListAdapter != null) {
+                mCollectListAdapter.a(data.getResult().getData());
+            }
+        }
+
+    }
+
+    @Override
+    public void unCollectSuccess(int position) {
+
+        s.b("取消收藏成功");
+
+        if (mCollectListAdapter != null) {
+            mCollectListAdapter.c(position);
+        }
+    }
+
+    @Override
+    protected void setStatusBar() {
+        StatusBarUtil.setStatusBar(this);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        AnalyticsUtil.tracker.onActivityResume(getMActivity());
+        AnalyticsUtil.tracker.pageStart(getMActivity(), "我的", "收藏");
+
+    }
+
+    protected void onPause() {
+        super.onPause();
+
+        // The page-end category differs from the one given to pageStart in onResume.
+        AnalyticsUtil.tracker.pageEnd(getMActivity(), "首页", "收藏");
+
+    }
+
+
+    @Subscribe
+    final public void unCollectEvent(UnCollectEvent event) {
+        // A negative position means the event carries no row in this list, so nothing is removed.
+        if (event.getPosition() < 0) return;
+
+        if (mCollectListAdapter != null) {
+            // Removes by position, so the position must still match the row it was taken from; a
+            // refresh in between can shift rows.
+            mCollectListAdapter.c(event.getPosition());
+        }
+    }
+}

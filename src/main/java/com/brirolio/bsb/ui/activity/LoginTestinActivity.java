@@ -1,0 +1,136 @@
+package com.brirolio.bsb.ui.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.s;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.base.BaseActivity;
+import com.brirolio.bsb.mvp.view.LoginView;
+import com.brirolio.bsb.presenter.LoginPresenterImpl;
+import com.brirolio.bsb.model.bean.UserPropertiesBean;
+import com.brirolio.bsb.model.bean.WXLoginBean;
+import com.brirolio.bsb.util.NickNameValidator;
+import com.brirolio.bsb.util.UserInfoUtil;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPresenterImpl> implements LoginView {
+    private LoginPresenterImpl mPresenter;
+
+    public LoginTestinActivity() {
+        this.mPresenter = new LoginPresenterImpl();
+    }
+
+    public void wxloginResult(WXLoginBean data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+    }
+
+    public void initUserLoginService(UserPropertiesBean data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+    }
+
+    protected LoginPresenterImpl getMPresenter() {
+        return this.mPresenter;
+    }
+
+    protected void setMPresenter(LoginPresenterImpl mPresenter) {
+        Intrinsics.checkParameterIsNotNull(mPresenter, "<set-?>");
+        this.mPresenter = mPresenter;
+    }
+
+    protected int getLayout() {
+        return 2131492915;
+    }
+
+    protected void initView() {
+        View view = findViewById(R.id.ll_login);
+        Intrinsics.checkExpressionValueIsNotNull(view, "ll_login");
+        view.setAlpha(0.1f);
+        ((ImageView) findViewById(R.id.iv_login_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                LoginTestinActivity.this.backActivity();
+            }
+        });
+        // The login button is only usable while the agreement box is ticked
+        ((CheckBox) findViewById(R.id.cb_login)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    TextView view = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "btn_login");
+                    view.setAlpha(1.0f);
+                    TextView view1 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view1, "btn_login");
+                    view1.setClickable(true);
+                    TextView view2 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view2, "btn_login");
+                    view2.setEnabled(true);
+                } else {
+                    TextView view = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "btn_login");
+                    view.setAlpha(0.3f);
+                    TextView view1 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view1, "btn_login");
+                    view1.setClickable(false);
+                    TextView view2 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(view2, "btn_login");
+                    view2.setEnabled(false);
+                }
+            }
+        });
+    }
+
+    protected void initData() {
+        ((TextView) findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View it) {
+                EditText text = (EditText) LoginTestinActivity.this.findViewById(R.id.et_phone_num);
+                Intrinsics.checkExpressionValueIsNotNull(text, "et_phone_num");
+                Editable text1 = text.getText();
+                Intrinsics.checkExpressionValueIsNotNull(text1, "et_phone_num.text");
+                String pone = StringsKt.trim(text1).toString();
+                EditText text2 = (EditText) LoginTestinActivity.this.findViewById(R.id.et_pass_word);
+                Intrinsics.checkExpressionValueIsNotNull(text2, "et_pass_word");
+                Editable text3 = text2.getText();
+                Intrinsics.checkExpressionValueIsNotNull(text3, "et_pass_word.text");
+                String passWord = StringsKt.trim(text3).toString();
+                CheckBox box = (CheckBox) LoginTestinActivity.this.findViewById(R.id.cb_login);
+                Intrinsics.checkExpressionValueIsNotNull(box, "cb_login");
+                if (box.isChecked()) {
+                    if (TextUtils.isEmpty(pone)) {
+                        s.b("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
+                    } else if (!NickNameValidator.isPhoneNumber(pone)) {
+                        s.b("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
+                    } else if (TextUtils.isEmpty(passWord)) {
+                        s.b("\u8bf7\u8f93\u5165\u5bc6\u7801");
+                    } else {
+                        // Fixed account id chosen by build type
+                        String globalId;
+                        if (Intrinsics.areEqual("release", "release")) {
+                            globalId = "618957010309763072";
+                        } else if (Intrinsics.areEqual("pre", "release")) {
+                            globalId = "621179447789228032";
+                        } else if (Intrinsics.areEqual("beta", "release")) {
+                            globalId = "622968173934678016";
+                        } else {
+                            globalId = "621179447789228032";
+                        }
+                        UserInfoUtil.Companion.saveGlobalId(LoginTestinActivity.this.getMActivity(), globalId);
+                        LoginTestinActivity.this.gotoActivity("/jump/mainActivity");
+                    }
+                } else {
+                    s.b("\u8bf7\u52fe\u9009\u6b65\u6570\u5b9d\u7528\u6237\u6ce8\u518c\u534f\u8bae");
+                }
+            }
+        });
+    }
+}

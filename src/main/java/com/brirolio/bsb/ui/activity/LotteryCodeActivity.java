@@ -1,0 +1,183 @@
+package com.brirolio.bsb.ui.activity;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.config.ShareRouteEnum;
+import com.brirolio.bsb.base.BaseActivity;
+import com.brirolio.bsb.mvp.contract.LotteryCodeView;
+import com.brirolio.bsb.presenter.LotteryCodePresenter;
+import com.brirolio.bsb.model.bean.BaseBean;
+import com.brirolio.bsb.model.bean.LotteryCodeBean;
+import com.brirolio.bsb.ui.adapter.LotteryCodeAdapter;
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.brirolio.bsb.util.ShareUtils;
+import com.brirolio.bsb.util.StatusBarUtil;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * 抽奖码页面
+ */
+
+@Route(path = "/jump/codeList")
+public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, LotteryCodePresenter> implements LotteryCodeView {
+    /**
+     * This matches the literal "goodsId" key the generated injector reads; setGOODSID changes only
+     * this field, not the injection.
+     */
+    private static String GOODSID = "goodsId";
+    /**
+     * Codes build up across calls, since showLotteryCode only appends and never clears the list.
+     */
+    private ArrayList<Integer> mLotteryCodeList = new ArrayList<>();
+
+    @Autowired
+    public String goodsId = "";
+
+    @Autowired
+    public BaseBean mBaseBean;
+
+    private LotteryCodePresenter mPresenter = new LotteryCodePresenter();
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    protected LotteryCodePresenter getMPresenter() {
+        return this.mPresenter;
+    }
+
+    @Override
+    protected void setMPresenter(LotteryCodePresenter mPresenter) {
+        Intrinsics.checkParameterIsNotNull(mPresenter, "<set-?>");
+        this.mPresenter = mPresenter;
+    }
+
+    @Override
+    protected int getLayout() {
+        return 2131492918;
+    }
+
+    @Override
+    protected void initView() {
+        ((TextView)this.findViewById(R.id.tv_lottery_code_back)).setOnClickListener((OnClickListener)(new OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                LotteryCodeActivity.this.backActivity();
+            }
+        }));
+    }
+
+    @Override
+    protected void initData() {
+        if (this.mBaseBean != null) {
+            String beanGoodsId = mBaseBean.getGoodsId();
+            if (beanGoodsId == null) {
+                // A bean with a null goods id throws a NullPointerException here instead of
+                // falling back to the goodsId extra.
+                Intrinsics.throwNpe();
+            }
+            this.goodsId = beanGoodsId;
+        }
+
+        // TextUtils.isEmpty treats null and "" alike, so with no usable id the page closes without
+        // loading.
+        if (!TextUtils.isEmpty((CharSequence)this.goodsId)) {
+            LotteryCodePresenter presenter = this.getMPresenter();
+            // A non-numeric id makes parseInt throw NumberFormatException.
+            presenter.loadLotteryCode(Integer.parseInt(this.goodsId));
+
+            ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener((OnClickListener)(new OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    ShareUtils sharer = ShareUtils.sharer;
+                    Activity activity = LotteryCodeActivity.this.getMActivity();
+                    LotteryCodeActivity codeActivity = LotteryCodeActivity.this;
+                    ShareRouteEnum shareRoute = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING;
+                    String routeCode = shareRoute.getCode();
+                    Intrinsics.checkExpressionValueIsNotNull(routeCode, "ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.code");
+                    // goodsId is read at click time, so it is the value settled in initData.
+                    ShareUtils.share(sharer, activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null, 3584, (Object)null);
+                }
+            }));
+        } else {
+            this.backActivity();
+        }
+
+    }
+
+    @Override
+    protected void setStatusBar() {
+        super.setStatusBar();
+        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_lottery_code));
+    }
+
+    @Override
+    public void showLotteryCode(LotteryCodeBean data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        this.mLotteryCodeList.addAll(data.getResult());
+        // The adapter and layout manager are rebuilt over the whole list on every call.
+        this.initRvOrderList(this.mLotteryCodeList);
+    }
+
+    private final void initRvOrderList(final ArrayList<Integer> mList) {
+        LotteryCodeAdapter adapter = new LotteryCodeAdapter(this.getMActivity(), mList);
+        final LotteryCodeAdapter mLotteryCodeListAdapter = adapter;
+        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
+        final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), 1, false);
+        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
+        recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)mLotteryCodeGridLayoutManager);
+        recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
+        recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)mLotteryCodeListAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Runs after super.onDestroy and releases the share helper, which was handed this activity
+        // in the invite click.
+        ShareUtils.sharer.release();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsUtil.tracker.trackPageStart(this.getMActivity(), "活动", "抽奖详情");
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getGOODSID() {
+            return LotteryCodeActivity.GOODSID;
+        }
+
+        /**
+         * Kotlin's check rejects null, and the new key reaches only code that reads it through
+         * getGOODSID.
+         */
+        public final void setGOODSID(String goodsIdKey) {
+            Intrinsics.checkParameterIsNotNull(goodsIdKey, "<set-?>");
+            LotteryCodeActivity.GOODSID = goodsIdKey;
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.brirolio.bsb.ui.activity;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.s;
+import com.chad.library.a.a.g_2;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.ViewUtils;
+import com.brirolio.bsb.base.BaseActivity;
+import com.brirolio.bsb.mvp.contract.StepsDetailPresenter;
+import com.brirolio.bsb.mvp.contract.StepsDetailView;
+import com.brirolio.bsb.presenter.StepsPresenter;
+import com.brirolio.bsb.model.bean.StepsDetailBean;
+import com.brirolio.bsb.ui.adapter.StepsDetailAdapter;
+import com.brirolio.bsb.ui.kit.RefreshUtils;
+import com.brirolio.bsb.util.StatusBarUtil;
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.brirolio.bsb.util.UserInfoUtil;
+import com.brirolio.bsb.util.TimeUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Reached by ARouter path "/jump/count"; loads the signed-in user's step history page by page with
+ * pull to refresh and load more.
+ */
+@Route(path = "/jump/count")
+public final class StepsDetailActivity extends BaseActivity<StepsDetailView, StepsDetailPresenter> implements StepsDetailView {
+
+    protected StepsDetailPresenter getMPresenter() {
+        return mPresenter;
+    }
+
+    protected void setMPresenter(StepsDetailPresenter mPresenter) {
+        this.mPresenter = mPresenter;
+    }
+
+    private StepsDetailAdapter mStepsDetailListAdapter;
+
+    private final ArrayList<StepsDetailBean.ResultBean.DataBean> stepsDetailList = new ArrayList();
+
+    /**
+     * Held through the contract type so that getMPresenter can return it without a cast.
+     */
+    private StepsDetailPresenter mPresenter = (StepsDetailPresenter)(new StepsPresenter());
+
+    protected int getLayout() {
+        return 2131492944;
+    }
+
+    protected void setStatusBar() {
+        super.setStatusBar();
+        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tbStepsDetail));
+    }
+
+    protected void initView() {
+        ((TextView)this.findViewById(R.id.tvStepsDetailBack)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View it) {
+                StepsDetailActivity.this.backActivity();
+            }
+        }));
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).g(true);
+        ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).a("最后更新：" + TimeUtils.dateFormatter.format(System.currentTimeMillis()));
+
+        // First load runs from initView with isRefresh true, so initData has nothing left to do.
+        this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), true);
+
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
+            public final void onRefresh(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), true);
+
+            }
+        }));
+
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
+            // Passing false keeps the rows already shown; getStepsDetailInfo only clears the list
+            // when isRefresh is true.
+            public final void onLoadMore(RefreshLayout it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), false);
+
+            }
+        }));
+
+    }
+
+    protected void initData() {
+    }
+
+    public void refreshComplete(boolean isCanLoadMore) {
+        RefreshUtils refreshUtils = RefreshUtils.instance;
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
+        refreshUtils.setRefreshComplete(refreshLayout, isCanLoadMore);
+    }
+
+    /**
+     * A null response only shows a message and leaves the list and refresh state as they were. A
+     * non-null bean with a null result or data throws.
+     */
+    public void getStepsDetailInfo(StepsDetailBean data,boolean isRefresh) {
+        if(data == null){
+            s.b("数据错误");
+            return;
+        }
+
+        if(isRefresh){
+            this.stepsDetailList.clear();
+        }
+
+        this.stepsDetailList.addAll(data.getResult().getData());
+        // Both the first page and later pages go through initRecyclerView, which creates the
+        // adapter once and afterwards only notifies it.
+        this.initRecyclerView();
+    }
+
+    private final void initRecyclerView() {
+        // The header is added just once, together with the adapter, so its step count is set only
+        // on the first non-empty load and not refreshed after that.
+        if (this.mStepsDetailListAdapter == null) {
+            ArrayList<StepsDetailBean.ResultBean.DataBean> list = this.stepsDetailList;
+            this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), list);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager((Context)this.getMActivity(), 1, false);
+            RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
+            recyclerView.setLayoutManager(mLinearLayoutManager);
+            recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
+            recyclerView.setAdapter(this.mStepsDetailListAdapter);
+
+
+            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
+            g_2 headerAdapter = this.mStepsDetailListAdapter;
+            if (headerAdapter != null) {
+                headerAdapter.b(headerView);
+            }
+
+            View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
+            Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
+            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.userManager.getCurrentSteps(this.getMActivity()));
+        } else {
+            StepsDetailAdapter adapter = this.mStepsDetailListAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+
+        // An empty list swaps the refresh layout for ll_content, which shows the header and a
+        // no-data view instead of the list.
+        if (stepsDetailList.size()>0){
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
+            Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
+            ViewUtils.show((View)refreshLayout);
+            LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
+            Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
+            ViewUtils.hide((View)contentLayout);
+        }else {
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
+            Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
+            ViewUtils.hide((View)refreshLayout);
+
+            LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
+            Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
+            ViewUtils.show((View)contentLayout);
+
+            // These views are added on every empty result without removing earlier ones, so
+            // repeated empty loads stack extra header and no-data views in ll_content. An empty
+            // result after rows were shown also hides the list.
+            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
+            final View noDataView = this.getLayoutInflater().inflate(2131493133, (ViewGroup)null);
+
+            ((LinearLayout)this.findViewById(R.id.ll_content)).addView(headerView);
+            ((LinearLayout)this.findViewById(R.id.ll_content)).addView(noDataView);
+
+            View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
+            Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
+            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.userManager.getCurrentSteps(this.getMActivity()));
+        }
+
+    }
+
+
+    protected void onResume() {
+        super.onResume();
+        String pageName;
+        AnalyticsUtil tracker = AnalyticsUtil.eventTracker;
+        Context mContext = this.getMActivity();
+        String moduleName = "我的";
+        pageName = "步数明细";
+        tracker.onPageStart(mContext, moduleName, pageName);
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.brirolio.bsb.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.model.bean.SportDataBean;
+
+import java.util.List;
+
+/**
+ * Month rows, each showing its totals and a nested list of its days, with an optional footer and a
+ * row click.
+ */
+public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.Result.MyBMIMonth, BaseViewHolder> {
+    @Override
+    protected void convert(BaseViewHolder helper, SportDataBean.Result.MyBMIMonth item) {
+        if(item != null) {
+            SportDataBean.Result.MyBMIMonth monthBean = item;
+            if(helper != null) {
+                // Text is filled only when item is non-null. The day-list step below still needs
+                // item.
+                helper.setText(2131298021, monthBean.getMonth());
+            }
+
+            if(helper != null) {
+                helper.setText(2131298106, monthBean.getMonthStepNums()+ " 次健走");
+            }
+
+            if(helper != null) {
+                helper.setText(2131298023, monthBean.getMonthTotalStepNums()+ " 步");
+            }
+        }
+
+        RecyclerView recyclerView;
+        if(helper != null) {
+            recyclerView = (RecyclerView)helper.getView(2131297138);
+        } else {
+            recyclerView = null;
+        }
+
+        List<SportDataBean.Result.MyBMIMonth.MyBMIDay> dayList = item != null?item.getMyBMIDayList():null;
+        if(dayList == null) {
+            // A missing day list fails here, before any adapter or layout manager is attached.
+            throw new NullPointerException();
+        }
+
+        SportDataDayAdapter mSportDataDayAdapter = new SportDataDayAdapter(dayList);
+        Context context = this.mContext;
+        // A GridLayoutManager with span count 1 and orientation value 1 lays the days out as a
+        // single column.
+        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(context, 1, 1, false);
+        if(recyclerView != null) {
+            recyclerView.setLayoutManager(mSportDataDayGridLayoutManager);
+        }
+
+        if(recyclerView != null) {
+            recyclerView.setAdapter(mSportDataDayAdapter);
+        }
+
+        // A new footer is inflated on every bind. It is added only to the fresh day adapter made
+        // for this bind, so rebinding does not stack footers.
+        if(item.isShowMore()) {
+            View footerView = LayoutInflater.from(this.mContext).inflate(2131493028, null);
+            mSportDataDayAdapter.a(footerView);
+            ((RelativeLayout)footerView.findViewById(R.id.rl_sport_data)).setOnClickListener(new SportDataMoreClickListener(this, item));
+        }
+
+        if(helper != null) {
+            RelativeLayout itemLayout = (RelativeLayout)helper.getView(2131297082);
+            if(itemLayout != null) {
+                itemLayout.setOnClickListener(new SportDataMonthClickListener(this, item));
+            }
+        }
+
+    }
+
+    /**
+     * Opens jumpPage through ARouter, passing one string extra under key.
+     */
+    protected final void navigateTo(String jumpPage, String key, String value) {
+        ARouter.getInstance().build(jumpPage).withString(key, value).navigation();
+    }
+
+
+    public SportDataMonthAdapter(List<SportDataBean.Result.MyBMIMonth> list) {
+        super(2131493112, list);
+    }
+}

@@ -1,0 +1,37 @@
+package com.brirolio.bsb.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brirolio.bsb.model.bean.SportDetailBean;
+
+import java.util.List;
+
+/**
+ * Daily detail rows showing the date with its weekday, calories and step count.
+ */
+public final class SportDetailAdapter extends BaseQuickAdapter<SportDetailBean.Result, BaseViewHolder> {
+    @Override
+    protected void convert(BaseViewHolder helper, SportDetailBean.Result item) {
+        if(item != null) {
+            SportDetailBean.Result detail = item;
+            if(helper != null) {
+                helper.setText(2131298025, detail.getDayDate() + "  " + detail.getWeekStr());
+            }
+
+            if(helper != null) {
+                helper.setText(2131298018, detail.getKcal() + " 卡路里（Kcal)");
+            }
+
+            if(helper != null) {
+                // The step count is converted with String.valueOf so setText gets text and not a
+                // number.
+                helper.setText(2131298022, String.valueOf(detail.getStepNum()));
+            }
+        }
+
+    }
+
+    public SportDetailAdapter(List<SportDetailBean.Result> list) {
+        super(2131493109, list);
+    }
+}

@@ -1,0 +1,61 @@
+package com.brirolio.bsb.ui.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brirolio.bsb.model.bean.StepsDetailBean;
+
+import java.util.List;
+
+/**
+ * Step change log rows showing the description, the time and the signed amount.
+ */
+public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.ResultBean.DataBean, BaseViewHolder> {
+    @Override
+    protected void convert(BaseViewHolder helper, StepsDetailBean.ResultBean.DataBean item) {
+        if(helper != null) {
+            helper.setText(2131298038, item.getStepDesc());
+        }
+
+        if(helper != null) {
+            helper.setText(2131298037, item.getIncreaseTime());
+        }
+
+        TextView stepNumText;
+        if(helper != null) {
+            stepNumText = (TextView)helper.getView(2131297887);
+        } else {
+            stepNumText = null;
+        }
+
+        // isSymbol false prefixes the amount with "-" and uses one text colour; true prefixes "+"
+        // and uses the other.
+        if(!item.isSymbol()) {
+            if(helper != null) {
+                helper.setText(2131297887, "-" + item.getIncreaseStepNum());
+            }
+
+            if(stepNumText != null) {
+                // The colour is set as a packed ARGB int, so the stored value is negative.
+                stepNumText.setTextColor(-16711936);
+            }
+        } else {
+            if(helper != null) {
+                helper.setText(2131297887, "+" + item.getIncreaseStepNum());
+            }
+
+            if(stepNumText != null) {
+                stepNumText.setTextColor(-65536);
+            }
+        }
+
+    }
+
+    public StepsDetailAdapter(Context context, List<? extends StepsDetailBean.ResultBean.DataBean> list) {
+        // The wildcard list is cast to the element type, so the adapter assumes it only reads the
+        // rows.
+        super(2131493111, (List<StepsDetailBean.ResultBean.DataBean>) list);
+    }
+}

@@ -1,0 +1,213 @@
+package com.brirolio.bsb.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.base.BaseFragment;
+import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
+import com.brirolio.bsb.mvp.contract.FriendRankView;
+import com.brirolio.bsb.eventbus.event.FriendsTopEvent;
+import com.brirolio.bsb.model.bean.MyFriendListBean;
+import com.brirolio.bsb.presenter.FriendListPresenter;
+import com.brirolio.bsb.ui.adapter.FriendRankAdapter;
+import com.brirolio.bsb.ui.kit.RefreshUtils;
+import com.brirolio.bsb.util.ImageLoader;
+import com.brirolio.bsb.util.TimeUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+
+/**
+ * Friend ranking list whose type comes from the "type" argument and which pages through results
+ * with refresh and load-more.
+ */
+public final class FriendRankFragment extends BaseFragment<FriendRankView, FriendRankPresenter> implements FriendRankView {
+    public static final Companion Companion = new Companion(null);
+    private FriendRankAdapter adapter;
+    private ArrayList<MyFriendListBean.Result.PageResult.Data> dataList = new ArrayList<>();
+    private View headerView;
+    private boolean isFirstLoad = true;
+    private FriendRankPresenter presenter = new FriendListPresenter();
+    private Integer type;
+
+    /**
+     * Lets the refresh and load-more listeners read the type this fragment loaded with.
+     */
+    public static final Integer accessType(FriendRankFragment fragment) {
+        return fragment.type;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e.c.b.b_2 constructorMarker) {
+            this();
+        }
+
+        /**
+         * The type is stored in arguments so it survives the fragment being recreated and is read
+         * back in loadData.
+         */
+        public final FriendRankFragment newInstance(int type) {
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            FriendRankFragment friendListFragment = new FriendRankFragment();
+            friendListFragment.setArguments(args);
+            return friendListFragment;
+        }
+    }
+
+    @Override
+    protected void setMPresenter(FriendRankPresenter friendRankPresenter) {
+        e.c.b.d_2.b(friendRankPresenter, "<set-?>");
+        this.presenter = friendRankPresenter;
+    }
+
+    @Override
+    protected FriendRankPresenter getMPresenter() {
+        return this.presenter;
+    }
+
+    @Override
+    protected int getLayout() {
+        return 2131493041;
+    }
+
+    @Override
+    protected void initView() {
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).g(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).a(new FriendRankRefreshListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).a(new FriendRankLoadMoreListener(this));
+        // The adapter is bound to the same dataList that showList fills, so list updates only need
+        // notifyDataSetChanged.
+        setupRecyclerView(this.dataList);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        recyclerView.setHasFixedSize(true);
+    }
+
+    @Override
+    protected void initData() {
+        // Marks the first load as done; the header's last-updated text uses the current time.
+        this.isFirstLoad = false;
+        ((ClassicsHeader) getView().findViewById(R.id.c_header_myFriendList)).a("最后更新：" + TimeUtils.INSTANCE.formatTime(System.currentTimeMillis()));
+    }
+
+    @Override
+    protected void loadData() {
+        Bundle arguments = getArguments();
+        // Without arguments the type stays null and the load below ends in an exception.
+        this.type = arguments != null ? Integer.valueOf(arguments.getInt("type")) : null;
+        FriendRankPresenter mPresenter = getMPresenter();
+        Integer type = this.type;
+        if (type == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        // The first request is a fresh load, not a load-more.
+        mPresenter.loadFriendList(type, true, false);
+    }
+
+    @Override
+    public void showList(MyFriendListBean data, boolean isLoadMore) {
+        org.greenrobot.eventbus.e_2 eventBus = org.greenrobot.eventbus.e_2.a();
+        MyFriendListBean.Result result;
+        MyFriendListBean.Result.FriendsListTopResp friendsListTopResp;
+        // The top-rank block is required: a null response or missing block throws before any list
+        // change or event.
+        if (data != null && (result = data.getResult()) != null) {
+            friendsListTopResp = result.getFriendsListTopResp();
+        } else {
+            friendsListTopResp = null;
+        }
+        if (friendsListTopResp == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        eventBus.a(new FriendsTopEvent(friendsListTopResp));
+        // A fresh load replaces the list, a load-more appends to it.
+        if (!isLoadMore) {
+            this.dataList.clear();
+        }
+        this.dataList.addAll(data.getResult().getPageResult().getData());
+        FriendRankAdapter friendRankAdapter = this.adapter;
+        if (friendRankAdapter != null) {
+            friendRankAdapter.notifyDataSetChanged();
+        }
+        // The header showing the user's own rank is inflated once and reused
+        if (this.headerView == null) {
+            // Inflated with no parent because the adapter adds it as a header.
+            this.headerView = LayoutInflater.from(this._mActivity).inflate(2131493049, null);
+            FriendRankAdapter friendRankAdapter2 = this.adapter;
+            if (friendRankAdapter2 != null) {
+                friendRankAdapter2.b(this.headerView);
+            }
+        }
+        View view = this.headerView;
+        // If the header or any of its rank fields is missing, an exception is thrown before later
+        // fields are set.
+        TextView textView = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
+        if (textView == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        textView.setText(data.getResult().getFriendsListTopResp().getNickname());
+        TextView textView3 = (TextView) view.findViewById(R.id.tv_user_rank);
+        if (textView3 == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        // Rank and step count are numbers, so they are turned into strings; an int passed to
+        // setText would be read as a resource id.
+        textView3.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
+        TextView textView4 = (TextView) view.findViewById(R.id.tv_user_step);
+        if (textView4 == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        textView4.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
+        FragmentActivity fragmentActivity = this._mActivity;
+        e.c.b.d_2.a(fragmentActivity, "_mActivity");
+        String headImage = data.getResult().getFriendsListTopResp().getHeadImage();
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
+        e.c.b.d_2.a(imageView, "this.iv_user_image");
+        // Loads the user's avatar into the header with a placeholder image shown until it arrives.
+        imageLoader.loadImage(fragmentActivity, headImage, 2131231144, imageView, 38);
+    }
+
+    @Override
+    public void refreshComplete(boolean canLoadMore) {
+        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh);
+        e.c.b.d_2.a(smartRefreshLayout, "smart_myFriendList_refresh");
+        // Ends the refresh and tells the layout whether more pages can be loaded.
+        refreshUtils.finishRefresh(smartRefreshLayout, canLoadMore);
+    }
+
+    private final void setupRecyclerView(ArrayList<MyFriendListBean.Result.PageResult.Data> mList) {
+        this.adapter = new FriendRankAdapter(mList);
+        FriendRankAdapter friendRankAdapter = this.adapter;
+        if (friendRankAdapter == null) {
+            e.c.b.d_2.a();
+            throw null;
+        }
+        // Sets the adapter's empty view, attached under the refresh layout.
+        friendRankAdapter.b(2131493074, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
+        LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        e.c.b.d_2.a(recyclerView, "rvMyFriendListStatus");
+        recyclerView.setLayoutManager(mLotteryStatusGridLayoutManager);
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        e.c.b.d_2.a(recyclerView2, "rvMyFriendListStatus");
+        recyclerView2.setAdapter(this.adapter);
+    }
+}

@@ -1,0 +1,25 @@
+package com.brirolio.bsb.ui.fragment;
+
+import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * A pull-to-refresh loads the ranking list for the fragment's current type again.
+ */
+final class FriendRankRefreshListener implements OnRefreshListener {
+    FriendRankRefreshListener(FriendRankFragment receiver) {
+        this.fragment = receiver;
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout it) {
+        FriendRankPresenter presenter = this.fragment.getMPresenter();
+        Integer type = FriendRankFragment.getType(this.fragment);
+
+        // The flags (true, false) mark this as a refresh and not a load-more.
+        presenter.loadList(type, true, false);
+    }
+
+    final  FriendRankFragment fragment;
+}

@@ -1,0 +1,68 @@
+package com.brirolio.bsb.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.brirolio.bsb.model.bean.ShareRouteBean;
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
+
+import org.aspectj.lang.JoinPoint;
+import com.brirolio.bsb.ui.fragment.Factory;
+
+/**
+ * Share button of the go-spring dialog: closes the dialog and logs the stored share route as a
+ * cancelled share.
+ */
+final class GoSpringShareListener implements View.OnClickListener {
+    // Join point reported to the click-tracking aspect
+    private static JoinPoint.StaticPart staticPart = null;
+    final HomeIndexFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    GoSpringShareListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("HomeIndexFragment.kt", GoSpringShareListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$showGoSpringDialog$2", "android.view.View", "it", "", "void"), 984);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
+        try {
+            Dialog dialog = HomeIndexFragment.getGoSpringDialog(this.fragment);
+            if (dialog != null) {
+                dialog.cancel();
+            }
+            // No stored route, or one without a result, skips analytics but still restores the
+            // trigger view.
+            ShareRouteBean shareRoute = HomeIndexFragment.getShareRoute(this.fragment);
+            if (shareRoute != null) {
+                ShareRouteBean.Result result = shareRoute.getResult();
+                if (result != null) {
+                    Activity activity = HomeIndexFragment.getHostActivity(this.fragment);
+                    if (activity == null) {
+                        throw new NullPointerException();
+                    }
+                    // The last argument is the image URL here, while ShareRouteListener passes the
+                    // real URL in this position.
+                    AnalyticsUtil.instance.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "取消", "是", "分享卡", result.getShareContent(), "", result.getShareImgUrl());
+                }
+            }
+            View view = HomeIndexFragment.getGoSpringView(this.fragment);
+            if (view != null) {
+                // Makes the trigger view clickable again, the same as the close button does.
+                view.setClickable(true);
+            }
+        } finally {
+            TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);
+        }
+    }
+}

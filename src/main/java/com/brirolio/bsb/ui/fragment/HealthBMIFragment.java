@@ -1,0 +1,612 @@
+package com.brirolio.bsb.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.addapp.pickers.widget.WheelListView;
+
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.base.BaseFragment;
+import com.brirolio.bsb.mvp.view.BmiView;
+import com.brirolio.bsb.presenter.BmiPresenter;
+import com.brirolio.bsb.model.bean.BMIInfoBean;
+import com.brirolio.bsb.ui.view.wheel.AreaDataUtil;
+import com.brirolio.bsb.ui.view.wheel.WheelView;
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.brirolio.bsb.util.DensityUtil;
+import com.brirolio.bsb.util.StringUtil;
+import e.c.b.DefaultConstructorMarker;
+import e.c.b.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * BMI指数
+ */
+
+public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter> implements BmiView {
+
+
+	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+
+	String heightValue = "170";//身高
+
+
+	float weightValue = 60F;//体重
+
+
+	float targetWeightValue = 60F;//目标体重
+
+
+	private ArrayList<String> heightList = new ArrayList<>();
+	private ArrayList<String> weightDecimalList = new ArrayList<>();
+
+
+	Dialog weightDialog;
+
+
+	float weightOffset = 60F;
+	float targetWeightOffset = 60F;
+	double bmi;
+	float bmiValue;
+
+
+	BMIInfoBean bmiInfo;
+
+
+	@Override
+	protected void setMPresenter(BmiPresenter p) {
+		Intrinsics.b(p, "<set-?>");
+		this.presenter = p;
+	}
+
+	private BmiPresenter presenter = new BmiPresenter();
+
+
+	@Override
+	protected BmiPresenter getMPresenter() {
+		return this.presenter;
+	}
+
+	@Override
+	protected int getLayout() {
+		return 2131493032;
+	}
+
+	private RelativeLayout bmiContainer;
+
+
+	RelativeLayout contentLayout;
+
+	@Override
+	protected void initView() {
+		Activity activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(2131296541);
+		activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		this.contentLayout = (RelativeLayout) activity.findViewById(2131296805);
+		View labelView = this.getView().findViewById(R.id.view_1);
+		Intrinsics.a(labelView, "view_1");
+		// The labels are posted rather than placed directly, because the view's size and position
+		// are only known after layout.
+		this.postLabelOnView(labelView, "18.5");
+		labelView = this.getView().findViewById(R.id.view_2);
+		Intrinsics.a(labelView, "view_2");
+		this.postLabelOnView(labelView, "24");
+		labelView = this.getView().findViewById(R.id.view_3);
+		Intrinsics.a(labelView, "view_3");
+		this.postLabelOnView(labelView, "27");
+		// The wheels locate their starting rows with indexOf on these lists. A value missing from
+		// a list gives -1.
+		String[] list = this.getResources().getStringArray(2130903051);
+		ArrayList<String> integerList = this.heightList;
+		Intrinsics.a(list, "list");
+		integerList.addAll(e.a.a_2.a(list));
+		ArrayList<String> decimalList = this.weightDecimalList;
+		String[] decimals = this.getResources().getStringArray(2130903050);
+		Intrinsics.a(decimals, "resources.getStringArray(R.array.weight_double)");
+		e.a.g_2.a(decimalList, decimals);
+		((TextView) this.getView().findViewById(R.id.tv_bmi_height)).setOnClickListener(new HeightClickListener(this));
+		((TextView) this.getView().findViewById(R.id.tv_bmi_weight)).setOnClickListener(new WeightClickListener(this));
+		((TextView) this.getView().findViewById(R.id.tv_bmi_target_weight)).setOnClickListener(new TargetWeightClickListener(this));
+		((TextView) this.getView().findViewById(R.id.tv_bmi_confirm)).setOnClickListener(new ConfirmClickListener(this));
+	}
+
+
+	@Override
+	protected void initData() {
+	}
+
+
+	@Override
+	protected void loadData() {
+	}
+
+
+	@Override
+	public void showPostResult() {
+
+
+
+		CharSequence message = "保存成功";
+
+
+		g.b.a.b_2.a(this.getActivity(), message);
+		NestedScrollView scrollView = (NestedScrollView) this.getView().findViewById(R.id.nsv_health_bmi);
+		// After a save, the scroll view returns to the top, where the BMI marker is.
+		scrollView.scrollTo(0, 0);
+	}
+
+
+	@Override
+	public void onSupportVisible() {
+		super.onSupportVisible();
+		// BMI info is requested again on every visibility change, so the marker and the fields
+		// refresh whenever the page returns.
+		this.getMPresenter().requestBmiInfo();
+	}
+
+
+	@Override
+	public void showBMIData(BMIInfoBean data) {
+		this.bmiInfo = data;
+		if (data != null) {
+			BMIInfoBean.Result it = data.getResult();
+			TextView textView;
+			if (it != null) {
+				// The string from getBmi() is parsed with Float.parseFloat. A null string throws
+				// NullPointerException and a non-numeric one throws NumberFormatException.
+				this.addBmiMarker(it.getBmi(), Float.parseFloat(it.getBmi()));
+				textView = (TextView) this.getView().findViewById(R.id.home_index_tv_stature_desc);
+				Intrinsics.a(textView, "home_index_tv_stature_desc");
+				textView.setText(it.getBmiScr());
+				// A zero height or weight from the server is treated as unset. The text then shows
+				// the same defaults as the fields (170cm, 60.0kg), and the fields keep their
+				// previous values.
+				if (it.getHeight() == 0) {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					Intrinsics.a(textView, "tv_bmi_height");
+					textView.setText("170cm");
+				} else {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					Intrinsics.a(textView, "tv_bmi_height");
+					textView.setText(it.getHeight() + "cm");
+					// selectedHeight must equal a wheel entry string exactly, otherwise
+					// showHeightPicker preselects nothing.
+					this.selectedHeight = String.valueOf(it.getHeight());
+					this.heightValue = String.valueOf(it.getHeight());
+				}
+
+				if (it.getWeight() == 0) {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					Intrinsics.a(textView, "tv_bmi_weight");
+					textView.setText("60.0kg");
+				} else {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					Intrinsics.a(textView, "tv_bmi_weight");
+					// The weight from the server is passed with a divisor of 1000 and kept to one
+					// decimal. The same string is parsed back into a float, so the shown text and
+					// the stored value always match.
+					textView.setText(StringUtil.KeepOneDecimal(it.getWeight(), 1000) + "kg");
+					String weight = StringUtil.KeepOneDecimal(it.getWeight(), 1000);
+					Intrinsics.a((Object) weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
+					this.weightValue = Float.parseFloat(weight);
+				}
+
+				if (it.getTargetWeight() == 0) {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					Intrinsics.a(textView, "tv_bmi_target_weight");
+					textView.setText("60.0kg");
+				} else {
+					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					Intrinsics.a(textView, "tv_bmi_target_weight");
+					textView.setText(StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000) + "kg");
+					String targetWeight = StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000);
+					Intrinsics.a((Object) targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
+					this.targetWeightValue = Float.parseFloat(targetWeight);
+				}
+			}
+		}
+
+	}
+
+
+	@Override
+	public void showLaterTalkResult() {
+	}
+
+
+	void showWeightPicker(int type, String integer, String decimal) {
+		View localView = this.getLayoutInflater().inflate(2131493020, null);
+		// The dialog is created once and reused. Each call inflates a new view, replaces the
+		// content, and re-registers the listeners with this call's type and values.
+		if (this.weightDialog == null) {
+			this.weightDialog = new Dialog(this._mActivity, 2131821094);
+		}
+		Intrinsics.a(localView, "inflate");
+		// The oversized minimum width makes the content fill the dialog's full width.
+		localView.setMinimumWidth(10000);
+		Dialog dialog = this.weightDialog;
+		if (dialog != null) {
+			dialog.setContentView(localView);
+		}
+		dialog = this.weightDialog;
+		if (dialog != null) {
+			Window backgroundWindow = dialog.getWindow();
+			if (backgroundWindow != null) {
+				backgroundWindow.setBackgroundDrawableResource(android.R.color.white);
+			}
+		}
+
+		dialog = this.weightDialog;
+		Window window;
+		if (dialog == null) {
+			window = null;
+		} else {
+			window = dialog.getWindow();
+		}
+
+		if (window == null) {
+			Intrinsics.a();
+		}
+
+		// Gravity 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom of the screen.
+		window.setGravity(80);
+		dialog = this.weightDialog;
+		if (dialog == null) {
+			window = null;
+		} else {
+			window = dialog.getWindow();
+		}
+
+		if (window == null) {
+			Intrinsics.a();
+		}
+
+		window.setWindowAnimations(2131821093);
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).a(this.heightList, this.heightList.indexOf(integer));
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setSelectedTextColor(Color.parseColor("#404040"));
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setTextSize(15);
+		b.a.a.b.b_2 lineConfig = new b.a.a.b.b_2();
+		lineConfig.b(Color.parseColor("#ECECEC"));
+		lineConfig.a(100);
+		lineConfig.a((float) b.a.a.e.a_2.b(this._mActivity, 1.0F));
+		lineConfig.a(false);
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setLineConfig(lineConfig);
+		WheelListView integerWheel = (WheelListView) localView.findViewById(R.id.wheelview_integer);
+		if (integerWheel != null) {
+			integerWheel.setOnWheelChangeListener(new WeightIntegerChangeListener(this, integer, type, decimal));
+		}
+
+		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).a(this.weightDecimalList, this.weightDecimalList.indexOf(decimal));
+		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setSelectedTextColor(Color.parseColor("#404040"));
+		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setTextSize(15);
+		b.a.a.b.b_2 decimalLineConfig = new b.a.a.b.b_2();
+		decimalLineConfig.b(Color.parseColor("#ECECEC"));
+		decimalLineConfig.a(100);
+		decimalLineConfig.a((float) b.a.a.e.a_2.b(this._mActivity, 1.0F));
+		decimalLineConfig.a(false);
+		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setLineConfig(decimalLineConfig);
+		WheelListView decimalWheel = (WheelListView) localView.findViewById(R.id.wheelview_decimal);
+		if (decimalWheel != null) {
+			decimalWheel.setOnWheelChangeListener(new WeightDecimalChangeListener(this, integer, type, decimal));
+		}
+
+		((TextView) localView.findViewById(R.id.tv_weight_cancel)).setOnClickListener(new WeightCancelListener(this, integer, type, decimal));
+		((TextView) localView.findViewById(R.id.tv_weight_confirm)).setOnClickListener(new WeightConfirmListener(this, integer, type, decimal));
+
+
+		dialog = this.weightDialog;
+		if (dialog != null) {
+			dialog.setOnDismissListener(new WeightDismissListener(this, integer, type, decimal));
+		}
+
+		dialog = this.weightDialog;
+		if (dialog == null) {
+			Intrinsics.a();
+		}
+
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		// The show call is guarded so that reopening while the dialog is already visible only
+		// refreshes its content.
+		if (!dialog.isShowing()) {
+			dialog.show();
+		}
+
+	}
+
+	Dialog heightDialog;
+	private AreaDataUtil areaDataUtil;
+	private ArrayList<String> heightOptions = new ArrayList<>();
+	String selectedHeight = "170";
+
+	void showHeightPicker() {
+		View inflate = this.getLayoutInflater().inflate(2131493004, null, false);
+		// Window setup runs only when the dialog is created. Width -1 is MATCH_PARENT, and the
+		// window is bottom-anchored with no padding and a transparent background.
+		if (this.heightDialog == null) {
+			FragmentActivity activity = this._mActivity;
+			this.heightDialog = new Dialog(activity, 2131820758);
+			Dialog dialog = this.heightDialog;
+			if (dialog == null) {
+				Intrinsics.a();
+			}
+
+			Window window = dialog.getWindow();
+			if (window != null) {
+				window.getDecorView().setPadding(0, 0, 0, 0);
+				WindowManager.LayoutParams params = window.getAttributes();
+				params.width = -1;
+				window.setGravity(80);
+				window.setAttributes(params);
+				window.getDecorView().setBackgroundColor(0);
+			}
+		}
+
+		Dialog dialog = this.heightDialog;
+		if (dialog != null) {
+			dialog.setContentView(inflate);
+		}
+
+		dialog = this.heightDialog;
+		if (dialog != null) {
+			// The height dialog cannot be dismissed with back or an outside touch. It closes only
+			// through its cancel or confirm buttons.
+			dialog.setCancelable(false);
+		}
+
+		dialog = this.heightDialog;
+		if (dialog != null) {
+			dialog.setCanceledOnTouchOutside(false);
+		}
+
+		Context context = this.getContext();
+		FragmentActivity activity = this._mActivity;
+		Intrinsics.a(activity, "_mActivity");
+		String title = activity.getResources().getString(2131755230);
+		this.areaDataUtil = new AreaDataUtil(context, title, 1);
+		Intrinsics.a(inflate, "inflate");
+		WheelView heightWheel = (WheelView) inflate.findViewById(R.id.wv_height_left);
+		Intrinsics.a(heightWheel, "inflate.wv_height_left");
+		heightWheel.setItemNumber(5);
+		AreaDataUtil dataUtil = this.areaDataUtil;
+		if (dataUtil == null) {
+			Intrinsics.a();
+		}
+
+		ArrayList<String> provinces = dataUtil.getProvinces();
+		Intrinsics.a(provinces, "mAreaDataUtil!!.provinces");
+		this.heightOptions = provinces;
+		((WheelView) inflate.findViewById(R.id.wv_height_left)).setData(this.heightOptions);
+		int i = 0;
+
+		// The loop does not stop at the first match, so if duplicate entries exist, the last
+		// matching index is the one preselected.
+		for (int size = this.heightOptions.size(); i < size; ++i) {
+			if (Intrinsics.a((Object) this.selectedHeight, (Object) this.heightOptions.get(i))) {
+				((WheelView) inflate.findViewById(R.id.wv_height_left)).setDefault(i);
+			}
+		}
+
+		((TextView) inflate.findViewById(R.id.tv_height_wheel_cancel)).setOnClickListener(new HeightCancelListener(this));
+		((TextView) inflate.findViewById(R.id.tv_height_wheel_comfirl)).setOnClickListener(new HeightConfirmListener(this));
+		dialog = this.heightDialog;
+		Boolean showing = null;
+		if (dialog != null) {
+			showing = dialog.isShowing();
+		}
+
+		if (showing == null) {
+			Intrinsics.a();
+		}
+
+		if (!showing) {
+			dialog = this.heightDialog;
+			if (dialog != null) {
+				dialog.show();
+			}
+		}
+
+		((WheelView) inflate.findViewById(R.id.wv_height_left)).setOnSelectListener(new HeightSelectListener(this));
+	}
+
+	private void postLabelOnView(View view, String label) {
+		view.post(new BmiMarkerRunnable(this, view, label));
+	}
+
+	private void addBmiMarker(String label, float bmi) {
+		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(-1, -2);
+		Activity activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		RelativeLayout markLayout = new RelativeLayout(activity);
+		markLayout.setLayoutParams(mmParams);
+		// The container is cleared before building the new marker, so each showBMIData call leaves
+		// exactly one marker.
+		markLayout.removeAllViews();
+		RelativeLayout container = this.bmiContainer;
+		if (container != null) {
+			container.removeAllViews();
+		}
+
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+		textParams.setMargins(0, 0, 0, DensityUtil.dp2px(11.0F));
+		activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		TextView textView = new TextView(activity);
+		textView.setLayoutParams(textParams);
+		textView.setText(label);
+		textView.setTextSize(12.0F);
+		textView.setTypeface(Typeface.DEFAULT_BOLD);
+		textView.setTextColor(Color.parseColor("#FF404040"));
+		// An UNSPECIFIED spec measures the label at its natural size. The tick margin and the
+		// centring offset below depend on that measured width and height.
+		int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		textView.measure(measureSpec, measureSpec);
+		int lineWidth = DensityUtil.dp2px(2.0F);
+		int lineHeight = DensityUtil.dp2px(7.0F);
+		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(lineWidth, lineHeight);
+		// The tick is pushed below the label by the label's height plus 1dp, and inset by half the
+		// label width, so it hangs under the label's centre.
+		lineParams.setMargins(textView.getMeasuredWidth() / 2, textView.getMeasuredHeight() + DensityUtil.dp2px(1.0F), 0, DensityUtil.dp2px(1.0F));
+		activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		View viewLine = new View(activity);
+		viewLine.setLayoutParams(lineParams);
+		activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(2131231401));
+		markLayout.addView(viewLine);
+		markLayout.addView(textView);
+		// One array is reused for all four calls. Each x is copied out before the next call
+		// overwrites it. The positions are window coordinates, so the four boundaries only mean
+		// anything after layout. Before that they are all zero.
+		int[] location = new int[2];
+		LinearLayout viewLL1 = (LinearLayout) this.getView().findViewById(R.id.ll_1);
+		viewLL1.getLocationInWindow(location);
+		int layoutll1 = location[0];
+		LinearLayout viewLL2 = (LinearLayout) this.getView().findViewById(R.id.ll_2);
+		viewLL2.getLocationInWindow(location);
+		int layoutll2 = location[0];
+		LinearLayout viewLL3 = (LinearLayout) this.getView().findViewById(R.id.ll_3);
+		viewLL3.getLocationInWindow(location);
+		int layoutll3 = location[0];
+		LinearLayout viewLL4 = (LinearLayout) this.getView().findViewById(R.id.ll_4);
+		viewLL4.getLocationInWindow(location);
+		int layoutll4 = location[0];
+		LinearLayout healthLayout = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+		healthLayout.measure(0, 0);
+		// Place the marker proportionally inside the BMI segment the value falls into
+		if (bmi >= (double) 0 && bmi <= 18.5D) {
+			double ratio = bmi / 18;
+			double segment = (double) (layoutll2 - layoutll1);
+			double start = (double) layoutll1;
+			double halfText = (double) (textView.getMeasuredWidth() / 2);
+			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			// The offset is measured from the container's left edge. Half the label width and the
+			// 2dp line width are subtracted so the tick sits under the computed point. The tick's
+			// own left margin is half the text width.
+			double position = segment * ratio + start - halfText - lineOffset;
+			mmParams.setMargins((int) position, 0, 0, 0);
+		} else if (bmi > 18.5D && bmi <= 24) {
+			// The ratio is measured from 18, not 18.5, so a value just above 18.5 starts about
+			// 1/12 into the ll_2 to ll_3 segment. For example, BMI 21 gives (21 - 18) / 6 = 0.5,
+			// which lands halfway between ll_2 and ll_3.
+			double ratio = (bmi - 18) / 6;
+			double segment = (double) (layoutll3 - layoutll2);
+			double start = (double) layoutll2;
+			double halfText = (double) (textView.getMeasuredWidth() / 2);
+			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			double position = segment * ratio + start - halfText - lineOffset;
+			mmParams.setMargins((int) position, 0, 0, 0);
+		} else {
+			float lowerBound = 24;
+			if (bmi > lowerBound && bmi <= 27) {
+				double ratio = (bmi - lowerBound) / 3;
+				double segment = (double) (layoutll4 - layoutll3);
+				double start = (double) layoutll3;
+				double halfText = (double) (textView.getMeasuredWidth() / 2);
+				double lineOffset = (double) DensityUtil.dp2px(2.0F);
+				double position = segment * ratio + start - halfText - lineOffset;
+				mmParams.setMargins((int) position, 0, 0, 0);
+			} else {
+				float upperLowerBound = 27;
+				if (bmi > upperLowerBound && bmi <= 42) {
+					double ratio = (bmi - upperLowerBound) / 15;
+					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					Intrinsics.a(healthBar, "ll_health");
+					// The last segment runs from ll_4 to the bar's right edge. That edge is taken
+					// as the ll_health width plus ll_1's x, which assumes ll_1 starts at the bar's
+					// left edge. The segment spans BMI 27 to 42, so 34.5 lands halfway.
+					double segment = (double) (healthBar.getWidth() + layoutll1 - layoutll4);
+					double start = (double) layoutll4;
+					double halfText = (double) (textView.getMeasuredWidth() / 2);
+					double lineOffset = (double) DensityUtil.dp2px(2.0F);
+					double position = segment * ratio + start - halfText - lineOffset;
+					mmParams.setMargins((int) position, 0, 0, 0);
+				} else if (bmi >= 42) {
+					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					Intrinsics.a(healthBar, "ll_health");
+					int px = healthBar.getWidth() + layoutll1 - textView.getMeasuredWidth() / 2 - DensityUtil.dp2px(2.0F);
+					mmParams.setMargins(px, 0, 0, 0);
+				}
+			}
+		}
+
+		container = this.bmiContainer;
+		if (container != null) {
+			container.addView(markLayout);
+		}
+
+	}
+
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		AnalyticsUtil analytics = AnalyticsUtil.INSTANCE;
+		Activity activity = this.getMActivity();
+		if (activity == null) {
+			Intrinsics.a();
+		}
+
+		analytics.onPageResume(activity, "我的", "BMI健康指数");
+	}
+
+
+	float bmiPosition;
+
+
+	int bmiIndexStart = 1;
+
+
+	int decimalTypeIndex = 2;
+
+
+	public static final class Companion {
+		private Companion() {
+		}
+
+		public Companion(DefaultConstructorMarker constructorMarker) {
+			this();
+		}
+
+		public final HealthBMIFragment newInstance() {
+			return new HealthBMIFragment();
+		}
+
+
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.brirolio.bsb.ui.fragment
+
+import com.brirolio.bsb.config.ShareRouteEnum
+import com.brirolio.bsb.util.AnalyticsUtil
+import com.brirolio.bsb.util.ShareUtils
+
+/**
+ * Handles the invite-friends-for-steps action, tracking it and then sharing only for a logged-in
+ * user.
+ */
+internal class InviteFriendStepsConsumer<T>(
+    private val fragment: HomeIndexFragment
+) : d.a.d.f_2<Any?> {
+
+    /**
+     * The emitted value is ignored; only the event matters.
+     */
+    override fun accept(it: Any?) {
+        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "邀请好友得步数")
+        if (fragment.isLogin()) {
+            ShareUtils.sharer.share(
+                fragment.mActivity!!,
+                fragment,
+                ShareRouteEnum.SHARE_INVITATION_FRIEND_STEP.code,
+                "首页-邀请好友得步数"
+            )
+        }
+    }
+}

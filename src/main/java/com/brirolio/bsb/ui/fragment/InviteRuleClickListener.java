@@ -1,0 +1,52 @@
+package com.brirolio.bsb.ui.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.brirolio.bsb.util.AnalyticsUtil;
+import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
+
+/**
+ * Reports each tap on the invite-rule entry to analytics, then opens the bonus rule page.
+ */
+final class InviteRuleClickListener implements View.OnClickListener {
+
+    private static g.a.a.a_2.a_3 onClickJoinPoint = null;
+    final HomeIndexFragment fragment;
+
+    static {
+        initJoinPoints();
+    }
+
+    InviteRuleClickListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Builds the static join point that the click aspect reports for onClick
+    private static void initJoinPoints() {
+        g.a.b.b.b_2 factory = new g.a.b.b.b_2("HomeIndexFragment.kt", InviteRuleClickListener.class);
+        onClickJoinPoint = factory.a("method-execution", factory.a("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$initClickListener$8", "android.view.View", "it", "", "void"), 276);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // The join point must be built before the handler body runs so the finally block can
+        // always report it.
+        g.a.a.a_2 joinPoint = g.a.b.b.b_2.a(onClickJoinPoint, this, this, it);
+        try {
+            AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
+            Activity activity = HomeIndexFragment.accessActivity(fragment);
+            // A fragment detached from its activity ends the click with an exception, so no event
+            // is tracked and no jump happens.
+            if (activity == null) {
+                e.c.b.d_2.a();
+                throw null;
+            }
+            analyticsUtil.trackEvent(activity, "首页", "首页", "邀请好友加成");
+            HomeIndexFragment.accessJumpTo(fragment, "/jump/bonusRule");
+        } finally {
+            // The click is reported to the analytics aspect whether or not the handler failed
+            TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);
+        }
+    }
+}

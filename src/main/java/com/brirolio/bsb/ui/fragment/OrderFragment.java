@@ -1,0 +1,388 @@
+package com.brirolio.bsb.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.ViewUtils;
+import com.brirolio.bsb.base.BaseFragment;
+import com.brirolio.bsb.eventbus.event.LuckyBubbleEvent2;
+import com.brirolio.bsb.model.bean.OrderListBean;
+import com.brirolio.bsb.model.bean.WXPayBean;
+import com.brirolio.bsb.mvp.contract.OrderPresenter;
+import com.brirolio.bsb.mvp.contract.OrderView;
+import com.brirolio.bsb.presenter.OrderPresenterImpl;
+import com.brirolio.bsb.ui.adapter.OrderListAdapter;
+import com.brirolio.bsb.ui.kit.RefreshUtils;
+import com.brirolio.bsb.util.JumpUtil;
+import com.brirolio.bsb.util.TimeUtils;
+import com.brirolio.bsb.util.UserInfoUtil;
+import com.brirolio.bsb.util.widget.BannerAdManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+
+/**
+ * Order list page for one order status; the status comes from the arguments set by
+ * Companion.newInstance.
+ */
+public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter> implements OrderView {
+    public static final Companion Companion = new Companion();
+    private Integer status;
+    private OrderListAdapter adapter;
+    private boolean refreshOnVisible;
+    private Dialog cancelDialog;
+    private Dialog deleteDialog;
+    private ArrayList<OrderListBean.Result> orders = new ArrayList<>();
+    /**
+     * -1 means no order is selected; removeSelectedOrder does nothing while it holds -1.
+     */
+    private Integer selectedPosition = -1;
+    /**
+     * Stays true until initData runs, so onSupportVisible only reloads the list after the first
+     * data setup.
+     */
+    private boolean initialized = true;
+    private String orderId = "";
+    private OrderPresenter presenter = new OrderPresenterImpl();
+    private final BannerAdManager loadingManager = new BannerAdManager();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The type is stored under "status" and read back in loadData; a fragment built without
+         * these arguments leaves status null and loadData then throws.
+         */
+        public final OrderFragment newInstance(int type) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("status", type);
+            OrderFragment fragment = new OrderFragment();
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    // Accessors used by the listener classes of this package
+    public static final Dialog getCancelDialog(OrderFragment fragment) {
+        return fragment.cancelDialog;
+    }
+
+    public static final void showDeleteDialog(OrderFragment fragment, int orderId) {
+        fragment.showDeleteDialog(orderId);
+    }
+
+    public static final void setSelectedPosition(OrderFragment fragment, Integer position) {
+        fragment.selectedPosition = position;
+    }
+
+    public static final void setOrderId(OrderFragment fragment, String orderId) {
+        fragment.orderId = orderId;
+    }
+
+    public static final void gotoActivity(OrderFragment fragment, String jumpPage, String key1, String value1) {
+        fragment.gotoActivity(jumpPage, key1, value1);
+    }
+
+    public static final Dialog getDeleteDialog(OrderFragment fragment) {
+        return fragment.deleteDialog;
+    }
+
+    public static final void showCancelDialog(OrderFragment fragment, String orderId) {
+        fragment.showCancelDialog(orderId);
+    }
+
+    public static final Integer getStatus(OrderFragment fragment) {
+        return fragment.status;
+    }
+
+    public static final String getOrderId(OrderFragment fragment) {
+        return fragment.orderId;
+    }
+
+    public static final FragmentActivity getFragmentActivity(OrderFragment fragment) {
+        return fragment._mActivity;
+    }
+
+    @Override
+    protected void setMPresenter(OrderPresenter p) {
+        this.presenter = p;
+    }
+
+    @Override
+    protected OrderPresenter getMPresenter() {
+        return this.presenter;
+    }
+
+    @Override
+    protected void loadData() {
+        Bundle arguments = getArguments();
+        // getInt returns 0 when "status" is absent, so status is null only when there are no
+        // arguments at all.
+        this.status = arguments != null ? Integer.valueOf(arguments.getInt("status")) : null;
+        OrderPresenter mPresenter2 = getMPresenter();
+        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        FragmentActivity fragmentActivity = this._mActivity;
+        String token = userInfoUtil.getToken(fragmentActivity);
+        Integer status2 = this.status;
+        // Unboxing a null status throws here, so arguments must be set before data loads.
+        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+    }
+
+    @Override
+    protected int getLayout() {
+        return 2131493030;
+    }
+
+    @Override
+    protected void initView() {
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).g(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).a(new OrderRefreshListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).a(new OrderLoadMoreListener(this));
+        // The adapter wraps the same orders list that showOrderList and removeSelectedOrder
+        // change, so those changes only need notifyDataSetChanged.
+        setupAdapter(this.orders);
+        BannerAdManager bannerAdManager = this.loadingManager;
+        Activity mActivity = getMActivity();
+        // The banner needs a live activity; this fails fast when the fragment is not attached.
+        if (mActivity == null) {
+            throw new NullPointerException();
+        }
+        FrameLayout frameLayout = (FrameLayout) getView().findViewById(R.id.fl_container);
+        bannerAdManager.load(mActivity, frameLayout, 4);
+    }
+
+    @Override
+    protected void initData() {
+        // Clearing the flag here is what lets later calls to onSupportVisible reload the list.
+        this.initialized = false;
+        ClassicsHeader classicsHeader = (ClassicsHeader) getView().findViewById(R.id.c_header_order);
+        StringBuilder sb = new StringBuilder();
+        sb.append("最后更新：");
+        String time = TimeUtils.dateFormatter.format(System.currentTimeMillis());
+        sb.append(time);
+        classicsHeader.a(sb.toString());
+    }
+
+    @Override
+    public void showOrderList(OrderListBean data, boolean isMore) {
+        // An empty first page shows the empty-state text; an empty load-more page falls through
+        // and appends nothing.
+        if (data.getResult().isEmpty() && !isMore) {
+            TextView textView = (TextView) getView().findViewById(R.id.tv_without_order);
+            ViewUtils.show(textView);
+            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
+            ViewUtils.hide(recyclerView);
+            return;
+        }
+        TextView textView2 = (TextView) getView().findViewById(R.id.tv_without_order);
+        ViewUtils.hide(textView2);
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
+        ViewUtils.show(recyclerView2);
+        // A fresh load replaces the list and a load-more appends to it.
+        if (!isMore) {
+            this.orders.clear();
+        }
+        this.orders.addAll(data.getResult());
+        OrderListAdapter orderListAdapter = this.adapter;
+        if (orderListAdapter != null) {
+            orderListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // A refresh requested by a lucky-bubble event is applied once, when the page becomes
+        // visible, then the flag is cleared.
+        if (this.refreshOnVisible) {
+            OrderListAdapter orderListAdapter = this.adapter;
+            if (orderListAdapter != null) {
+                orderListAdapter.notifyDataSetChanged();
+            }
+            this.refreshOnVisible = false;
+        }
+        // After the first setup, every return to this page reloads the first page of orders.
+        if (!this.initialized) {
+            OrderPresenter mPresenter2 = getMPresenter();
+            UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+            FragmentActivity fragmentActivity = this._mActivity;
+            String token = userInfoUtil.getToken(fragmentActivity);
+            Integer status2 = this.status;
+            mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+        }
+    }
+
+    private final void setupAdapter(ArrayList<OrderListBean.Result> list) {
+        this.adapter = new OrderListAdapter(list);
+        LinearLayoutManager mOrderStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
+        recyclerView.setLayoutManager(mOrderStatusGridLayoutManager);
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
+        recyclerView2.setAdapter(this.adapter);
+        OrderListAdapter orderListAdapter = this.adapter;
+        if (orderListAdapter != null) {
+            // The click listener gets the same list instance, so it sees the current orders.
+            orderListAdapter.a(new OrderItemClickListener(this, list));
+        }
+    }
+
+    @Override
+    public void refreshComplete(boolean loadMore) {
+        RefreshUtils instance = RefreshUtils.instance;
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
+        instance.finishRefresh(smartRefreshLayout, loadMore);
+    }
+
+    @Override
+    public void confirmOrdeSuccess() {
+        OrderPresenter mPresenter2 = getMPresenter();
+        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        FragmentActivity fragmentActivity = this._mActivity;
+        String token = userInfoUtil.getToken(fragmentActivity);
+        Integer status2 = this.status;
+        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+    }
+
+    @Override
+    public void removeSelectedOrder() {
+        Integer num = this.selectedPosition;
+        // The position is used as an index into orders, so it must still match the list; a stale
+        // index throws.
+        if (num.intValue() != -1) {
+            ArrayList<OrderListBean.Result> arrayList = this.orders;
+            Integer num2 = this.selectedPosition;
+            arrayList.remove(arrayList.get(num2.intValue()));
+            OrderListAdapter orderListAdapter = this.adapter;
+            orderListAdapter.notifyDataSetChanged();
+            // When the last order is removed, the refresh layout is hidden and the empty-state
+            // text is shown.
+            if (this.orders.size() == 0) {
+                TextView textView = (TextView) getView().findViewById(R.id.tv_without_order);
+                ViewUtils.show(textView);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
+                ViewUtils.hide(smartRefreshLayout);
+                return;
+            }
+            TextView textView2 = (TextView) getView().findViewById(R.id.tv_without_order);
+            ViewUtils.hide(textView2);
+            SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
+            ViewUtils.show(smartRefreshLayout2);
+        }
+    }
+
+    @Override
+    public void cancelOrderSuccess() {
+        OrderPresenter mPresenter2 = getMPresenter();
+        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        FragmentActivity fragmentActivity = this._mActivity;
+        String token = userInfoUtil.getToken(fragmentActivity);
+        Integer status2 = this.status;
+        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+    }
+
+    @SuppressLint({"CheckResult"})
+    private final void showCancelDialog(String orderId2) {
+        View inflate = getLayoutInflater().inflate(2131493015, null, false);
+        // The dialog is created once and reused, but it gets a new content view and new listeners
+        // on each call.
+        if (this.cancelDialog == null) {
+            this.cancelDialog = new Dialog(this._mActivity, 2131820758);
+        }
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
+        textView.setText("确认要取消此订单吗");
+        Dialog dialog = this.cancelDialog;
+        if (dialog != null) {
+            dialog.setContentView(inflate);
+        }
+        Dialog dialog2 = this.cancelDialog;
+        if (dialog2 != null) {
+            dialog2.setCancelable(false);
+        }
+        Dialog dialog3 = this.cancelDialog;
+        if (dialog3 != null) {
+            dialog3.setCanceledOnTouchOutside(false);
+        }
+        ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new CancelDialogCloseListener(this));
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        // Throttling the confirm button for 2 seconds keeps fast repeated taps from sending
+        // duplicate cancel requests.
+        ViewUtils.throttleClicks(textView2, 2L).subscribe(new CancelOrderConsumer(this, orderId2));
+        Dialog dialog4 = this.cancelDialog;
+        Boolean showing = dialog4 != null ? Boolean.valueOf(dialog4.isShowing()) : null;
+        // Skips show() when the dialog is already showing; a null dialog would throw on unboxing,
+        // but it is always created above.
+        if (!showing.booleanValue()) {
+            Dialog dialog5 = this.cancelDialog;
+            if (dialog5 != null) {
+                dialog5.show();
+            }
+        }
+    }
+
+    @Override
+    public void showPayResult(WXPayBean data) {
+        JumpUtil jumpUtil = JumpUtil.instance;
+        FragmentActivity fragmentActivity = this._mActivity;
+        jumpUtil.pay(fragmentActivity, data.getResult().getMchId(), data.getResult().getPackages(), data.getResult().getNonceStr(), data.getResult().getTimeStamp(), data.getResult().getPaySign());
+    }
+
+    @Subscribe
+    public final void luckyBubble(LuckyBubbleEvent2 event) {
+        // Only a true flag is copied over, so a false event never clears a refresh that is still
+        // pending.
+        if (event.isRefresh()) {
+            this.refreshOnVisible = event.isRefresh();
+        }
+    }
+
+    @SuppressLint({"CheckResult"})
+    private final void showDeleteDialog(int orderId2) {
+        View inflate = getLayoutInflater().inflate(2131492999, null, false);
+        if (this.deleteDialog == null) {
+            this.deleteDialog = new Dialog(this._mActivity, 2131820758);
+        }
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
+        textView.setText("确定删除此订单吗？");
+        Dialog dialog = this.deleteDialog;
+        if (dialog != null) {
+            dialog.setContentView(inflate);
+        }
+        Dialog dialog2 = this.deleteDialog;
+        if (dialog2 != null) {
+            dialog2.setCancelable(false);
+        }
+        Dialog dialog3 = this.deleteDialog;
+        if (dialog3 != null) {
+            dialog3.setCanceledOnTouchOutside(false);
+        }
+        ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new DeleteDialogCloseListener(this));
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        // Throttled for the same reason as cancel. Unlike showCancelDialog, show() here does not
+        // check isShowing first.
+        ViewUtils.throttleClicks(textView2, 2L).subscribe(new DeleteOrderConsumer(this, orderId2));
+        Dialog dialog4 = this.deleteDialog;
+        if (dialog4 != null) {
+            dialog4.show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the banner loaded in initView.
+        this.loadingManager.destroy();
+    }
+}

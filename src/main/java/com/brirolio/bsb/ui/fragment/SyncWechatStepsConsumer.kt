@@ -1,0 +1,19 @@
+package com.brirolio.bsb.ui.fragment
+
+import com.brirolio.bsb.util.AnalyticsUtil
+import com.brirolio.bsb.util.JumpUtil
+
+internal class SyncWechatStepsConsumer<T>(
+    private val fragment: HomeIndexFragment
+) : d.a.d.f_2<Any?> {
+
+    override fun accept(it: Any?) {
+        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "同步微信步数")
+        if (fragment.isLogin()) {
+            // The synced flag is set as soon as the mini program is opened, before any result
+            // comes back.
+            JumpUtil.openMiniProgram(fragment.mActivity!!, "pages/apptransit/apptransit")
+            fragment.setWechatSynced(true)
+        }
+    }
+}
