@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.brirolio.bsb.model.bean.MyHttpResponse;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.util.RxHelper;
-import com.brirolio.bsb.util.UserManager;
+import com.brirolio.bsb.util.UserInfoUtil;
 
-import d.a.f_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -69,12 +69,12 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         unDisposable();
     }
 
-    public final <D> void requestData(f_2<MyHttpResponse<D>> service, BaseObserver<D> subscriber) {
+    public final <D> void requestData(Flowable<MyHttpResponse<D>> service, BaseObserver<D> subscriber) {
         Intrinsics.checkParameterIsNotNull(service, "service");
         Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
         // Work runs on a background scheduler, results arrive on the main thread, and
         // responseTransformer is applied before the subscriber sees them.
-        service.b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(RxHelper.INSTANCE.responseTransformer()).c(subscriber);
+        service.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(subscriber);
         Intrinsics.checkExpressionValueIsNotNull(subscriber, "service.subscribeOn(Sche…subscribeWith(subscriber)");
         // The subscriber is tracked so detachView can dispose of it; this cast requires every
         // BaseObserver to be a Disposable.
@@ -98,7 +98,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         CompositeDisposable compositeDisposable = this.mCompositeDisposable;
         if (compositeDisposable != null) {
             // Disposes of every tracked subscription.
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
     }
 
@@ -106,7 +106,7 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
      * Throws NullPointerException if bindActivity has not been called yet.
      */
     public final String getGlobalUserId() {
-        UserManager instance = UserManager.INSTANCE;
+        UserInfoUtil instance = UserInfoUtil.INSTANCE;
         Activity activity = this.mAct;
         if (activity != null) {
             return instance.getUserId(activity);

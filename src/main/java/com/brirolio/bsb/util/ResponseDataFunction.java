@@ -2,14 +2,14 @@ package com.brirolio.bsb.util;
 
 import com.brirolio.bsb.model.bean.MyHttpResponse;
 
-import d.a.d.n;
-import d.a.f_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 /**
  * Unwraps a response into a stream of its data field. Null data becomes an empty stream via
  * ValueSource.
  */
-final class ResponseDataFunction<T, R> implements n {
+final class ResponseDataFunction<T, R> implements Function {
     public static final ResponseDataFunction INSTANCE = new ResponseDataFunction();
 
     @Override
@@ -17,7 +17,7 @@ final class ResponseDataFunction<T, R> implements n {
         return apply((MyHttpResponse) o);
     }
 
-    public final f_2<T> apply(MyHttpResponse<T> it) {
+    public final Flowable<T> apply(MyHttpResponse<T> it) {
         return RxHelper.INSTANCE.flowableOf(it.getData());
     }
 }

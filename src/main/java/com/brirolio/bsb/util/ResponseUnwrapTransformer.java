@@ -1,16 +1,16 @@
 package com.brirolio.bsb.util;
 
-import d.a.f_2;
-import d.a.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 /**
  * Replaces each response in the stream with its data field using ResponseDataFunction.
  */
-final class ResponseUnwrapTransformer implements j_2 {
+final class ResponseUnwrapTransformer implements FlowableTransformer {
     public static final ResponseUnwrapTransformer INSTANCE = new ResponseUnwrapTransformer();
 
     @Override
-    public final f_2 a(f_2 it) {
-        return it.a(ResponseDataFunction.INSTANCE);
+    public final Flowable apply(Flowable it) {
+        return it.flatMap(ResponseDataFunction.INSTANCE);
     }
 }

@@ -2,9 +2,9 @@ package com.brirolio.bsb.util;
 
 import com.brirolio.bsb.model.bean.MyHttpResponse;
 
-import d.a.a_2;
-import d.a.f_2;
-import d.a.j_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 public final class RxHelper {
     public static final RxHelper INSTANCE;
@@ -13,18 +13,18 @@ public final class RxHelper {
     /**
      * Returns a shared stateless instance. The generic signature only adapts its types.
      */
-    public final <T> j_2<T, T> ioTransformer() {
+    public final <T> FlowableTransformer<T, T> ioTransformer() {
         return IoSchedulerTransformer.INSTANCE;
     }
-    public final <T extends Object> j_2<MyHttpResponse<T>, T> responseTransformer() {
+    public final <T extends Object> FlowableTransformer<MyHttpResponse<T>, T> responseTransformer() {
         return ResponseUnwrapTransformer.INSTANCE;
     }
     /**
      * BUFFER keeps the emitted value until downstream requests it. At most one item is ever
      * emitted.
      */
-    public final <T extends Object> f_2<T> flowableOf(T t) {
-        f_2 flowable = f_2.a(new ValueSource(t), a_2.BUFFER);
+    public final <T extends Object> Flowable<T> flowableOf(T t) {
+        Flowable flowable = Flowable.create(new ValueSource(t), BackpressureStrategy.BUFFER);
         return flowable;
     }
 

@@ -1,25 +1,25 @@
 package com.brirolio.bsb.util;
 
 import com.app.bugly.CrashReporter;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brirolio.bsb.network.request.ErrorReport;
 
-import d.a.g_2;
-import d.a.h_2;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 /**
  * Emits the value once and then completes. A null value emits nothing, shows a server data error
  * and reports it, but still completes.
  */
-final class ValueSource<T> implements h_2<T> {
+final class ValueSource<T> implements FlowableOnSubscribe<T> {
     final Object value;
 
     @Override
-    public final void a(g_2<T> emitter) {
+    public final void subscribe(FlowableEmitter<T> emitter) {
         if (this.value != null) {
             emitter.onNext((T)this.value);
         } else {
-            s.b("服务器数据错误");
+            ToastUtils.showShort("服务器数据错误");
             CrashReporter.report(new ErrorReport());
         }
 

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.base.BaseActivity;
-import com.brirolio.bsb.mvp.view.LoginView;
+import com.brirolio.bsb.mvp.contract.LoginView;
 import com.brirolio.bsb.presenter.LoginPresenterImpl;
 import com.brirolio.bsb.model.bean.UserPropertiesBean;
 import com.brirolio.bsb.model.bean.WXLoginBean;
@@ -107,11 +107,11 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
                 Intrinsics.checkExpressionValueIsNotNull(box, "cb_login");
                 if (box.isChecked()) {
                     if (TextUtils.isEmpty(pone)) {
-                        s.b("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
+                        ToastUtils.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
                     } else if (!NickNameValidator.isPhoneNumber(pone)) {
-                        s.b("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
+                        ToastUtils.showShort("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                     } else if (TextUtils.isEmpty(passWord)) {
-                        s.b("\u8bf7\u8f93\u5165\u5bc6\u7801");
+                        ToastUtils.showShort("\u8bf7\u8f93\u5165\u5bc6\u7801");
                     } else {
                         // Fixed account id chosen by build type
                         String globalId;
@@ -128,7 +128,7 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
                         LoginTestinActivity.this.gotoActivity("/jump/mainActivity");
                     }
                 } else {
-                    s.b("\u8bf7\u52fe\u9009\u6b65\u6570\u5b9d\u7528\u6237\u6ce8\u518c\u534f\u8bae");
+                    ToastUtils.showShort("\u8bf7\u52fe\u9009\u6b65\u6570\u5b9d\u7528\u6237\u6ce8\u518c\u534f\u8bae");
                 }
             }
         });

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -31,20 +31,21 @@ import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean;
 import com.brirolio.bsb.mvp.presenter.NavigationPresenter;
 import com.brirolio.bsb.mvp.view.NavigationView;
 import com.brirolio.bsb.util.AnalyticsUtil;
-import com.brirolio.bsb.util.AppConfig;
+import com.brirolio.bsb.config.AppConfig;
 import com.brirolio.bsb.util.PreferenceUtil;
 import com.brirolio.bsb.util.widget.AdManagerHolder;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.tbruyelle.rxpermissions2.k;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import d.a.d.f_2;
-import d.a.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Splash screen for the "/jump/navigation" route. It also serves as the target for browser deep
@@ -101,11 +102,11 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                     params = "";
                 }
 
-                e_2.a().b(
+                EventBus.getDefault().postSticky(
                         new BrowserLaunchEvent(uri.getScheme() + "://" + uri.getHost() + uri.getPath() + params));
             }
             //处于MainActivity状态下，否则按正常逻辑往下走
-            if (a_2.a(MainActivity.class)) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                 finish();
                 return;
             } else {
@@ -122,7 +123,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
 
         // The skip button ignores repeated taps within the throttle window given by the 2L
         // argument.
-        ViewUtils.clicks((TextView) findViewById(R.id.navigation_skip), 2L).subscribe(new f_2<Object>() {
+        ViewUtils.clicks((TextView) findViewById(R.id.navigation_skip), 2L).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 NavigationActivity.this.toIndex();
@@ -193,26 +194,26 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
 
     @SuppressLint("CheckResult")
     private void checkPermissions() {
-        k rxPermission = this.getRxPermission();
+        RxPermissions rxPermission = this.getRxPermission();
         if (rxPermission != null) {
-            p permissionResults = rxPermission.d("android.permission.READ_PHONE_STATE",
+            Observable<Permission> permissionResults = rxPermission.requestEach("android.permission.READ_PHONE_STATE",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.ACCESS_FINE_LOCATION");
             if (permissionResults != null) {
-                permissionResults.subscribe(new f_2<com.tbruyelle.rxpermissions2.e_2>() {
+                permissionResults.subscribe(new Consumer<Permission>() {
                     @Override
-                    public final void accept(com.tbruyelle.rxpermissions2.e_2 it) {
+                    public final void accept(Permission it) {
                         // The ad is shown only when permission is granted and the app status is
                         // not blocked. Every other outcome, including an error, goes directly to
                         // the main screen.
-                        if (it.b && !AppConfig.status.isBlocked()) {
+                        if (it.granted && !AppConfig.status.isBlocked()) {
                             mHandler.sendEmptyMessageDelayed(2, 500);
                         } else {
                             NavigationActivity.this.toIndex();
                         }
 
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
                         NavigationActivity.this.toIndex();
@@ -292,7 +293,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
     @Override
     public void onADTick(long l) {
 
-        ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + e.d.a_2.a(l / 1000f));
+        ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + kotlin.math.MathKt.roundToInt(l / 1000f));
     }
 
     @Override
@@ -318,7 +319,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                 }
                 // On a first launch every message leads to the guide screen, whichever message was
                 // sent. Neither an ad nor the main screen is shown.
-                if (!PreferenceUtil.getFlags((Context) o).getBoolean("is_second_start")) {
+                if (!PreferenceUtil.getPreference((Context) o).getBoolean("is_second_start")) {
                     o = this.mActivity.get();
                     if (o != null) {
                         ((NavigationActivity) o).gotoActivity("/jump/guide");

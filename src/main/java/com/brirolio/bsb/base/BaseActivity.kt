@@ -1,0 +1,41 @@
+package com.brirolio.bsb.base
+
+import android.os.Bundle
+import com.blankj.utilcode.util.ToastUtils
+import com.brirolio.bsb.R
+import com.brirolio.bsb.util.LoadingDialogHelper
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+/**
+ * Base of the screens that have a presenter: binds it to the screen for the screen's lifetime.
+ */
+abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity(), BaseView {
+    protected abstract var mPresenter: P
+
+    val rxPermission: RxPermissions by lazy { RxPermissions(this) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter.attachView(this as V)
+        mPresenter.bindActivity(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        hideProgress()
+        mPresenter.detachView()
+        super.onDestroy()
+    }
+
+    override fun showProgress() {
+        LoadingDialogHelper.showDialog(this, getString(R.string.loading))
+    }
+
+    override fun hideProgress() {
+        LoadingDialogHelper.dismissDialog()
+    }
+
+    override fun showError() {
+        ToastUtils.showShort(getString(R.string.network_error))
+    }
+}

@@ -1,0 +1,24 @@
+package com.brirolio.bsb.config;
+
+/**
+ * App-wide state.
+ */
+public final class AppConfig {
+    /** Whether the app runs blocked, in which case it shows no ads. */
+    public static final Status status = new Status();
+
+    private AppConfig() {
+    }
+
+    public static final class Status {
+        private boolean blocked;
+
+        public boolean isBlocked() {
+            return blocked;
+        }
+
+        public void setBlocked(boolean blocked) {
+            this.blocked = blocked;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirolio.bsb.network.event
+
+/** The event the base screens subscribe to so EventBus accepts their registration. */
+class EventMessage

@@ -1,0 +1,35 @@
+package com.brirolio.bsb.network.request
+
+import com.brirolio.bsb.model.bean.MyHttpResponse
+import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
+import com.brirolio.bsb.model.bean.UserPropertiesBean
+import com.brirolio.bsb.model.bean.WXLoginBean
+import io.reactivex.Flowable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * The server's API. Each call posts the signed envelope that RequestBodyFactory builds.
+ */
+interface ApiManager {
+    /** This service itself; not a request. */
+    val service: ApiManager
+
+    /** This service itself; not a request. */
+    val apiService: ApiManager
+
+    @POST("api/advertising/openScreen")
+    fun getOpenScreenAdvertising(@Body body: RequestBody): Flowable<MyHttpResponse<OpenScreenAdvertisingBean>>
+
+    @POST("api/wx/app/v2/login")
+    fun wxLogin(@Body body: RequestBody): Flowable<MyHttpResponse<WXLoginBean>>
+
+    @POST("api/userpoint/getUserInfoPointV1Resp")
+    fun getUserBaseInfo(@Body body: RequestBody): Flowable<MyHttpResponse<UserPropertiesBean>>
+
+    companion object {
+        @JvmField
+        val INSTANCE: ApiManager = ApiClient.create()
+    }
+}

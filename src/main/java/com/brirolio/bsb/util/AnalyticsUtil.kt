@@ -1,0 +1,28 @@
+package com.brirolio.bsb.util
+
+import android.app.Activity
+import com.brirolio.bsb.config.ThinkingConfig
+import com.brirolio.bsb.model.bean.UserPropertiesBean
+import com.google.gson.Gson
+import com.thinking.analyselibrary.ThinkingAnalyticsSDK
+import org.json.JSONObject
+
+/**
+ * Sends the app's events and user properties to the analytics service.
+ */
+object AnalyticsUtil {
+    private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
+
+    fun trackAdClick(activity: Activity, action: String, adName: String) {
+        sdk(activity).track(action, JSONObject().put("ad_name", adName))
+    }
+
+    fun trackAdExposure(activity: Activity, module: String, page: String, position: String, adId: String) {
+        sdk(activity).track("ad_exposure", JSONObject().put("module", module).put("page", page)
+            .put("position", position).put("ad_id", adId))
+    }
+
+    fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
+        sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))
+    }
+}

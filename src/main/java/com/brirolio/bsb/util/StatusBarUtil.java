@@ -1,0 +1,23 @@
+package com.brirolio.bsb.util;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Lets screens draw under a translucent status bar, and pads views clear of it.
+ */
+public final class StatusBarUtil {
+    private StatusBarUtil() {
+    }
+
+    public static void setStatusBar(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public static void setStatusBarPadding(Activity activity, View view) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+    }
+}

@@ -1,0 +1,88 @@
+package com.brirolio.bsb;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brirolio.bsb.config.ApiConfig;
+import com.brirolio.bsb.server.AppServer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: the server replacement runs for the whole run, seeded anew for each
+ * test, and the app is pointed at it. Each test starts the app's process afresh, so the router
+ * is set up again from the new application.
+ */
+public abstract class AppTestSupport {
+    private static AppServer server;
+
+    protected static synchronized AppServer server() throws Exception {
+        if (server == null) {
+            server = AppServer.start();
+            System.setProperty(ApiConfig.API_URL_SETTING, server.url());
+        }
+        return server;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server().reset();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        for (Field field : new Field[]{ARouter.class.getDeclaredField("hasInit"),
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("hasInit")}) {
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    /** Runs the main thread until the condition holds, as the app's background work finishes. */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity the app started last, created as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A nextActivity(Class<A> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts a routed screen as the app does, and returns it. */
+    protected static <A extends Activity> A route(String path, Class<A> expected) {
+        ARouter.getInstance().build(path).navigation();
+        return nextActivity(expected);
+    }
+}

@@ -1,0 +1,86 @@
+package com.brirolio.bsb.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brirolio.bsb.AppTestSupport;
+import com.brirolio.bsb.eventbus.event.BrowserLaunchEvent;
+import com.brirolio.bsb.util.PreferenceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest extends AppTestSupport {
+    private Application app;
+
+    @Before
+    public void allowPermissions() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void firstStartStoresAdSettingsAndOpensGuide() throws Exception {
+        server().state().settings().addProperty("openScreenAdvertising", 2);
+        server().state().settings().addProperty("banAdvertising", 1);
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+
+        idleUntil(() -> PreferenceUtil.getIntStore(app).getInt("SPLASH") == 2);
+        assertEquals(1, PreferenceUtil.getIntStore(app).getInt("BANNER"));
+        idleFor(600);
+        assertNotNull(nextActivity(GuideActivity.class));
+    }
+
+    @Test
+    public void laterStartTriesTheStoredAdAndLeavesForMain() throws Exception {
+        PreferenceUtil.getPreference(app).put(GuideActivity.IS_SECOND_START, true);
+        PreferenceUtil.getIntStore(app).putInt("SPLASH", 2);
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+
+        idleFor(600);
+        idleUntil(activity::isFinishing);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void deepLinkPassesOnlyItsParams() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bsb://open/goods/detail?params=42&from=share"));
+        Robolectric.buildActivity(NavigationActivity.class, link).setup();
+
+        BrowserLaunchEvent event = EventBus.getDefault().removeStickyEvent(BrowserLaunchEvent.class);
+        assertEquals("bsb://open/goods/detail?params=42", event.getUrl());
+    }
+
+    @Test
+    public void deniedPermissionGoesStraightOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+
+        int[] results = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        activity.getSupportFragmentManager().findFragmentByTag("RxPermissions")
+                .onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_PHONE_STATE}, results);
+        idleFor(10);
+        assertNotNull(nextActivity(GuideActivity.class));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openAdvertScreenShowsItsLayout() {
+        OpenAdvertActivity activity = Robolectric.buildActivity(OpenAdvertActivity.class).setup().get();
+        assertNotNull(activity.findViewById(android.R.id.content));
+    }
+}

@@ -1,0 +1,122 @@
+// Replacement for the app's own server, which can't be had: the JDK's HTTP server on 127.0.0.1
+// and a free port, one endpoint for each ApiManager method. It checks each request's signed
+// envelope the way the app's SignUtil makes it, and answers from its state (ServerState), seeded
+// from data/seed.json. Tests and the start run it in-process and point the app's bsb.api.url at it.
+package com.brirolio.bsb.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.function.Function;
+
+public final class AppServer {
+    private final HttpServer http;
+    private ServerState state;
+    private final Map<String, Function<JsonObject, JsonElement>> endpoints = new TreeMap<>();
+
+    private AppServer(ServerState state) throws IOException {
+        this.state = state;
+        endpoints.put("api/advertising/openScreen", data -> this.state.openScreenAdvertising());
+        endpoints.put("api/wx/app/v2/login", data -> this.state.wxLogin(data.get("code").getAsString()));
+        endpoints.put("api/userpoint/getUserInfoPointV1Resp", data -> this.state.userBaseInfo(data.get("globalUserId").getAsString()));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (String path : endpoints.keySet()) {
+            http.createContext("/" + path, exchange -> answer(exchange, path));
+        }
+        http.start();
+    }
+
+    /** Starts a server with the seed data on a free port of this machine. */
+    public static AppServer start() throws IOException {
+        return new AppServer(ServerState.seeded());
+    }
+
+    /** The base URL the app is pointed at. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public ServerState state() {
+        return state;
+    }
+
+    /** Goes back to the seed data. */
+    public synchronized void reset() {
+        state = ServerState.seeded();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void answer(HttpExchange exchange, String path) throws IOException {
+        int status = 200;
+        JsonObject reply;
+        try {
+            JsonObject envelope = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject data = envelope.getAsJsonObject("data");
+            if (!envelope.get("api").getAsString().endsWith("/" + path) || !signature(envelope).equals(envelope.get("sig").getAsString())) {
+                status = 403;
+                reply = reply("403", "bad signature", null);
+            } else {
+                JsonElement result;
+                synchronized (this) {
+                    result = endpoints.get(path).apply(data);
+                }
+                reply = reply("200", "success", result);
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            reply = reply("400", String.valueOf(e.getMessage()), null);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonObject reply(String code, String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        reply.add("data", data);
+        reply.addProperty("desc", "");
+        reply.addProperty("extMessage", "");
+        return reply;
+    }
+
+    /** The envelope's fixed fields, then its payload's keys in order, joined with "&", as MD5 hex. */
+    static String signature(JsonObject envelope) {
+        List<String> values = new ArrayList<>();
+        for (String field : new String[]{"api", "v", "app", "channel", "t", "clientVersion", "clientType"}) {
+            values.add(envelope.get(field).getAsString());
+        }
+        values.addAll(new TreeSet<>(envelope.getAsJsonObject("data").keySet()));
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.join("&", values).getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+// Part of the server replacement (see AppServer): what the server holds, seeded from
+// data/seed.json, and the answer of each endpoint computed from it.
+package com.brirolio.bsb.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ServerState {
+    private final JsonObject settings;
+    private final List<JsonObject> accounts = new ArrayList<>();
+
+    private ServerState(JsonObject seed) {
+        settings = seed.getAsJsonObject("settings");
+        for (JsonElement account : seed.getAsJsonArray("accounts")) {
+            accounts.add(account.getAsJsonObject());
+        }
+    }
+
+    static ServerState seeded() {
+        return new ServerState(JsonParser.parseReader(new InputStreamReader(
+                ServerState.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** The server's settings, such as which splash ad the app shows; tests may change them. */
+    public JsonObject settings() {
+        return settings;
+    }
+
+    public JsonObject account(String globalUserId) {
+        for (JsonObject account : accounts) {
+            if (account.get("globalUserId").getAsString().equals(globalUserId)) {
+                return account;
+            }
+        }
+        throw new IllegalArgumentException("no account " + globalUserId);
+    }
+
+    JsonElement openScreenAdvertising() {
+        JsonObject result = new JsonObject();
+        result.add("openScreenAdvertising", settings.get("openScreenAdvertising"));
+        result.add("banAdvertising", settings.get("banAdvertising"));
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** A WeChat code names the WeChat account; one seen for the first time gets a new account. */
+    JsonElement wxLogin(String code) {
+        JsonObject account = null;
+        for (JsonObject candidate : accounts) {
+            if (candidate.get("openId").getAsString().equals(code)) {
+                account = candidate;
+            }
+        }
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("globalUserId", String.valueOf(700000000000000000L + accounts.size()));
+            account.addProperty("userId", 1001 + accounts.size());
+            account.addProperty("openId", code);
+            account.addProperty("token", "token-" + (1001 + accounts.size()));
+            account.addProperty("userName", "");
+            account.addProperty("userSex", "");
+            account.addProperty("registerDate", "");
+            account.addProperty("isBushubaoUser", false);
+            accounts.add(account);
+        }
+        JsonObject data = new JsonObject();
+        data.add("globalUserId", account.get("globalUserId"));
+        data.add("token", account.get("token"));
+        data.add("isBushubaoUser", account.get("isBushubaoUser"));
+        return data;
+    }
+
+    JsonElement userBaseInfo(String globalUserId) {
+        JsonObject account = account(globalUserId);
+        JsonObject result = new JsonObject();
+        for (String field : new String[]{"userId", "userName", "userSex", "registerDate"}) {
+            result.add(field, account.get(field));
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+}

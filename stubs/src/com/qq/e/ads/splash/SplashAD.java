@@ -1,0 +1,21 @@
+// Stand-in for the GDT ad SDK (com.qq.e), an ad service that is not rebuilt: it loads no ad and
+// tells its listener so, and the app moves on.
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    private final SplashADListener listener;
+
+    public SplashAD(Activity activity, View skipContainer, String appId, String posId, SplashADListener listener, int fetchDelay) {
+        this.listener = listener;
+    }
+
+    public void fetchAndShowIn(ViewGroup container) {
+        listener.onNoAD(new AdError(5004, "no ad"));
+    }
+}
