@@ -2,6 +2,7 @@
 
 package com.brirolio.bsb
 
+import android.support.v7.widget.Toolbar
 import android.view.View
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
@@ -18,3 +19,7 @@ fun View.hide() {
 /** Clicks on the view, at most one within each [seconds]-second window. */
 fun clicks(view: View, seconds: Long): Observable<Any> =
     RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS)
+
+fun hideToolbar(toolbar: Toolbar) {
+    toolbar.visibility = View.GONE
+}

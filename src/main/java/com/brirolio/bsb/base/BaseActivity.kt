@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.R
 import com.brirolio.bsb.util.LoadingDialogHelper
+import com.brirolio.bsb.util.UserInfoUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
@@ -33,6 +34,19 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity
 
     override fun hideProgress() {
         LoadingDialogHelper.dismissDialog()
+    }
+
+    /** Whether an account is signed in; if not and [toLogin], the login screen opens. */
+    fun isLogin(toLogin: Boolean): Boolean {
+        val login = UserInfoUtil.getGlobalUserId(this).isNotEmpty()
+        if (!login && toLogin) {
+            gotoLoginActivity()
+        }
+        return login
+    }
+
+    fun gotoLoginActivity() {
+        gotoActivity("/jump/login")
     }
 
     override fun showError() {

@@ -22,6 +22,22 @@ object AnalyticsUtil {
             .put("position", position).put("ad_id", adId))
     }
 
+    fun trackEvent(activity: Activity, module: String, page: String, action: String) {
+        sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("action", action))
+    }
+
+    fun startPage(activity: Activity, module: String, page: String) {
+        sdk(activity).track("page_start", JSONObject().put("module", module).put("page", page))
+    }
+
+    fun endPage(activity: Activity, module: String, page: String) {
+        sdk(activity).track("page_end", JSONObject().put("module", module).put("page", page))
+    }
+
+    fun resumeTracking(activity: Activity) {
+        sdk(activity).track("page_resume", JSONObject().put("screen", activity.javaClass.simpleName))
+    }
+
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
         sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))
     }

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.util;
 
 import android.app.Activity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -13,6 +14,15 @@ public final class StatusBarUtil {
 
     public static void setStatusBar(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    public static void initStatusBar(Activity activity) {
+        setStatusBar(activity);
+    }
+
+    /** Pads the toolbar clear of the status bar. */
+    public static void setToolbar(Activity activity, Toolbar toolbar) {
+        setStatusBarPadding(activity, toolbar);
     }
 
     public static void setStatusBarPadding(Activity activity, View view) {

@@ -36,6 +36,9 @@ public final class AppServer {
         endpoints.put("api/advertising/openScreen", data -> this.state.openScreenAdvertising());
         endpoints.put("api/wx/app/v2/login", data -> this.state.wxLogin(data.get("code").getAsString()));
         endpoints.put("api/userpoint/getUserInfoPointV1Resp", data -> this.state.userBaseInfo(data.get("globalUserId").getAsString()));
+        endpoints.put("api/bim/jump", data -> this.state.jumpLater(data));
+        endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
+        endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ServerState {
+    static final int DEFAULT_TARGET_STEP = 6000;
     private final JsonObject settings;
     private final List<JsonObject> accounts = new ArrayList<>();
 
@@ -68,6 +69,8 @@ public final class ServerState {
             account.addProperty("userSex", "");
             account.addProperty("registerDate", "");
             account.addProperty("isBushubaoUser", false);
+            account.addProperty("isAcquisitionSteps", 1);
+            account.addProperty("targetStep", DEFAULT_TARGET_STEP);
             accounts.add(account);
         }
         JsonObject data = new JsonObject();
@@ -80,11 +83,35 @@ public final class ServerState {
     JsonElement userBaseInfo(String globalUserId) {
         JsonObject account = account(globalUserId);
         JsonObject result = new JsonObject();
-        for (String field : new String[]{"userId", "userName", "userSex", "registerDate"}) {
+        for (String field : new String[]{"userId", "userName", "userSex", "registerDate", "isAcquisitionSteps"}) {
             result.add(field, account.get(field));
         }
         JsonObject data = new JsonObject();
         data.add("result", result);
         return data;
+    }
+
+    /** The user leaves the guide for later; the type says from which step. */
+    JsonElement jumpLater(JsonObject data) {
+        account(data.get("globalUserId").getAsString()).add("guideLater", data.get("type"));
+        return new JsonObject();
+    }
+
+    /** The guide's answers: body data and step target; the account is through the guide. */
+    JsonElement saveBmiInfo(JsonObject data) {
+        JsonObject account = account(data.get("globalUserId").getAsString());
+        for (String field : new String[]{"height", "sex", "targetStep", "weight", "birthday", "targetWeight"}) {
+            account.add(field, data.get(field));
+        }
+        account.addProperty("isAcquisitionSteps", 0);
+        return new JsonObject();
+    }
+
+    /** The step target goes back to the default. */
+    JsonElement resetStep(JsonObject data) {
+        JsonObject account = account(data.get("globalUserId").getAsString());
+        account.addProperty("targetStep", DEFAULT_TARGET_STEP);
+        account.add("guideLater", data.get("type"));
+        return new JsonObject();
     }
 }

@@ -1,10 +1,14 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): the app's handle on WeChat.
 package com.tencent.mm.opensdk.openapi;
 
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
     boolean isWXAppInstalled();
 
-    boolean sendReq(WXLaunchMiniProgram.Req req);
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,25 +1,58 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a sign-in and share service that is
-// not rebuilt: WeChat is not on this device, so no request reaches it.
+// not rebuilt. It plays a WeChat app on this device with one WeChat user signed in: a sign-in
+// request is answered, as WeChat does, by starting the app's wxapi.WXEntryActivity with an
+// authorisation code (here the user's open id, which the server replacement resolves). Opening a
+// mini program opens nothing.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public final class WXAPIFactory {
+    private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
+    private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
+
+    /** The WeChat user signed in on this device. */
+    public static String signedInOpenId = "wx-open-1001";
+
     private WXAPIFactory() {
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
 
             @Override
-            public boolean sendReq(WXLaunchMiniProgram.Req req) {
-                return false;
+            public boolean sendReq(BaseReq req) {
+                if (req instanceof SendAuth.Req) {
+                    Intent answer = new Intent().setComponent(new ComponentName(context.getPackageName(),
+                            context.getPackageName() + ".wxapi.WXEntryActivity"))
+                            .putExtra(AUTH_CODE, signedInOpenId)
+                            .putExtra(AUTH_STATE, ((SendAuth.Req) req).state)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(answer);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(AUTH_CODE)) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = SendAuth.Resp.ERR_OK;
+                resp.code = intent.getStringExtra(AUTH_CODE);
+                resp.state = intent.getStringExtra(AUTH_STATE);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -1,9 +1,11 @@
 package com.brirolio.bsb.model.bean
 
 /**
- * Reply to a WeChat login: the account's global id, and whether it is already a user of this app.
+ * Reply to a WeChat login: the account's global id and token, and whether it is already a user of
+ * this app.
  */
 data class WXLoginBean(
     val globalUserId: String?,
+    val token: String?,
     val isBushubaoUser: Boolean
 )

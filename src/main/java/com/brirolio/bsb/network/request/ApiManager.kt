@@ -28,6 +28,15 @@ interface ApiManager {
     @POST("api/userpoint/getUserInfoPointV1Resp")
     fun getUserBaseInfo(@Body body: RequestBody): Flowable<MyHttpResponse<UserPropertiesBean>>
 
+    @POST("api/bim/jump")
+    fun jumpLater(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/bim/save")
+    fun saveBmiInfo(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/bim/resetStep")
+    fun resetStep(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
     companion object {
         @JvmField
         val INSTANCE: ApiManager = ApiClient.create()

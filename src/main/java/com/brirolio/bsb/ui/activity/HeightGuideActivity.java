@@ -12,6 +12,8 @@ import com.brirolio.bsb.presenter.JumpLaterPresenterImpl;
 import com.brirolio.bsb.ui.view.RulerView;
 import com.brirolio.bsb.util.UserInfoUtil;
 
+import org.json.JSONException;
+
 /**
  * Description:身高体重引导页
  */
@@ -66,7 +68,11 @@ public final class HeightGuideActivity extends BaseActivity<HeightGuideView, Hei
             @Override
             public void onClick(View it) {
                 // Records that the guide is still needed and should resume at step 1.
-                HeightGuideActivity.this.getMPresenter().selectStep(1);
+                try {
+                    HeightGuideActivity.this.getMPresenter().jumpLater(1);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
                 UserInfoUtil.UserManager.setNeedGuide(HeightGuideActivity.this.getMActivity(), true);
                 UserInfoUtil.UserManager.setGuideStep(HeightGuideActivity.this.getMActivity(), 1);
             }

@@ -16,7 +16,7 @@ import com.brirolio.bsb.mvp.contract.HeightGuidePresenter
 import com.brirolio.bsb.mvp.contract.HeightGuideView
 import com.brirolio.bsb.presenter.JumpLaterPresenterImpl
 import com.brirolio.bsb.util.StatusBarUtil
-import com.brirolio.bsb.util.UserManager
+import com.brirolio.bsb.util.UserInfoUtil as UserManager
 import kotlinx.android.synthetic.main.activity_born.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +41,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
             if (pvCustomLunar != null) {
                 // Opens the picker; the null check covers the case where initBirthdayPicker has
                 // not yet assigned it.
-                pvCustomLunar?.j()
+                pvCustomLunar?.show()
             }
         }
         tv_man.setOnClickListener {
@@ -151,20 +151,20 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
                 val ivCancel: TextView = v.findViewById(R.id.tv_lunar_title) as TextView
                 tvSubmit.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        pvCustomLunar?.k()
-                        pvCustomLunar?.b()
+                        pvCustomLunar?.returnData()
+                        pvCustomLunar?.dismiss()
                     }
                 })
 
                 ivCancel.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
-                        pvCustomLunar?.b()
+                        pvCustomLunar?.dismiss()
                     }
                 })
             })
             .setType(booleanArrayOf(true, true, true, false, false, false)) //后三个参数分别是  时障、分、秒 ，true则显示反之亦然
-            .a(false)
-            .a(-0x777778)
+            .isCenterLabel(false)
+            .setDividerColor(-0x777778)
             .build()
     }
 

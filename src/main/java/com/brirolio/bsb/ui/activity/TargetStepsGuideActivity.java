@@ -60,7 +60,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolBar(this.getMActivity(), (Toolbar) this.findViewById(R.id.tb_target_steps));
+        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar) this.findViewById(R.id.tb_target_steps));
     }
 
     @Override

@@ -1,0 +1,25 @@
+package com.brirolio.bsb.presenter;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.mvp.contract.BmiView;
+import com.brirolio.bsb.network.request.BaseObserver;
+
+/**
+ * Tells the view that the body data was saved.
+ */
+public final class SaveBmiObserver extends BaseObserver<Object> {
+    final BmiPresenter presenter;
+
+    SaveBmiObserver(BmiPresenter bmiPresenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
+        this.presenter = bmiPresenter;
+    }
+
+    @Override
+    public void onNext(Object data) {
+        BmiView view = this.presenter.getMView();
+        if (view != null) {
+            view.showPostResult();
+        }
+    }
+}
