@@ -20,7 +20,7 @@ done
 # 2. The .aar libraries: classes into the class folders, resources and packages for aapt.
 unpack() { # aar, class folder
     local aar=$1 dir
-    dir=$target/aars/$(basename "$aar" .aar)
+    dir=$target/aars/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"

@@ -54,10 +54,10 @@ public abstract class AppTestSupport {
         clear.invoke(null);
     }
 
-    /** Runs the main thread until the condition holds, as the app's background work finishes. */
+    /** Runs the main thread, and its clock, until the condition holds, as the app's background work finishes. */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(50);
             if (condition.getAsBoolean()) {
                 return;
             }

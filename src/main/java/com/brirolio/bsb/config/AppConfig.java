@@ -6,6 +6,8 @@ package com.brirolio.bsb.config;
 public final class AppConfig {
     /** Whether the app runs blocked, in which case it shows no ads. */
     public static final Status status = new Status();
+    /** The module of the tab on screen, named in analytics. */
+    public static String currentModule;
 
     private AppConfig() {
     }

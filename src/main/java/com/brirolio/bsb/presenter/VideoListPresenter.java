@@ -11,7 +11,9 @@ import com.brirolio.bsb.util.UserInfoUtil;
 
 import java.util.List;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -30,7 +32,7 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
 
         try {
             // idList must be non-null. An empty list sends an empty JSON array.
-            Intrinsics.b(idList, "idList");
+            Intrinsics.checkParameterIsNotNull(idList, "idList");
             JSONObject jsonObject = new JSONObject();
 
             JSONArray jsonArray = new JSONArray();
@@ -47,14 +49,14 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
             jsonObject.put("idList", jsonArray);
 
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/list", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getHotVideoList(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new VideoListSubscriber(this, pageNum, pageSize, isShowLoading, getMView(), isShowLoading));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getHotVideoList(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new VideoListSubscriber(this, pageNum, pageSize, isShowLoading, getMView(), isShowLoading));
 
             // The string is only a label. The disposable is then tied to this presenter's
             // lifetime.
-            Intrinsics.a(disposable, "ApiManager.getHotVideoLi…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getHotVideoLi…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

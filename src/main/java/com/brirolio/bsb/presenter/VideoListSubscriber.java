@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.VideoInfoListBean;
 import com.brirolio.bsb.mvp.contract.VideoListView;
 import com.brirolio.bsb.network.request.BaseObserver;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one page of videos. Paging is computed from the pageNum and pageSize of the request,
@@ -36,7 +36,7 @@ public final class VideoListSubscriber extends BaseObserver<VideoInfoListBean> {
         VideoListView view = owner.getMView();
         if (view != null) {
             if (videoInfoListBean == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 // A null result while a view is attached throws, and refreshComplete is then never
                 // reached.
                 throw null;

@@ -38,6 +38,20 @@ object AnalyticsUtil {
         sdk(activity).track("page_resume", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
+    /** A click: the module, page and element clicked. */
+    @JvmStatic
+    fun track(activity: Activity, module: String, page: String, element: String) {
+        sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("element", element))
+    }
+
+    fun pageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
+    fun pageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
+
+    fun trackPage(activity: Activity) {
+        sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
+    }
+
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
         sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))
     }

@@ -25,6 +25,13 @@ public final class StatusBarUtil {
         setStatusBarPadding(activity, toolbar);
     }
 
+    /** Dark status bar icons over a light screen, or light ones. */
+    public static void setLightMode(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     public static void setStatusBarPadding(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

@@ -39,6 +39,8 @@ public final class AppServer {
         endpoints.put("api/bim/jump", data -> this.state.jumpLater(data));
         endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
+        endpoints.put("api/activity/list", data -> this.state.activityList());
+        endpoints.put("api/video/list", data -> this.state.videoList(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -2,6 +2,7 @@
 // data/seed.json, and the answer of each endpoint computed from it.
 package com.brirolio.bsb.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,9 +15,11 @@ import java.util.List;
 public final class ServerState {
     static final int DEFAULT_TARGET_STEP = 6000;
     private final JsonObject settings;
+    private final JsonObject seed;
     private final List<JsonObject> accounts = new ArrayList<>();
 
     private ServerState(JsonObject seed) {
+        this.seed = seed;
         settings = seed.getAsJsonObject("settings");
         for (JsonElement account : seed.getAsJsonArray("accounts")) {
             accounts.add(account.getAsJsonObject());
@@ -113,5 +116,35 @@ public final class ServerState {
         account.addProperty("targetStep", DEFAULT_TARGET_STEP);
         account.add("guideLater", data.get("type"));
         return new JsonObject();
+    }
+
+    JsonElement activityList() {
+        JsonObject data = new JsonObject();
+        data.add("result", seed.get("activities"));
+        return data;
+    }
+
+    /** One page of the videos, of those named in idList when it names any. */
+    JsonElement videoList(JsonObject request) {
+        JsonArray ids = request.getAsJsonArray("idList");
+        List<JsonElement> videos = new ArrayList<>();
+        for (JsonElement video : seed.getAsJsonArray("videos")) {
+            if (ids.size() == 0 || ids.contains(video.getAsJsonObject().get("id"))) {
+                videos.add(video);
+            }
+        }
+        int page = request.get("pageNum").getAsInt();
+        int size = request.get("pageSize").getAsInt();
+        JsonArray pageData = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(videos.size(), page * size); i++) {
+            pageData.add(videos.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add("data", pageData);
+        result.addProperty("count", videos.size());
+        result.addProperty("page", page);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
     }
 }

@@ -1,8 +1,10 @@
 package com.brirolio.bsb.network.request
 
+import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
+import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
 import io.reactivex.Flowable
 import okhttp3.RequestBody
@@ -36,6 +38,12 @@ interface ApiManager {
 
     @POST("api/bim/resetStep")
     fun resetStep(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/activity/list")
+    fun getActivityList(@Body body: RequestBody): Flowable<MyHttpResponse<ActivityListBean>>
+
+    @POST("api/video/list")
+    fun getHotVideoList(@Body body: RequestBody): Flowable<MyHttpResponse<VideoInfoListBean>>
 
     companion object {
         @JvmField

@@ -3,7 +3,7 @@ package com.brirolio.bsb.network.request;
 import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.config.ApiConfig;
 import com.brirolio.bsb.util.AppUtil;
-import com.brirolio.bsb.util.DateFormatter;
+import com.brirolio.bsb.util.TimeUtils.DateFormatter;
 import com.brirolio.bsb.util.EventTracker;
 import com.brirolio.bsb.util.SignUtil;
 

@@ -19,7 +19,7 @@ internal class ActivityItemClickListener(
             return
         }
         // Locked activities and activities with an empty path are tracked but never navigated to.
-        if (!fragment.resultsOf()[position].isLocked && !TextUtils.isEmpty(fragment.resultsOf()[position].path)) {
+        if (!fragment.resultsOf()[position].isLocked() && !TextUtils.isEmpty(fragment.resultsOf()[position].path)) {
             AppRouteHelper.navigate(fragment.activityOf()!!, fragment.resultsOf()[position].path)
         }
     }

@@ -13,13 +13,12 @@ import com.brirolio.bsb.eventbus.event.RefreshBmiEvent;
 import com.brirolio.bsb.model.bean.ActivityListBean;
 import com.brirolio.bsb.mvp.contract.ActivitiesView;
 import com.brirolio.bsb.presenter.ActivitiesPresenter;
-import com.brirolio.bsb.ui.activity.ActivityProfileActivity;
 import com.brirolio.bsb.ui.adapter.ActivityAdapter;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.TimeUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +41,10 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
     @Override
     protected void initView() {
         StatusBarUtil.setToolbar(getMActivity(), (Toolbar) getView().findViewById(R.id.tb_activities_list));
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).g(true);
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).f(false);
-        ((ClassicsHeader) getView().findViewById(R.id.c_header_video)).a("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).a(refreshLayout -> getMPresenter().getActivityList());
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).setEnableRefresh(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).setEnableLoadMore(false);
+        ((ClassicsHeader) getView().findViewById(R.id.c_header_video)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).setOnRefreshListener(refreshLayout -> getMPresenter().getActivityList());
     }
 
     @Override
@@ -108,9 +107,18 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
     protected void loadData() {
     }
 
+    // Accessors for ActivityItemClickListener
+    final List<ActivityListBean.Result> resultsOf() {
+        return results;
+    }
+
+    final Activity activityOf() {
+        return getMActivity();
+    }
+
     @Override
     public void showActivities(ActivityListBean data) {
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).d();
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).finishRefresh();
         // The same list instance is handed to the adapter, so it is cleared and refilled in place
         // rather than replaced.
         results.clear();
@@ -141,11 +149,10 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
             ((RecyclerView) getView().findViewById(R.id.rv_activities)).setLayoutManager(mGridLayoutManager);
             ((RecyclerView) getView().findViewById(R.id.rv_activities)).setAdapter(adapter);
         } else {
-            adapter.a(results);
+            adapter.replaceData(results);
         }
         // The click handler looks up the item by position in the current list at click time, so it
         // always matches what is shown after a refresh.
-        adapter.a((quickAdapter, view, position) ->
-                ActivityProfileActivity.actionToProfileActivity(_mActivity, results.get(position).getActivityId()));
+        adapter.setOnItemChildClickListener(new ActivityItemClickListener(this));
     }
 }
