@@ -33,6 +33,12 @@ abstract class BaseFragment<V : BaseView, P : BasePresenter<V>> : SimpleFragment
         mPresenter.attachView(this as V)
     }
 
+    /** Set up on first show, as SimpleFragment does, and then loads the data. */
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        loadData()
+    }
+
     override fun onDestroy() {
         mPresenter.detachView()
         super.onDestroy()

@@ -9,7 +9,9 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -61,14 +63,14 @@ public final class FriendListPresenter extends RxPresenter<FriendRankView> imple
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("type", type);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/friend/friendsList", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getFriendList(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new FriendListSubscriber(this, isLoadMore, getMView(), true));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getFriendList(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new FriendListSubscriber(this, isLoadMore, getMView(), true));
 
             // The string is only a label. The disposable is then tied to this presenter's
             // lifetime.
-            Intrinsics.a(disposable, "ApiManager.friendListInf…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.friendListInf…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.MyFriendListBean;
 import com.brirolio.bsb.mvp.contract.FriendRankView;
 import com.brirolio.bsb.network.request.BaseObserver;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one page of the friend ranking and advances the owner's page counter after each
@@ -30,11 +30,11 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
         FriendRankView firstFragment = owner.getMView();
         if (firstFragment != null) {
             if (myFriendListBean == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            firstFragment.showFriendList(myFriendListBean, isLoadMore);
+            firstFragment.showList(myFriendListBean, isLoadMore);
         }
 
         FriendRankView view = owner.getMView();
@@ -42,7 +42,7 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
             // A missing result or pageResult makes count null, which throws below.
             Integer count = (myFriendListBean != null && myFriendListBean.getResult() != null && myFriendListBean.getResult().getPageResult() != null) ? myFriendListBean.getResult().getPageResult().getCount() : null;
             if (count == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // More pages remain while count exceeds the rows loaded so far. For example, page 2

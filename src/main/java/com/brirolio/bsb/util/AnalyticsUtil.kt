@@ -11,6 +11,10 @@ import org.json.JSONObject
  * Sends the app's events and user properties to the analytics service.
  */
 object AnalyticsUtil {
+    /** The same holder, under the name Java callers use. */
+    @JvmField
+    val Companion: AnalyticsUtil = this
+
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
 
     fun trackAdClick(activity: Activity, action: String, adName: String) {
@@ -51,6 +55,14 @@ object AnalyticsUtil {
     fun trackPage(activity: Activity) {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
+
+    fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
+
+    fun trackPageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
+    fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
+
+    fun trackResume(activity: Activity) = resumeTracking(activity)
 
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
         sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))

@@ -3,11 +3,18 @@ package com.brirolio.bsb.util
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /** Loads pictures from the network into views, showing a placeholder until and unless they arrive. */
 object ImageLoader {
     fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView) {
         Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView)
+    }
+
+    /** The same, with the picture's corners rounded by [radius] pixels. */
+    fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) {
+        Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)
+            .transform(RoundedCorners(radius))).into(imageView)
     }
 }

@@ -25,6 +25,11 @@ public final class StatusBarUtil {
         setStatusBarPadding(activity, toolbar);
     }
 
+    /** Pads the toolbar clear of the status bar. */
+    public static void setupStatusBar(Activity activity, Toolbar toolbar) {
+        setStatusBarPadding(activity, toolbar);
+    }
+
     /** Dark status bar icons over a light screen, or light ones. */
     public static void setLightMode(Activity activity, boolean light) {
         View decor = activity.getWindow().getDecorView();

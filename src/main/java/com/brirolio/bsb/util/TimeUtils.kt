@@ -8,6 +8,9 @@ import java.util.Locale
 
 /** Times as the screens show them, and facts about the app and the device. */
 object TimeUtils {
+    /** A time as month, day, hour and minute, as [DateFormatter.format] gives it. */
+    fun formatTime(time: Long): String = DateFormatter.format(time)
+
     object DateFormatter {
         /** A time as month, day, hour and minute, e.g. "05-20 09:30". */
         @JvmStatic

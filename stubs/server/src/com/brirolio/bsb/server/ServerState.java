@@ -74,6 +74,12 @@ public final class ServerState {
             account.addProperty("isBushubaoUser", false);
             account.addProperty("isAcquisitionSteps", 1);
             account.addProperty("targetStep", DEFAULT_TARGET_STEP);
+            account.addProperty("headImage", "");
+            account.addProperty("stepNum", 0);
+            account.addProperty("friendRate", 0);
+            account.addProperty("friendRateRemainder", 0);
+            account.addProperty("inviteImageUrl", "");
+            account.add("friends", new JsonArray());
             accounts.add(account);
         }
         JsonObject data = new JsonObject();
@@ -143,6 +149,56 @@ public final class ServerState {
         result.add("data", pageData);
         result.addProperty("count", videos.size());
         result.addProperty("page", page);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /**
+     * One page of the user's friends (type 1), or of the step ranking of the user among the friends
+     * (type 2, most steps first), with the user's own friend figures and place in that ranking.
+     */
+    JsonElement friendList(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        List<JsonObject> friends = new ArrayList<>();
+        for (JsonElement friend : account.getAsJsonArray("friends")) {
+            friends.add(friend.getAsJsonObject());
+        }
+        JsonObject me = new JsonObject();
+        me.add("headImage", account.get("headImage"));
+        me.add("nickname", account.get("userName"));
+        me.addProperty("status", 1);
+        me.add("stepNum", account.get("stepNum"));
+        me.add("userId", account.get("userId"));
+        List<JsonObject> ranking = new ArrayList<>(friends);
+        ranking.add(me);
+        ranking.sort((a, b) -> Integer.compare(b.get("stepNum").getAsInt(), a.get("stepNum").getAsInt()));
+        List<JsonObject> rows = request.get("type").getAsInt() == 2 ? ranking : friends;
+
+        int page = request.get("currentPage").getAsInt();
+        int size = request.get("pageSize").getAsInt();
+        JsonArray pageData = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageData.add(rows.get(i));
+        }
+        JsonObject pageResult = new JsonObject();
+        pageResult.add("data", pageData);
+        pageResult.addProperty("count", rows.size());
+        pageResult.addProperty("page", page);
+
+        JsonObject top = new JsonObject();
+        top.addProperty("currentFriendNum", friends.size());
+        top.add("currentRate", account.get("friendRate"));
+        top.add("headImage", account.get("headImage"));
+        top.add("imageUrl", account.get("inviteImageUrl"));
+        top.add("nickname", account.get("userName"));
+        top.add("remainder", account.get("friendRateRemainder"));
+        top.add("stepNum", account.get("stepNum"));
+        top.addProperty("top", ranking.indexOf(me) + 1);
+
+        JsonObject result = new JsonObject();
+        result.add("friendsListTopResp", top);
+        result.add("pageResult", pageResult);
         JsonObject data = new JsonObject();
         data.add("result", result);
         return data;

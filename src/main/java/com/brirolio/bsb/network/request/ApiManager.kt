@@ -1,6 +1,7 @@
 package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
+import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
@@ -44,6 +45,9 @@ interface ApiManager {
 
     @POST("api/video/list")
     fun getHotVideoList(@Body body: RequestBody): Flowable<MyHttpResponse<VideoInfoListBean>>
+
+    @POST("api/friend/friendsList")
+    fun getFriendList(@Body body: RequestBody): Flowable<MyHttpResponse<MyFriendListBean>>
 
     companion object {
         @JvmField

@@ -11,9 +11,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.brirolio.bsb.R;
-import com.brirolio.bsb.constant.ShareRouteEnum;
-import com.brirolio.bsb.bus.event.FriendsTopEvent;
+import com.brirolio.bsb.config.ShareRouteEnum;
+import com.brirolio.bsb.eventbus.event.FriendsTopEvent;
 import com.brirolio.bsb.base.BaseActivity;
+import com.brirolio.bsb.mvp.contract.EmptyView;
 import com.brirolio.bsb.mvp.contract.MyFriendView;
 import com.brirolio.bsb.model.bean.MyFriendListBean;
 import com.brirolio.bsb.presenter.EmptyPresenter;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * @Description:我的好友页面
  */
 @Route(path = "/jump/myFriend")
-public final class MyFriendActivity extends BaseActivity<MyFriendView, EmptyPresenter> implements MyFriendView {
+public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresenter> implements MyFriendView {
 
     /**
      * Holds the extra key through getIS_FROM; it is set in the static block below, after IS_FROM

@@ -20,10 +20,15 @@ import com.brirolio.bsb.ui.adapter.FriendRankAdapter;
 import com.brirolio.bsb.ui.kit.RefreshUtils;
 import com.brirolio.bsb.util.ImageLoader;
 import com.brirolio.bsb.util.TimeUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Friend ranking list whose type comes from the "type" argument and which pages through results
@@ -49,7 +54,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         private Companion() {
         }
 
-        public Companion(e.c.b.b_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -68,7 +73,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     protected void setMPresenter(FriendRankPresenter friendRankPresenter) {
-        e.c.b.d_2.b(friendRankPresenter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(friendRankPresenter, "<set-?>");
         this.presenter = friendRankPresenter;
     }
 
@@ -84,9 +89,9 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).g(true);
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).a(new FriendRankRefreshListener(this));
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).a(new FriendRankLoadMoreListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).setEnableRefresh(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).setOnRefreshListener(new FriendRankRefreshListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh)).setOnLoadMoreListener(new FriendRankLoadMoreListener(this));
         // The adapter is bound to the same dataList that showList fills, so list updates only need
         // notifyDataSetChanged.
         setupRecyclerView(this.dataList);
@@ -98,7 +103,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
     protected void initData() {
         // Marks the first load as done; the header's last-updated text uses the current time.
         this.isFirstLoad = false;
-        ((ClassicsHeader) getView().findViewById(R.id.c_header_myFriendList)).a("最后更新：" + TimeUtils.INSTANCE.formatTime(System.currentTimeMillis()));
+        ((ClassicsHeader) getView().findViewById(R.id.c_header_myFriendList)).setLastUpdateText("最后更新：" + TimeUtils.INSTANCE.formatTime(System.currentTimeMillis()));
     }
 
     @Override
@@ -109,7 +114,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         FriendRankPresenter mPresenter = getMPresenter();
         Integer type = this.type;
         if (type == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The first request is a fresh load, not a load-more.
@@ -118,7 +123,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     public void showList(MyFriendListBean data, boolean isLoadMore) {
-        org.greenrobot.eventbus.e_2 eventBus = org.greenrobot.eventbus.e_2.a();
+        EventBus eventBus = EventBus.getDefault();
         MyFriendListBean.Result result;
         MyFriendListBean.Result.FriendsListTopResp friendsListTopResp;
         // The top-rank block is required: a null response or missing block throws before any list
@@ -129,10 +134,10 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             friendsListTopResp = null;
         }
         if (friendsListTopResp == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        eventBus.a(new FriendsTopEvent(friendsListTopResp));
+        eventBus.post(new FriendsTopEvent(friendsListTopResp));
         // A fresh load replaces the list, a load-more appends to it.
         if (!isLoadMore) {
             this.dataList.clear();
@@ -148,7 +153,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             this.headerView = LayoutInflater.from(this._mActivity).inflate(2131493049, null);
             FriendRankAdapter friendRankAdapter2 = this.adapter;
             if (friendRankAdapter2 != null) {
-                friendRankAdapter2.b(this.headerView);
+                friendRankAdapter2.addHeaderView(this.headerView);
             }
         }
         View view = this.headerView;
@@ -156,13 +161,13 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // fields are set.
         TextView textView = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
         if (textView == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         textView.setText(data.getResult().getFriendsListTopResp().getNickname());
         TextView textView3 = (TextView) view.findViewById(R.id.tv_user_rank);
         if (textView3 == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Rank and step count are numbers, so they are turned into strings; an int passed to
@@ -170,16 +175,16 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         textView3.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
         TextView textView4 = (TextView) view.findViewById(R.id.tv_user_step);
         if (textView4 == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         textView4.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
-        e.c.b.d_2.a(fragmentActivity, "_mActivity");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "_mActivity");
         String headImage = data.getResult().getFriendsListTopResp().getHeadImage();
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
-        e.c.b.d_2.a(imageView, "this.iv_user_image");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "this.iv_user_image");
         // Loads the user's avatar into the header with a placeholder image shown until it arrives.
         imageLoader.loadImage(fragmentActivity, headImage, 2131231144, imageView, 38);
     }
@@ -188,7 +193,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
     public void refreshComplete(boolean canLoadMore) {
         RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh);
-        e.c.b.d_2.a(smartRefreshLayout, "smart_myFriendList_refresh");
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "smart_myFriendList_refresh");
         // Ends the refresh and tells the layout whether more pages can be loaded.
         refreshUtils.finishRefresh(smartRefreshLayout, canLoadMore);
     }
@@ -197,17 +202,17 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         this.adapter = new FriendRankAdapter(mList);
         FriendRankAdapter friendRankAdapter = this.adapter;
         if (friendRankAdapter == null) {
-            e.c.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Sets the adapter's empty view, attached under the refresh layout.
-        friendRankAdapter.b(2131493074, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
+        friendRankAdapter.setEmptyView(2131493074, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
         LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
-        e.c.b.d_2.a(recyclerView, "rvMyFriendListStatus");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
         recyclerView.setLayoutManager(mLotteryStatusGridLayoutManager);
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
-        e.c.b.d_2.a(recyclerView2, "rvMyFriendListStatus");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvMyFriendListStatus");
         recyclerView2.setAdapter(this.adapter);
     }
 }

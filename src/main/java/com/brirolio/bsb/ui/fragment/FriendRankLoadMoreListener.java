@@ -1,8 +1,8 @@
 package com.brirolio.bsb.ui.fragment;
 
 import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Loading more fetches the next part of the ranking list for the current type.
@@ -15,10 +15,10 @@ final class FriendRankLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore(RefreshLayout it) {
         FriendRankPresenter presenter = this.fragment.getMPresenter();
-        Integer type = FriendRankFragment.getType(this.fragment);
+        Integer type = FriendRankFragment.accessType(this.fragment);
 
         // The flags (false, true) mark this as a load-more and not a refresh.
-        presenter.loadList(type, false, true);
+        presenter.loadFriendList(type, false, true);
     }
 
     final  FriendRankFragment fragment;

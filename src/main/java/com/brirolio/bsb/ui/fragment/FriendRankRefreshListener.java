@@ -1,8 +1,8 @@
 package com.brirolio.bsb.ui.fragment;
 
 import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A pull-to-refresh loads the ranking list for the fragment's current type again.
@@ -15,10 +15,10 @@ final class FriendRankRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout it) {
         FriendRankPresenter presenter = this.fragment.getMPresenter();
-        Integer type = FriendRankFragment.getType(this.fragment);
+        Integer type = FriendRankFragment.accessType(this.fragment);
 
         // The flags (true, false) mark this as a refresh and not a load-more.
-        presenter.loadList(type, true, false);
+        presenter.loadFriendList(type, true, false);
     }
 
     final  FriendRankFragment fragment;
