@@ -2,12 +2,15 @@ package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
-import com.brirolio.bsb.contract.MainPresenter;
-import com.brirolio.bsb.contract.MainView;
+import com.brirolio.bsb.mvp.contract.MainPresenter;
+import com.brirolio.bsb.mvp.contract.MainView;
 import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.TimeUtils;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -25,17 +28,17 @@ public final class VersionPresenter extends RxPresenter<MainView> implements Mai
 
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("version", version);
-            RequestBody params = RequestBodyFactory.createRequestBody(RequestBodyFactory.INSTANCE, jSONObject, "api/common/newApp", false, 4, null);
+            RequestBody params = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/common/newApp", false, 4, null);
 
             // The response is switched through the IO transformer and then unwrapped by the
             // response transformer before reaching the observer.
-            d.a.f_2 observable = ApiClient.ApiManager.checkVersion(params).a(RxHelper.INSTANCE.ioTransformer()).a(RxHelper.INSTANCE.responseTransformer());
+            Flowable observable = ApiClient.ApiManager.checkVersion(params).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             VersionObserver versionObserver = new VersionObserver(this, getMView(), false, "api/common/newApp");
-            observable.c(versionObserver);
+            observable.subscribeWith(versionObserver);
 
             // Registered with the presenter so the request can be disposed together with the
             // presenter.
-            addDisposable((d.a.b.b_2) versionObserver);
+            addDisposable((Disposable) versionObserver);
         } catch (JSONException e) {
             // JSONException is checked; rethrow lets it escape unchanged without declaring it.
             throw rethrow(e);

@@ -124,6 +124,37 @@ public final class ServerState {
         return new JsonObject();
     }
 
+    /** Whether a newer version than the app's exists: an update the app must or may take. */
+    JsonElement newApp(String version) {
+        JsonObject result = new JsonObject();
+        boolean older = compareVersions(version, settings.get("latestVersion").getAsString()) < 0;
+        if (older) {
+            result.addProperty("code", settings.get("forceUpdate").getAsBoolean() ? "ERR_UPDATA_VERSION" : "PLEASE_UPDATA_VERSION");
+            result.add("url", settings.get("downloadUrl"));
+            result.add("message", settings.get("releaseNote"));
+            result.add("version", settings.get("latestVersion"));
+        } else {
+            result.addProperty("code", "NEWEST_VERSION");
+        }
+        result.add("isExamine", settings.get("isExamine"));
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length ? Integer.parseInt(left[i]) : 0;
+            int r = i < right.length ? Integer.parseInt(right[i]) : 0;
+            if (l != r) {
+                return Integer.compare(l, r);
+            }
+        }
+        return 0;
+    }
+
     JsonElement activityList() {
         JsonObject data = new JsonObject();
         data.add("result", seed.get("activities"));

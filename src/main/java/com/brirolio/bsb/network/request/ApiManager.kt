@@ -4,6 +4,7 @@ import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
+import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -48,6 +49,9 @@ interface ApiManager {
 
     @POST("api/friend/friendsList")
     fun getFriendList(@Body body: RequestBody): Flowable<MyHttpResponse<MyFriendListBean>>
+
+    @POST("api/common/newApp")
+    fun checkVersion(@Body body: RequestBody): Flowable<MyHttpResponse<UpgradBean>>
 
     companion object {
         @JvmField
