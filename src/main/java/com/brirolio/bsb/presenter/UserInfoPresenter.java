@@ -9,7 +9,9 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -29,14 +31,14 @@ public final class UserInfoPresenter extends RxPresenter<HomeMeView> implements 
             jsonObject.put("globalUserId", userId);
             // The endpoint path uses an uppercase "V1". It is passed exactly as written.
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/user/V1/info", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getUserInfo(body)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new UserInfoSubscriber(this, getMView(), false));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getUserInfo(body)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new UserInfoSubscriber(this, getMView(), false));
 
             // The string is only a label. The disposable is then tied to this presenter's
             // lifetime.
-            Intrinsics.a(disposable, "ApiManager.getUserInfo(b…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getUserInfo(b…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.UserInfoBean;
 import com.brirolio.bsb.mvp.contract.HomeMeView;
 import com.brirolio.bsb.network.request.BaseObserver;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the user info result to the owner's HomeMeView.
@@ -27,7 +27,7 @@ public final class UserInfoSubscriber extends BaseObserver<UserInfoBean> {
         HomeMeView view = owner.getMView();
         if (view != null) {
             if (userInfoBean == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 // A null result while a view is attached ends in a NullPointerException instead of
                 // reaching the view.
                 throw null;

@@ -40,6 +40,7 @@ public final class AppServer {
         endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         endpoints.put("api/activity/list", data -> this.state.activityList());
+        endpoints.put("api/user/V1/info", data -> this.state.userInfo(data.get("globalUserId").getAsString()));
         endpoints.put("api/common/newApp", data -> this.state.newApp(data.get("version").getAsString()));
         endpoints.put("api/video/list", data -> this.state.videoList(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));

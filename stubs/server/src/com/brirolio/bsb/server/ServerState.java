@@ -124,6 +124,22 @@ public final class ServerState {
         return new JsonObject();
     }
 
+    /** The "me" page's profile: the account's name, grade, sign-in days and order counts. */
+    JsonElement userInfo(String globalUserId) {
+        JsonObject account = account(globalUserId);
+        JsonObject result = new JsonObject();
+        result.add("nickname", account.get("userName"));
+        for (String field : new String[]{"headImage", "level", "rate", "star", "stepNeed", "stepNow", "outId", "signInDays", "topName", "unionId", "hasUnRead"}) {
+            result.add(field, account.get(field));
+        }
+        for (String count : new String[]{"unshippedOrders", "unconfirmedOrders", "unpaidOrders"}) {
+            result.addProperty(count, "0");
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
     /** Whether a newer version than the app's exists: an update the app must or may take. */
     JsonElement newApp(String version) {
         JsonObject result = new JsonObject();

@@ -5,6 +5,7 @@ import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.UpgradBean
+import com.brirolio.bsb.model.bean.UserInfoBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -52,6 +53,9 @@ interface ApiManager {
 
     @POST("api/common/newApp")
     fun checkVersion(@Body body: RequestBody): Flowable<MyHttpResponse<UpgradBean>>
+
+    @POST("api/user/V1/info")
+    fun getUserInfo(@Body body: RequestBody): Flowable<MyHttpResponse<UserInfoBean>>
 
     companion object {
         @JvmField
