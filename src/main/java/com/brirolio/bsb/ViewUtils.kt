@@ -1,4 +1,4 @@
-@file:JvmName("ViewUtils")
+@file:JvmName("ViewExtensions")
 
 package com.brirolio.bsb
 
@@ -16,10 +16,34 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-/** Clicks on the view, at most one within each [seconds]-second window. */
-fun clicks(view: View, seconds: Long): Observable<Any> =
-    RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS)
+/** Small helpers for views and the numbers they show, for Java and Kotlin callers alike. */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
 
-fun hideToolbar(toolbar: Toolbar) {
-    toolbar.visibility = View.GONE
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    /** Clicks on the view, at most one within each [seconds]-second window. */
+    @JvmStatic
+    @JvmOverloads
+    fun clicks(view: View, seconds: Long = 1L): Observable<Any> =
+        RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS)
+
+    @JvmStatic
+    fun hideToolbar(toolbar: Toolbar) {
+        toolbar.visibility = View.GONE
+    }
+
+    /** The number in [text], or 0 when it holds none. */
+    @JvmStatic
+    fun parseDouble(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
+
+    /** A step count as shown, e.g. "1,200" → 1200; 0 when it holds none. */
+    @JvmStatic
+    fun parseSteps(text: String?): Int = text?.replace(",", "")?.trim()?.toIntOrNull() ?: 0
+
+    /** An amount from the server as a number, e.g. "250" → 250.0; 0 when it holds none. */
+    @JvmStatic
+    fun convert(text: String?): Double = parseDouble(text)
 }

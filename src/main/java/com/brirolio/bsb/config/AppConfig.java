@@ -8,6 +8,8 @@ public final class AppConfig {
     public static final Status status = new Status();
     /** The module of the tab on screen, named in analytics. */
     public static String currentModule;
+    /** The page on screen, named in analytics. */
+    public static String pageName;
 
     private AppConfig() {
     }

@@ -114,12 +114,10 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Ref.ObjectRef<String> userId = new Ref.ObjectRef<>();
             userId.element = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext());
             json.put("globalUserId", userId.element);
-            // The zipped call passes an empty path, while every single-endpoint call below passes
-            // its own path string.
-            RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "", false, 4, null);
-            Flowable homeInfo = ApiClient.apiManager.getHomeInfo(requestBody);
-            Flowable homeNotice = ApiClient.apiManager.getHomeNotice(requestBody);
-            Flowable homeGoodsList = ApiClient.apiManager.getHomeGoodsList(requestBody);
+            // Each of the zipped calls is signed for its own path, as every single-endpoint call below is.
+            Flowable homeInfo = ApiClient.apiManager.getHomeInfo(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V2/index", false, 4, null));
+            Flowable homeNotice = ApiClient.apiManager.getHomeNotice(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/affiche/list", false, 4, null));
+            Flowable homeGoodsList = ApiClient.apiManager.getHomeGoodsList(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/V5/homepage", false, 4, null));
             // The three home requests are combined into one result
             Flowable flowable = Flowable.zip(homeInfo, homeNotice, homeGoodsList, new HomeZipFunction(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HomeDataSubscriber subscriber = new HomeDataSubscriber(this, userId, this.getMView(), false);
@@ -167,7 +165,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
       private final void showGoodsList(List<HomeGoodsBean> data) {
          if (data != null) {
             if (this.getMView() != null) {
-               ((HomeView)this.getMView()).showGoodsList(data);
+               ((HomeView)this.getMView()).showGoods(data);
             }
 
          }
@@ -242,7 +240,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
          this.homeData = data;
          if (this.getMView() != null) {
-            ((HomeView)this.getMView()).showHomeInfo(data);
+            ((HomeView)this.getMView()).showHomeData(data);
          }
 
          // The stored last sign date is compared as a string with today's date in

@@ -11,7 +11,20 @@ import org.json.JSONObject
  * Sends the app's events and user properties to the analytics service.
  */
 object AnalyticsUtil {
+    /** The same holder, under the name Java callers use. */
+    @JvmField
+    val instance: AnalyticsUtil = this
+
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
+
+    /** An event whose properties are the given values under the given names, in order. */
+    private fun send(activity: Activity, event: String, names: Array<String>, vararg values: Any?) {
+        val properties = JSONObject()
+        for (i in values.indices) {
+            properties.put(names[i], values[i] ?: "")
+        }
+        sdk(activity).track(event, properties)
+    }
 
     fun trackAdClick(activity: Activity, action: String, adName: String) {
         sdk(activity).track(action, JSONObject().put("ad_name", adName))
@@ -55,4 +68,76 @@ object AnalyticsUtil {
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
         sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))
     }
+
+    fun trackPageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
+    fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
+
+    /** Marks the activity on screen as the page that later events come from. */
+    fun initTracker(activity: Activity) = resumeTracking(activity)
+
+    fun trackEvent(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
+    fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
+
+    /** A click on an item: what was done, where, what it is, whether it leads on, where to, and its title. */
+    fun trackEvent(activity: Activity, action: String, place: String, kind: String, jumps: String, target: String, title: String) =
+        send(activity, "item_click", arrayOf("action", "place", "kind", "jumps", "target", "title"), action, place, kind, jumps, target, title)
+
+    /** A step to a share card and its outcome. */
+    fun trackEvent(activity: Activity, module: String, place: String, name: String, result: String, jumps: String,
+                   kind: String, content: String, image: String, url: String) =
+        send(activity, "share", arrayOf("module", "place", "name", "result", "jumps", "kind", "content", "image", "url"),
+            module, place, name, result, jumps, kind, content, image, url)
+
+    /** A change of the user's steps: the count after it, its direction, its reason and type, the module and the amount. */
+    fun trackAction(activity: Activity, stepsAfter: String, direction: String, reason: String, type: String, module: String, amount: String) =
+        send(activity, "step_change", arrayOf("steps_after", "direction", "reason", "type", "module", "amount"),
+            stepsAfter, direction, reason, type, module, amount)
+
+    /** A change of the user's balance: the balance after it, its direction, reason, type and module, the amount and what it was for. */
+    fun trackCoinChange(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
+                        amount: Double, region: String, exchangeType: String, isFrom: String, goodsName: String,
+                        goodsPropertyName: String, category: String) =
+        send(activity, "coin_change", arrayOf("balance", "direction", "reason", "type", "module", "amount", "region",
+            "exchange_type", "is_from", "goods_name", "goods_property", "category"),
+            balance, direction, reason, type, module, amount, region, exchangeType, isFrom, goodsName, goodsPropertyName, category)
+
+    /** The same as [trackCoinChange], with an order id. */
+    fun trackEvent(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
+                   amount: Double, region: String, exchangeType: String, isFrom: String, goodsName: String,
+                   goodsPropertyName: String, category: String, orderId: String?) =
+        send(activity, "coin_change", arrayOf("balance", "direction", "reason", "type", "module", "amount", "region",
+            "exchange_type", "is_from", "goods_name", "goods_property", "category", "order_id"),
+            balance, direction, reason, type, module, amount, region, exchangeType, isFrom, goodsName, goodsPropertyName, category, orderId)
+
+    /** [trackEvent] with the order id left out when bit 13 of [mask] is set, as Java callers write it. */
+    @JvmStatic
+    fun `trackEvent$default`(util: AnalyticsUtil, activity: Activity, balance: String, direction: String, reason: String,
+                             type: String, module: String, amount: Double, region: String, exchangeType: String,
+                             isFrom: String, goodsName: String, goodsPropertyName: String, category: String,
+                             orderId: String?, mask: Int, marker: Any?) =
+        util.trackEvent(activity, balance, direction, reason, type, module, amount, region, exchangeType, isFrom, goodsName,
+            goodsPropertyName, category, if (mask and 8192 != 0) null else orderId)
+
+    /** A bubble seen or collected: the action, its source, explanation, steps and type. */
+    fun trackBubble(activity: Activity, action: String, source: String, explain: String, stepNum: Int, type: String) =
+        send(activity, "bubble", arrayOf("action", "source", "explain", "step_num", "type"), action, source, explain, stepNum, type)
+
+    fun trackBubbleClick(activity: Activity, action: String, source: String, explain: String, stepNum: Int, type: String) =
+        trackBubble(activity, action, source, explain, stepNum, type)
+
+    /** A share dialog and the choice made in it. */
+    fun showShareDialog(activity: Activity, module: String, page: String, name: String, result: String, jumps: String,
+                        kind: String, content: String?, image: String?, url: String?) =
+        send(activity, "share_dialog", arrayOf("module", "page", "name", "result", "jumps", "kind", "content", "image", "url"),
+            module, page, name, result, jumps, kind, content, image, url)
+
+    /** [showShareDialog] with the last three left out where [mask] says so (bits 7, 8, 9), as Java callers write it. */
+    @JvmStatic
+    fun `showShareDialog$default`(util: AnalyticsUtil, activity: Activity, module: String, page: String, name: String,
+                                  result: String, jumps: String, kind: String, content: String?, image: String?,
+                                  url: String?, mask: Int, marker: Any?) =
+        util.showShareDialog(activity, module, page, name, result, jumps, kind,
+            if (mask and 128 != 0) null else content, if (mask and 256 != 0) null else image, if (mask and 512 != 0) null else url)
 }

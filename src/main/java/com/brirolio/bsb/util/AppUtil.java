@@ -20,4 +20,17 @@ public final class AppUtil {
             return "";
         }
     }
+
+    /** The device facts a lucky bubble asks for: maker, model and system version, as JSON; null without an activity. */
+    public static String getLuckyParam(android.app.Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject().put("manufacturer", android.os.Build.MANUFACTURER).put("model", android.os.Build.MODEL)
+                    .put("systemVersion", android.os.Build.VERSION.RELEASE).toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -3,11 +3,31 @@ package com.brirolio.bsb.util
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /** Loads pictures from the network into views, showing a placeholder until and unless they arrive. */
 object ImageLoader {
     fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView) {
         Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView)
+    }
+
+    /** One of the app's own pictures. */
+    fun loadResource(context: Context, resId: Int, imageView: ImageView) {
+        Glide.with(context).load(resId).into(imageView)
+    }
+
+    fun loadUrl(context: Context, url: String?, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    fun loadUrlWithPlaceholder(context: Context, url: String?, placeholder: Int, imageView: ImageView) =
+        loadImage(context, url, placeholder, imageView)
+
+    /** With corners rounded by [radius] pixels. */
+    fun loadUrlRounded(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) {
+        Glide.with(context).load(url)
+            .apply(RequestOptions().placeholder(placeholder).error(placeholder).transform(RoundedCorners(radius)))
+            .into(imageView)
     }
 }

@@ -36,4 +36,13 @@ public final class PreferenceUtil {
     public int getInt(String key) {
         return preferences.getInt(key, 0);
     }
+
+    public void put(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /** The text under key, or null when none is kept. */
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
 }

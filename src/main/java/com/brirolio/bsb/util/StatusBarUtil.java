@@ -32,6 +32,14 @@ public final class StatusBarUtil {
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setLightMode(activity, light);
+    }
+
+    public static void setToolbarPadding(Activity activity, Toolbar toolbar) {
+        setStatusBarPadding(activity, toolbar);
+    }
+
     public static void setStatusBarPadding(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

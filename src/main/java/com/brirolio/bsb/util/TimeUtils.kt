@@ -1,7 +1,15 @@
 package com.brirolio.bsb.util
 
+import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
+import android.support.v4.app.NotificationManagerCompat
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.brirolio.bsb.R
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,5 +30,26 @@ object TimeUtils {
 
         @JvmStatic
         fun getSystemVersion(): String? = Build.VERSION.RELEASE
+    }
+
+    /** Shows the tip asking to allow notifications while they are off, and hides it once they are on. */
+    fun showPermissionTip(activity: Activity, tip: LinearLayout, text: TextView) {
+        if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+            tip.visibility = View.GONE
+        } else {
+            text.setText(R.string.permission_notify_tip)
+            tip.visibility = View.VISIBLE
+        }
+    }
+
+    /** [value] cut to two decimals, e.g. 12.349 → 12.34. */
+    fun roundDown(value: Double): Double = BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_DOWN).toDouble()
+
+    /** Whether one of this app's processes is in the foreground. */
+    fun isForeground(activity: Activity): Boolean {
+        val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.runningAppProcesses?.any {
+            it.processName == activity.packageName && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        } ?: false
     }
 }

@@ -26,6 +26,13 @@ object UserInfoUtil {
     private const val GUIDE_STEP = "guideStep"
     private const val GUIDE_FINISHED = "guideFinished"
     private const val GUIDE_STATE = "guideState"
+    private const val BALANCE = "balance"
+    private const val RUN_NUM = "runNum"
+    private const val TODAY_STEP_NUM = "todayStepNum"
+    private const val NICKNAME = "nickname"
+    private const val HEAD_IMAGE = "headImage"
+    private const val UNION_ID = "unionId"
+    private const val PHONE = "phone"
 
     private fun preferences(context: Context) = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
@@ -91,4 +98,27 @@ object UserInfoUtil {
     fun setGuideFinished(context: Context, finished: Boolean) = preferences(context).edit().putBoolean(GUIDE_FINISHED, finished).apply()
 
     fun setGuideState(context: Context, state: Int) = preferences(context).edit().putInt(GUIDE_STATE, state).apply()
+
+    fun saveBalance(context: Context, balance: String) = put(context, BALANCE, balance)
+
+    fun getBalance(context: Context): String = get(context, BALANCE)
+
+    /** The WeChat step count last seen, to tell how much it changed since. */
+    fun getLastRunNum(context: Context): Int = preferences(context).getInt(RUN_NUM, 0)
+
+    fun saveRunNum(context: Context, runNum: Int) = preferences(context).edit().putInt(RUN_NUM, runNum).apply()
+
+    fun saveTodayStepNum(context: Context, stepNum: String) = put(context, TODAY_STEP_NUM, stepNum)
+
+    fun saveNickname(context: Context, nickname: String) = put(context, NICKNAME, nickname)
+
+    fun saveHeadImage(context: Context, headImage: String) = put(context, HEAD_IMAGE, headImage)
+
+    fun saveUnionId(context: Context, unionId: String) = put(context, UNION_ID, unionId)
+
+    /** The account's phone number; none is stored in this app yet. */
+    fun getPhone(context: Context): String = get(context, PHONE)
+
+    /** The account's id as other apps know it: its WeChat union id. */
+    fun getThirdUid(context: Context): String = get(context, UNION_ID)
 }

@@ -41,6 +41,16 @@ public final class AppServer {
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         endpoints.put("api/activity/list", data -> this.state.activityList());
         endpoints.put("api/video/list", data -> this.state.videoList(data));
+        endpoints.put("api/step/V2/index", data -> this.state.homeInfo(data));
+        endpoints.put("api/affiche/list", data -> this.state.notices());
+        endpoints.put("api/goods/V5/homepage", data -> this.state.homeGoods());
+        endpoints.put("api/globaluser/info", data -> this.state.globalUserInfo(data));
+        endpoints.put("api/step/v1/collect", data -> this.state.collectBubble(data));
+        endpoints.put("api/step/V1/exchange", data -> this.state.exchangeSteps(data));
+        endpoints.put("api/step/V2/getLuckyInfo", data -> this.state.luckyInfo(data));
+        endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
+        endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
+        endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,5 +148,183 @@ public final class ServerState {
         JsonObject data = new JsonObject();
         data.add("result", result);
         return data;
+    }
+
+    private static JsonObject wrap(JsonElement result) {
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    private JsonObject accountOf(JsonObject request) {
+        return account(request.get("globalUserId").getAsString());
+    }
+
+    /** The step page of the home tab: steps, balance, grade and the bubbles waiting to be collected. */
+    JsonElement homeInfo(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject index = new JsonObject();
+        index.addProperty("additionType", 0);
+        index.add("balance", account.get("balance"));
+        index.add("bubbleList", account.get("bubbles"));
+        index.add("currentRate", settings.get("currentRate"));
+        index.add("exchangeRate", settings.get("exchangeRate"));
+        index.addProperty("friendLimit", 5);
+        index.addProperty("hasRemind", false);
+        index.addProperty("inviteDesc", "");
+        index.addProperty("maxRate", 20);
+        index.addProperty("myRemind", false);
+        index.addProperty("remainInviters", 5 - account.getAsJsonArray("friendList").size());
+        index.add("runNum", account.get("runNum"));
+        index.add("stepNum", account.get("stepNum"));
+        index.addProperty("targetPercent", Math.min(100, account.get("runNum").getAsInt() * 100 / account.get("targetStep").getAsInt()));
+        index.add("todayStepNum", account.get("todayStepNum"));
+        JsonObject result = new JsonObject();
+        result.add("afficheResps", new JsonArray());
+        result.addProperty("backStep", 0);
+        result.add("friendList", account.get("friendList"));
+        result.add("index", index);
+        result.addProperty("isBackStep", false);
+        result.add("isNew", account.get("isNew"));
+        result.add("userLevel", account.get("userLevel"));
+        result.add("userLevelType", account.get("userLevelType"));
+        return wrap(result);
+    }
+
+    JsonElement notices() {
+        return wrap(seed.get("notices"));
+    }
+
+    JsonElement homeGoods() {
+        return wrap(seed.get("goodsAreas"));
+    }
+
+    JsonElement globalUserInfo(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject result = new JsonObject();
+        result.add("headImage", account.get("headImage"));
+        result.add("nickname", account.get("nickname"));
+        result.add("unionId", account.get("unionId"));
+        return wrap(result);
+    }
+
+    /** Collects a bubble: its steps join the account's steps and the bubble is gone. */
+    JsonElement collectBubble(JsonObject request) {
+        JsonObject account = accountOf(request);
+        int stepNum = request.get("stepNum").getAsInt();
+        JsonArray bubbles = account.getAsJsonArray("bubbles");
+        JsonElement found = null;
+        for (JsonElement bubble : bubbles) {
+            JsonObject b = bubble.getAsJsonObject();
+            boolean same = request.has("luckyBubbleId")
+                    ? b.get("luckyBubbleId").getAsInt() == request.get("luckyBubbleId").getAsInt()
+                    : request.has("refId") && b.get("refId").getAsInt() == request.get("refId").getAsInt();
+            if (same && b.get("bubbleType").getAsInt() == request.get("stepType").getAsInt()) {
+                found = bubble;
+            }
+        }
+        if (found == null || found.getAsJsonObject().get("stepNum").getAsInt() != stepNum) {
+            throw new IllegalArgumentException("no such bubble");
+        }
+        bubbles.remove(found);
+        account.addProperty("stepNum", account.get("stepNum").getAsInt() + stepNum);
+        JsonObject result = new JsonObject();
+        result.add("stepNum", account.get("stepNum"));
+        return wrap(result);
+    }
+
+    /** Turns steps into the app's currency at the exchange rate: the steps are spent, the balance grows. */
+    JsonElement exchangeSteps(JsonObject request) {
+        JsonObject account = accountOf(request);
+        int stepNum = request.get("stepNum").getAsInt();
+        int have = account.get("stepNum").getAsInt();
+        if (stepNum <= 0 || stepNum > have) {
+            throw new IllegalArgumentException("not enough steps");
+        }
+        BigDecimal amount = new BigDecimal(stepNum).multiply(new BigDecimal(settings.get("exchangeRate").getAsString()));
+        BigDecimal balance = new BigDecimal(account.get("balance").getAsString()).add(amount);
+        account.addProperty("balance", balance.stripTrailingZeros().toPlainString());
+        account.addProperty("stepNum", have - stepNum);
+        int exchangeId = account.get("nextId").getAsInt();
+        account.addProperty("nextId", exchangeId + 1);
+        account.getAsJsonArray("exchanges").add(exchangeId);
+        JsonObject result = new JsonObject();
+        result.add("balance", account.get("balance"));
+        result.add("stepNum", account.get("stepNum"));
+        result.addProperty("exchangeId", exchangeId);
+        result.add("levelResps", new JsonArray());
+        result.addProperty("redemption", amount.stripTrailingZeros().toPlainString());
+        return wrap(result);
+    }
+
+    JsonElement luckyInfo(JsonObject request) {
+        int id = request.get("id").getAsInt();
+        for (JsonElement lucky : seed.getAsJsonArray("luckyBubbles")) {
+            if (lucky.getAsJsonObject().get("id").getAsInt() == id) {
+                JsonObject result = lucky.getAsJsonObject().deepCopy();
+                result.remove("id");
+                return wrap(result);
+            }
+        }
+        throw new IllegalArgumentException("no lucky bubble " + id);
+    }
+
+    /** Sharing an exchange earns a bubble of steps, once per exchange. */
+    JsonElement shareAward(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonElement exchangeId = request.get("exchangeId");
+        JsonArray exchanges = account.getAsJsonArray("exchanges");
+        if (!exchanges.contains(exchangeId)) {
+            throw new IllegalArgumentException("no exchange " + exchangeId);
+        }
+        exchanges.remove(exchangeId);
+        int id = account.get("nextId").getAsInt();
+        account.addProperty("nextId", id + 1);
+        JsonObject bubble = new JsonObject();
+        bubble.addProperty("bubbleSource", "分享");
+        bubble.addProperty("bubbleSourceType", "步数");
+        bubble.addProperty("bubbleType", 7);
+        bubble.addProperty("colour", "#8FD3FF");
+        bubble.addProperty("explain", "分享奖励");
+        bubble.addProperty("id", id);
+        bubble.addProperty("linkTitle", "");
+        bubble.addProperty("linkURL", "");
+        bubble.addProperty("luckyBubbleId", 0);
+        bubble.addProperty("needMachineInfo", 0);
+        bubble.addProperty("refId", id);
+        bubble.add("stepNum", settings.get("shareAward"));
+        account.getAsJsonArray("bubbles").add(bubble);
+        return new JsonObject();
+    }
+
+    /** Today's first login earns the sign-in reward, added to the balance; later ones that day earn nothing. */
+    JsonElement loginRecord(JsonObject request) {
+        JsonObject account = accountOf(request);
+        String today = LocalDate.now().toString();
+        int backStep = 0;
+        if (!today.equals(account.get("lastSignDate").getAsString())) {
+            account.addProperty("lastSignDate", today);
+            backStep = account.get("signReward").getAsInt();
+            account.addProperty("balance", new BigDecimal(account.get("balance").getAsString()).add(new BigDecimal(backStep)).stripTrailingZeros().toPlainString());
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("backStep", backStep);
+        result.addProperty("cleanDesc", "");
+        result.addProperty("cleanStep", 1);
+        result.add("sort", new JsonArray());
+        JsonObject guide = new JsonObject();
+        guide.add("goodsList", new JsonArray());
+        result.add("newUserGuideResp", guide);
+        return wrap(result);
+    }
+
+    /** A watched video adds a diamond. */
+    JsonElement updateDiamond(JsonObject request) {
+        JsonObject account = accountOf(request);
+        account.addProperty("diamond", account.get("diamond").getAsInt() + 1);
+        JsonObject result = new JsonObject();
+        result.addProperty("currentDiamond", account.get("diamond").getAsString());
+        result.addProperty("addNum", "1");
+        return wrap(result);
     }
 }

@@ -1,9 +1,8 @@
 package com.brirolio.bsb.model.bean
 
-import androidx.annotation.DrawableRes
+import android.support.annotation.DrawableRes
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.brirolio.bsb.R
-import e.h.g_2
 
 data class HomeGoodsBean(
         val areaBean: HomeGoodsAreaBean?,
@@ -121,11 +120,11 @@ data class HomeGoodsBean(
          */
         @DrawableRes
         fun getGoodsLevelImageRes(goodsLevel: String): Int = when {
-            g_2.c(goodsLevel, "1", false, 2, null) -> R.drawable.home_icon_100_10_bg
-            g_2.c(goodsLevel, "2", false, 2, null) -> R.drawable.home_icon_300_20_bg
-            g_2.c(goodsLevel, "3", false, 2, null) -> R.drawable.home_icon_500_40_bg
-            g_2.c(goodsLevel, "4", false, 2, null) -> R.drawable.home_icon_1000_80_bg
-            g_2.c(goodsLevel, "5", false, 2, null) -> R.drawable.home_icon_2000_120_bg
+            goodsLevel.startsWith("1") -> R.drawable.home_icon_100_10_bg
+            goodsLevel.startsWith("2") -> R.drawable.home_icon_300_20_bg
+            goodsLevel.startsWith("3") -> R.drawable.home_icon_500_40_bg
+            goodsLevel.startsWith("4") -> R.drawable.home_icon_1000_80_bg
+            goodsLevel.startsWith("5") -> R.drawable.home_icon_2000_120_bg
             else -> R.drawable.home_icon_wait_bg
         }
     }

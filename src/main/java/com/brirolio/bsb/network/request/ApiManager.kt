@@ -1,6 +1,15 @@
 package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
+import com.brirolio.bsb.model.bean.BubbleBean
+import com.brirolio.bsb.model.bean.GloabalUserInfoBean
+import com.brirolio.bsb.model.bean.HomeBean
+import com.brirolio.bsb.model.bean.HomeGoodsListBean
+import com.brirolio.bsb.model.bean.LoginRecordBean
+import com.brirolio.bsb.model.bean.LuckyInfoBean
+import com.brirolio.bsb.model.bean.NoticeBean
+import com.brirolio.bsb.model.bean.StepExchangeBean
+import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
@@ -44,6 +53,36 @@ interface ApiManager {
 
     @POST("api/video/list")
     fun getHotVideoList(@Body body: RequestBody): Flowable<MyHttpResponse<VideoInfoListBean>>
+
+    @POST("api/step/V2/index")
+    fun getHomeInfo(@Body body: RequestBody): Flowable<MyHttpResponse<HomeBean>>
+
+    @POST("api/affiche/list")
+    fun getHomeNotice(@Body body: RequestBody): Flowable<MyHttpResponse<NoticeBean>>
+
+    @POST("api/goods/V5/homepage")
+    fun getHomeGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<HomeGoodsListBean>>
+
+    @POST("api/globaluser/info")
+    fun getGlobalUserInfo(@Body body: RequestBody): Flowable<MyHttpResponse<GloabalUserInfoBean>>
+
+    @POST("api/step/v1/collect")
+    fun collectBubble(@Body body: RequestBody): Flowable<MyHttpResponse<BubbleBean>>
+
+    @POST("api/step/V1/exchange")
+    fun exchange(@Body body: RequestBody): Flowable<MyHttpResponse<StepExchangeBean>>
+
+    @POST("api/step/V2/getLuckyInfo")
+    fun getLuckyInfo(@Body body: RequestBody): Flowable<MyHttpResponse<LuckyInfoBean>>
+
+    @POST("api/step/shareAward")
+    fun shareAward(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/loginRecord/loginRecord")
+    fun loginRecord(@Body body: RequestBody): Flowable<MyHttpResponse<LoginRecordBean>>
+
+    @POST("api/diamond/v1/update")
+    fun getWatchVideo(@Body body: RequestBody): Flowable<MyHttpResponse<WatchVideoFirepowerBean>>
 
     companion object {
         @JvmField

@@ -6,7 +6,7 @@ import android.view.View;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
-import com.brirolio.bsb.ui.fragment.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close button of the go-spring dialog: closes it and makes the trigger view clickable again.

@@ -9,7 +9,7 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
-import com.brirolio.bsb.ui.fragment.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Share button of the go-spring dialog: closes the dialog and logs the stored share route as a

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.fragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.l
+import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
 import com.brirolio.bsb.R
 import com.brirolio.bsb.ViewUtils
@@ -50,6 +51,7 @@ import com.brirolio.bsb.model.bean.NoticeBean
 import com.brirolio.bsb.model.bean.ShareRouteBean
 import com.brirolio.bsb.model.bean.StepExchangeBean
 import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brirolio.bsb.presenter.HomePresenter
 import com.brirolio.bsb.ui.activity.WebViewActivity
 import com.brirolio.bsb.ui.adapter.NewbornAdapter
@@ -72,8 +74,8 @@ import com.brirolio.bsb.util.UserInfoUtil
 import com.brirolio.bsb.util.log.LogUtil
 import com.brirolio.bsb.util.widget.BannerAdManager
 import com.brirolio.bsb.util.widget.PermissionDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tmall.ultraviewpager.UltraViewPager
 import com.weapp.wj.ui.MainActivity
 import org.greenrobot.eventbus.Subscribe
@@ -91,34 +93,34 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     private var luckyDialog: Dialog? = null
     private var shareDialog: Dialog? = null
-    private var touchY: Int = -1
+    var refId: Int = -1
     private var stepExchangeDialog: Dialog? = null
 
     private var shareRoute: ShareRouteBean? = null
     private var elapsedSeconds: Long = 0
-    private var touchIndex: Int = -1
+    var bubbleType: Int = -1
     private var inForeground = true
 
     private var areaViews: HashMap<String, FrameLayout> = HashMap()
 
-    private var gradeHelper: GradeHelper? = null
+    var gradeHelper: GradeHelper? = null
     private var pauseTime: Long? = null
-    private var luckyTurn: Int? = -1
-    private var touchX: Int = 0
-    private var touchZone: Int = 0
+    var clickedPosition: Int? = -1
+    var stepNum: Int = 0
+    var luckyBubbleId: Int = 0
     private var needRefresh: Boolean = false
-    private var permissionDialog: PermissionDialog? = null
+    var permissionDialog: PermissionDialog? = null
     private var bannerLoader: BannerAdManager? = null
     private var newbornAdapter: NewbornAdapter? = null
     private var exchangeId: Int? = -1
-    private lateinit var mHeaderView: View
+    lateinit var mHeaderView: View
     private var topIconAdapter: TopIconAdapter? = null
     private var exchangeSuccessDialog: Dialog? = null
     private var friendIcons: List<ImageView>? = null
     private val bubbles = ArrayList<HomeBean.Result.Index.Bubble>()
     private var exchangeAmount: String = ""
-    private var luckyView: View? = null
-    override var mPresenter: HomePresenter = HomePresenter()
+    var clickedView: View? = null
+    public override var mPresenter: HomePresenter = HomePresenter()
 
     override fun getLayout(): Int {
         return 2131493033
@@ -134,7 +136,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         gradeHelper = GradeHelper(mActivity!!)
         ImageLoader.loadResource(mActivity!!, 2131231149, view!!.findViewById<ImageView>(R.id.home_index_iv_fire))
         ImageLoader.loadResource(mActivity!!, 2131231076, view!!.findViewById<ImageView>(R.id.iv_home_do_task))
-        view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).a(HomeRefreshListener(this))
+        view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).setOnRefreshListener(HomeRefreshListener(this))
         setupClickListeners()
     }
 
@@ -181,13 +183,13 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     private fun setupAdapter() {
         newbornAdapter = NewbornAdapter(this@HomeIndexFragment)
-        newbornAdapter?.b(mHeaderView)
-        newbornAdapter?.a(GoodsSpanSizeLookup(this@HomeIndexFragment))
+        newbornAdapter?.addHeaderView(mHeaderView)
+        newbornAdapter?.setSpanSizeLookup(GoodsSpanSizeLookup(this@HomeIndexFragment))
         val mNewbornGridLayoutManager = GridLayoutManager(mActivity!!, 2)
         view!!.findViewById<RecyclerView>(R.id.home_index_recycler_newborn_zone).layoutManager = mNewbornGridLayoutManager
         view!!.findViewById<RecyclerView>(R.id.home_index_recycler_newborn_zone).adapter = newbornAdapter
-        newbornAdapter?.a(NewbornItemClickListener(this@HomeIndexFragment))
-        newbornAdapter?.a(NewbornChildClickListener(this@HomeIndexFragment))
+        newbornAdapter?.setOnItemClickListener(NewbornItemClickListener(this@HomeIndexFragment))
+        newbornAdapter?.setOnItemChildClickListener(NewbornChildClickListener(this@HomeIndexFragment))
 
     }
 
@@ -225,7 +227,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     override fun stopRefreshing() {
         if (view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).getState() == RefreshState.Refreshing) {
-            view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).d()
+            view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).finishRefresh()
         }
     }
 
@@ -300,7 +302,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     private fun showAfficheIcons(list: List<HomeBean.Result.AfficheResp>) {
-        if (l.a(list)) {
+        if (ObjectUtils.isEmpty(list)) {
             ViewUtils.hide(mHeaderView.findViewById<RecyclerView>(R.id.home_index_rv_top_icon))
             return
         }
@@ -323,9 +325,9 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         if (topIconAdapter == null) {
             topIconAdapter = TopIconAdapter()
             mHeaderView.findViewById<RecyclerView>( R.id.home_index_rv_top_icon).adapter = topIconAdapter
-            topIconAdapter?.a(TopIconClickListener(this@HomeIndexFragment, list))
+            topIconAdapter?.setOnItemClickListener(TopIconClickListener(this@HomeIndexFragment, list))
         }
-        topIconAdapter?.b(list)
+        topIconAdapter?.setNewData(list)
     }
 
     private fun showFriendIcons(list: List<String>?) {
@@ -362,13 +364,13 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
      * footers.
      */
     override fun showGoods(data: List<HomeGoodsBean>) {
-        newbornAdapter?.b(data)
+        newbornAdapter?.setNewData(data)
         if (data.isEmpty()) {
             return
         }
-        if (newbornAdapter?.c() == 0) {
+        if (newbornAdapter?.getFooterLayoutCount() == 0) {
             val inflate = layoutInflater.inflate(2131493320, null, false)
-            newbornAdapter?.a(inflate)
+            newbornAdapter?.addFooterView(inflate)
         }
 
         val last = data[data.size - 1]
@@ -418,20 +420,20 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
         mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).setAutoScroll(3000)
         mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).setMultiScreen(1.0f)
-        mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).a(false, UltraScaleTransformer(1.0f))
+        mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).setPageTransformer(false, UltraScaleTransformer(1.0f))
         // Looping and the indicator are only set up when there is more than one notice. With a
         // single notice there is no loop and no indicator.
         if (mBannerList.size > 1) {
             mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).setInfiniteLoop(true)
-            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).c()
+            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).initIndicator()
             mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .b(Color.WHITE)
-                .d(Color.parseColor("#c3c3c3"))
-                .a(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics).toInt())
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(Color.WHITE)
+                .setNormalColor(Color.parseColor("#c3c3c3"))
+                .setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics).toInt())
 
-            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator().c(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
-            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator().a(0, 0, 0, 20)
+            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator().setGravity(Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+            mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator().setMargin(0, 0, 0, 20)
             mHeaderView.findViewById<UltraViewPager>(R.id.home_index_ultarviewpager).getIndicator().build()
 
         } else {
@@ -449,7 +451,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     mActivity!!,
                     "曝光",
                     "步友公告",
-                    notice.noticeName,
+                    notice.getNoticeName(),
                     "否",
                     if (notice.afficheType == 3) "站外" else "站内",
                     notice.afficheTitle
@@ -690,7 +692,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             showLuckyDialog(data, view)
         } else {
             if (data.result.mode == 1) {
-                mPresenter.collectBubble(data.result.stepNum, touchY, touchIndex, touchZone, false, 0, view, 0)
+                mPresenter.collectBubble(data.result.stepNum, refId, bubbleType, luckyBubbleId, false, 0, view, 0)
                 gotoActivity("/jump/webView", WebViewActivity.URL, data.result.linkUrl, WebViewActivity.TITLE, "")
 
             } else {
@@ -779,10 +781,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             val currentTimeMillis = System.currentTimeMillis()
             elapsedSeconds = (currentTimeMillis - pauseTime!!) / 1000
             if (pendingAction == "1") {
-                // luckyView must still be held, because collectBubble needs the view that was
+                // clickedView must still be held, because collectBubble needs the view that was
                 // tapped.
-                if (elapsedSeconds >= 2.5 && luckyView != null) {
-                    mPresenter.collectBubble(touchX, touchY, touchIndex, 0, true, luckyTurn!!, luckyView!!, 0)
+                if (elapsedSeconds >= 2.5 && clickedView != null) {
+                    mPresenter.collectBubble(stepNum, refId, bubbleType, 0, true, clickedPosition!!, clickedView!!, 0)
                 }
             } else if (pendingAction == "2") {
                 // exchangeId starts at -1, not null, so this null check only stops the call if it
@@ -816,8 +818,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         shareDialog?.setCancelable(false)
         shareDialog?.setCanceledOnTouchOutside(false)
 
-        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
-        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
         if (shareDialog?.isShowing == false) {
             shareDialog?.show()
         }
@@ -941,6 +943,27 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         view!!.findViewById<RecyclerView>(R.id.home_index_recycler_newborn_zone).scrollToPosition(0)
     }
 
+    /** The bubble view whose share or lucky offer is under way. */
+    val bubbleView: View?
+        get() = clickedView
+
+    /** Asks to exchange today's steps. */
+    fun showShareDialog() = showExchangeDialog()
+
+    fun jumpTo(path: String, key: String, value: Int) {
+        ARouter.getInstance().build(path).withInt(key, value).navigation(mActivity)
+    }
+
+    fun jumpToWebView(path: String, key1: String, value1: String, key2: String, value2: String) =
+        gotoActivity(path, key1, value1, key2, value2)
+
+    /** Back from syncing WeChat steps, the steps are loaded again. */
+    fun setWechatSynced(synced: Boolean) {
+        needRefresh = synced
+    }
+
+    fun openNotice(notice: NoticeBean.Result) = handleNoticeClick(notice)
+
     companion object {
 
         /**
@@ -949,5 +972,43 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
          * a pending action is acted on at most once.
          */
         var pendingAction: String = "4"
+
+        fun setGoSpringFlag(flag: String) {
+            pendingAction = flag
+        }
+
+        fun updateShareState(state: String) {
+            pendingAction = state
+        }
+
+        @JvmStatic fun getHostActivity(f: HomeIndexFragment): Activity? = f.mActivity
+        @JvmStatic fun accessActivity(f: HomeIndexFragment): Activity? = f.mActivity
+        @JvmStatic fun accessJumpTo(f: HomeIndexFragment, path: String) = f.gotoActivity(path)
+        @JvmStatic fun accessGoodsAdapter(f: HomeIndexFragment): NewbornAdapter? = f.newbornAdapter
+        @JvmStatic fun getGoSpringDialog(f: HomeIndexFragment): Dialog? = f.shareDialog
+        @JvmStatic fun getGoSpringView(f: HomeIndexFragment): View? = f.clickedView
+        @JvmStatic fun resetGoSpring(f: HomeIndexFragment) {
+            f.shareRoute = null
+        }
+        @JvmStatic fun getShareRoute(f: HomeIndexFragment): ShareRouteBean? = f.shareRoute
+        @JvmStatic fun setShareRoute(f: HomeIndexFragment, route: ShareRouteBean?) {
+            f.shareRoute = route
+        }
+        @JvmStatic fun setLastShareTime(f: HomeIndexFragment, time: Long?) {
+            f.pauseTime = time
+        }
+        @JvmStatic fun setPauseTime(f: HomeIndexFragment, time: Long) {
+            f.pauseTime = time
+        }
+        @JvmStatic fun getGradeHelper(f: HomeIndexFragment): GradeHelper? = f.gradeHelper
+        @JvmStatic fun getLuckyBubbleDialog(f: HomeIndexFragment): Dialog? = f.luckyDialog
+        @JvmStatic fun gotoActivity(f: HomeIndexFragment, path: String, key1: String, value1: String, key2: String, value2: String) =
+            f.gotoActivity(path, key1, value1, key2, value2)
+        @JvmStatic fun updateLuckyBubble(f: HomeIndexFragment, refresh: Boolean) {
+            f.needRefresh = refresh
+        }
+        @JvmStatic fun getStepExchangeDialog(f: HomeIndexFragment): Dialog? = f.stepExchangeDialog
+        @JvmStatic fun getHeaderView(f: HomeIndexFragment): View = f.mHeaderView
+        @JvmStatic fun getExchangeSuccessDialog(f: HomeIndexFragment): Dialog? = f.exchangeSuccessDialog
     }
 }

@@ -8,9 +8,9 @@ import com.brirolio.bsb.util.ShareUtils
  * Handles the invite-friends-for-steps action, tracking it and then sharing only for a logged-in
  * user.
  */
-internal class InviteFriendStepsConsumer<T>(
+internal class InviteFriendStepsConsumer(
     private val fragment: HomeIndexFragment
-) : d.a.d.f_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
 
     /**
      * The emitted value is ignored; only the event matters.

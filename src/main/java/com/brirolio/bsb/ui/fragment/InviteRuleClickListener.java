@@ -3,6 +3,10 @@ package com.brirolio.bsb.ui.fragment;
 import android.app.Activity;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
@@ -11,7 +15,7 @@ import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
  */
 final class InviteRuleClickListener implements View.OnClickListener {
 
-    private static g.a.a.a_2.a_3 onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final HomeIndexFragment fragment;
 
     static {
@@ -24,22 +28,22 @@ final class InviteRuleClickListener implements View.OnClickListener {
 
     // Builds the static join point that the click aspect reports for onClick
     private static void initJoinPoints() {
-        g.a.b.b.b_2 factory = new g.a.b.b.b_2("HomeIndexFragment.kt", InviteRuleClickListener.class);
-        onClickJoinPoint = factory.a("method-execution", factory.a("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$initClickListener$8", "android.view.View", "it", "", "void"), 276);
+        Factory factory = new Factory("HomeIndexFragment.kt", InviteRuleClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$initClickListener$8", "android.view.View", "it", "", "void"), 276);
     }
 
     @Override
     public final void onClick(View it) {
         // The join point must be built before the handler body runs so the finally block can
         // always report it.
-        g.a.a.a_2 joinPoint = g.a.b.b.b_2.a(onClickJoinPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, it);
         try {
             AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
             Activity activity = HomeIndexFragment.accessActivity(fragment);
             // A fragment detached from its activity ends the click with an exception, so no event
             // is tracked and no jump happens.
             if (activity == null) {
-                e.c.b.d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             analyticsUtil.trackEvent(activity, "首页", "首页", "邀请好友加成");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
-import com.brirolio.bsb.ui.fragment.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the lucky-bubble dialog's cancel button; it only closes the dialog.

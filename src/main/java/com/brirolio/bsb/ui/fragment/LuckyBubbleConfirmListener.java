@@ -8,7 +8,7 @@ import com.brirolio.bsb.ui.activity.WebViewActivity;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
-import com.brirolio.bsb.ui.fragment.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the lucky-bubble dialog's confirm button: closes the dialog, opens the
@@ -55,7 +55,7 @@ final class LuckyBubbleConfirmListener implements View.OnClickListener {
             // Mode 1 collects the bubble's steps straight away; every other mode only asks the
             // fragment to refresh the bubble.
             if (this.luckyInfo.getResult().getMode() == 1) {
-                this.fragment.getMPresenter().collectSteps(this.luckyInfo.getResult().getStepNum(), HomeIndexFragment.getTopIconAdapter(this.fragment), HomeIndexFragment.getPendingAction(this.fragment), HomeIndexFragment.getPauseTime(this.fragment), false, 0, this.stepView, 0);
+                this.fragment.getMPresenter().collectBubble(this.luckyInfo.getResult().getStepNum(), this.fragment.getRefId(), this.fragment.getBubbleType(), this.fragment.getLuckyBubbleId(), false, 0, this.stepView, 0);
             } else {
                 HomeIndexFragment.updateLuckyBubble(this.fragment, true);
             }

@@ -3,9 +3,9 @@ package com.brirolio.bsb.ui.fragment
 import com.brirolio.bsb.util.AnalyticsUtil
 import com.brirolio.bsb.util.JumpUtil
 
-internal class SyncWechatStepsConsumer<T>(
+internal class SyncWechatStepsConsumer(
     private val fragment: HomeIndexFragment
-) : d.a.d.f_2<Any?> {
+) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(it: Any?) {
         AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "同步微信步数")

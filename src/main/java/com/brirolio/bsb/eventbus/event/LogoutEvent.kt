@@ -1,0 +1,4 @@
+package com.brirolio.bsb.eventbus.event
+
+/** Posted on the EventBus; carries nothing. */
+class LogoutEvent

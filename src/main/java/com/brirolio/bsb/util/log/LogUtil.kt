@@ -1,0 +1,10 @@
+package com.brirolio.bsb.util.log
+
+import android.util.Log
+
+/** Writes the app's messages to the log. */
+object LogUtil {
+    fun log(tag: String, vararg messages: String) {
+        Log.i(tag, messages.joinToString(" "))
+    }
+}

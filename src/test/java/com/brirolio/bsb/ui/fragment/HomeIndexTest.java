@@ -1,0 +1,93 @@
+package com.brirolio.bsb.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirolio.bsb.AppTestSupport;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.util.UserInfoUtil;
+import com.google.gson.JsonObject;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home tab, hosted as the main screen hosts it, signed in as the seed account. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeIndexTest extends AppTestSupport {
+    private static final String USER = "618957010309763072";
+
+    private HomeIndexFragment tab;
+
+    private HomeIndexFragment host() throws Exception {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), USER);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        tab = new HomeIndexFragment();
+        host.loadMultipleRootFragment(android.R.id.content, 0, tab);
+        idleUntil(() -> "3600".equals(text(R.id.home_index_tv_today_steps)) && goods().getAdapter().getItemCount() > 1);
+        // The day's sign-in has been recorded.
+        idleUntil(() -> !account().get("lastSignDate").getAsString().isEmpty());
+        return tab;
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView goods() {
+        return tab.getView().findViewById(R.id.home_index_recycler_newborn_zone);
+    }
+
+    private static JsonObject account() {
+        try {
+            return server().state().account(USER);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void showsTheServersStepsAndCollectsABubble() throws Exception {
+        host();
+        assertEquals("128.5", text(R.id.home_index_tv_coin_balance));
+        assertEquals("8200", text(R.id.home_index_tv_total_steps));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.home_index_ll_step_notice).getVisibility());
+        // Header, two areas of 2 and 1 goods each with a title and a closing row, footer.
+        assertEquals(1 + 4 + 3 + 1, goods().getAdapter().getItemCount());
+        ViewGroup water = tab.getView().findViewById(R.id.home_index_water_view);
+        assertEquals("seven bubbles on the server, at most five shown", 5, water.getChildCount());
+
+        water.getChildAt(0).performClick();
+        idleUntil(() -> "3900".equals(text(R.id.home_index_tv_today_steps)));
+        assertEquals(3900, account().get("stepNum").getAsInt());
+        assertEquals(6, account().getAsJsonArray("bubbles").size());
+        assertEquals(4, water.getChildCount());
+    }
+
+    @Test
+    public void exchangesTodaysStepsForTheBalance() throws Exception {
+        host();
+        String signedBalance = account().get("balance").getAsString();
+        assertEquals("128.5 and the sign-in reward of 5", "133.5", signedBalance);
+
+        tab.getView().findViewById(R.id.home_index_iv_exchange).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("兑换3600步为7.2燃力", ((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.tv_step_confirm).performClick();
+
+        idleUntil(() -> account().get("stepNum").getAsInt() == 0 && "140.7".equals(text(R.id.home_index_tv_coin_balance)));
+        assertEquals("140.7", account().get("balance").getAsString());
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("7.2", ((TextView) success.findViewById(R.id.tv_steps_ran)).getText().toString());
+    }
+}
