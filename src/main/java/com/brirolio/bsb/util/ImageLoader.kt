@@ -13,8 +13,25 @@ object ImageLoader {
     }
 
     /** The same, with the picture's corners rounded by [radius] pixels. */
-    fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) {
-        Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)
-            .transform(RoundedCorners(radius))).into(imageView)
+    fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) =
+        loadUrlRounded(context, url, placeholder, imageView, radius)
+
+    /** One of the app's own pictures. */
+    fun loadResource(context: Context, resId: Int, imageView: ImageView) {
+        Glide.with(context).load(resId).into(imageView)
+    }
+
+    fun loadUrl(context: Context, url: String?, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    fun loadUrlWithPlaceholder(context: Context, url: String?, placeholder: Int, imageView: ImageView) =
+        loadImage(context, url, placeholder, imageView)
+
+    /** With corners rounded by [radius] pixels. */
+    fun loadUrlRounded(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) {
+        Glide.with(context).load(url)
+            .apply(RequestOptions().placeholder(placeholder).error(placeholder).transform(RoundedCorners(radius)))
+            .into(imageView)
     }
 }

@@ -2,34 +2,74 @@ package com.brirolio.bsb.util
 
 import android.app.Activity
 import com.brirolio.bsb.base.BaseView
+import com.brirolio.bsb.model.bean.ShareRouteBean
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-/** Shares a page of the app to a WeChat chat. */
+/**
+ * Shares a page of the app to a WeChat chat. The share card itself comes from the server's
+ * share-route endpoint, which is not built yet, so the callbacks are not called yet.
+ */
 object ShareUtils {
+    /** The same holder, under the names callers use. */
+    @JvmField
+    val instance: ShareUtils = this
+
+    @JvmField
+    val sharer: ShareUtils = this
+
+    /** Told the card to share once the server has made it. */
+    interface ShareRouteCallback {
+        fun onRouteLoaded(shareRouteBean: ShareRouteBean)
+    }
+
+    /** Told whether a share went through. */
+    interface OnShareListener {
+        fun onShared(success: Boolean)
+    }
+
+    private var routeCallback: ShareRouteCallback? = null
+    private var shareListener: OnShareListener? = null
+
+    fun setRouteCallback(callback: ShareRouteCallback?) {
+        routeCallback = callback
+    }
+
+    fun setCallback(listener: OnShareListener?) {
+        shareListener = listener
+    }
+
     /**
      * Shares the page that [code] (a ShareRouteEnum code) names; [label] says where the share
      * started. The other arguments describe the shared goods or video where there is one.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun share(activity: Activity, baseView: BaseView?, code: String, label: String, goodsId: String?, position: Int,
-              param1: String?, param2: String?, param3: String?, videoId: Int, param4: String?, param5: String?) {
+    fun share(activity: Activity, view: BaseView?, code: String, label: String, extra: String?, type: Int,
+              goodsId: String?, title: String?, content: String?, mask: Int, imageUrl: String?, url: String?) {
         val req = SendMessageToWX.Req()
         req.transaction = code
-        req.message = WXMediaMessage().apply { title = label }
+        req.message = WXMediaMessage().apply { this.title = label }
         req.scene = SendMessageToWX.Req.WXSceneSession
         WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").sendReq(req)
     }
 
-    /** Default-argument form, as Java callers write it: bit n of [mask] leaves argument n out. */
+    fun share(activity: Activity, view: BaseView?, code: String, label: String) =
+        share(activity, view, code, label, null, 0, null, null, null, 0, null, null)
+
+    /** Default-argument form, as Java callers write it: bit n of [defaults] leaves argument n out. */
     @JvmStatic
-    fun `share$default`(utils: ShareUtils, activity: Activity, baseView: BaseView?, code: String, label: String,
-                        goodsId: String?, position: Int, param1: String?, param2: String?, param3: String?,
-                        videoId: Int, param4: String?, param5: String?, mask: Int, marker: Any?) {
-        fun <T> pick(bit: Int, value: T, default: T): T = if (mask and (1 shl bit) != 0) default else value
-        utils.share(activity, baseView, code, label, pick(4, goodsId, null), pick(5, position, 0),
-            pick(6, param1, null), pick(7, param2, null), pick(8, param3, null), pick(9, videoId, 0),
-            pick(10, param4, null), pick(11, param5, null))
+    fun `share$default`(utils: ShareUtils, activity: Activity, view: BaseView?, code: String, label: String, extra: String?,
+                        type: Int, goodsId: String?, title: String?, content: String?, mask: Int, imageUrl: String?,
+                        url: String?, defaults: Int, marker: Any?) {
+        fun <T> pick(bit: Int, value: T, default: T): T = if (defaults and (1 shl bit) != 0) default else value
+        utils.share(activity, view, code, label, pick(4, extra, null), pick(5, type, 0), pick(6, goodsId, null),
+            pick(7, title, null), pick(8, content, null), pick(9, mask, 0), pick(10, imageUrl, null), pick(11, url, null))
+    }
+
+    /** Forgets the callbacks, so a closed screen is not held. */
+    fun release() {
+        routeCallback = null
+        shareListener = null
     }
 }

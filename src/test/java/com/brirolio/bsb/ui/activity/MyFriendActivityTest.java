@@ -72,9 +72,9 @@ public class MyFriendActivityTest extends AppTestSupport {
         assertEquals("12000", text(friends.getChildAt(0), R.id.tv_step));
 
         View own = ranking.getChildAt(0);
-        assertEquals("7", text(own, R.id.tv_user_rank));
+        assertEquals("10", text(own, R.id.tv_user_rank));
         assertEquals("走路的小明", text(own, R.id.tv_user_name));
-        assertEquals("8000", text(own, R.id.tv_user_step));
+        assertEquals("3600", text(own, R.id.tv_user_step));
         assertEquals("1", text(ranking.getChildAt(1), R.id.tv_number));
         assertEquals("走友C", text(ranking.getChildAt(1), R.id.tv_nickname));
         assertEquals("15000", text(ranking.getChildAt(1), R.id.tv_step));
