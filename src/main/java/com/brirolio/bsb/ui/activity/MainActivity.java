@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.mvp.contract.MainPresenter;
@@ -102,7 +102,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     @Override
     protected void initView() {
         homeDialogKit.reset();
-        DialogKit.show(homeDialogKit, DIALOG_SORT_VERSION_UPGRADE, 0, 2, null);
+        homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
         AnalyticsUtil.EventTracker.endPage(getMActivity());
         this.initFragment();
         this.initBottomNavigationView();
@@ -110,7 +110,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     protected void initData() {
-        this.getMPresenter().a();
+        this.getMPresenter().checkVersion();
     }
 
     public static final class Companion {
@@ -194,7 +194,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         if (keyCode == 4 && event != null && event
                 .getRepeatCount() == 0) {
             if (System.currentTimeMillis() - this.mExitTime > 2000L) {
-                s.a(R.string.back_to_exit_desc);
+                ToastUtils.showLong(R.string.back_to_exit_desc);
                 this.mExitTime = System.currentTimeMillis();
             } else {
                 File imageCacheDir = new File(getCacheDir() + "/image_manager_disk_cache");

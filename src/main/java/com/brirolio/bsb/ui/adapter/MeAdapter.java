@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.MeItemBean;
 import com.brirolio.bsb.ui.activity.AddressManageListActivity;
@@ -19,7 +20,6 @@ import com.brirolio.bsb.ui.activity.SportModeActivity;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.ServiceUtil;
 import com.brirolio.bsb.util.UserInfoUtil;
-import c.a.a.a.c.a_2;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             // Opens the sport-mode page with its default-fragment extra set to
                             // "1".
-                            a_2.c().a("/jump/sportMode").withString(SportModeActivity.Companion.getDEF_FRAGMENT(), "1").navigation();
+                            ARouter.getInstance().build("/jump/sportMode").withString(SportModeActivity.Companion.getDEF_FRAGMENT(), "1").navigation();
                         }
                         break;
                     case 4://我的收藏
@@ -154,7 +154,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             jumpToLogin();
                         } else {
                             // Tells the friend page that the request came from the "me" page.
-                            a_2.c().a("/jump/myFriend").withString(MyFriendActivity.Companion.getIS_FROM(), "我的").navigation();
+                            ARouter.getInstance().build("/jump/myFriend").withString(MyFriendActivity.Companion.getIS_FROM(), "我的").navigation();
                         }
                         break;
 
@@ -181,7 +181,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
                             jumpToLogin();
                         } else {
-                            a_2.c().a("/jump/helpFeedback").navigation();
+                            ARouter.getInstance().build("/jump/helpFeedback").navigation();
                         }
                         break;
                     // Positions beyond 9 match no case, so a tap on them does nothing.
@@ -206,14 +206,14 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Passes the "me" page name so the login page knows where the request came from.
      */
     protected void jumpToLogin() {
-        a_2.c().a("/jump/login").withString(LoginActivity.Companion.getPAGE_NAME(), "我的").navigation();
+        ARouter.getInstance().build("/jump/login").withString(LoginActivity.Companion.getPAGE_NAME(), "我的").navigation();
     }
 
     protected void openPage(String pageName) {
-        a_2.c().a(pageName).navigation();
+        ARouter.getInstance().build(pageName).navigation();
     }
 
     protected void openPageWithBoolean(String jumpPage, String key, boolean value) {
-        a_2.c().a(jumpPage).withBoolean(key, value).navigation();
+        ARouter.getInstance().build(jumpPage).withBoolean(key, value).navigation();
     }
 }

@@ -23,13 +23,13 @@ final class AllOrdersClickListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                FragmentActivity activity = HomeMeFragment.getHostActivity(this.fragment);
+                FragmentActivity activity = HomeMeFragment.accessActivity(this.fragment);
                 AnalyticsUtil.instance.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5168\u90e8\u8ba2\u5355");
                 // Navigation runs only when isLogin returns true; the tracking call above always
                 // runs.
                 if(this.fragment.isLogin(true, "\u6211\u7684")) {
                     // The POSITION key with value 0 selects the first orders tab.
-                    HomeMeFragment.jumpToPage(this.fragment, "/jump/myOrders", MyOrderActivity.Companion.getPOSITION(), 0);
+                    HomeMeFragment.accessGotoActivity(this.fragment, "/jump/myOrders", MyOrderActivity.Companion.getPOSITION(), 0);
                 }
             } finally {
                 // Runs in finally, so analytics still receives the click even when the user is not

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * First click handler on the me page; it passes the click straight to handleFirstClick.
+ * First click handler on the me page (the login prompt); it passes the click straight to the login screen.
  */
 final class HomeMeFirstClickListener implements View.OnClickListener {
     HomeMeFirstClickListener(final HomeMeFragment receiver) {
@@ -20,7 +20,7 @@ final class HomeMeFirstClickListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                HomeMeFragment.handleFirstClick(fragment);
+                HomeMeFragment.accessGotoLoginActivity(fragment);
             } finally {
                 TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(clickJoinPoint, it);
             }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseFragment;
@@ -22,7 +23,7 @@ import com.brirolio.bsb.config.H5Config;
 import com.brirolio.bsb.model.bean.MeItemBean;
 import com.brirolio.bsb.model.bean.UserInfoBean;
 import com.brirolio.bsb.presenter.UserInfoPresenter;
-import com.brirolio.bsb.mvp.view.HomeMeView;
+import com.brirolio.bsb.mvp.contract.HomeMeView;
 import com.brirolio.bsb.ui.activity.WebViewActivity;
 import com.brirolio.bsb.ui.adapter.MeAdapter;
 import com.brirolio.bsb.util.AnalyticsUtil;
@@ -33,6 +34,8 @@ import com.brirolio.bsb.util.widget.BannerAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * "Me" tab of the home screen. It shows the login prompt or the user's profile, order badges,
@@ -98,7 +101,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     @Override
     protected void initView() {
         updateLoginView();
-        getView().findViewById(R.id.home_me_tv_login).setOnClickListener(new LoginClickListener(this));
+        getView().findViewById(R.id.home_me_tv_login).setOnClickListener(new HomeMeFirstClickListener(this));
         bannerAdManager.show(getMActivity(), (FrameLayout) getView().findViewById(R.id.home_me_gdt_banner), 9);
         getView().findViewById(R.id.home_me_tv_order_all).setOnClickListener(new AllOrdersClickListener(this));
         getView().findViewById(R.id.rl_me_wait_pay).setOnClickListener(new PendingPaymentClickListener(this));
@@ -256,13 +259,13 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
                     break;
                 case R.id.iv_me_grade:
                     AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的", "等级");
-                    gotoActivity("/jump/webView", WebViewActivity.Companion.getTITLE(), "我的等级", WebViewActivity.Companion.getURL(), H5Config.growthUrl);
+                    gotoActivity("/jump/webView", WebViewActivity.Companion.getTITLE(), "我的等级", WebViewActivity.Companion.getURL(), H5Config.H5_GROWTH_URL);
                     break;
                 // The privileges link opens the same grade web page as the grade icon, and only
                 // the tracked click label differs.
                 case R.id.tv_me_privileges:
                     AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的", "查看特权");
-                    gotoActivity("/jump/webView", WebViewActivity.Companion.getTITLE(), "我的等级", WebViewActivity.Companion.getURL(), H5Config.growthUrl);
+                    gotoActivity("/jump/webView", WebViewActivity.Companion.getTITLE(), "我的等级", WebViewActivity.Companion.getURL(), H5Config.H5_GROWTH_URL);
                     break;
             }
 
@@ -275,24 +278,24 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
      * shown before.
      */
     private void updateGradeView(UserInfoBean.Result info) {
-        if (e.h.g_2.c(info.getLevel(), "1", false, 2, null)) {
+        if (StringsKt.startsWith(info.getLevel(), "1", false)) {
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231246);
-        } else if (e.h.g_2.c(info.getLevel(), "2", false, 2, null)) {
+        } else if (StringsKt.startsWith(info.getLevel(), "2", false)) {
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231247);
-        } else if (e.h.g_2.c(info.getLevel(), "3", false, 2, null)) {
+        } else if (StringsKt.startsWith(info.getLevel(), "3", false)) {
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231248);
-        } else if (e.h.g_2.c(info.getLevel(), "4", false, 2, null)) {
+        } else if (StringsKt.startsWith(info.getLevel(), "4", false)) {
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231249);
-        } else if (e.h.g_2.c(info.getLevel(), "5", false, 2, null)) {
+        } else if (StringsKt.startsWith(info.getLevel(), "5", false)) {
             ViewUtils.invisible(getView().findViewById(R.id.rb_me_grade));
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231250);
         }
 
-        if (e.h.g_2.a(info.getLevel(), "1", false, 2, null)) {
+        if (StringsKt.equals(info.getLevel(), "1", false)) {
             ((RatingBar) getView().findViewById(R.id.rb_me_grade)).setRating(1.0F);
-        } else if (e.h.g_2.a(info.getLevel(), "2", false, 2, null)) {
+        } else if (StringsKt.equals(info.getLevel(), "2", false)) {
             ((RatingBar) getView().findViewById(R.id.rb_me_grade)).setRating(2.0F);
-        } else if (e.h.g_2.a(info.getLevel(), "3", false, 2, null)) {
+        } else if (StringsKt.equals(info.getLevel(), "3", false)) {
             ((RatingBar) getView().findViewById(R.id.rb_me_grade)).setRating(3.0F);
         }
 
@@ -348,7 +351,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
      * Opens jumpPage through the router, passing value as an int extra under key.
      */
     private void navigate(String jumpPage, String key, int value) {
-        c.a.a.a.c.a_2.c().a(jumpPage).withInt(key, value).navigation();
+        ARouter.getInstance().build(jumpPage).withInt(key, value).navigation();
     }
 
     @Override

@@ -24,14 +24,14 @@ final class PendingPaymentClickListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                FragmentActivity activity = HomeMeFragment.getHostActivity(this.fragment);
+                FragmentActivity activity = HomeMeFragment.accessActivity(this.fragment);
                 AnalyticsUtil.instance.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5f85\u4ed8\u6b3e");
                 // Navigation runs only when isLogin returns true; the tracking call above always
                 // runs.
                 if(this.fragment.isLogin(true, "\u6211\u7684")) {
-                    // Uses gotoPage, while the all-orders handler uses jumpToPage; index 1 picks
-                    // the second tab.
-                    HomeMeFragment.gotoPage(this.fragment, "/jump/myOrders", MyOrderActivity.Companion.getPOSITION(), 1);
+                    // Uses accessNavigate, while the all-orders handler uses accessGotoActivity;
+                    // index 1 picks the second tab.
+                    HomeMeFragment.accessNavigate(this.fragment, "/jump/myOrders", MyOrderActivity.Companion.getPOSITION(), 1);
                 }
             } finally {
                 // Runs in finally, so analytics still receives the click even when the jump is
