@@ -2,6 +2,7 @@
 // permissions through a headless fragment and emits one Permission for each name asked for.
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,22 @@ public class RxPermissions {
 
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    public RxPermissions(Activity activity) {
+        this((FragmentActivity) activity);
+    }
+
+    /** Asks for the permissions; emits whether all of them are granted. */
+    public Observable<Boolean> request(final String... permissions) {
+        return requestEach(permissions).buffer(permissions.length).map(results -> {
+            for (Permission permission : results) {
+                if (!permission.granted) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     public Observable<Permission> requestEach(final String... permissions) {

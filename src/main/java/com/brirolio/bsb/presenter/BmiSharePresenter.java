@@ -10,7 +10,9 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.ShareUtils;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -39,14 +41,14 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
             // factory's default-argument slots.
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/config/v1/share", false, 4, null);
             ShareUtils shareUtils = ShareUtils.INSTANCE;
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getShareInfo(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new ShareInfoSubscriber(this, shareUtils.getBaseView(), false));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getShareInfo(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new ShareInfoSubscriber(this, shareUtils.getBaseView(), false));
 
             // The string is only a label passed with the disposable. Editing it does not change
             // the request.
-            Intrinsics.a(disposable, "ApiManager.getShareInfo(…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getShareInfo(…     }\n                })");
             shareUtils.addDisposable(disposable);
 
         } catch (JSONException e) {
@@ -63,18 +65,18 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
 
         try {
 
-            Intrinsics.b(month, "month");
+            Intrinsics.checkParameterIsNotNull(month, "month");
             JSONObject jsonObject = new JSONObject();
             String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             jsonObject.put("month", month);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIMonth", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.selectMyBMIMonth(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new BmiMonthSubscriber(this, getMView(), true));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.selectMyBMIMonth(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new BmiMonthSubscriber(this, getMView(), true));
 
-            Intrinsics.a(disposable, "ApiManager.selectMyBMIMo…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.selectMyBMIMo…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {
@@ -88,19 +90,19 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
      */
     public void loadBmiWeek(String monthId) throws JSONException {
 
-        Intrinsics.b(monthId, "monthId");
+        Intrinsics.checkParameterIsNotNull(monthId, "monthId");
         JSONObject jsonObject = new JSONObject();
         String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
         jsonObject.put("globalUserId", userId);
         // The week id is sent under the key "month", the same key that loadBmiMonth uses.
         jsonObject.put("month", monthId);
         final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIWeek", false, 4, null);
-        d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.selectMyBMIWeek(requestBody)
-                .a(RxHelper.INSTANCE.ioTransformer())
-                .a(RxHelper.INSTANCE.responseTransformer())
-                .c(new BmiWeekSubscriber(this, getMView(), true));
+        Disposable disposable = (Disposable) ApiManager.INSTANCE.selectMyBMIWeek(requestBody)
+                .compose(RxHelper.INSTANCE.ioTransformer())
+                .compose(RxHelper.INSTANCE.responseTransformer())
+                .subscribeWith(new BmiWeekSubscriber(this, getMView(), true));
 
-        Intrinsics.a(disposable, "ApiManager.selectMyBMIWe…    }\n\n                })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.selectMyBMIWe…    }\n\n                })");
         addDisposable(disposable);
 
     }

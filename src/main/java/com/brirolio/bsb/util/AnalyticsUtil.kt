@@ -48,6 +48,15 @@ object AnalyticsUtil {
         sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("element", element))
     }
 
+    /** A share or click with its outcome: module, page, element, result, whether done, content and up to three details. */
+    @JvmStatic
+    fun track(activity: Activity, module: String, page: String, element: String, result: String, done: String,
+              content: String, detail1: String, detail2: String, detail3: String?) {
+        sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("element", element)
+            .put("result", result).put("done", done).put("content", content).put("detail1", detail1)
+            .put("detail2", detail2).put("detail3", detail3 ?: ""))
+    }
+
     fun pageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
     fun pageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
@@ -55,6 +64,9 @@ object AnalyticsUtil {
     fun trackPage(activity: Activity) {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
+
+    /** Follows the screen as the one on view. */
+    fun bindActivity(activity: Activity) = trackPage(activity)
 
     fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
 

@@ -3,6 +3,10 @@ package com.brirolio.bsb.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.LinearLayout;
 
 /**
  * Facts about the installed app.
@@ -19,5 +23,14 @@ public final class AppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** What the layout shows now, as a bitmap on a white ground. */
+    public static Bitmap getLayoutBitmap(LinearLayout layout) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, layout.getWidth()), Math.max(1, layout.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        layout.draw(canvas);
+        return bitmap;
     }
 }

@@ -37,6 +37,11 @@ public final class StatusBarUtil {
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** Pads a screen's toolbar clear of the status bar. */
+    public static void setToolbarPadding(Activity activity, View view) {
+        setStatusBarPadding(activity, view);
+    }
+
     public static void setStatusBarPadding(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

@@ -39,6 +39,9 @@ public final class AppServer {
         endpoints.put("api/bim/jump", data -> this.state.jumpLater(data));
         endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
+        endpoints.put("api/config/v1/share", data -> this.state.shareInfo(data));
+        endpoints.put("api/mybmi/selectMyBMIMonth", data -> this.state.bmiMonth(data));
+        endpoints.put("api/mybmi/selectMyBMIWeek", data -> this.state.bmiWeek(data));
         endpoints.put("api/activity/list", data -> this.state.activityList());
         endpoints.put("api/video/list", data -> this.state.videoList(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));

@@ -9,6 +9,10 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,6 +205,111 @@ public final class ServerState {
         result.add("pageResult", pageResult);
         JsonObject data = new JsonObject();
         data.add("result", result);
+        return data;
+    }
+
+    /** The text and address of a share card of the given type, for the user. */
+    JsonElement shareInfo(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String type = request.get("type").getAsString();
+        for (JsonElement config : seed.getAsJsonArray("shareConfigs")) {
+            if (config.getAsJsonObject().get("type").getAsString().equals(type)) {
+                JsonObject result = new JsonObject();
+                result.add("shareContent", config.getAsJsonObject().get("shareContent"));
+                result.addProperty("userId", account.get("userId").getAsString());
+                result.addProperty("shareImgUrl", config.getAsJsonObject().get("shareImgUrl").getAsString()
+                        + "?userId=" + account.get("userId").getAsString());
+                JsonObject data = new JsonObject();
+                data.add("result", result);
+                return data;
+            }
+        }
+        throw new IllegalArgumentException("no share card of type " + type);
+    }
+
+    /** The user's steps of each day of a month ("yyyy-MM"), day 1 first. */
+    private List<Integer> monthSteps(JsonObject account, String month) {
+        List<Integer> steps = new ArrayList<>();
+        JsonObject stepDays = account.has("stepDays") ? account.getAsJsonObject("stepDays") : new JsonObject();
+        if (stepDays.has(month)) {
+            for (JsonElement day : stepDays.getAsJsonArray(month)) {
+                steps.add(day.getAsInt());
+            }
+        }
+        return steps;
+    }
+
+    /** Totals of some days: steps, highest day, days walked, kilocalories and kilometres. */
+    private static JsonObject totals(List<Integer> steps, int from, int to) {
+        JsonObject totals = new JsonObject();
+        int total = 0;
+        int max = 0;
+        int days = 0;
+        JsonArray dayData = new JsonArray();
+        for (int i = from; i < to; i++) {
+            int stepNum = steps.get(i);
+            total += stepNum;
+            max = Math.max(max, stepNum);
+            days += stepNum > 0 ? 1 : 0;
+            JsonObject day = new JsonObject();
+            day.addProperty("date", i + 1);
+            day.addProperty("stepNum", stepNum);
+            dayData.add(day);
+        }
+        totals.addProperty("maxStepNum", max);
+        totals.addProperty("totalStepNum", total);
+        totals.addProperty("totalDays", days);
+        // 0.04 kcal and 0.7 m a step
+        totals.addProperty("totalConsumer", String.format(Locale.ROOT, "%.1f", total * 0.04));
+        totals.addProperty("totalCourse", String.format(Locale.ROOT, "%.2f", total * 0.0007));
+        totals.add("userMonthDayData", dayData);
+        return totals;
+    }
+
+    /** A month of the user's steps, day by day, with its totals and the months there are data for. */
+    JsonElement bmiMonth(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String month = request.get("month").getAsString();
+        List<Integer> steps = monthSteps(account, month);
+        JsonObject result = totals(steps, 0, steps.size());
+        JsonArray allMonth = new JsonArray();
+        if (account.has("stepDays")) {
+            for (String key : account.getAsJsonObject("stepDays").keySet()) {
+                allMonth.add(key);
+            }
+        }
+        result.add("allMonth", allMonth);
+        result.addProperty("curMonth", month);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** The weeks (Monday to Sunday) of a month of the user's steps, each cut to the month's days. */
+    JsonElement bmiWeek(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String month = request.get("month").getAsString();
+        List<Integer> steps = monthSteps(account, month);
+        YearMonth yearMonth = YearMonth.parse(month);
+        JsonArray weeks = new JsonArray();
+        int start = 0;
+        while (start < steps.size()) {
+            int end = start;
+            do {
+                end++;
+            } while (end < steps.size() && yearMonth.atDay(end + 1).getDayOfWeek() != DayOfWeek.MONDAY);
+            JsonObject week = totals(steps, start, end);
+            LocalDate first = yearMonth.atDay(start + 1);
+            LocalDate last = yearMonth.atDay(end);
+            week.addProperty("curWeek", String.format(Locale.ROOT, "%02d.%02d-%02d.%02d",
+                    first.getMonthValue(), first.getDayOfMonth(), last.getMonthValue(), last.getDayOfMonth()));
+            // the week of the latest day there are data for
+            week.addProperty("isCurWeek", end == steps.size());
+            weeks.add(week);
+            start = end;
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", weeks);
         return data;
     }
 }

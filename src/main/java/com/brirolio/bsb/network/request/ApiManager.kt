@@ -1,6 +1,9 @@
 package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
+import com.brirolio.bsb.model.bean.AnswerShareInfoBean
+import com.brirolio.bsb.model.bean.MyBMIMonthBean
+import com.brirolio.bsb.model.bean.MyBMIWeekBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
@@ -39,6 +42,15 @@ interface ApiManager {
 
     @POST("api/bim/resetStep")
     fun resetStep(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/config/v1/share")
+    fun getShareInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AnswerShareInfoBean>>
+
+    @POST("api/mybmi/selectMyBMIMonth")
+    fun selectMyBMIMonth(@Body body: RequestBody): Flowable<MyHttpResponse<MyBMIMonthBean>>
+
+    @POST("api/mybmi/selectMyBMIWeek")
+    fun selectMyBMIWeek(@Body body: RequestBody): Flowable<MyHttpResponse<MyBMIWeekBean>>
 
     @POST("api/activity/list")
     fun getActivityList(@Body body: RequestBody): Flowable<MyHttpResponse<ActivityListBean>>

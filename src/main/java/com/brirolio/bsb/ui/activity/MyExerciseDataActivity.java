@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.base.BaseActivity;
@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
 
 @Route(path = "/jump/myExerciseData")
 public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, BmiSharePresenter> implements BmiShareView {
@@ -146,7 +147,11 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     if (monthId == null) {
                         throw new NullPointerException();
                     }
-                    mPresenter.loadBmiWeek(monthId);
+                    try {
+                        mPresenter.loadBmiWeek(monthId);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
                 } else {
                     weekOrMonth = 0; // 月
 
@@ -240,26 +245,25 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         ImageView ivMonthTitle = (ImageView) this.findViewById(R.id.iv_month_title);
         ivMonthTitle.setRotation(180.0F);
 
-        // 由 rl_choose 的 post 回调写入其纵坐标
+        // rl_choose 的纵坐标
         final int[] y = new int[1];
         y[0] = 0;
         View inflate = this.getLayoutInflater().inflate(2131493008, null, false);
         inflate.measure(0, 0);
         int screenH = DensityUtil.getScreenHeight(this.getMActivity());
         DensityUtil.getStatusBarHeight(this.getMActivity());
-        ((RelativeLayout) this.findViewById(R.id.rl_choose)).post(new Runnable() {
+        new Runnable() {
             @Override
             public final void run() {
                 int[] location = new int[2];
                 ((RelativeLayout) MyExerciseDataActivity.this.findViewById(R.id.rl_choose)).
                         getLocationInWindow(location);
                 int x = location[0];
-                // This write happens only when the posted runnable runs later on the UI thread,
-                // not during this method.
                 y[0] = location[1];
             }
-        });
-        final int popH = y[0] - screenH;
+        }.run();
+        // The popup fills the screen below rl_choose.
+        final int popH = screenH - y[0] - this.findViewById(R.id.rl_choose).getHeight();
 
         // Width -1 is MATCH_PARENT. Focusable true lets an outside touch or back dismiss the
         // popup.
@@ -341,7 +345,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     @Override
     public void getMonthList(MyBMIMonthBean data) {
         if (data.getResult() == null) {
-            s.b("数据错误");
+            ToastUtils.showShort("数据错误");
             return;
         }
 
@@ -374,7 +378,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     @Override
     public void getWeekList(MyBMIWeekBean data) {
         if (data.getResult() == null) {
-            s.b("数据错误");
+            ToastUtils.showShort("数据错误");
             return;
         }
 
@@ -446,7 +450,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     public final void maxStepText(final String text, final int top) {
         // Runs on the view's message queue so that removing and adding views happens after any
         // pending layout.
-        this.post(new Runnable() {
+        this.getWindow().getDecorView().post(new Runnable() {
             @Override
             public final void run() {
                 if (linearLayout != null) {
@@ -703,7 +707,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     protected void onDestroy() {
         super.onDestroy();
         // 释放资源
-        ShareUtils.Companion.release();
+        ShareUtils.INSTANCE.release();
     }
 
     @Override

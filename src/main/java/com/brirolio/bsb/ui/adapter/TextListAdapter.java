@@ -17,8 +17,8 @@ public final class TextListAdapter extends BaseQuickAdapter<String, BaseViewHold
         if (item == null || helper == null) {
             return;
         }
-        helper.a(R.id.textStatus, item);
-        helper.a(R.id.textStatus);
+        helper.setText(R.id.textStatus, item);
+        helper.addOnClickListener(R.id.textStatus);
     }
 
     public TextListAdapter(List<String> data) {

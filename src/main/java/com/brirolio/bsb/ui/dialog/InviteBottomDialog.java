@@ -69,14 +69,13 @@ public class InviteBottomDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cancel button also falls through to requestPermissionAndShare, which uses its view
-        // id; the consumer's switch ignores that id.
         if(!sharing){
             if (v.getId() == R.id.tv_cancel) {
                 dialog.dismiss();
                 AnalyticsUtil.INSTANCE.track(activity, "我的运动数据", "分享运动数据",
                         "分享按钮", "取消", "是",
                         "健康数据图片", "", "", shareContent);
+                return;
             }
 
             requestPermissionAndShare(bitmap,v);
