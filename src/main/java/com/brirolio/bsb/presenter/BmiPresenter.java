@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 /**
- * Saves the user's body data and step target, and resets the target.
+ * Loads and saves the user's body data and step target, and resets the target.
  */
 public final class BmiPresenter extends RxPresenter<BmiView> {
 
@@ -47,6 +47,21 @@ public final class BmiPresenter extends RxPresenter<BmiView> {
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/bim/resetStep", false, 4, null);
             Flowable flowable = ApiClient.ApiManager.resetStep(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ResetStepObserver observer = new ResetStepObserver(this, getMView(), false);
+            flowable.subscribeWith(observer);
+            addDisposable((Disposable) observer);
+        } catch (Throwable e) {
+            throw sneakyRethrow(e);
+        }
+    }
+
+    /** Loads the user's height, weights and BMI. */
+    public void requestBmiInfo() {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("globalUserId", getGlobalUserId());
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/bim/info", false, 4, null);
+            Flowable flowable = ApiClient.ApiManager.getBmiInfo(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            BmiInfoObserver observer = new BmiInfoObserver(this, getMView(), false);
             flowable.subscribeWith(observer);
             addDisposable((Disposable) observer);
         } catch (Throwable e) {

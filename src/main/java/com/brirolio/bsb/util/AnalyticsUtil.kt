@@ -74,6 +74,8 @@ object AnalyticsUtil {
 
     fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
 
+    fun onPageResume(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
     fun trackResume(activity: Activity) = resumeTracking(activity)
 
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {

@@ -38,6 +38,7 @@ public final class AppServer {
         endpoints.put("api/userpoint/getUserInfoPointV1Resp", data -> this.state.userBaseInfo(data.get("globalUserId").getAsString()));
         endpoints.put("api/bim/jump", data -> this.state.jumpLater(data));
         endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
+        endpoints.put("api/bim/info", data -> this.state.bmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         endpoints.put("api/config/v1/share", data -> this.state.shareInfo(data));
         endpoints.put("api/mybmi/selectMyBMIMonth", data -> this.state.bmiMonth(data));

@@ -120,6 +120,39 @@ public final class ServerState {
         return new JsonObject();
     }
 
+    /**
+     * The user's height (cm), weight and target weight (g), the BMI they make and what it says; the
+     * BMI's bands are those of the app's BMI bar: 18.5, 24 and 27.
+     */
+    JsonElement bmiInfo(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        int height = account.has("height") ? (int) Math.round(Double.parseDouble(account.get("height").getAsString())) : 0;
+        double weight = account.has("weight") ? Double.parseDouble(account.get("weight").getAsString()) : 0;
+        double targetWeight = account.has("targetWeight") ? account.get("targetWeight").getAsDouble() : 0;
+        double bmi = height == 0 ? 0 : weight / Math.pow(height / 100.0, 2);
+        String say;
+        if (height == 0 || weight == 0) {
+            say = "还没有身高体重数据";
+        } else if (bmi < 18.5) {
+            say = "偏瘦，注意营养均衡";
+        } else if (bmi <= 24) {
+            say = "正常，请继续保持";
+        } else if (bmi <= 27) {
+            say = "偏胖，多走走吧";
+        } else {
+            say = "肥胖，坚持运动，控制饮食";
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("height", height);
+        result.addProperty("weight", (int) Math.round(weight * 1000));
+        result.addProperty("targetWeight", (int) Math.round(targetWeight * 1000));
+        result.addProperty("bmi", String.format(Locale.ROOT, "%.1f", bmi));
+        result.addProperty("bmiScr", say);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
     /** The step target goes back to the default. */
     JsonElement resetStep(JsonObject data) {
         JsonObject account = account(data.get("globalUserId").getAsString());

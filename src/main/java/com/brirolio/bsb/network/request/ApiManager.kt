@@ -2,6 +2,7 @@ package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.AnswerShareInfoBean
+import com.brirolio.bsb.model.bean.BMIInfoBean
 import com.brirolio.bsb.model.bean.MyBMIMonthBean
 import com.brirolio.bsb.model.bean.MyBMIWeekBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
@@ -39,6 +40,9 @@ interface ApiManager {
 
     @POST("api/bim/save")
     fun saveBmiInfo(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/bim/info")
+    fun getBmiInfo(@Body body: RequestBody): Flowable<MyHttpResponse<BMIInfoBean>>
 
     @POST("api/bim/resetStep")
     fun resetStep(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>

@@ -14,11 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.addapp.pickers.common.LineConfig;
+import cn.addapp.pickers.util.ConvertUtils;
 import cn.addapp.pickers.widget.WheelListView;
 
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.base.BaseFragment;
-import com.brirolio.bsb.mvp.view.BmiView;
+import com.brirolio.bsb.mvp.contract.BmiView;
 import com.brirolio.bsb.presenter.BmiPresenter;
 import com.brirolio.bsb.model.bean.BMIInfoBean;
 import com.brirolio.bsb.ui.view.wheel.AreaDataUtil;
@@ -26,10 +28,14 @@ import com.brirolio.bsb.ui.view.wheel.WheelView;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.DensityUtil;
 import com.brirolio.bsb.util.StringUtil;
-import e.c.b.DefaultConstructorMarker;
-import e.c.b.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+
+import org.jetbrains.anko.ToastsKt;
 
 /**
  * BMI指数
@@ -68,7 +74,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	@Override
 	protected void setMPresenter(BmiPresenter p) {
-		Intrinsics.b(p, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(p, "<set-?>");
 		this.presenter = p;
 	}
 
@@ -94,37 +100,37 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	protected void initView() {
 		Activity activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(2131296541);
 		activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		this.contentLayout = (RelativeLayout) activity.findViewById(2131296805);
 		View labelView = this.getView().findViewById(R.id.view_1);
-		Intrinsics.a(labelView, "view_1");
+		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_1");
 		// The labels are posted rather than placed directly, because the view's size and position
 		// are only known after layout.
 		this.postLabelOnView(labelView, "18.5");
 		labelView = this.getView().findViewById(R.id.view_2);
-		Intrinsics.a(labelView, "view_2");
+		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_2");
 		this.postLabelOnView(labelView, "24");
 		labelView = this.getView().findViewById(R.id.view_3);
-		Intrinsics.a(labelView, "view_3");
+		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_3");
 		this.postLabelOnView(labelView, "27");
 		// The wheels locate their starting rows with indexOf on these lists. A value missing from
 		// a list gives -1.
 		String[] list = this.getResources().getStringArray(2130903051);
 		ArrayList<String> integerList = this.heightList;
-		Intrinsics.a(list, "list");
-		integerList.addAll(e.a.a_2.a(list));
+		Intrinsics.checkExpressionValueIsNotNull(list, "list");
+		integerList.addAll(ArraysKt.asList(list));
 		ArrayList<String> decimalList = this.weightDecimalList;
 		String[] decimals = this.getResources().getStringArray(2130903050);
-		Intrinsics.a(decimals, "resources.getStringArray(R.array.weight_double)");
-		e.a.g_2.a(decimalList, decimals);
+		Intrinsics.checkExpressionValueIsNotNull(decimals, "resources.getStringArray(R.array.weight_double)");
+		CollectionsKt.addAll(decimalList, decimals);
 		((TextView) this.getView().findViewById(R.id.tv_bmi_height)).setOnClickListener(new HeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_weight)).setOnClickListener(new WeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_target_weight)).setOnClickListener(new TargetWeightClickListener(this));
@@ -150,7 +156,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		CharSequence message = "保存成功";
 
 
-		g.b.a.b_2.a(this.getActivity(), message);
+		ToastsKt.toast(this.getActivity(), message);
 		NestedScrollView scrollView = (NestedScrollView) this.getView().findViewById(R.id.nsv_health_bmi);
 		// After a save, the scroll view returns to the top, where the BMI marker is.
 		scrollView.scrollTo(0, 0);
@@ -177,18 +183,18 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				// NullPointerException and a non-numeric one throws NumberFormatException.
 				this.addBmiMarker(it.getBmi(), Float.parseFloat(it.getBmi()));
 				textView = (TextView) this.getView().findViewById(R.id.home_index_tv_stature_desc);
-				Intrinsics.a(textView, "home_index_tv_stature_desc");
+				Intrinsics.checkExpressionValueIsNotNull(textView, "home_index_tv_stature_desc");
 				textView.setText(it.getBmiScr());
 				// A zero height or weight from the server is treated as unset. The text then shows
 				// the same defaults as the fields (170cm, 60.0kg), and the fields keep their
 				// previous values.
 				if (it.getHeight() == 0) {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
-					Intrinsics.a(textView, "tv_bmi_height");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText("170cm");
 				} else {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
-					Intrinsics.a(textView, "tv_bmi_height");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText(it.getHeight() + "cm");
 					// selectedHeight must equal a wheel entry string exactly, otherwise
 					// showHeightPicker preselects nothing.
@@ -198,30 +204,30 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 				if (it.getWeight() == 0) {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
-					Intrinsics.a(textView, "tv_bmi_weight");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					textView.setText("60.0kg");
 				} else {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
-					Intrinsics.a(textView, "tv_bmi_weight");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					// The weight from the server is passed with a divisor of 1000 and kept to one
 					// decimal. The same string is parsed back into a float, so the shown text and
 					// the stored value always match.
 					textView.setText(StringUtil.KeepOneDecimal(it.getWeight(), 1000) + "kg");
 					String weight = StringUtil.KeepOneDecimal(it.getWeight(), 1000);
-					Intrinsics.a((Object) weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull((Object) weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
 					this.weightValue = Float.parseFloat(weight);
 				}
 
 				if (it.getTargetWeight() == 0) {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
-					Intrinsics.a(textView, "tv_bmi_target_weight");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText("60.0kg");
 				} else {
 					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
-					Intrinsics.a(textView, "tv_bmi_target_weight");
+					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText(StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000) + "kg");
 					String targetWeight = StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000);
-					Intrinsics.a((Object) targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull((Object) targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
 					this.targetWeightValue = Float.parseFloat(targetWeight);
 				}
 			}
@@ -242,7 +248,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		if (this.weightDialog == null) {
 			this.weightDialog = new Dialog(this._mActivity, 2131821094);
 		}
-		Intrinsics.a(localView, "inflate");
+		Intrinsics.checkExpressionValueIsNotNull(localView, "inflate");
 		// The oversized minimum width makes the content fill the dialog's full width.
 		localView.setMinimumWidth(10000);
 		Dialog dialog = this.weightDialog;
@@ -266,7 +272,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		}
 
 		if (window == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		// Gravity 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom of the screen.
@@ -279,32 +285,32 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		}
 
 		if (window == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		window.setWindowAnimations(2131821093);
-		((WheelListView) localView.findViewById(R.id.wheelview_integer)).a(this.heightList, this.heightList.indexOf(integer));
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.heightList, this.heightList.indexOf(integer));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setSelectedTextColor(Color.parseColor("#404040"));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setTextSize(15);
-		b.a.a.b.b_2 lineConfig = new b.a.a.b.b_2();
-		lineConfig.b(Color.parseColor("#ECECEC"));
-		lineConfig.a(100);
-		lineConfig.a((float) b.a.a.e.a_2.b(this._mActivity, 1.0F));
-		lineConfig.a(false);
+		LineConfig lineConfig = new LineConfig();
+		lineConfig.setColor(Color.parseColor("#ECECEC"));
+		lineConfig.setAlpha(100);
+		lineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		lineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setLineConfig(lineConfig);
 		WheelListView integerWheel = (WheelListView) localView.findViewById(R.id.wheelview_integer);
 		if (integerWheel != null) {
 			integerWheel.setOnWheelChangeListener(new WeightIntegerChangeListener(this, integer, type, decimal));
 		}
 
-		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).a(this.weightDecimalList, this.weightDecimalList.indexOf(decimal));
+		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setItems(this.weightDecimalList, this.weightDecimalList.indexOf(decimal));
 		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setSelectedTextColor(Color.parseColor("#404040"));
 		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setTextSize(15);
-		b.a.a.b.b_2 decimalLineConfig = new b.a.a.b.b_2();
-		decimalLineConfig.b(Color.parseColor("#ECECEC"));
-		decimalLineConfig.a(100);
-		decimalLineConfig.a((float) b.a.a.e.a_2.b(this._mActivity, 1.0F));
-		decimalLineConfig.a(false);
+		LineConfig decimalLineConfig = new LineConfig();
+		decimalLineConfig.setColor(Color.parseColor("#ECECEC"));
+		decimalLineConfig.setAlpha(100);
+		decimalLineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		decimalLineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setLineConfig(decimalLineConfig);
 		WheelListView decimalWheel = (WheelListView) localView.findViewById(R.id.wheelview_decimal);
 		if (decimalWheel != null) {
@@ -322,7 +328,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 		dialog = this.weightDialog;
 		if (dialog == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		dialog.setCancelable(true);
@@ -349,7 +355,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			this.heightDialog = new Dialog(activity, 2131820758);
 			Dialog dialog = this.heightDialog;
 			if (dialog == null) {
-				Intrinsics.a();
+				Intrinsics.throwNpe();
 			}
 
 			Window window = dialog.getWindow();
@@ -382,20 +388,20 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 		Context context = this.getContext();
 		FragmentActivity activity = this._mActivity;
-		Intrinsics.a(activity, "_mActivity");
+		Intrinsics.checkExpressionValueIsNotNull(activity, "_mActivity");
 		String title = activity.getResources().getString(2131755230);
 		this.areaDataUtil = new AreaDataUtil(context, title, 1);
-		Intrinsics.a(inflate, "inflate");
+		Intrinsics.checkExpressionValueIsNotNull(inflate, "inflate");
 		WheelView heightWheel = (WheelView) inflate.findViewById(R.id.wv_height_left);
-		Intrinsics.a(heightWheel, "inflate.wv_height_left");
+		Intrinsics.checkExpressionValueIsNotNull(heightWheel, "inflate.wv_height_left");
 		heightWheel.setItemNumber(5);
 		AreaDataUtil dataUtil = this.areaDataUtil;
 		if (dataUtil == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		ArrayList<String> provinces = dataUtil.getProvinces();
-		Intrinsics.a(provinces, "mAreaDataUtil!!.provinces");
+		Intrinsics.checkExpressionValueIsNotNull(provinces, "mAreaDataUtil!!.provinces");
 		this.heightOptions = provinces;
 		((WheelView) inflate.findViewById(R.id.wv_height_left)).setData(this.heightOptions);
 		int i = 0;
@@ -403,7 +409,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// The loop does not stop at the first match, so if duplicate entries exist, the last
 		// matching index is the one preselected.
 		for (int size = this.heightOptions.size(); i < size; ++i) {
-			if (Intrinsics.a((Object) this.selectedHeight, (Object) this.heightOptions.get(i))) {
+			if (Intrinsics.areEqual((Object) this.selectedHeight, (Object) this.heightOptions.get(i))) {
 				((WheelView) inflate.findViewById(R.id.wv_height_left)).setDefault(i);
 			}
 		}
@@ -417,7 +423,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		}
 
 		if (showing == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		if (!showing) {
@@ -438,7 +444,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(-1, -2);
 		Activity activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		RelativeLayout markLayout = new RelativeLayout(activity);
@@ -455,7 +461,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		textParams.setMargins(0, 0, 0, DensityUtil.dp2px(11.0F));
 		activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		TextView textView = new TextView(activity);
@@ -476,14 +482,14 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		lineParams.setMargins(textView.getMeasuredWidth() / 2, textView.getMeasuredHeight() + DensityUtil.dp2px(1.0F), 0, DensityUtil.dp2px(1.0F));
 		activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		View viewLine = new View(activity);
 		viewLine.setLayoutParams(lineParams);
 		activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(2131231401));
@@ -509,7 +515,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		healthLayout.measure(0, 0);
 		// Place the marker proportionally inside the BMI segment the value falls into
 		if (bmi >= (double) 0 && bmi <= 18.5D) {
-			double ratio = bmi / 18;
+			double ratio = bmi / 18.5;
 			double segment = (double) (layoutll2 - layoutll1);
 			double start = (double) layoutll1;
 			double halfText = (double) (textView.getMeasuredWidth() / 2);
@@ -520,10 +526,8 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			double position = segment * ratio + start - halfText - lineOffset;
 			mmParams.setMargins((int) position, 0, 0, 0);
 		} else if (bmi > 18.5D && bmi <= 24) {
-			// The ratio is measured from 18, not 18.5, so a value just above 18.5 starts about
-			// 1/12 into the ll_2 to ll_3 segment. For example, BMI 21 gives (21 - 18) / 6 = 0.5,
-			// which lands halfway between ll_2 and ll_3.
-			double ratio = (bmi - 18) / 6;
+			// The segment spans BMI 18.5 to 24: BMI 21.25 lands halfway between ll_2 and ll_3.
+			double ratio = (bmi - 18.5) / 5.5;
 			double segment = (double) (layoutll3 - layoutll2);
 			double start = (double) layoutll2;
 			double halfText = (double) (textView.getMeasuredWidth() / 2);
@@ -545,7 +549,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				if (bmi > upperLowerBound && bmi <= 42) {
 					double ratio = (bmi - upperLowerBound) / 15;
 					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
-					Intrinsics.a(healthBar, "ll_health");
+					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					// The last segment runs from ll_4 to the bar's right edge. That edge is taken
 					// as the ll_health width plus ll_1's x, which assumes ll_1 starts at the bar's
 					// left edge. The segment spans BMI 27 to 42, so 34.5 lands halfway.
@@ -557,7 +561,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 					mmParams.setMargins((int) position, 0, 0, 0);
 				} else if (bmi >= 42) {
 					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
-					Intrinsics.a(healthBar, "ll_health");
+					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					int px = healthBar.getWidth() + layoutll1 - textView.getMeasuredWidth() / 2 - DensityUtil.dp2px(2.0F);
 					mmParams.setMargins(px, 0, 0, 0);
 				}
@@ -578,7 +582,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		AnalyticsUtil analytics = AnalyticsUtil.INSTANCE;
 		Activity activity = this.getMActivity();
 		if (activity == null) {
-			Intrinsics.a();
+			Intrinsics.throwNpe();
 		}
 
 		analytics.onPageResume(activity, "我的", "BMI健康指数");
