@@ -3,6 +3,8 @@ package com.brirolio.bsb.util
 import android.app.Activity
 import com.brirolio.bsb.base.BaseView
 import com.brirolio.bsb.model.bean.ShareRouteBean
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -32,6 +34,16 @@ object ShareUtils {
     private var routeCallback: ShareRouteCallback? = null
     private var shareListener: OnShareListener? = null
 
+    /** The screen of the share under way; requests made for the share report to it. */
+    var baseView: BaseView? = null
+
+    private val disposables = CompositeDisposable()
+
+    /** Keeps a share request until [release]. */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     fun setRouteCallback(callback: ShareRouteCallback?) {
         routeCallback = callback
     }
@@ -47,6 +59,7 @@ object ShareUtils {
     @Suppress("UNUSED_PARAMETER")
     fun share(activity: Activity, view: BaseView?, code: String, label: String, extra: String?, type: Int,
               goodsId: String?, title: String?, content: String?, mask: Int, imageUrl: String?, url: String?) {
+        this.baseView = view
         val req = SendMessageToWX.Req()
         req.transaction = code
         req.message = WXMediaMessage().apply { this.title = label }
@@ -67,8 +80,10 @@ object ShareUtils {
             pick(7, title, null), pick(8, content, null), pick(9, mask, 0), pick(10, imageUrl, null), pick(11, url, null))
     }
 
-    /** Forgets the callbacks, so a closed screen is not held. */
+    /** Ends the share requests under way and forgets the screen and the callbacks, so a closed screen is not held. */
     fun release() {
+        disposables.clear()
+        baseView = null
         routeCallback = null
         shareListener = null
     }

@@ -41,8 +41,9 @@ public final class StatusBarUtil {
         setLightMode(activity, light);
     }
 
-    public static void setToolbarPadding(Activity activity, Toolbar toolbar) {
-        setStatusBarPadding(activity, toolbar);
+    /** Pads a screen's toolbar clear of the status bar. */
+    public static void setToolbarPadding(Activity activity, View view) {
+        setStatusBarPadding(activity, view);
     }
 
     public static void setStatusBarPadding(Activity activity, View view) {

@@ -38,7 +38,11 @@ public final class AppServer {
         endpoints.put("api/userpoint/getUserInfoPointV1Resp", data -> this.state.userBaseInfo(data.get("globalUserId").getAsString()));
         endpoints.put("api/bim/jump", data -> this.state.jumpLater(data));
         endpoints.put("api/bim/save", data -> this.state.saveBmiInfo(data));
+        endpoints.put("api/bim/info", data -> this.state.bmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
+        endpoints.put("api/config/v1/share", data -> this.state.shareInfo(data));
+        endpoints.put("api/mybmi/selectMyBMIMonth", data -> this.state.bmiMonth(data));
+        endpoints.put("api/mybmi/selectMyBMIWeek", data -> this.state.bmiWeek(data));
         endpoints.put("api/activity/list", data -> this.state.activityList());
         endpoints.put("api/user/V1/info", data -> this.state.userInfo(data.get("globalUserId").getAsString()));
         endpoints.put("api/common/newApp", data -> this.state.newApp(data.get("version").getAsString()));
