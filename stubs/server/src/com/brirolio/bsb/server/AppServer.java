@@ -42,6 +42,9 @@ public final class AppServer {
         endpoints.put("api/activity/list", data -> this.state.activityList());
         endpoints.put("api/video/list", data -> this.state.videoList(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));
+        endpoints.put("api/address/save", data -> this.state.saveAddress(data));
+        endpoints.put("api/address/getAddressById", data -> this.state.addressById(data));
+        endpoints.put("api/address/updateById", data -> this.state.updateAddress(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -203,4 +203,64 @@ public final class ServerState {
         data.add("result", result);
         return data;
     }
+
+    private static final String[] ADDRESS_FIELDS = {"contactUser", "contactPhone", "province", "city", "area", "address"};
+
+    /** The user's delivery addresses; an account made at sign-in starts with none. */
+    public JsonArray addresses(String globalUserId) {
+        JsonObject account = account(globalUserId);
+        if (!account.has("addresses")) {
+            account.add("addresses", new JsonArray());
+        }
+        return account.getAsJsonArray("addresses");
+    }
+
+    private JsonObject address(String id) {
+        for (JsonObject account : accounts) {
+            for (JsonElement address : addresses(account.get("globalUserId").getAsString())) {
+                if (address.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return address.getAsJsonObject();
+                }
+            }
+        }
+        throw new IllegalArgumentException("no address " + id);
+    }
+
+    private static JsonElement addressReply(JsonObject address) {
+        JsonObject data = new JsonObject();
+        data.add("address", address.deepCopy());
+        return data;
+    }
+
+    /** A new address of the user, with the next free id; the user's first address is the default. */
+    JsonElement saveAddress(JsonObject request) {
+        JsonArray addresses = addresses(request.get("globalUserId").getAsString());
+        int lastId = 0;
+        for (JsonObject account : accounts) {
+            for (JsonElement address : addresses(account.get("globalUserId").getAsString())) {
+                lastId = Math.max(lastId, address.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("id", lastId + 1);
+        for (String field : ADDRESS_FIELDS) {
+            address.add(field, request.get(field));
+        }
+        address.addProperty("isDefault", addresses.size() == 0 ? "1" : "0");
+        addresses.add(address);
+        return addressReply(address);
+    }
+
+    JsonElement addressById(JsonObject request) {
+        return addressReply(address(request.get("id").getAsString()));
+    }
+
+    /** The address takes the fields sent; whether it is the default stays as it was. */
+    JsonElement updateAddress(JsonObject request) {
+        JsonObject address = address(request.get("id").getAsString());
+        for (String field : ADDRESS_FIELDS) {
+            address.add(field, request.get(field));
+        }
+        return new JsonObject();
+    }
 }

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
+import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
@@ -48,6 +49,15 @@ interface ApiManager {
 
     @POST("api/friend/friendsList")
     fun getFriendList(@Body body: RequestBody): Flowable<MyHttpResponse<MyFriendListBean>>
+
+    @POST("api/address/updateById")
+    fun updateById(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/address/getAddressById")
+    fun getAddressById(@Body body: RequestBody): Flowable<MyHttpResponse<GetAddressBean>>
+
+    @POST("api/address/save")
+    fun addAddress(@Body body: RequestBody): Flowable<MyHttpResponse<GetAddressBean>>
 
     companion object {
         @JvmField
