@@ -45,6 +45,9 @@ public final class AppServer {
         endpoints.put("api/address/save", data -> this.state.saveAddress(data));
         endpoints.put("api/address/getAddressById", data -> this.state.addressById(data));
         endpoints.put("api/address/updateById", data -> this.state.updateAddress(data));
+        endpoints.put("api/address/getAddresList", data -> this.state.addressList(data));
+        endpoints.put("api/address/deleteAddres", data -> this.state.deleteAddress(data));
+        endpoints.put("api/address/updateAddresToMain", data -> this.state.setDefaultAddress(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -263,4 +263,40 @@ public final class ServerState {
         }
         return new JsonObject();
     }
+
+    /** The user's addresses, in the order they were saved. */
+    JsonElement addressList(JsonObject request) {
+        JsonObject data = new JsonObject();
+        data.add("address", addresses(request.get("globalUserId").getAsString()).deepCopy());
+        return data;
+    }
+
+    private JsonArray ownerOf(String addressId) {
+        for (JsonObject account : accounts) {
+            JsonArray addresses = addresses(account.get("globalUserId").getAsString());
+            for (JsonElement address : addresses) {
+                if (address.getAsJsonObject().get("id").getAsString().equals(addressId)) {
+                    return addresses;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no address " + addressId);
+    }
+
+    JsonElement deleteAddress(JsonObject request) {
+        String id = request.get("id").getAsString();
+        JsonArray addresses = ownerOf(id);
+        addresses.remove(address(id));
+        return new JsonObject();
+    }
+
+    /** The address becomes its user's default, in place of the one that was. */
+    JsonElement setDefaultAddress(JsonObject request) {
+        String id = request.get("id").getAsString();
+        for (JsonElement address : ownerOf(id)) {
+            JsonObject entry = address.getAsJsonObject();
+            entry.addProperty("isDefault", entry.get("id").getAsString().equals(id) ? "1" : "0");
+        }
+        return new JsonObject();
+    }
 }

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
+import com.brirolio.bsb.model.bean.AddressListBean
 import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
@@ -58,6 +59,15 @@ interface ApiManager {
 
     @POST("api/address/save")
     fun addAddress(@Body body: RequestBody): Flowable<MyHttpResponse<GetAddressBean>>
+
+    @POST("api/address/getAddresList")
+    fun getAddressList(@Body body: RequestBody): Flowable<MyHttpResponse<AddressListBean>>
+
+    @POST("api/address/deleteAddres")
+    fun deleteAddres(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/address/updateAddresToMain")
+    fun updateAddresToMain(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
 
     companion object {
         @JvmField
