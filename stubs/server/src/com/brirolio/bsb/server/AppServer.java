@@ -48,6 +48,8 @@ public final class AppServer {
         endpoints.put("api/address/getAddresList", data -> this.state.addressList(data));
         endpoints.put("api/address/deleteAddres", data -> this.state.deleteAddress(data));
         endpoints.put("api/address/updateAddresToMain", data -> this.state.setDefaultAddress(data));
+        endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
+        endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

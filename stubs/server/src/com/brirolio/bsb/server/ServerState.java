@@ -4,10 +4,15 @@ package com.brirolio.bsb.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -298,5 +303,140 @@ public final class ServerState {
             entry.addProperty("isDefault", entry.get("id").getAsString().equals(id) ? "1" : "0");
         }
         return new JsonObject();
+    }
+
+    private JsonObject goods(String id) {
+        for (JsonElement goods : seed.getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return goods.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no goods " + id);
+    }
+
+    private JsonElement defaultAddress(String globalUserId) {
+        for (JsonObject account : accounts) {
+            if (account.get("globalUserId").getAsString().equals(globalUserId)) {
+                for (JsonElement address : addresses(globalUserId)) {
+                    if (address.getAsJsonObject().get("isDefault").getAsString().equals("1")) {
+                        return address.deepCopy();
+                    }
+                }
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The goods, and the default address of the user (when signed in and having one) to send them to. */
+    JsonElement productDetail(JsonObject request) {
+        JsonObject result = new JsonObject();
+        result.add("address", defaultAddress(request.get("globalUserId").getAsString()));
+        result.addProperty("desc", "");
+        result.add("goodsInfo", goods(request.get("id").getAsString()).deepCopy());
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** The user's orders, newest last; an account made at sign-in starts with none. */
+    public JsonArray orders(String globalUserId) {
+        JsonObject account = account(globalUserId);
+        if (!account.has("orders")) {
+            account.add("orders", new JsonArray());
+        }
+        return account.getAsJsonArray("orders");
+    }
+
+    /**
+     * An exchange of the goods: it spends the user's balance (燃力) and fire points (火力值) that the
+     * goods cost, and sends goods that are things to one of the user's addresses. Goods that also
+     * cost cash stay unpaid until WeChat pay, whose unified order sign comes with the reply.
+     */
+    JsonElement createOrder(JsonObject request) {
+        String globalUserId = request.get("globalUserId").getAsString();
+        JsonObject account = account(globalUserId);
+        JsonObject goods = goods(request.get("goodsId").getAsString());
+        int number = request.get("exchangeNum").getAsInt();
+        long price = goods.get("goodsPrice").getAsLong() * number;
+        long diamonds = goods.get("diamondPrice").getAsLong() * number;
+        if (account.get("balance").getAsLong() < price || account.get("diamond").getAsLong() < diamonds) {
+            throw new IllegalArgumentException("not enough to exchange " + goods.get("goodsName").getAsString());
+        }
+        JsonElement address = JsonNull.INSTANCE;
+        if (goods.get("goodsProperty").getAsString().equals("ENTITY")) {
+            String addressId = request.get("addressId").getAsString();
+            if (ownerOf(addressId) != addresses(globalUserId)) {
+                throw new IllegalArgumentException("address " + addressId + " is not the user's");
+            }
+            address = address(addressId).deepCopy();
+        }
+        account.addProperty("balance", account.get("balance").getAsLong() - price);
+        account.addProperty("diamond", account.get("diamond").getAsLong() - diamonds);
+        boolean needsPay = new BigDecimal(goods.get("cashAndPostage").getAsString()).signum() > 0;
+
+        int orderId = 1;
+        for (JsonObject other : accounts) {
+            orderId += other.has("orders") ? other.getAsJsonArray("orders").size() : 0;
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.add("goodsId", goods.get("id"));
+        order.add("goodsName", goods.get("goodsName"));
+        order.add("goodsImg", goods.get("goodsImg"));
+        order.addProperty("goodsPrice", String.valueOf(price));
+        order.add("goodsSinglePrice", goods.get("goodsPrice"));
+        order.add("goodsCash", goods.get("cashAndPostage"));
+        order.add("postage", goods.get("postage"));
+        order.add("goodsType", goods.get("goodsType"));
+        order.add("goodsApplication", goods.get("goodsApplication"));
+        order.add("category", goods.get("category"));
+        order.addProperty("exchangeNum", number);
+        order.add("buyType", request.get("buyType"));
+        order.add("address", address);
+        order.add("rechangeTelNum", request.get("rechangeTelNum"));
+        order.add("notes", request.get("notes"));
+        order.addProperty("status", needsPay ? 0 : 1);
+        order.addProperty("exchangeTime", String.valueOf(System.currentTimeMillis()));
+        orders(globalUserId).add(order);
+
+        JsonObject result = order.deepCopy();
+        for (String field : new String[]{"goodsId", "rechangeTelNum", "notes"}) {
+            result.remove(field);
+        }
+        result.addProperty("invalidTime", 0);
+        result.addProperty("lastConfirmationTime", 0);
+        result.addProperty("orderOutid", "");
+        result.addProperty("trackingNumber", "");
+        result.add("unifiedOrderSign", needsPay ? unifiedOrderSign(orderId) : JsonNull.INSTANCE);
+        result.addProperty("balance", account.get("balance").getAsString());
+        result.addProperty("diamondPriceValue", diamonds == 0 ? "" : account.get("diamond").getAsString());
+        result.addProperty("endCoolTime", "");
+        result.addProperty("randomAmount", "");
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** What WeChat pay needs to take the order's cash, signed as its unified order API signs. */
+    private static JsonObject unifiedOrderSign(int orderId) {
+        JsonObject sign = new JsonObject();
+        sign.addProperty("appId", "wx-app");
+        sign.addProperty("mchId", "1900000109");
+        sign.addProperty("nonceStr", "nonce" + orderId);
+        sign.addProperty("orderId", String.valueOf(orderId));
+        sign.addProperty("packages", "Sign=WXPay");
+        sign.addProperty("signType", "MD5");
+        sign.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder signed = new StringBuilder();
+        for (String field : sign.keySet()) {
+            signed.append(field).append('=').append(sign.get(field).getAsString()).append('&');
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
+            sign.addProperty("paySign", String.format("%032X", new BigInteger(1, digest)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return sign;
     }
 }

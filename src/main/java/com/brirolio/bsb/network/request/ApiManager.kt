@@ -2,10 +2,12 @@ package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.AddressListBean
+import com.brirolio.bsb.model.bean.CreateOrderBean
 import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
+import com.brirolio.bsb.model.bean.ProductDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -68,6 +70,12 @@ interface ApiManager {
 
     @POST("api/address/updateAddresToMain")
     fun updateAddresToMain(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/goods/V1/info")
+    fun getProductDetail(@Body body: RequestBody): Flowable<MyHttpResponse<ProductDetailBean>>
+
+    @POST("api/exchange/order")
+    fun createOrder(@Body body: RequestBody): Flowable<MyHttpResponse<CreateOrderBean>>
 
     companion object {
         @JvmField
