@@ -23,3 +23,12 @@ fun clicks(view: View, seconds: Long): Observable<Any> =
 fun hideToolbar(toolbar: Toolbar) {
     toolbar.visibility = View.GONE
 }
+
+/** A money amount written as text; 0 when it is not a number. */
+fun parseMoney(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
+
+/** A status code written as text; 0 when it is not a number. */
+fun toStatus(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+/** A number written as text; 0 when it is not a number. */
+fun toDoubleValue(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0

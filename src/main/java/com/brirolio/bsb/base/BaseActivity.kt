@@ -1,6 +1,7 @@
 package com.brirolio.bsb.base
 
 import android.os.Bundle
+import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.R
 import com.brirolio.bsb.util.LoadingDialogHelper
@@ -34,6 +35,13 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity
 
     override fun hideProgress() {
         LoadingDialogHelper.dismissDialog()
+    }
+
+    /** Shows the screen's title, in its toolbar's title view (R.id.tv_title) when the layout has one. */
+    fun setTitleText(resId: Int) {
+        setTitle(resId)
+        val titleView: TextView? = findViewById(R.id.tv_title)
+        titleView?.setText(resId)
     }
 
     /** Whether an account is signed in; if not and [toLogin], the login screen opens. */

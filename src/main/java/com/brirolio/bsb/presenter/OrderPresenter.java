@@ -8,7 +8,7 @@ import com.brirolio.bsb.network.request.ApiManager;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -22,7 +22,7 @@ public final class OrderPresenter extends RxPresenter<FirstOrderView> implements
 
     public void loadTargetOrder(String goodsId) {
         try {
-            Intrinsics.b(goodsId, "goodsId");
+            Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
             JSONObject jsonObject = new JSONObject();
             String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);

@@ -17,4 +17,14 @@ object ImageLoader {
         Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)
             .transform(RoundedCorners(radius))).into(imageView)
     }
+
+    /** The default-argument form of [loadImage], as Java callers write it: bit 16 of [mask] means no [radius]. */
+    @JvmStatic
+    fun `loadImage$default`(loader: ImageLoader, context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int, mask: Int, marker: Any?) {
+        if (mask and 16 != 0) {
+            loader.loadImage(context, url, placeholder, imageView)
+        } else {
+            loader.loadImage(context, url, placeholder, imageView, radius)
+        }
+    }
 }

@@ -50,6 +50,7 @@ public final class AppServer {
         endpoints.put("api/address/updateAddresToMain", data -> this.state.setDefaultAddress(data));
         endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
         endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
+        endpoints.put("api/goods/target/getTargetGoodsOrder", data -> this.state.targetGoodsOrder(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

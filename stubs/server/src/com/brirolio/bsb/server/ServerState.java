@@ -439,4 +439,39 @@ public final class ServerState {
         }
         return sign;
     }
+
+    /**
+     * The new user's target order of the goods: it is sent once the user has the fire points
+     * (火力值) the goods cost, to the user's default address.
+     */
+    JsonElement targetGoodsOrder(JsonObject request) {
+        String globalUserId = request.get("globalUserId").getAsString();
+        JsonObject account = account(globalUserId);
+        String goodsId = request.get("goodsId").getAsString();
+        JsonObject order = account.getAsJsonObject("targetOrder");
+        if (order == null || !order.get("goodsId").getAsString().equals(goodsId)) {
+            throw new IllegalArgumentException("no target order of goods " + goodsId);
+        }
+        JsonObject goods = goods(goodsId);
+        long mine = account.get("diamond").getAsLong();
+        long price = goods.get("diamondPrice").getAsLong();
+        JsonObject result = order.deepCopy();
+        result.addProperty("myDiamond", String.valueOf(mine));
+        result.addProperty("neededDiamond", String.valueOf(Math.max(0, price - mine)));
+        result.addProperty("goodsTargetStatus", mine >= price ? "1" : "0");
+        result.add("address", defaultAddress(globalUserId));
+        for (String field : new String[]{"goodsImg", "goodsName", "goodsPrice", "postage"}) {
+            result.add(field, goods.get(field));
+        }
+        result.add("goodsDiamondPriceValue", goods.get("diamondPrice"));
+        result.add("goodsCash", goods.get("cashAndPostage"));
+        result.addProperty("money", "0");
+        result.addProperty("exchangeNum", 1);
+        for (String field : new String[]{"goodsTargetDesc", "showButtonType", "storeDesc", "storeId", "storeLogo", "storeName"}) {
+            result.addProperty(field, "");
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
 }

@@ -2,7 +2,9 @@ package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.AddressListBean
+import com.brirolio.bsb.model.bean.BaseResultBean
 import com.brirolio.bsb.model.bean.CreateOrderBean
+import com.brirolio.bsb.model.bean.FirstOrderBean
 import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
@@ -77,8 +79,11 @@ interface ApiManager {
     @POST("api/exchange/order")
     fun createOrder(@Body body: RequestBody): Flowable<MyHttpResponse<CreateOrderBean>>
 
+    @POST("/api/goods/target/getTargetGoodsOrder")
+    fun getTargetGoodsOrder(@Body body: RequestBody): Flowable<MyHttpResponse<BaseResultBean<FirstOrderBean>>>
+
     companion object {
         @JvmField
-        val INSTANCE: ApiManager = ApiClient.create()
+        val INSTANCE: ApiManager = createApiManager()
     }
 }

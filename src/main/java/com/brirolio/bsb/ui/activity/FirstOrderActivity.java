@@ -17,7 +17,7 @@ import com.brirolio.bsb.eventbus.event.AddressChangedEvent;
 import com.brirolio.bsb.model.bean.AddressListBean;
 import com.brirolio.bsb.model.bean.FirstOrderBean;
 import com.brirolio.bsb.presenter.OrderPresenter;
-import com.brirolio.bsb.mvp.view.FirstOrderView;
+import com.brirolio.bsb.mvp.contract.FirstOrderView;
 import com.brirolio.bsb.util.ImageLoader;
 import com.brirolio.bsb.util.StatusBarUtil;
 
