@@ -46,4 +46,17 @@ object ViewUtils {
     /** An amount from the server as a number, e.g. "250" → 250.0; 0 when it holds none. */
     @JvmStatic
     fun convert(text: String?): Double = parseDouble(text)
+
+    /** A money amount written as text; 0 when it is not a number. */
+    @JvmStatic
+    fun parseMoney(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
+
+    /** A status code written as text; 0 when it is not a number. */
+    @JvmStatic
+    fun toStatus(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+    /** A number written as text; 0 when it is not a number. */
+    @JvmStatic
+    fun toDoubleValue(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
 }
+

@@ -58,6 +58,15 @@ public final class AppServer {
         endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
         endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
         endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
+        endpoints.put("api/address/save", data -> this.state.saveAddress(data));
+        endpoints.put("api/address/getAddressById", data -> this.state.addressById(data));
+        endpoints.put("api/address/updateById", data -> this.state.updateAddress(data));
+        endpoints.put("api/address/getAddresList", data -> this.state.addressList(data));
+        endpoints.put("api/address/deleteAddres", data -> this.state.deleteAddress(data));
+        endpoints.put("api/address/updateAddresToMain", data -> this.state.setDefaultAddress(data));
+        endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
+        endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
+        endpoints.put("api/goods/target/getTargetGoodsOrder", data -> this.state.targetGoodsOrder(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

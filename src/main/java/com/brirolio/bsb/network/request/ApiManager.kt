@@ -5,6 +5,11 @@ import com.brirolio.bsb.model.bean.AnswerShareInfoBean
 import com.brirolio.bsb.model.bean.BMIInfoBean
 import com.brirolio.bsb.model.bean.MyBMIMonthBean
 import com.brirolio.bsb.model.bean.MyBMIWeekBean
+import com.brirolio.bsb.model.bean.AddressListBean
+import com.brirolio.bsb.model.bean.BaseResultBean
+import com.brirolio.bsb.model.bean.CreateOrderBean
+import com.brirolio.bsb.model.bean.FirstOrderBean
+import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.BubbleBean
 import com.brirolio.bsb.model.bean.GloabalUserInfoBean
@@ -19,6 +24,7 @@ import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
+import com.brirolio.bsb.model.bean.ProductDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -110,9 +116,35 @@ interface ApiManager {
 
     @POST("api/diamond/v1/update")
     fun getWatchVideo(@Body body: RequestBody): Flowable<MyHttpResponse<WatchVideoFirepowerBean>>
+    @POST("api/address/updateById")
+    fun updateById(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/address/getAddressById")
+    fun getAddressById(@Body body: RequestBody): Flowable<MyHttpResponse<GetAddressBean>>
+
+    @POST("api/address/save")
+    fun addAddress(@Body body: RequestBody): Flowable<MyHttpResponse<GetAddressBean>>
+
+    @POST("api/address/getAddresList")
+    fun getAddressList(@Body body: RequestBody): Flowable<MyHttpResponse<AddressListBean>>
+
+    @POST("api/address/deleteAddres")
+    fun deleteAddres(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/address/updateAddresToMain")
+    fun updateAddresToMain(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/goods/V1/info")
+    fun getProductDetail(@Body body: RequestBody): Flowable<MyHttpResponse<ProductDetailBean>>
+
+    @POST("api/exchange/order")
+    fun createOrder(@Body body: RequestBody): Flowable<MyHttpResponse<CreateOrderBean>>
+
+    @POST("/api/goods/target/getTargetGoodsOrder")
+    fun getTargetGoodsOrder(@Body body: RequestBody): Flowable<MyHttpResponse<BaseResultBean<FirstOrderBean>>>
 
     companion object {
         @JvmField
-        val INSTANCE: ApiManager = ApiClient.create()
+        val INSTANCE: ApiManager = createApiManager()
     }
 }
