@@ -31,6 +31,12 @@ object ViewUtils {
         RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS)
 
     @JvmStatic
+    fun showView(view: View) = view.show()
+
+    @JvmStatic
+    fun hideView(view: View) = view.hide()
+
+    @JvmStatic
     fun hideToolbar(toolbar: Toolbar) {
         toolbar.visibility = View.GONE
     }

@@ -21,6 +21,13 @@ public final class AppUtil {
         }
     }
 
+    /** Puts [text] on the clipboard and says so. */
+    public static void copyToClipboard(String text, android.app.Activity activity) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+        com.blankj.utilcode.util.ToastUtils.showShort("已复制");
+    }
+
     /** The device facts a lucky bubble asks for: maker, model and system version, as JSON; null without an activity. */
     public static String getLuckyParam(android.app.Activity activity) {
         if (activity == null) {

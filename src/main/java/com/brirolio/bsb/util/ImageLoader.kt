@@ -16,6 +16,9 @@ object ImageLoader {
     fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView, radius: Int) =
         loadUrlRounded(context, url, placeholder, imageView, radius)
 
+    /** The picture at [url], or [placeholder] until and unless it arrives. */
+    fun load(context: Context, url: String?, placeholder: Int, imageView: ImageView) = loadImage(context, url, placeholder, imageView)
+
     /** One of the app's own pictures. */
     fun loadResource(context: Context, resId: Int, imageView: ImageView) {
         Glide.with(context).load(resId).into(imageView)

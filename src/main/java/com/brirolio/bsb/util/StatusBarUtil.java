@@ -26,6 +26,11 @@ public final class StatusBarUtil {
     }
 
     /** Pads the toolbar clear of the status bar. */
+    public static void initToolbar(Activity activity, Toolbar toolbar) {
+        setStatusBarPadding(activity, toolbar);
+    }
+
+    /** Pads the toolbar clear of the status bar. */
     public static void setupStatusBar(Activity activity, Toolbar toolbar) {
         setStatusBarPadding(activity, toolbar);
     }

@@ -54,6 +54,13 @@ public final class AppServer {
         endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
         endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
         endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
+        endpoints.put("api/order/list", data -> this.state.orderList(data));
+        endpoints.put("api/order/detail", data -> this.state.orderDetail(data));
+        endpoints.put("api/order/cancel", data -> this.state.cancelOrder(data));
+        endpoints.put("api/order/delete", data -> this.state.deleteOrder(data));
+        endpoints.put("api/order/confirm", data -> this.state.confirmReceipt(data));
+        endpoints.put("api/order/pay", data -> this.state.payOrder(data));
+        endpoints.put("api/order/logistics", data -> this.state.logistics(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

@@ -430,4 +430,177 @@ public final class ServerState {
         data.add("result", result);
         return data;
     }
+
+    /** The account's order with the request's orderId. */
+    private JsonObject orderOf(JsonObject account, JsonObject request) {
+        int orderId = request.get("orderId").getAsInt();
+        for (JsonElement order : account.getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("orderId").getAsInt() == orderId) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no order " + orderId);
+    }
+
+    /**
+     * One page of the user's orders, newest first: all of them (status 0) or those with the
+     * request's status (3 awaiting payment, 2 awaiting shipment, 1 shipped, 11 finished).
+     */
+    JsonElement orderList(JsonObject request) {
+        JsonObject account = accountOf(request);
+        int status = request.get("status").getAsInt();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : account.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (status == 0 || order.get("status").getAsInt() == status) {
+                rows.add(order);
+            }
+        }
+        rows.sort((a, b) -> Integer.compare(b.get("orderId").getAsInt(), a.get("orderId").getAsInt()));
+        int page = request.get("currentPage").getAsInt();
+        int size = request.get("pageSize").getAsInt();
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject order = rows.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("buyType", 1);
+            row.add("createTime", order.get("createTime"));
+            row.addProperty("goodsApplication", "");
+            BigDecimal cash = new BigDecimal(order.get("goodsSingleCash").getAsString());
+            BigDecimal price = new BigDecimal(order.get("goodsSinglePrice").getAsString());
+            BigDecimal num = new BigDecimal(order.get("num").getAsInt());
+            row.addProperty("goodsCash", cash.multiply(num).toPlainString());
+            row.add("goodsImg", order.get("goodsImg"));
+            row.add("goodsName", order.get("goodsName"));
+            row.addProperty("goodsPrice", price.multiply(num).toPlainString());
+            row.add("goodsSingleCash", order.get("goodsSingleCash"));
+            row.add("goodsSinglePrice", order.get("goodsSinglePrice"));
+            row.addProperty("isNormal", 1);
+            row.add("num", order.get("num"));
+            row.add("orderId", order.get("orderId"));
+            row.add("orderNum", order.get("orderNum"));
+            row.add("postage", order.get("postage"));
+            row.addProperty("status", order.get("status").getAsString());
+            row.addProperty("storeDesc", "");
+            row.add("storeId", order.get("storeId"));
+            row.addProperty("storeLogo", "");
+            row.add("storeName", order.get("storeName"));
+            row.addProperty("storeStatus", true);
+            row.add("goodsDiamondPriceValue", order.get("goodsDiamondPriceValue"));
+            result.add(row);
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("currentPage", page);
+        pageInfo.addProperty("pageSize", size);
+        pageInfo.addProperty("total", rows.size());
+        pageInfo.addProperty("totalPage", (rows.size() + size - 1) / size);
+        JsonObject data = new JsonObject();
+        data.add("page", pageInfo);
+        data.add("result", result);
+        return data;
+    }
+
+    /** One order of the user, with its address, times and tracking number as far as it has got. */
+    JsonElement orderDetail(JsonObject request) {
+        JsonObject order = orderOf(accountOf(request), request);
+        JsonObject result = new JsonObject();
+        for (String field : new String[]{"address", "contactPhone", "contactTime", "exchangeTime", "flag", "onlineService",
+                "goodsId", "goodsImg", "goodsName", "postage", "goodsProperty", "invalidTime", "lastConfirmationTime",
+                "storeId", "storeName", "goodsSinglePrice", "goodsSingleCash", "goodsDiamondPriceValue", "trackingNumber",
+                "trackingCode", "status", "sendTime", "confirmationTime"}) {
+            if (order.has(field)) {
+                result.add(field, order.get(field));
+            }
+        }
+        result.add("exchangeNum", order.get("num"));
+        result.add("id", order.get("orderId"));
+        result.addProperty("orderId", order.get("orderId").getAsString());
+        result.add("orderOutid", order.get("orderNum"));
+        result.add("goodsPrice", order.get("goodsSinglePrice"));
+        result.add("goodsCash", order.get("goodsSingleCash"));
+        result.addProperty("randomAmount", "");
+        return wrap(result);
+    }
+
+    /** Cancels an order still awaiting payment. */
+    JsonElement cancelOrder(JsonObject request) {
+        JsonObject order = orderOf(accountOf(request), request);
+        if (order.get("status").getAsInt() != 3) {
+            throw new IllegalArgumentException("only an unpaid order can be cancelled");
+        }
+        order.addProperty("status", 5);
+        order.addProperty("invalidTime", "0");
+        return new JsonObject();
+    }
+
+    /** Deletes a cancelled or finished order from the user's list. */
+    JsonElement deleteOrder(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject order = orderOf(account, request);
+        int status = order.get("status").getAsInt();
+        if (status != 5 && status != 11) {
+            throw new IllegalArgumentException("only a cancelled or finished order can be deleted");
+        }
+        account.getAsJsonArray("orders").remove(order);
+        return new JsonObject();
+    }
+
+    /** The user has the parcel of a shipped order: the order is finished. */
+    JsonElement confirmReceipt(JsonObject request) {
+        JsonObject order = orderOf(accountOf(request), request);
+        if (order.get("status").getAsInt() != 1) {
+            throw new IllegalArgumentException("only a shipped order can be confirmed");
+        }
+        order.addProperty("status", 11);
+        order.addProperty("lastConfirmationTime", 0);
+        order.addProperty("confirmationTime", LocalDate.now().toString());
+        return new JsonObject();
+    }
+
+    /** WeChat pay's order for an unpaid order: what the app hands to WeChat to pay it. */
+    JsonElement payOrder(JsonObject request) {
+        JsonObject order = orderOf(accountOf(request), request);
+        if (order.get("status").getAsInt() != 3) {
+            throw new IllegalArgumentException("the order is not awaiting payment");
+        }
+        String orderId = order.get("orderId").getAsString();
+        JsonObject result = new JsonObject();
+        result.addProperty("appId", "wx-app");
+        result.addProperty("mchId", "1900000109");
+        result.addProperty("nonceStr", "nonce" + orderId);
+        result.addProperty("orderId", orderId);
+        result.addProperty("packages", "Sign=WXPay");
+        result.addProperty("paySign", "sign" + orderId);
+        result.addProperty("signType", "MD5");
+        result.addProperty("timeStamp", "1589420700");
+        return wrap(result);
+    }
+
+    /** The way of the parcel of one of the user's orders, by its tracking number and carrier. */
+    JsonElement logistics(JsonObject request) {
+        JsonObject account = accountOf(request);
+        String number = request.get("logisticsNum").getAsString();
+        String code = request.get("logisticsCode").getAsString();
+        boolean own = false;
+        for (JsonElement order : account.getAsJsonArray("orders")) {
+            own |= order.getAsJsonObject().get("trackingNumber").getAsString().equals(number);
+        }
+        if (!own) {
+            throw new IllegalArgumentException("no order of the user with tracking number " + number);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("comName", "");
+        result.addProperty("comNum", code);
+        result.addProperty("expressNum", number);
+        result.add("nodeList", new JsonArray());
+        for (JsonElement element : seed.getAsJsonArray("logistics")) {
+            JsonObject trace = element.getAsJsonObject();
+            if (trace.get("trackingNumber").getAsString().equals(number) && trace.get("trackingCode").getAsString().equals(code)) {
+                result.add("comName", trace.get("comName"));
+                result.add("comNum", trace.get("comNum"));
+                result.add("nodeList", trace.get("nodeList"));
+            }
+        }
+        return wrap(result);
+    }
 }

@@ -7,17 +7,21 @@ import com.brirolio.bsb.model.bean.GloabalUserInfoBean
 import com.brirolio.bsb.model.bean.HomeBean
 import com.brirolio.bsb.model.bean.HomeGoodsListBean
 import com.brirolio.bsb.model.bean.LoginRecordBean
+import com.brirolio.bsb.model.bean.LogistcsBean
 import com.brirolio.bsb.model.bean.LuckyInfoBean
 import com.brirolio.bsb.model.bean.NoticeBean
 import com.brirolio.bsb.model.bean.StepExchangeBean
 import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
+import com.brirolio.bsb.model.bean.OrderDetailBean
+import com.brirolio.bsb.model.bean.OrderListBean
 import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
+import com.brirolio.bsb.model.bean.WXPayBean
 import io.reactivex.Flowable
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -94,6 +98,27 @@ interface ApiManager {
 
     @POST("api/diamond/v1/update")
     fun getWatchVideo(@Body body: RequestBody): Flowable<MyHttpResponse<WatchVideoFirepowerBean>>
+
+    @POST("api/order/list")
+    fun getOrderList(@Body body: RequestBody): Flowable<MyHttpResponse<OrderListBean>>
+
+    @POST("api/order/detail")
+    fun getOrderDetail(@Body body: RequestBody): Flowable<MyHttpResponse<OrderDetailBean>>
+
+    @POST("api/order/cancel")
+    fun cancelOrder(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/order/delete")
+    fun deleteOrder(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/order/confirm")
+    fun confirmReceipt(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/order/pay")
+    fun payOrder(@Body body: RequestBody): Flowable<MyHttpResponse<WXPayBean>>
+
+    @POST("api/order/logistics")
+    fun queryLogistics(@Body body: RequestBody): Flowable<MyHttpResponse<LogistcsBean>>
 
     companion object {
         @JvmField
