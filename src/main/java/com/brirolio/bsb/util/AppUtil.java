@@ -28,6 +28,13 @@ public final class AppUtil {
         com.blankj.utilcode.util.ToastUtils.showShort("已复制");
     }
 
+    /** Opens the phone's dialer with [phone] filled in; the user places the call. */
+    public static void callPhone(android.app.Activity activity, String phone) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone));
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+
     /** The device facts a lucky bubble asks for: maker, model and system version, as JSON; null without an activity. */
     public static String getLuckyParam(android.app.Activity activity) {
         if (activity == null) {
