@@ -36,6 +36,10 @@ object ViewUtils {
     @JvmStatic
     fun hideView(view: View) = view.hide()
 
+    /** Clicks on the view, at most one within each [seconds]-second window. */
+    @JvmStatic
+    fun throttleClicks(view: View, seconds: Long): Observable<Any> = clicks(view, seconds)
+
     @JvmStatic
     fun hideToolbar(toolbar: Toolbar) {
         toolbar.visibility = View.GONE

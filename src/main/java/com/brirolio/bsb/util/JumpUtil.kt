@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /** Leaves the app for WeChat. */
@@ -31,6 +32,23 @@ object JumpUtil {
 
     /** Opens [path] in the app's own mini program. */
     fun openMiniProgram(activity: Activity, path: String) = jumpToMiniProgram(activity, WX_APP_ID, MINI_PROGRAM_ID, path, true)
+
+    /** Asks WeChat to pay an order the server has placed with WeChat pay, with the server's signed fields. */
+    fun pay(activity: Activity, mchId: String, packages: String, nonceStr: String, timeStamp: String, paySign: String) {
+        val api = WXAPIFactory.createWXAPI(activity, WX_APP_ID)
+        if (!api.isWXAppInstalled) {
+            ToastUtils.showShort("请先安装微信")
+            return
+        }
+        val req = PayReq()
+        req.appId = WX_APP_ID
+        req.partnerId = mchId
+        req.packageValue = packages
+        req.nonceStr = nonceStr
+        req.timeStamp = timeStamp
+        req.sign = paySign
+        api.sendReq(req)
+    }
 
     /** Shares a link with its text through the apps on the phone that take text. */
     fun share(activity: Activity, url: String, content: String, imageUrl: String) {

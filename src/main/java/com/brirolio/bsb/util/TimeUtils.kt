@@ -16,6 +16,10 @@ import java.util.Locale
 
 /** Times as the screens show them, and facts about the app and the device. */
 object TimeUtils {
+    /** The formatter, under the name Java callers use. */
+    @JvmField
+    val dateFormatter: DateFormatter = DateFormatter
+
     /** A time as month, day, hour and minute, as [DateFormatter.format] gives it. */
     fun formatTime(time: Long): String = DateFormatter.format(time)
 

@@ -13,6 +13,9 @@ object UserInfoUtil {
     @JvmField
     val UserManager: UserInfoUtil = this
 
+    @JvmField
+    val instance: UserInfoUtil = this
+
     private const val FILE = "user_info"
     private const val GLOBAL_USER_ID = "globalUserId"
     private const val TOKEN = "token"

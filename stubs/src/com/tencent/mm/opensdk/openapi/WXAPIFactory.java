@@ -2,7 +2,7 @@
 // not rebuilt. It plays a WeChat app on this device with one WeChat user signed in: a sign-in
 // request is answered, as WeChat does, by starting the app's wxapi.WXEntryActivity with an
 // authorisation code (here the user's open id, which the server replacement resolves). Opening a
-// mini program opens nothing.
+// mini program opens nothing, and a pay request (modelpay.PayReq) pays nothing: the order stays unpaid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;

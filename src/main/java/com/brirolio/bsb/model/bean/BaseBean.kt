@@ -6,5 +6,7 @@ import java.io.Serializable
  * Values one screen hands the next under the "mBaseBean" extra.
  */
 data class BaseBean(
-    var currentStep: String? = null
+    var currentStep: String? = null,
+    /** The orders tab to open, as the order status index, e.g. "2". */
+    var orderStatusIndex: String? = null
 ) : Serializable

@@ -26,8 +26,8 @@ import com.brirolio.bsb.util.JumpUtil;
 import com.brirolio.bsb.util.TimeUtils;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.brirolio.bsb.util.widget.BannerAdManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -148,9 +148,9 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).g(true);
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).a(new OrderRefreshListener(this));
-        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).a(new OrderLoadMoreListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).setEnableRefresh(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).setOnRefreshListener(new OrderRefreshListener(this));
+        ((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh)).setOnLoadMoreListener(new OrderLoadMoreListener(this));
         // The adapter wraps the same orders list that showOrderList and removeSelectedOrder
         // change, so those changes only need notifyDataSetChanged.
         setupAdapter(this.orders);
@@ -173,7 +173,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         sb.append("最后更新：");
         String time = TimeUtils.dateFormatter.format(System.currentTimeMillis());
         sb.append(time);
-        classicsHeader.a(sb.toString());
+        classicsHeader.setLastUpdateText(sb.toString());
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         OrderListAdapter orderListAdapter = this.adapter;
         if (orderListAdapter != null) {
             // The click listener gets the same list instance, so it sees the current orders.
-            orderListAdapter.a(new OrderItemClickListener(this, list));
+            orderListAdapter.setOnItemChildClickListener(new OrderItemClickListener(this, list));
         }
     }
 

@@ -15,4 +15,8 @@ class BannerAdManager {
 
     fun release() {
     }
+
+    fun load(activity: Activity, container: FrameLayout, bannerSource: Int) = loadBanner(activity, container, bannerSource)
+
+    fun destroy() = release()
 }
