@@ -49,6 +49,10 @@ object ViewUtils {
     @JvmStatic
     fun parseDouble(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
 
+    /** An amount of money as a number, e.g. "9.9" → 9.9; 0 when it holds none. */
+    @JvmStatic
+    fun parseCash(text: String?): Double = parseDouble(text)
+
     /** A step count as shown, e.g. "1,200" → 1200; 0 when it holds none. */
     @JvmStatic
     fun parseSteps(text: String?): Int = text?.replace(",", "")?.trim()?.toIntOrNull() ?: 0

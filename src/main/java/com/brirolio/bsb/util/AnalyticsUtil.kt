@@ -68,6 +68,8 @@ object AnalyticsUtil {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
+    fun trackPage(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
     fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
 
     fun trackPageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)

@@ -19,6 +19,8 @@ object ImageLoader {
     /** The picture at [url], or [placeholder] until and unless it arrives. */
     fun load(context: Context, url: String?, placeholder: Int, imageView: ImageView) = loadImage(context, url, placeholder, imageView)
 
+    fun load(context: Context, url: String?, imageView: ImageView) = loadUrl(context, url, imageView)
+
     /** One of the app's own pictures. */
     fun loadResource(context: Context, resId: Int, imageView: ImageView) {
         Glide.with(context).load(resId).into(imageView)

@@ -13,6 +13,10 @@ object JumpUtil {
     @JvmField
     val instance: JumpUtil = this
 
+    /** The same holder, for WeChat pay. */
+    @JvmField
+    val wxPay: JumpUtil = this
+
     /** The app's WeChat app id and its mini program's original id. */
     private const val WX_APP_ID = "wx-app"
     private const val MINI_PROGRAM_ID = "gh_mini_program"

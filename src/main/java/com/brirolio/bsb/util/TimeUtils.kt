@@ -28,6 +28,15 @@ object TimeUtils {
         @JvmStatic
         fun format(time: Long): String = SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(Date(time))
 
+        /** A span of [time] milliseconds, e.g. 90000000 → "1天1小时0分"; without [showDays] the hours run on past 24. */
+        @JvmStatic
+        fun format(time: Long, showDays: Boolean): String {
+            val minutes = time / 60000
+            val days = if (showDays) minutes / (24 * 60) else 0
+            val hours = (minutes - days * 24 * 60) / 60
+            return (if (showDays) "${days}天" else "") + "${hours}小时${minutes % 60}分"
+        }
+
         @JvmStatic
         fun getVersionName(context: Context): String =
             context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

@@ -8,5 +8,7 @@ import java.io.Serializable
 data class BaseBean(
     var currentStep: String? = null,
     /** The orders tab to open, as the order status index, e.g. "2". */
-    var orderStatusIndex: String? = null
+    var orderStatusIndex: String? = null,
+    /** The order to show. */
+    var orderId: String? = null
 ) : Serializable

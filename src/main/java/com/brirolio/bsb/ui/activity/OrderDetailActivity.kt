@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.R
 import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.BaseActivity
@@ -85,7 +85,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         }
         // Without an order id nothing is requested, so the page stays empty apart from the toast.
         if (TextUtils.isEmpty(orderId)) {
-            s.b("数据异常")
+            ToastUtils.showShort("数据异常")
             return
         }
         mPresenter.getOrderDetail(orderId!!)
@@ -94,7 +94,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
     @SuppressLint("SetTextI18n")
     override fun showOrderDetailInfo(data: OrderDetailBean?) {
         if (data == null) {
-            s.b("服务器数据错误")
+            ToastUtils.showShort("服务器数据错误")
             return
         }
 
@@ -161,11 +161,11 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
 
         rl_logistics_information.setOnClickListener {
             val bundle = Bundle()
-            bundle.putString(LogisticsInfoActivity.GOODSIMG,data.result.goodsImg)
-            bundle.putString(LogisticsInfoActivity.GOODSNAME,data.result.goodsName)
-            bundle.putString(LogisticsInfoActivity.GOODSPRICE,tvOrderDetailGoosPrice?.text?.toString())
-            bundle.putString(LogisticsInfoActivity.LOGISTICSNUM,data.result.trackingNumber)
-            bundle.putString(LogisticsInfoActivity.LOGISTICSCODE,data.result.trackingCode)
+            bundle.putString((LogisticsInfoActivity.Companion as LogisticsInfoActivity.Companion).getGOODSIMG(),data.result.goodsImg)
+            bundle.putString((LogisticsInfoActivity.Companion as LogisticsInfoActivity.Companion).getGOODSNAME(),data.result.goodsName)
+            bundle.putString((LogisticsInfoActivity.Companion as LogisticsInfoActivity.Companion).getGOODSPRICE(),tvOrderDetailGoosPrice?.text?.toString())
+            bundle.putString((LogisticsInfoActivity.Companion as LogisticsInfoActivity.Companion).getLOGISTICSNUM(),data.result.trackingNumber)
+            bundle.putString((LogisticsInfoActivity.Companion as LogisticsInfoActivity.Companion).getLOGISTICSCODE(),data.result.trackingCode)
             gotoActivity("/jump/expressDetail",bundle)
         }
 
@@ -417,7 +417,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
 
     override fun confirmOrdeSuccess() {
         // Confirming receipt leaves this page for the order list, opened at position 2.
-        gotoActivity("/jump/myOrders",MyOrderActivity.POSITION,2)
+        gotoActivity("/jump/myOrders",(MyOrderActivity.Companion as MyOrderActivity.Companion).getPOSITION(),2)
         finish()
     }
 
@@ -523,7 +523,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
     override fun onPause() {
         super.onPause()
         // Posts the event each time the page leaves the foreground, not only when it closes.
-        EventBus.getDefault().a(LuckyBubbleEvent2(true))
+        EventBus.getDefault().post(LuckyBubbleEvent2(true))
     }
 
     override fun onDestroy() {

@@ -1,0 +1,16 @@
+package com.brirolio.bsb.util
+
+import android.app.Activity
+import com.sobot.chat.SobotApi
+import com.sobot.chat.api.model.Information
+
+/** Opens the customer-service chat (Sobot) for the signed-in user. */
+object ServiceUtil {
+    object ServiceJumper {
+        fun jump(activity: Activity) {
+            val info = Information()
+            info.uid = UserInfoUtil.getGlobalUserId(activity)
+            SobotApi.startSobotChat(activity, info)
+        }
+    }
+}
