@@ -31,6 +31,16 @@ object ViewUtils {
         RxView.clicks(view).throttleFirst(seconds, TimeUnit.SECONDS)
 
     @JvmStatic
+    fun showView(view: View) = view.show()
+
+    @JvmStatic
+    fun hideView(view: View) = view.hide()
+
+    /** Clicks on the view, at most one within each [seconds]-second window. */
+    @JvmStatic
+    fun throttleClicks(view: View, seconds: Long): Observable<Any> = clicks(view, seconds)
+
+    @JvmStatic
     fun hideToolbar(toolbar: Toolbar) {
         toolbar.visibility = View.GONE
     }
@@ -38,6 +48,10 @@ object ViewUtils {
     /** The number in [text], or 0 when it holds none. */
     @JvmStatic
     fun parseDouble(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
+
+    /** An amount of money as a number, e.g. "9.9" → 9.9; 0 when it holds none. */
+    @JvmStatic
+    fun parseCash(text: String?): Double = parseDouble(text)
 
     /** A step count as shown, e.g. "1,200" → 1200; 0 when it holds none. */
     @JvmStatic

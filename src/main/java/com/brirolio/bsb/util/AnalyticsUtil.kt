@@ -79,6 +79,7 @@ object AnalyticsUtil {
 
     /** Follows the screen as the one on view. */
     fun bindActivity(activity: Activity) = trackPage(activity)
+    fun trackPage(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
     fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
 

@@ -38,6 +38,11 @@ public class ProductPresenterTest extends AppTestSupport {
         });
     }
 
+    private JsonObject lastOrder() throws Exception {
+        com.google.gson.JsonArray orders = server().state().orders(USER);
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     private JsonObject account() throws Exception {
         return server().state().account(USER);
     }
@@ -54,10 +59,10 @@ public class ProductPresenterTest extends AppTestSupport {
         assertNull("nothing to pay", created.getResult().getUnifiedOrderSign());
         assertEquals("98.5", created.getResult().getBalance());
         assertEquals(98.5, account().get("balance").getAsDouble(), 0.001);
-        JsonObject order = server().state().orders(USER).get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(created.getResult().getOrderId(), order.get("orderId").getAsInt());
         assertEquals("科技园路1号", order.getAsJsonObject("address").get("address").getAsString());
-        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(2, order.get("status").getAsInt());
     }
 
     @Test
@@ -66,6 +71,6 @@ public class ProductPresenterTest extends AppTestSupport {
         idleUntil(() -> created != null);
         assertNotNull(created.getResult().getUnifiedOrderSign());
         assertEquals("25", created.getResult().getDiamondPriceValue());
-        assertEquals(0, server().state().orders(USER).get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(3, lastOrder().get("status").getAsInt());
     }
 }

@@ -67,6 +67,13 @@ public final class AppServer {
         endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
         endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
         endpoints.put("api/goods/target/getTargetGoodsOrder", data -> this.state.targetGoodsOrder(data));
+        endpoints.put("api/order/list", data -> this.state.orderList(data));
+        endpoints.put("api/order/detail", data -> this.state.orderDetail(data));
+        endpoints.put("api/order/cancel", data -> this.state.cancelOrder(data));
+        endpoints.put("api/order/delete", data -> this.state.deleteOrder(data));
+        endpoints.put("api/order/confirm", data -> this.state.confirmReceipt(data));
+        endpoints.put("api/order/pay", data -> this.state.payOrder(data));
+        endpoints.put("api/order/logistics", data -> this.state.logistics(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

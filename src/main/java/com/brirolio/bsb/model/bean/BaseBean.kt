@@ -10,5 +10,9 @@ data class BaseBean(
     /** A month of the exercise data, as "yyyy-MM". */
     var monthId: String? = null,
     /** Which tab of the exercise data host opens: "0" steps, "1" BMI. */
-    var isHealth: String? = null
+    var isHealth: String? = null,
+    /** The orders tab to open, as the order status index, e.g. "2". */
+    var orderStatusIndex: String? = null,
+    /** The order to show. */
+    var orderId: String? = null
 ) : Serializable
