@@ -15,6 +15,10 @@ object AnalyticsUtil {
     @JvmField
     val Companion: AnalyticsUtil = this
 
+    /** The same holder, under another name Java callers use. */
+    @JvmField
+    val instance: AnalyticsUtil = this
+
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
 
     fun trackAdClick(activity: Activity, action: String, adName: String) {
@@ -67,6 +71,10 @@ object AnalyticsUtil {
 
     /** Follows the screen as the one on view. */
     fun bindActivity(activity: Activity) = trackPage(activity)
+
+    fun trackPageView(activity: Activity, module: String, page: String) {
+        sdk(activity).track("page_view", JSONObject().put("module", module).put("page", page))
+    }
 
     fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
 

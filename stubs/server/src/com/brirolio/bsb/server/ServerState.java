@@ -299,6 +299,55 @@ public final class ServerState {
         return totals;
     }
 
+    /**
+     * The user's exercise data: totals over all days, the step target, and the months, latest
+     * first, each with its latest three days (and whether it has more).
+     */
+    JsonElement sportData(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String[] weekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        List<String> months = new ArrayList<>(account.has("stepDays") ? account.getAsJsonObject("stepDays").keySet() : new ArrayList<>());
+        months.sort((a, b) -> b.compareTo(a));
+        int total = 0;
+        int days = 0;
+        int max = 0;
+        JsonArray monthList = new JsonArray();
+        for (String month : months) {
+            List<Integer> steps = monthSteps(account, month);
+            JsonObject totals = totals(steps, 0, steps.size());
+            total += totals.get("totalStepNum").getAsInt();
+            days += totals.get("totalDays").getAsInt();
+            max = Math.max(max, totals.get("maxStepNum").getAsInt());
+            JsonArray dayList = new JsonArray();
+            for (int i = steps.size() - 1; i >= Math.max(0, steps.size() - 3); i--) {
+                LocalDate date = YearMonth.parse(month).atDay(i + 1);
+                JsonObject day = new JsonObject();
+                day.addProperty("dayDate", date.toString());
+                day.addProperty("kcal", String.format(Locale.ROOT, "%.1f", steps.get(i) * 0.04));
+                day.addProperty("weekStr", weekdays[date.getDayOfWeek().getValue() - 1]);
+                day.addProperty("stepNum", steps.get(i));
+                dayList.add(day);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("month", month);
+            row.add("monthStepNums", totals.get("totalDays"));
+            row.add("monthTotalStepNums", totals.get("totalStepNum"));
+            row.addProperty("isShowMore", steps.size() > 3);
+            row.add("myBMIDayList", dayList);
+            monthList.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avgStepNum", days == 0 ? 0 : total / days);
+        result.addProperty("maxStepNum", max);
+        result.add("myBMIMonthList", monthList);
+        result.add("targetStep", account.get("targetStep"));
+        result.addProperty("totalDays", days);
+        result.addProperty("totalStepNum", total);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
     /** A month of the user's steps, day by day, with its totals and the months there are data for. */
     JsonElement bmiMonth(JsonObject request) {
         JsonObject account = account(request.get("globalUserId").getAsString());

@@ -3,6 +3,7 @@
 // Subclasses bind an item to its holder in convert.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected List<T> mData;
     protected int mLayoutResId;
+    protected Context mContext;
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
     private View emptyView;
@@ -169,6 +171,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.mContext = parent.getContext();
         View view;
         if (viewType == HEADER_VIEW) {
             view = detach(headerLayout);

@@ -8,6 +8,7 @@ import com.brirolio.bsb.model.bean.MyBMIWeekBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
+import com.brirolio.bsb.model.bean.SportDataBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -49,6 +50,9 @@ interface ApiManager {
 
     @POST("api/config/v1/share")
     fun getShareInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AnswerShareInfoBean>>
+
+    @POST("api/mybmi/selectMyBMI")
+    fun getSportData(@Body body: RequestBody): Flowable<MyHttpResponse<SportDataBean>>
 
     @POST("api/mybmi/selectMyBMIMonth")
     fun selectMyBMIMonth(@Body body: RequestBody): Flowable<MyHttpResponse<MyBMIMonthBean>>

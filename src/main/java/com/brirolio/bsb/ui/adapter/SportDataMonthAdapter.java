@@ -69,7 +69,7 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
         // for this bind, so rebinding does not stack footers.
         if(item.isShowMore()) {
             View footerView = LayoutInflater.from(this.mContext).inflate(2131493028, null);
-            mSportDataDayAdapter.a(footerView);
+            mSportDataDayAdapter.addFooterView(footerView);
             ((RelativeLayout)footerView.findViewById(R.id.rl_sport_data)).setOnClickListener(new SportDataMoreClickListener(this, item));
         }
 

@@ -99,8 +99,7 @@ public final class SportDataFragment extends BaseFragment<SportDataView,SportDat
         // monthly rows but leave the header totals as first shown.
         if (headerView == null) {
             headerView = LayoutInflater.from(getMContext()).inflate(2131493048, null);
-            // b is called with the header view; what it does with it is not shown here.
-            adapter.b(headerView);
+            adapter.addHeaderView(headerView);
 
             //设置header数据
             SportDataBean.Result result = data.getResult();

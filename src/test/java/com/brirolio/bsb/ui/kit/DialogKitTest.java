@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.brirolio.bsb.AppTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's dialogs show one at a time, the waiting ones by their sort. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogKitTest {
+public class DialogKitTest extends AppTestSupport {
 
     @Test
     public void waitingDialogsShowOneAtATimeBySort() {

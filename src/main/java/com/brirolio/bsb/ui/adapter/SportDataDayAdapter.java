@@ -1,0 +1,25 @@
+package com.brirolio.bsb.ui.adapter;
+
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.model.bean.SportDataBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Day rows of a month: the date and weekday, the kilocalories and the steps.
+ */
+public final class SportDataDayAdapter extends BaseQuickAdapter<SportDataBean.Result.MyBMIMonth.MyBMIDay, BaseViewHolder> {
+
+    public SportDataDayAdapter(List<SportDataBean.Result.MyBMIMonth.MyBMIDay> list) {
+        super(R.layout.item_sport_data_day, list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SportDataBean.Result.MyBMIMonth.MyBMIDay item) {
+        helper.setText(R.id.tv_sport_time, item.getDayDate() + "  " + item.getWeekStr());
+        helper.setText(R.id.tv_sport_kcal, item.getKcal() + " 千卡");
+        helper.setText(R.id.tv_sport_step, String.valueOf(item.getStepNum()));
+    }
+}
