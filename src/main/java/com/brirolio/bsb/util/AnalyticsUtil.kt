@@ -69,6 +69,8 @@ object AnalyticsUtil {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
+    fun trackActivity(activity: Activity) = trackPage(activity)
+
     /** Follows the screen as the one on view. */
     fun bindActivity(activity: Activity) = trackPage(activity)
 

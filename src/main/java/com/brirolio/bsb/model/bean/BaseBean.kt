@@ -10,5 +10,6 @@ data class BaseBean(
     /** A month of the exercise data, as "yyyy-MM". */
     var monthId: String? = null,
     /** Which tab of the exercise data host opens: "0" steps, "1" BMI. */
+    @get:JvmName("getIsHealth")
     var isHealth: String? = null
 ) : Serializable
