@@ -1,6 +1,7 @@
 package com.brirolio.bsb.util
 
 import android.app.Activity
+import android.content.Context
 import com.brirolio.bsb.config.ThinkingConfig
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.google.gson.Gson
@@ -18,6 +19,10 @@ object AnalyticsUtil {
     /** The same holder, under another name Java callers use. */
     @JvmField
     val instance: AnalyticsUtil = this
+
+    /** The same holder, under another name Java callers use. */
+    @JvmField
+    val eventTracker: AnalyticsUtil = this
 
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
 
@@ -59,6 +64,11 @@ object AnalyticsUtil {
         sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("element", element)
             .put("result", result).put("done", done).put("content", content).put("detail1", detail1)
             .put("detail2", detail2).put("detail3", detail3 ?: ""))
+    }
+
+    fun onPageStart(context: Context, module: String, page: String) {
+        ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId)
+            .track("page_start", JSONObject().put("module", module).put("page", page))
     }
 
     fun pageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)

@@ -42,6 +42,7 @@ public final class AppServer {
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         endpoints.put("api/config/v1/share", data -> this.state.shareInfo(data));
         endpoints.put("api/mybmi/selectMyBMI", data -> this.state.sportData(data));
+        endpoints.put("api/mybmi/selectMyBMIDayMonthList", data -> this.state.sportDetail(data));
         endpoints.put("api/mybmi/selectMyBMIMonth", data -> this.state.bmiMonth(data));
         endpoints.put("api/mybmi/selectMyBMIWeek", data -> this.state.bmiWeek(data));
         endpoints.put("api/activity/list", data -> this.state.activityList());

@@ -305,7 +305,6 @@ public final class ServerState {
      */
     JsonElement sportData(JsonObject request) {
         JsonObject account = account(request.get("globalUserId").getAsString());
-        String[] weekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         List<String> months = new ArrayList<>(account.has("stepDays") ? account.getAsJsonObject("stepDays").keySet() : new ArrayList<>());
         months.sort((a, b) -> b.compareTo(a));
         int total = 0;
@@ -320,13 +319,7 @@ public final class ServerState {
             max = Math.max(max, totals.get("maxStepNum").getAsInt());
             JsonArray dayList = new JsonArray();
             for (int i = steps.size() - 1; i >= Math.max(0, steps.size() - 3); i--) {
-                LocalDate date = YearMonth.parse(month).atDay(i + 1);
-                JsonObject day = new JsonObject();
-                day.addProperty("dayDate", date.toString());
-                day.addProperty("kcal", String.format(Locale.ROOT, "%.1f", steps.get(i) * 0.04));
-                day.addProperty("weekStr", weekdays[date.getDayOfWeek().getValue() - 1]);
-                day.addProperty("stepNum", steps.get(i));
-                dayList.add(day);
+                dayList.add(dayRow(month, i, steps.get(i)));
             }
             JsonObject row = new JsonObject();
             row.addProperty("month", month);
@@ -345,6 +338,32 @@ public final class ServerState {
         result.addProperty("totalStepNum", total);
         JsonObject data = new JsonObject();
         data.add("result", result);
+        return data;
+    }
+
+    /** One day of steps: its date, weekday and kilocalories. */
+    private static JsonObject dayRow(String month, int index, int steps) {
+        String[] weekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        LocalDate date = YearMonth.parse(month).atDay(index + 1);
+        JsonObject day = new JsonObject();
+        day.addProperty("dayDate", date.toString());
+        day.addProperty("kcal", String.format(Locale.ROOT, "%.1f", steps * 0.04));
+        day.addProperty("weekStr", weekdays[date.getDayOfWeek().getValue() - 1]);
+        day.addProperty("stepNum", steps);
+        return day;
+    }
+
+    /** Every day of a month of the user's steps, latest first. */
+    JsonElement sportDetail(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String month = request.get("month").getAsString();
+        List<Integer> steps = monthSteps(account, month);
+        JsonArray days = new JsonArray();
+        for (int i = steps.size() - 1; i >= 0; i--) {
+            days.add(dayRow(month, i, steps.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", days);
         return data;
     }
 

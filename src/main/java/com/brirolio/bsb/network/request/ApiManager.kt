@@ -9,6 +9,7 @@ import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.SportDataBean
+import com.brirolio.bsb.model.bean.SportDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -53,6 +54,9 @@ interface ApiManager {
 
     @POST("api/mybmi/selectMyBMI")
     fun getSportData(@Body body: RequestBody): Flowable<MyHttpResponse<SportDataBean>>
+
+    @POST("api/mybmi/selectMyBMIDayMonthList")
+    fun selectMyBMIDayMonthList(@Body body: RequestBody): Flowable<MyHttpResponse<SportDetailBean>>
 
     @POST("api/mybmi/selectMyBMIMonth")
     fun selectMyBMIMonth(@Body body: RequestBody): Flowable<MyHttpResponse<MyBMIMonthBean>>

@@ -13,13 +13,13 @@ import java.util.List;
 public final class SportDataDayAdapter extends BaseQuickAdapter<SportDataBean.Result.MyBMIMonth.MyBMIDay, BaseViewHolder> {
 
     public SportDataDayAdapter(List<SportDataBean.Result.MyBMIMonth.MyBMIDay> list) {
-        super(R.layout.item_sport_data_day, list);
+        super(R.layout.layout_sport_detail_item, list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SportDataBean.Result.MyBMIMonth.MyBMIDay item) {
         helper.setText(R.id.tv_sport_time, item.getDayDate() + "  " + item.getWeekStr());
-        helper.setText(R.id.tv_sport_kcal, item.getKcal() + " 千卡");
+        helper.setText(R.id.tv_sport_kcal, item.getKcal() + " 卡路里（Kcal)");
         helper.setText(R.id.tv_sport_step, String.valueOf(item.getStepNum()));
     }
 }
