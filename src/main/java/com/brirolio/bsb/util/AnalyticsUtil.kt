@@ -1,6 +1,7 @@
 package com.brirolio.bsb.util
 
 import android.app.Activity
+import android.content.Context
 import com.brirolio.bsb.config.ThinkingConfig
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.google.gson.Gson
@@ -15,8 +16,13 @@ object AnalyticsUtil {
     @JvmField
     val Companion: AnalyticsUtil = this
 
+    /** The same holder, under another name Java callers use. */
     @JvmField
     val instance: AnalyticsUtil = this
+
+    /** The same holder, under another name Java callers use. */
+    @JvmField
+    val eventTracker: AnalyticsUtil = this
 
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
 
@@ -69,6 +75,11 @@ object AnalyticsUtil {
             .put("detail2", detail2).put("detail3", detail3 ?: ""))
     }
 
+    fun onPageStart(context: Context, module: String, page: String) {
+        ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId)
+            .track("page_start", JSONObject().put("module", module).put("page", page))
+    }
+
     fun pageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
     fun pageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
@@ -77,9 +88,15 @@ object AnalyticsUtil {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
+    fun trackActivity(activity: Activity) = trackPage(activity)
+
     /** Follows the screen as the one on view. */
     fun bindActivity(activity: Activity) = trackPage(activity)
     fun trackPage(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
+    fun trackPageView(activity: Activity, module: String, page: String) {
+        sdk(activity).track("page_view", JSONObject().put("module", module).put("page", page))
+    }
 
     fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
 

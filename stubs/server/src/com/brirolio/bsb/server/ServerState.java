@@ -529,6 +529,74 @@ public final class ServerState {
         return totals;
     }
 
+    /**
+     * The user's exercise data: totals over all days, the step target, and the months, latest
+     * first, each with its latest three days (and whether it has more).
+     */
+    JsonElement sportData(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        List<String> months = new ArrayList<>(account.has("stepDays") ? account.getAsJsonObject("stepDays").keySet() : new ArrayList<>());
+        months.sort((a, b) -> b.compareTo(a));
+        int total = 0;
+        int days = 0;
+        int max = 0;
+        JsonArray monthList = new JsonArray();
+        for (String month : months) {
+            List<Integer> steps = monthSteps(account, month);
+            JsonObject totals = totals(steps, 0, steps.size());
+            total += totals.get("totalStepNum").getAsInt();
+            days += totals.get("totalDays").getAsInt();
+            max = Math.max(max, totals.get("maxStepNum").getAsInt());
+            JsonArray dayList = new JsonArray();
+            for (int i = steps.size() - 1; i >= Math.max(0, steps.size() - 3); i--) {
+                dayList.add(dayRow(month, i, steps.get(i)));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("month", month);
+            row.add("monthStepNums", totals.get("totalDays"));
+            row.add("monthTotalStepNums", totals.get("totalStepNum"));
+            row.addProperty("isShowMore", steps.size() > 3);
+            row.add("myBMIDayList", dayList);
+            monthList.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avgStepNum", days == 0 ? 0 : total / days);
+        result.addProperty("maxStepNum", max);
+        result.add("myBMIMonthList", monthList);
+        result.add("targetStep", account.get("targetStep"));
+        result.addProperty("totalDays", days);
+        result.addProperty("totalStepNum", total);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    /** One day of steps: its date, weekday and kilocalories. */
+    private static JsonObject dayRow(String month, int index, int steps) {
+        String[] weekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        LocalDate date = YearMonth.parse(month).atDay(index + 1);
+        JsonObject day = new JsonObject();
+        day.addProperty("dayDate", date.toString());
+        day.addProperty("kcal", String.format(Locale.ROOT, "%.1f", steps * 0.04));
+        day.addProperty("weekStr", weekdays[date.getDayOfWeek().getValue() - 1]);
+        day.addProperty("stepNum", steps);
+        return day;
+    }
+
+    /** Every day of a month of the user's steps, latest first. */
+    JsonElement sportDetail(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        String month = request.get("month").getAsString();
+        List<Integer> steps = monthSteps(account, month);
+        JsonArray days = new JsonArray();
+        for (int i = steps.size() - 1; i >= 0; i--) {
+            days.add(dayRow(month, i, steps.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", days);
+        return data;
+    }
+
     /** A month of the user's steps, day by day, with its totals and the months there are data for. */
     JsonElement bmiMonth(JsonObject request) {
         JsonObject account = account(request.get("globalUserId").getAsString());

@@ -28,6 +28,8 @@ import com.brirolio.bsb.model.bean.OrderListBean
 import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
 import com.brirolio.bsb.model.bean.ProductDetailBean
+import com.brirolio.bsb.model.bean.SportDataBean
+import com.brirolio.bsb.model.bean.SportDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.model.bean.WXLoginBean
@@ -70,6 +72,12 @@ interface ApiManager {
 
     @POST("api/config/v1/share")
     fun getShareInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AnswerShareInfoBean>>
+
+    @POST("api/mybmi/selectMyBMI")
+    fun getSportData(@Body body: RequestBody): Flowable<MyHttpResponse<SportDataBean>>
+
+    @POST("api/mybmi/selectMyBMIDayMonthList")
+    fun selectMyBMIDayMonthList(@Body body: RequestBody): Flowable<MyHttpResponse<SportDetailBean>>
 
     @POST("api/mybmi/selectMyBMIMonth")
     fun selectMyBMIMonth(@Body body: RequestBody): Flowable<MyHttpResponse<MyBMIMonthBean>>
