@@ -72,5 +72,13 @@ object ViewUtils {
     /** A number written as text; 0 when it is not a number. */
     @JvmStatic
     fun toDoubleValue(text: String?): Double = text?.trim()?.toDoubleOrNull() ?: 0.0
-}
 
+    @JvmStatic
+    fun invisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
+
+    /** A rate written as text, e.g. "0.4"; 0 when it is not a number. */
+    @JvmStatic
+    fun parseRate(text: String?): Double = parseDouble(text)
+}

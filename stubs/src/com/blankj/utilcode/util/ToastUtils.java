@@ -10,4 +10,8 @@ public final class ToastUtils {
     public static void showShort(CharSequence text) {
         Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showLong(int resId) {
+        Toast.makeText(Utils.getApp(), resId, Toast.LENGTH_LONG).show();
+    }
 }

@@ -57,6 +57,10 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity
         gotoActivity("/jump/login")
     }
 
+    /** Called when the app has to start again from its splash screen; screens that can do so override it. */
+    protected open fun protectApp() {
+    }
+
     override fun showError() {
         ToastUtils.showShort(getString(R.string.network_error))
     }

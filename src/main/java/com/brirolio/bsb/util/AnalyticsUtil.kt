@@ -177,4 +177,32 @@ object AnalyticsUtil {
                                   url: String?, mask: Int, marker: Any?) =
         util.showShareDialog(activity, module, page, name, result, jumps, kind,
             if (mask and 128 != 0) null else content, if (mask and 256 != 0) null else image, if (mask and 512 != 0) null else url)
+
+    /** The same holder, under another name Java callers use. */
+    @JvmField
+    val tracker: AnalyticsUtil = this
+
+    fun onPageStop(activity: Activity, module: String, page: String) = endPage(activity, module, page)
+
+    /** A banner ad place shown on a page. */
+    fun trackBanner(activity: Activity, module: String, position: String, page: String, adId: String) {
+        sdk(activity).track("banner_exposure", JSONObject().put("module", module).put("position", position)
+            .put("page", page).put("ad_id", adId))
+    }
+
+    fun trackExposure(activity: Activity) {
+        sdk(activity).track("exposure", JSONObject().put("screen", activity.javaClass.simpleName))
+    }
+
+    /** The pages of the main screen's tabs. */
+    object EventTracker {
+        @JvmStatic
+        fun beginPage(activity: Activity, page: String) = startPage(activity, page, page)
+
+        @JvmStatic
+        fun endPage(activity: Activity) = resumeTracking(activity)
+
+        @JvmStatic
+        fun trackTab(activity: Activity, module: String, page: String, tab: String) = track(activity, module, page, tab)
+    }
 }

@@ -7,6 +7,7 @@ import com.sobot.chat.api.model.Information
 /** Opens the customer-service chat (Sobot) for the signed-in user. */
 object ServiceUtil {
     object ServiceJumper {
+        @JvmStatic
         fun jump(activity: Activity) {
             val info = Information()
             info.uid = UserInfoUtil.getGlobalUserId(activity)

@@ -51,6 +51,11 @@ public final class StatusBarUtil {
         setStatusBarPadding(activity, view);
     }
 
+    /** Light status bar icons for a dark screen, or dark icons when false. */
+    public static void setDarkMode(Activity activity, boolean dark) {
+        setLightMode(activity, !dark);
+    }
+
     public static void setStatusBarPadding(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;

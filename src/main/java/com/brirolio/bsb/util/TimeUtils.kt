@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brirolio.bsb.R
 import java.math.BigDecimal
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,6 +47,15 @@ object TimeUtils {
 
         @JvmStatic
         fun getSystemVersion(): String? = Build.VERSION.RELEASE
+
+        /** Deletes what the folder holds. */
+        @JvmStatic
+        fun clearCache(dir: File) {
+            dir.listFiles()?.forEach { it.deleteRecursively() }
+        }
+
+        @JvmStatic
+        fun isNotifyEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /** Shows the tip asking to allow notifications while they are off, and hides it once they are on. */

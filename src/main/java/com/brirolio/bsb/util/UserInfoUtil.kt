@@ -14,6 +14,9 @@ object UserInfoUtil {
     val UserManager: UserInfoUtil = this
 
     @JvmField
+    val userManager: UserInfoUtil = this
+
+    @JvmField
     val instance: UserInfoUtil = this
 
     private const val FILE = "user_info"
@@ -124,4 +127,7 @@ object UserInfoUtil {
 
     /** The account's id as other apps know it: its WeChat union id. */
     fun getThirdUid(context: Context): String = get(context, UNION_ID)
+
+    /** Whether the app version runs under store review (1), as the version check says. */
+    fun setExamine(context: Context, examine: Int) = preferences(context).edit().putInt("examine", examine).apply()
 }

@@ -163,7 +163,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
                             jumpToLogin();
                         } else {
-                            ServiceUtil.jumper.jumpToService(activity);
+                            ServiceUtil.ServiceJumper.jump(activity);
                         }
                         break;
 

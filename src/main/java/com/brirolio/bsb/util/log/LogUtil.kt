@@ -7,4 +7,9 @@ object LogUtil {
     fun log(tag: String, vararg messages: String) {
         Log.i(tag, messages.joinToString(" "))
     }
+
+    @JvmStatic
+    fun e(tag: String, message: String) {
+        Log.e(tag, message)
+    }
 }

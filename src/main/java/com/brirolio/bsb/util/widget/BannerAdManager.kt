@@ -19,4 +19,6 @@ class BannerAdManager {
     fun load(activity: Activity, container: FrameLayout, bannerSource: Int) = loadBanner(activity, container, bannerSource)
 
     fun destroy() = release()
+
+    fun show(activity: Activity, container: FrameLayout, bannerSource: Int) = loadBanner(activity, container, bannerSource)
 }

@@ -53,7 +53,7 @@ public class NavigationActivityTest extends AppTestSupport {
 
         idleFor(600);
         idleUntil(activity::isFinishing);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNotNull(nextActivity(MainActivity.class));
     }
 
     @Test

@@ -1,0 +1,108 @@
+package com.brirolio.bsb.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirolio.bsb.AppTestSupport;
+import com.brirolio.bsb.R;
+import com.brirolio.bsb.eventbus.event.MainTabEvent;
+import com.brirolio.bsb.ui.fragment.HomeActivitiesFragment;
+import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
+import com.brirolio.bsb.ui.fragment.HomeMeFragment;
+import com.brirolio.bsb.util.UserInfoUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTestSupport {
+
+    @Before
+    public void signIn() {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
+        UserInfoUtil.INSTANCE.saveToken(RuntimeEnvironment.getApplication(), "token-1001");
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchByTapAndByEventAndTheMeTabShowsTheAccount() throws Exception {
+        MainActivity main = route("/jump/mainActivity", MainActivity.class);
+        assertTrue(shown(main) instanceof HomeIndexFragment);
+
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.getChildAt(3).performClick();
+        assertTrue(shown(main) instanceof HomeMeFragment);
+        idleUntil(() -> "走路的小明".contentEquals(((TextView) main.findViewById(R.id.home_me_tv_nick_name)).getText()));
+        assertEquals("ID:1001", ((TextView) main.findViewById(R.id.home_me_tv_id)).getText().toString());
+
+        EventBus.getDefault().post(new MainTabEvent(2));
+        assertTrue(shown(main) instanceof HomeActivitiesFragment);
+        assertTrue(tabs.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void meTabMenuOpensItsScreensAndAsksForLoginWhenSignedOut() throws Exception {
+        MainActivity main = route("/jump/mainActivity", MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        android.support.v7.widget.RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
+        idleUntil(() -> menu.getChildCount() == 10);
+        assertEquals("健康指数", ((TextView) menu.getChildAt(3).findViewById(R.id.tv_me_item_title)).getText().toString());
+
+        menu.getChildAt(3).findViewById(R.id.rl_me_item_layout).performClick();
+        SportModeActivity health = nextActivity(SportModeActivity.class);
+        assertEquals("1", health.getIntent().getStringExtra(SportModeActivity.Companion.getDEF_FRAGMENT()));
+
+        UserInfoUtil.INSTANCE.saveToken(main, "");
+        menu.getChildAt(5).findViewById(R.id.rl_me_item_layout).performClick();
+        assertNotNull(nextActivity(LoginActivity.class));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndAForcedOneCannotBePutOff() throws Exception {
+        server().state().settings().addProperty("latestVersion", "1.1.0");
+        route("/jump/mainActivity", MainActivity.class);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+
+        ShadowAlertDialog.reset();
+        server().state().settings().addProperty("forceUpdate", true);
+        route("/jump/mainActivity", MainActivity.class);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+        MainActivity main = route("/jump/mainActivity", MainActivity.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+}
