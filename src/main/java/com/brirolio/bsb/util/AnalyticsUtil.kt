@@ -85,6 +85,8 @@ object AnalyticsUtil {
 
     fun trackPageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
+    fun trackPageView(activity: Activity, module: String, page: String) = startPage(activity, module, page)
+
     fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
 
     fun onPageResume(activity: Activity, module: String, page: String) = startPage(activity, module, page)

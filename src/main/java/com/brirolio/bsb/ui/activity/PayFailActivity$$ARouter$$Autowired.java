@@ -1,9 +1,8 @@
 package com.brirolio.bsb.ui.activity;
 
-import c.a.a.a.c.a_2;
-
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.model.bean.BaseBean;
 
 public class PayFailActivity$$ARouter$$Autowired implements ISyringe {
@@ -11,7 +10,7 @@ public class PayFailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.c().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PayFailActivity substitute = (PayFailActivity)target;
     // Fields are filled from the intent extras by their literal names. A missing "orderId" extra
     // overwrites the "" default with null.

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.a.a.a.c.a_2;
-
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.base.SimpleActivity;
 import com.brirolio.bsb.model.bean.BaseBean;
@@ -104,7 +103,7 @@ public final class PayFailActivity extends SimpleActivity {
         public final void startPatfailProtocol(Context context, String orderId) {
             // Sends only the order id string. mBaseBean stays null in this case, so the id passed
             // here is the one that gets used.
-            a_2.c().a("/jump/payFail").withString(getORDERID(), orderId)
+            ARouter.getInstance().build("/jump/payFail").withString(getORDERID(), orderId)
                     .navigation();
         }
 
