@@ -8,6 +8,10 @@ import com.bumptech.glide.request.RequestOptions
 
 /** Loads pictures from the network into views, showing a placeholder until and unless they arrive. */
 object ImageLoader {
+    /** The same holder, under the name Java callers use. */
+    @JvmField
+    val instance: ImageLoader = this
+
     fun loadImage(context: Context, url: String?, placeholder: Int, imageView: ImageView) {
         Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView)
     }

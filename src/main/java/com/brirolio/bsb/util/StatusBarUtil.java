@@ -20,6 +20,10 @@ public final class StatusBarUtil {
         setStatusBar(activity);
     }
 
+    public static void setStatusBarStyle(Activity activity) {
+        setStatusBar(activity);
+    }
+
     /** Pads the toolbar clear of the status bar. */
     public static void setToolbar(Activity activity, Toolbar toolbar) {
         setStatusBarPadding(activity, toolbar);

@@ -14,6 +14,9 @@ object UserInfoUtil {
     val UserManager: UserInfoUtil = this
 
     @JvmField
+    val userManager: UserInfoUtil = this
+
+    @JvmField
     val instance: UserInfoUtil = this
 
     private const val FILE = "user_info"

@@ -67,6 +67,7 @@ public final class AppServer {
         endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
         endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
         endpoints.put("api/goods/target/getTargetGoodsOrder", data -> this.state.targetGoodsOrder(data));
+        endpoints.put("api/goods/target/freeGoods", data -> this.state.freeGoods(data));
         endpoints.put("api/order/list", data -> this.state.orderList(data));
         endpoints.put("api/order/detail", data -> this.state.orderDetail(data));
         endpoints.put("api/order/cancel", data -> this.state.cancelOrder(data));

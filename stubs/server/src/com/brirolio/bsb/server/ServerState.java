@@ -853,6 +853,20 @@ public final class ServerState {
     }
 
 
+    /** The new user's free goods (the target order's goods) and the fire points still short of it. */
+    JsonElement freeGoods(JsonObject request) {
+        JsonObject account = account(request.get("globalUserId").getAsString());
+        JsonObject goods = goods(account.getAsJsonObject("targetOrder").get("goodsId").getAsString());
+        long short_ = Math.max(0, goods.get("diamondPrice").getAsLong() - account.get("diamond").getAsLong());
+        JsonObject result = new JsonObject();
+        result.add("goodsImg", goods.get("goodsImg"));
+        result.addProperty("returnStr", short_ == 0 ? "火力值已足够兑换" + goods.get("goodsName").getAsString()
+                : "还差" + short_ + "火力值即可免费兑换" + goods.get("goodsName").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
     /** The account's order with the request's orderId. */
     private JsonObject orderOf(JsonObject account, JsonObject request) {
         int orderId = request.get("orderId").getAsInt();

@@ -24,6 +24,7 @@ import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.OrderDetailBean
+import com.brirolio.bsb.model.bean.PaySuccessFreeGoodsBean
 import com.brirolio.bsb.model.bean.OrderListBean
 import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
@@ -146,6 +147,9 @@ interface ApiManager {
 
     @POST("/api/goods/target/getTargetGoodsOrder")
     fun getTargetGoodsOrder(@Body body: RequestBody): Flowable<MyHttpResponse<BaseResultBean<FirstOrderBean>>>
+
+    @POST("api/goods/target/freeGoods")
+    fun getFreeGoods(@Body body: RequestBody): Flowable<MyHttpResponse<PaySuccessFreeGoodsBean>>
 
     @POST("api/order/list")
     fun getOrderList(@Body body: RequestBody): Flowable<MyHttpResponse<OrderListBean>>

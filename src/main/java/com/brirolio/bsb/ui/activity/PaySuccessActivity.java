@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseActivity;
-import com.brirolio.bsb.config.AppConfig;
+import com.brirolio.bsb.config.FlagManager;
 import com.brirolio.bsb.config.ShareRouteEnum;
 import com.brirolio.bsb.model.bean.PaySuccessFreeGoodsBean;
 import com.brirolio.bsb.mvp.contract.PaySuccessContract;
@@ -92,7 +92,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          @Override
          public final void accept(Object it) {
             ARouter.getInstance().build("/jump/orderDetail").withString(OrderDetailActivity.Companion.getORDERID(), PaySuccessActivity.this.orderId).navigation();
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), AppConfig.firstModuleName, "兑换成功", "查看订单");
+            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "查看订单");
             PaySuccessActivity.this.backActivity();
          }
       });
@@ -106,7 +106,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
             String shareCode = ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode();
             // mask 3840: the last four optional arguments take their default values
             ShareUtils.share$default(sharer, activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null, 3840, null);
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), AppConfig.firstModuleName, "兑换成功", "喊好友也来换一个");
+            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
          }
       });
    }
@@ -138,7 +138,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
             TextView timeView = (TextView)this.findViewById(R.id.pay_success_time);
             timeView.setText(parts.get(1));
          } catch (Exception e) {
-            s.b("系统错误");
+            ToastUtils.showShort("系统错误");
          }
       }
 
@@ -173,7 +173,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
             @Override
             public final void onClick(View it) {
                ARouter.getInstance().build("/jump/replaceTargetGoods").navigation();
-               AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), AppConfig.firstModuleName, "兑换成功", "去设置新目标");
+               AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去设置新目标");
                // This screen is finished, not sent back through backActivity, after opening the
                // target replacement page.
                PaySuccessActivity.this.finish();
@@ -218,7 +218,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          @Override
          public final void onClick(View it) {
             ARouter.getInstance().build("/jump/mainActivity").navigation();
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), AppConfig.firstModuleName, "兑换成功", "去看看我还差多少");
+            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去看看我还差多少");
             PaySuccessActivity.this.backActivity();
          }
       });
