@@ -16,6 +16,12 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/** The whole number in the text, or 0 when there is none. */
+fun String.parseInt(): Int = trim().toIntOrNull() ?: 0
+
+/** The price in the text, or 0.0 when there is none. */
+fun String.parsePrice(): Double = trim().toDoubleOrNull() ?: 0.0
+
 /** Small helpers for views and the numbers they show, for Java and Kotlin callers alike. */
 object ViewUtils {
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.base
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.R
@@ -51,6 +52,11 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity
             gotoLoginActivity()
         }
         return login
+    }
+
+    /** The toolbar's back button: leaves the screen. */
+    open fun onToolbarBackClick(view: View?) {
+        backActivity()
     }
 
     fun gotoLoginActivity() {

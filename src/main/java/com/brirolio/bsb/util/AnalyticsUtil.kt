@@ -87,6 +87,23 @@ object AnalyticsUtil {
 
     fun trackPageView(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
+    fun trackPageResume(activity: Activity) = resumeTracking(activity)
+
+    /** An exchange of goods: the balance after it, its direction, reason, type and module, the price, where and how it was exchanged, where from, the goods and the order. */
+    fun trackExchange(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
+                      price: Double, region: String, exchangeType: String, isFrom: String, goodsName: String,
+                      propertyName: String, category: String, orderId: String) =
+        send(activity, "exchange", arrayOf("balance", "direction", "reason", "type", "module", "price", "region",
+            "exchange_type", "is_from", "goods_name", "property_name", "category", "order_id"), balance, direction, reason,
+            type, module, price, region, exchangeType, isFrom, goodsName, propertyName, category, orderId)
+
+    /** The answer to the exchange confirmation for a goods. */
+    fun trackConfirm(activity: Activity, region: String, isFrom: String, exchangeType: String, goodsName: String,
+                     propertyName: String, goodsId: String, goodsHurdle: String, category: String, answer: String) =
+        send(activity, "exchange_confirm", arrayOf("region", "is_from", "exchange_type", "goods_name", "property_name",
+            "goods_id", "goods_hurdle", "category", "answer"), region, isFrom, exchangeType, goodsName, propertyName,
+            goodsId, goodsHurdle, category, answer)
+
     fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
 
     fun onPageResume(activity: Activity, module: String, page: String) = startPage(activity, module, page)

@@ -14,5 +14,9 @@ data class BaseBean(
     /** The orders tab to open, as the order status index, e.g. "2". */
     var orderStatusIndex: String? = null,
     /** The order to show. */
-    var orderId: String? = null
+    var orderId: String? = null,
+    /** Whether a picked address goes back to the screen that opened the address list. */
+    var isCanClick: Boolean = false,
+    /** The goods to order. */
+    var goodsId: String = ""
 ) : Serializable

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.brirolio.bsb.MyApplication
 import com.brirolio.bsb.R
 import com.brirolio.bsb.base.BaseActivity
-import com.brirolio.bsb.mvp.view.AddressListView
+import com.brirolio.bsb.mvp.contract.AddressListView
 import com.brirolio.bsb.eventbus.event.AddressChangedEvent
 import com.brirolio.bsb.model.bean.AddressListBean
 import com.brirolio.bsb.model.bean.BaseBean
@@ -70,8 +70,8 @@ class AddressManageListActivity : BaseActivity<AddressListView,AddressListPresen
         StatusBarUtil.setToolbarPadding(mActivity,toolbar_parent)
     }
 
-    override val layout: Int
-        get() = R.layout.activity_address_manage
+    override fun getLayout(): Int
+        = R.layout.activity_address_manage
 
     override fun initView() {
         setTitleText(R.string.address_manage)
@@ -136,7 +136,7 @@ class AddressManageListActivity : BaseActivity<AddressListView,AddressListPresen
 
     private fun showDeleteAddrDialog(){
         // The dialog is built on the application's current activity, not on this instance.
-        val currentActivity = MyApplication.instance.currentActivity
+        val currentActivity = MyApplication.instance.currentActivity!!
         val systemService = currentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val inflate = systemService.inflate(R.layout.popup_delete_address, null, false)
         val deleteAddrDialog = Dialog(currentActivity, R.style.register_dialog_style)

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.MyApplication
 import com.brirolio.bsb.R
 import com.brirolio.bsb.base.BaseActivity
-import com.brirolio.bsb.contract.PostOrderView
+import com.brirolio.bsb.mvp.contract.PostOrderView
 import com.brirolio.bsb.eventbus.event.AddressChangedEvent
 import com.brirolio.bsb.eventbus.event.ClearHealthDataEvent
 import com.brirolio.bsb.eventbus.event.DiamondUpdateEvent
@@ -246,7 +246,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
         val unifiedOrderSign = data.result.unifiedOrderSign
         if (unifiedOrderSign != null) {
             hideProgress()
-            JumpUtil.wxPay(mActivity, unifiedOrderSign.mchId, unifiedOrderSign.packages,
+            JumpUtil.wxPay.pay(mActivity, unifiedOrderSign.mchId, unifiedOrderSign.packages,
                     unifiedOrderSign.nonceStr, unifiedOrderSign.timeStamp, unifiedOrderSign.paySign)
         } else {
             // 跳转到paySuccess
@@ -313,7 +313,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
     private fun showIsConfirmExchangeDialog() {
 
         // The dialog is built on the application's current activity, not necessarily this one.
-        val curActivity = MyApplication.instance.currentActivity
+        val curActivity = MyApplication.instance.currentActivity!!
         val inflater = curActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.dialog_post_order, null, false)
         val dialog = Dialog(curActivity, R.style.ActionSheetDialogStyle)
@@ -383,7 +383,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
     @Subscribe
     fun payFail(event: PayFailEvent) {
         // orderId is whatever createResult stored, or "" if no order was created in this activity.
-        PayFailActivity.startPatfailProtocol(mActivity, orderId)
+        (PayFailActivity.Companion as PayFailActivity.Companion).startPatfailProtocol(mActivity, orderId)
         finish()
     }
 
@@ -454,13 +454,13 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
      */
     private fun pageJumpARouter() {
         ARouter.getInstance().build("/jump/paySuccess")
-                .withString(PaySuccessActivity.COOLGOODSIMG, mCreateOrderData!!.result.goodsImg) // 冷却商品图片
-                .withString(PaySuccessActivity.ENDCOOLTIME, mCreateOrderData!!.result.endCoolTime) // 剩余的时间
-                .withString(PaySuccessActivity.ISTARGETGOODS, mData!!.result.goodsInfo.isTargetGoods.toString())
-                .withString(PaySuccessActivity.GOODSID, goodsId.toString()) // 商品的id
-                .withString(PaySuccessActivity.ORDERID, orderId) // 订单id
-                .withString(PaySuccessActivity.DIAMONDPRICEVALUE, mData!!.result.goodsInfo.diamondNumValue)
-                .withString(PaySuccessActivity.RANDOMEAMOUT, mCreateOrderData!!.result.randomAmount) // 随机福袋金额
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getCOOLGOODSIMG(), mCreateOrderData!!.result.goodsImg) // 冷却商品图片
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getENDCOOLTIME(), mCreateOrderData!!.result.endCoolTime) // 剩余的时间
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getISTARGETGOODS(), mData!!.result.goodsInfo.isTargetGoods.toString())
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getGOODSID(), goodsId.toString()) // 商品的id
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getORDERID(), orderId) // 订单id
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getDIAMONDPRICEVALUE(), mData!!.result.goodsInfo.diamondNumValue)
+                .withString((PaySuccessActivity.Companion as PaySuccessActivity.Companion).getRANDOMEAMOUT(), mCreateOrderData!!.result.randomAmount) // 随机福袋金额
                 .navigation()
     }
 
