@@ -58,9 +58,7 @@ public final class ServerState {
         JsonObject result = new JsonObject();
         result.add("openScreenAdvertising", settings.get("openScreenAdvertising"));
         result.add("banAdvertising", settings.get("banAdvertising"));
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** A WeChat code names the WeChat account; one seen for the first time gets a new account. */
@@ -104,9 +102,7 @@ public final class ServerState {
         for (String field : new String[]{"userId", "userName", "userSex", "registerDate", "isAcquisitionSteps"}) {
             result.add(field, account.get(field));
         }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The user leaves the guide for later; the type says from which step. */
@@ -153,9 +149,7 @@ public final class ServerState {
         result.addProperty("targetWeight", (int) Math.round(targetWeight * 1000));
         result.addProperty("bmi", String.format(Locale.ROOT, "%.1f", bmi));
         result.addProperty("bmiScr", say);
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The step target goes back to the default. */
@@ -183,17 +177,21 @@ public final class ServerState {
         }
         int page = request.get("pageNum").getAsInt();
         int size = request.get("pageSize").getAsInt();
-        JsonArray pageData = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(videos.size(), page * size); i++) {
-            pageData.add(videos.get(i));
-        }
+        JsonArray pageData = page(videos, page, size);
         JsonObject result = new JsonObject();
         result.add("data", pageData);
         result.addProperty("count", videos.size());
         result.addProperty("page", page);
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
+    }
+
+    /** Page [page] (from 1) of [size] rows. */
+    private static JsonArray page(List<? extends JsonElement> rows, int page, int size) {
+        JsonArray pageData = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageData.add(rows.get(i));
+        }
+        return pageData;
     }
 
     private static JsonObject wrap(JsonElement result) {
@@ -385,9 +383,7 @@ public final class ServerState {
         for (String count : new String[]{"unshippedOrders", "unconfirmedOrders", "unpaidOrders"}) {
             result.addProperty(count, "0");
         }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** Whether a newer version than the app's exists: an update the app must or may take. */
@@ -403,9 +399,7 @@ public final class ServerState {
             result.addProperty("code", "NEWEST_VERSION");
         }
         result.add("isExamine", settings.get("isExamine"));
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     private static int compareVersions(String a, String b) {
@@ -444,10 +438,7 @@ public final class ServerState {
 
         int page = request.get("currentPage").getAsInt();
         int size = request.get("pageSize").getAsInt();
-        JsonArray pageData = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            pageData.add(rows.get(i));
-        }
+        JsonArray pageData = page(rows, page, size);
         JsonObject pageResult = new JsonObject();
         pageResult.add("data", pageData);
         pageResult.addProperty("count", rows.size());
@@ -466,9 +457,7 @@ public final class ServerState {
         JsonObject result = new JsonObject();
         result.add("friendsListTopResp", top);
         result.add("pageResult", pageResult);
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The text and address of a share card of the given type, for the user. */
@@ -482,9 +471,7 @@ public final class ServerState {
                 result.addProperty("userId", account.get("userId").getAsString());
                 result.addProperty("shareImgUrl", config.getAsJsonObject().get("shareImgUrl").getAsString()
                         + "?userId=" + account.get("userId").getAsString());
-                JsonObject data = new JsonObject();
-                data.add("result", result);
-                return data;
+                return wrap(result);
             }
         }
         throw new IllegalArgumentException("no share card of type " + type);
@@ -566,9 +553,7 @@ public final class ServerState {
         result.add("targetStep", account.get("targetStep"));
         result.addProperty("totalDays", days);
         result.addProperty("totalStepNum", total);
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** One day of steps: its date, weekday and kilocalories. */
@@ -592,9 +577,7 @@ public final class ServerState {
         for (int i = steps.size() - 1; i >= 0; i--) {
             days.add(dayRow(month, i, steps.get(i)));
         }
-        JsonObject data = new JsonObject();
-        data.add("result", days);
-        return data;
+        return wrap(days);
     }
 
     /** A month of the user's steps, day by day, with its totals and the months there are data for. */
@@ -611,9 +594,7 @@ public final class ServerState {
         }
         result.add("allMonth", allMonth);
         result.addProperty("curMonth", month);
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The weeks (Monday to Sunday) of a month of the user's steps, each cut to the month's days. */
@@ -639,9 +620,7 @@ public final class ServerState {
             weeks.add(week);
             start = end;
         }
-        JsonObject data = new JsonObject();
-        data.add("result", weeks);
-        return data;
+        return wrap(weeks);
     }
 
 
@@ -769,9 +748,7 @@ public final class ServerState {
         result.add("address", defaultAddress(request.get("globalUserId").getAsString()));
         result.addProperty("desc", "");
         result.add("goodsInfo", goods(request.get("id").getAsString()).deepCopy());
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The user's orders, newest last; an account made at sign-in starts with none. */
@@ -857,9 +834,7 @@ public final class ServerState {
         result.addProperty("diamondPriceValue", diamonds == 0 ? "" : account.get("diamond").getAsString());
         result.addProperty("endCoolTime", "");
         result.addProperty("randomAmount", "");
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** What WeChat pay needs to take the order's cash, signed as its unified order API signs. */
@@ -915,9 +890,7 @@ public final class ServerState {
         for (String field : new String[]{"goodsTargetDesc", "showButtonType", "storeDesc", "storeId", "storeLogo", "storeName"}) {
             result.addProperty(field, "");
         }
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
 
@@ -930,9 +903,7 @@ public final class ServerState {
         result.add("goodsImg", goods.get("goodsImg"));
         result.addProperty("returnStr", short_ == 0 ? "火力值已足够兑换" + goods.get("goodsName").getAsString()
                 : "还差" + short_ + "火力值即可免费兑换" + goods.get("goodsName").getAsString());
-        JsonObject data = new JsonObject();
-        data.add("result", result);
-        return data;
+        return wrap(result);
     }
 
     /** The account's order with the request's orderId. */
