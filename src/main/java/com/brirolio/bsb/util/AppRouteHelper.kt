@@ -8,35 +8,21 @@ import com.brirolio.bsb.ui.activity.WebViewActivity
 
 /** Opens what a path from the server names: a web address in the web page, else a routed screen. */
 object AppRouteHelper {
-    /** The same helper, under the name Java callers use. */
-    @JvmField
-    val router: AppRouteHelper = this
-
     /** Opens a link the app was started with: a web address in the web page, else the screen its path routes to, given its params. */
     fun openUrl(activity: Activity, url: String) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            navigate(activity, url)
+            route(activity, url)
         } else {
             val uri = Uri.parse(url)
             ARouter.getInstance().build(uri.path).withString("params", uri.getQueryParameter("params")).navigation(activity)
         }
     }
 
-    fun navigate(activity: Activity, path: String) {
-        if (path.startsWith("http://") || path.startsWith("https://")) {
-            ARouter.getInstance().build("/jump/webView").withString(WebViewActivity.URL, path).navigation(activity)
-        } else {
-            ARouter.getInstance().build(path).navigation(activity)
-        }
-    }
-
-    fun openRoute(context: Context, path: String) {
+    fun route(context: Context, path: String) {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             ARouter.getInstance().build("/jump/webView").withString(WebViewActivity.URL, path).navigation(context)
         } else {
             ARouter.getInstance().build(path).navigation(context)
         }
     }
-
-    fun openActivityRoute(activity: Activity, path: String) = navigate(activity, path)
 }

@@ -14,13 +14,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * share-route endpoint, which is not built yet, so the callbacks are not called yet.
  */
 object ShareUtils {
-    /** The same holder, under the names callers use. */
-    @JvmField
-    val instance: ShareUtils = this
-
-    @JvmField
-    val sharer: ShareUtils = this
-
     /** Told the card to share once the server has made it. */
     interface ShareRouteCallback {
         fun onRouteLoaded(shareRouteBean: ShareRouteBean)
@@ -57,27 +50,15 @@ object ShareUtils {
      * started. The other arguments describe the shared goods or video where there is one.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun share(activity: Activity, view: BaseView?, code: String, label: String, extra: String?, type: Int,
-              goodsId: String?, title: String?, content: String?, mask: Int, imageUrl: String?, url: String?) {
+    fun share(activity: Activity, view: BaseView?, code: String, label: String, extra: String? = null, type: Int = 0,
+              goodsId: String? = null, title: String? = null, content: String? = null, mask: Int = 0,
+              imageUrl: String? = null, url: String? = null) {
         this.baseView = view
         val req = SendMessageToWX.Req()
         req.transaction = code
         req.message = WXMediaMessage().apply { this.title = label }
         req.scene = SendMessageToWX.Req.WXSceneSession
         WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID").sendReq(req)
-    }
-
-    fun share(activity: Activity, view: BaseView?, code: String, label: String) =
-        share(activity, view, code, label, null, 0, null, null, null, 0, null, null)
-
-    /** Default-argument form, as Java callers write it: bit n of [defaults] leaves argument n out. */
-    @JvmStatic
-    fun `share$default`(utils: ShareUtils, activity: Activity, view: BaseView?, code: String, label: String, extra: String?,
-                        type: Int, goodsId: String?, title: String?, content: String?, mask: Int, imageUrl: String?,
-                        url: String?, defaults: Int, marker: Any?) {
-        fun <T> pick(bit: Int, value: T, default: T): T = if (defaults and (1 shl bit) != 0) default else value
-        utils.share(activity, view, code, label, pick(4, extra, null), pick(5, type, 0), pick(6, goodsId, null),
-            pick(7, title, null), pick(8, content, null), pick(9, mask, 0), pick(10, imageUrl, null), pick(11, url, null))
     }
 
     /** Ends the share requests under way and forgets the screen and the callbacks, so a closed screen is not held. */

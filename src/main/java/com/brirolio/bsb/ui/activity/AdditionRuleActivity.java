@@ -70,7 +70,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
         super.onDestroy();
         // Releases the shared sharer when this screen is destroyed, since the share listener uses
         // that same instance.
-        ShareUtils.sharer.release();
+        ShareUtils.INSTANCE.release();
     }
 
     protected void onResume() {
@@ -177,16 +177,14 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
                     // The click is tracked before sharing starts, so it is recorded even if the
                     // share call throws.
                     AnalyticsUtil.eventTracker.trackClick(activity, "首页", "邀请好友", "立即邀请");
-                    ShareUtils sharer = ShareUtils.sharer;
+                    ShareUtils sharer = ShareUtils.INSTANCE;
                     Activity mActivity = activity.getMActivity();
                     String code = ShareRouteEnum.SHARE_INVITATION_FRIEND_IMMEDIATELY.getCode();
                     // Fails fast if the share route code is null before it is passed to the
                     // sharer.
                     Intrinsics.checkExpressionValueIsNotNull(code, "ShareRouteEnum.SHARE_INV\u2026N_FRIEND_IMMEDIATELY.code");
-                    // 4080 is a default-argument bit mask; its set bits tell the helper which of
-                    // the trailing null and 0 arguments to replace with defaults.
-                    ShareUtils.shareWithDefaults(sharer, mActivity, activity, code, "邀请好友-立即邀请", null, 0,
-                            null, null, null, 0, null, null, 4080, null);
+                    sharer.share(mActivity, activity, code, "邀请好友-立即邀请", null, 0,
+                            null, null, null, 0, null, null);
                 } finally {
                     // Reported in finally, so the share click is tracked even when sharing throws.
                     TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);

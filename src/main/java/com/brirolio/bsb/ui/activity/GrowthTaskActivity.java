@@ -236,9 +236,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                             Activity activity = getMActivity();
                             GrowthTaskActivity owner = GrowthTaskActivity.this;
                             String code = ShareRouteEnum.SHARE_INVITATION_FRIEND_STEP.getCode();
-                            // Kotlin default-argument call: the mask 4080 leaves the trailing parameters at their defaults
-                            ShareUtils.share$default(instance,
-                                    activity,
+                            instance.share(activity,
                                     owner,
                                     code,
                                     "首页-邀请好友得步数",
@@ -249,8 +247,6 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                                     null,
                                     0,
                                     null,
-                                    null,
-                                    4080,
                                     null);
                             return;
                         case 4:

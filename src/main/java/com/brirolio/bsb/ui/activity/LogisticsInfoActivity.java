@@ -125,7 +125,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
         if (goodsImg == null) {
             Intrinsics.throwNpe();
         }
-        imageLoader.load(mActivity, goodsImg, 2131231155, (ImageView) findViewById(R.id.iv_logistic_img));
+        imageLoader.loadImage(mActivity, goodsImg, 2131231155, (ImageView) findViewById(R.id.iv_logistic_img));
         TextView textView = (TextView) findViewById(R.id.tv_logistic_goods_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistic_goods_name");
         textView.setText(goodsName);

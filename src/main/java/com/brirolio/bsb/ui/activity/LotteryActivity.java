@@ -150,6 +150,6 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         Intrinsics.checkParameterIsNotNull(event, "event");
         // @Subscribe with no thread mode runs on the posting thread, and this call touches a view,
         // so the event has to be posted from the main thread.
-        ImageLoader.instance.load(this.getMActivity(), event.getPicUrl(), 2131231102, (ImageView)this.findViewById(R.id.iv_goods_pic));
+        ImageLoader.INSTANCE.loadImage(this.getMActivity(), event.getPicUrl(), 2131231102, (ImageView)this.findViewById(R.id.iv_goods_pic));
     }
 }

@@ -102,14 +102,14 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
             ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener((OnClickListener)(new OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ShareUtils sharer = ShareUtils.sharer;
+                    ShareUtils sharer = ShareUtils.INSTANCE;
                     Activity activity = LotteryCodeActivity.this.getMActivity();
                     LotteryCodeActivity codeActivity = LotteryCodeActivity.this;
                     ShareRouteEnum shareRoute = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING;
                     String routeCode = shareRoute.getCode();
                     Intrinsics.checkExpressionValueIsNotNull(routeCode, "ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.code");
                     // goodsId is read at click time, so it is the value settled in initData.
-                    ShareUtils.share(sharer, activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null, 3584, (Object)null);
+                    sharer.share(activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
                 }
             }));
         } else {
@@ -150,7 +150,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         super.onDestroy();
         // Runs after super.onDestroy and releases the share helper, which was handed this activity
         // in the invite click.
-        ShareUtils.sharer.release();
+        ShareUtils.INSTANCE.release();
     }
 
     @Override

@@ -311,7 +311,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                 @Override
                 public void onClick(View v) {
                     mPrizeDialog.dismiss();
-                    ShareUtils.Sharer.share(mActivity, null, ShareRouteEnum.SHARE_TREASURE_SHARING.getValue(), "幸运夺宝-去分享", "", -1, "", "", "", 0, "", "");
+                    ShareUtils.INSTANCE.share(mActivity, null, ShareRouteEnum.SHARE_TREASURE_SHARING.getValue(), "幸运夺宝-去分享", "", -1, "", "", "", 0, "", "");
                     thinkingAppclick("去分享");
                 }
             });

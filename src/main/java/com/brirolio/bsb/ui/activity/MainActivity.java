@@ -393,6 +393,6 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             sticky = true
     )
     public final void browserLaunchEvent(BrowserLaunchEvent event) {
-        AppRouteHelper.router.openUrl(this.getMActivity(), event.getUrl());
+        AppRouteHelper.INSTANCE.openUrl(this.getMActivity(), event.getUrl());
     }
 }

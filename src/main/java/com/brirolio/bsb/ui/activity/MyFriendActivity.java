@@ -106,7 +106,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
             @Override
             public final void onClick(View it) {
                 AnalyticsUtil.Companion.trackClick(MyFriendActivity.this, "我的", "我的好友", "邀请好友永久加成");
-                ShareUtils.share$default(ShareUtils.INSTANCE, getMActivity(), null, ShareRouteEnum.SHARE_INVITATION_FRIEND_ADDITION.getCode(), "我的好友-邀请好友永久加成", null, 0, null, null, null, 0, null, null, 4080, null);
+                ShareUtils.INSTANCE.share(getMActivity(), null, ShareRouteEnum.SHARE_INVITATION_FRIEND_ADDITION.getCode(), "我的好友-邀请好友永久加成", null, 0, null, null, null, 0, null, null);
             }
         });
     }

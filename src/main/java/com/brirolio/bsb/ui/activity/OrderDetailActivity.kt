@@ -116,7 +116,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         orderStatus(data.result.status,data)
         //商品
         tvGoodsName.text = data.result.goodsName
-        ImageLoader.load(mActivity, data.result.goodsImg, tvGoodsImage)
+        ImageLoader.loadImage(mActivity, data.result.goodsImg, tvGoodsImage)
         tvGoodsNum.text = "x" + data.result.exchangeNum
         goodsPriceShow(data)
         // A postage of "0" or empty hides the postage row rather than showing ¥0.

@@ -106,7 +106,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         // The blurred background is loaded only for a non-null headImg, while the round avatar
         // above is given the value even when null and falls back to its error image.
         headImg?.let {
-            ImageLoader.load(mActivity, it, findViewById<ImageView>(R.id.iv_headimg_bg))
+            ImageLoader.loadImage(mActivity, it, findViewById<ImageView>(R.id.iv_headimg_bg))
         }
         initClickerListener()
     }
@@ -164,7 +164,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         findViewById<TextView>(R.id.tv_otherperson_username).text = data.result.userName
         // Overwrites the header set from route extras with the server profile.
         val uri = data.result.headImage
-        ImageLoader.load(mActivity, uri, findViewById<ImageView>(R.id.iv_headimg_bg))
+        ImageLoader.loadImage(mActivity, uri, findViewById<ImageView>(R.id.iv_headimg_bg))
         Glide.with(mActivity)
                 .load(data.result.headImage)
                 .error(2131231144)

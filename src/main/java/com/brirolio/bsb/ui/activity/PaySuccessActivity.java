@@ -100,12 +100,11 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       ViewUtils.clicks(callFriendView, 1L).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
-            ShareUtils sharer = ShareUtils.sharer;
+            ShareUtils sharer = ShareUtils.INSTANCE;
             Activity activity = PaySuccessActivity.this.getMActivity();
             PaySuccessActivity hostActivity = PaySuccessActivity.this;
             String shareCode = ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode();
-            // mask 3840: the last four optional arguments take their default values
-            ShareUtils.share$default(sharer, activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null, 3840, null);
+            sharer.share(activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
             AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
          }
       });
@@ -190,11 +189,11 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
       // The cooldown goods image is loaded in every branch. For new users, showFreeGoods may later
       // replace it with the free goods image.
-      ImageLoader imageLoader = ImageLoader.instance;
+      ImageLoader imageLoader = ImageLoader.INSTANCE;
       Activity activity = this.getMActivity();
       String coolGoodsImg = this.coolGoodsImg;
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.load(activity, coolGoodsImg, 2131231155, goodsView);
+      imageLoader.loadImage(activity, coolGoodsImg, 2131231155, goodsView);
    }
 
    @Override
@@ -210,10 +209,10 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       textView.setText("去看看我还差多少");
       textView = (TextView)this.findViewById(R.id.pay_success_exchange_conditions);
       textView.setText(data.getResult().getReturnStr());
-      ImageLoader imageLoader = ImageLoader.instance;
+      ImageLoader imageLoader = ImageLoader.INSTANCE;
       String goodsImg = data.getResult().getGoodsImg();
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.load(this, goodsImg, 2131231155, goodsView);
+      imageLoader.loadImage(this, goodsImg, 2131231155, goodsView);
       ((TextView)this.findViewById(R.id.pay_success_call_friend)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {

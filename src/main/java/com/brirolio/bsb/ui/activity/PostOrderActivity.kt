@@ -169,7 +169,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
         // 商品名字
         tvPostOrderGoodsName.text = goodsInfo.goodsName
         // 商品图片
-        ImageLoader.load(mActivity, goodsInfo.goodsImg, R.drawable.default_img, ivPostOrderGoodsImage)
+        ImageLoader.loadImage(mActivity, goodsInfo.goodsImg, R.drawable.default_img, ivPostOrderGoodsImage)
 
         // 商品价格
         if (goodsInfo.diamondPrice == "0") {

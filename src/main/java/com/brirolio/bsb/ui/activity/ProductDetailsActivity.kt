@@ -326,7 +326,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         (findViewById<TextView>(R.id.product_details_possess_fire)).text = data.result.goodsInfo.diamondNumValue
 
         (findViewById<TextView>(R.id.product_detail_tv_left_num)).text = "剩余" + mData!!.result.goodsInfo.goodsNum + '件'
-        ImageLoader.loadWithPlaceholder(mActivity, mData!!.result.goodsInfo.stateImg, R.mipmap.ic_close, findViewById(R.id.product_detail_for_instructions))
+        ImageLoader.loadImage(mActivity, mData!!.result.goodsInfo.stateImg, R.mipmap.ic_close, findViewById(R.id.product_detail_for_instructions))
         initTopUrltraView(mData!!.result.goodsInfo.goodsImgList as List<String>)
         initContentDetailView(data.result.goodsInfo.goodsDetailImgList as List<String>)
         isCollectionStatus = data.result.goodsInfo.status;
@@ -366,7 +366,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         }
         if(!TextUtils.isEmpty(data.result.goodsInfo.detailImg)){
             initCountDown(countDown)
-            ImageLoader.load(mActivity,data.result.goodsInfo.detailImg,findViewById(R.id.iv_luck_detailImg))
+            ImageLoader.loadImage(mActivity,data.result.goodsInfo.detailImg,findViewById(R.id.iv_luck_detailImg))
         }
     }
 

@@ -20,7 +20,7 @@ internal class ActivityItemClickListener(
         }
         // Locked activities and activities with an empty path are tracked but never navigated to.
         if (!fragment.resultsOf()[position].isLocked() && !TextUtils.isEmpty(fragment.resultsOf()[position].path)) {
-            AppRouteHelper.navigate(fragment.activityOf()!!, fragment.resultsOf()[position].path)
+            AppRouteHelper.route(fragment.activityOf()!!, fragment.resultsOf()[position].path)
         }
     }
 }

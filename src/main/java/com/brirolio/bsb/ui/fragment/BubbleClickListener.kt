@@ -65,7 +65,7 @@ internal class BubbleClickListener(
                 fragment.bubbleType = bubbles[position].bubbleType
                 fragment.stepNum = bubbles[position].stepNum
 
-                ShareUtils.sharer.share(
+                ShareUtils.share(
                     fragment.mActivity!!,
                     fragment,
                     ShareRouteEnum.SHARE_OUTING_SHARING.code,
@@ -74,7 +74,7 @@ internal class BubbleClickListener(
 
                 // The callback is set after share is started and keeps this listener and the
                 // clicked view.
-                ShareUtils.sharer.setCallback(ShareCallback(this, view))
+                ShareUtils.setCallback(ShareCallback(this, view))
             }
             84 -> {
                 val bubble = bubbles[position]

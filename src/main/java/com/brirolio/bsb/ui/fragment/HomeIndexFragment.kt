@@ -348,7 +348,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             }
             for ((index, item) in list.withIndex()) {
                 if (index > 4) break
-                ImageLoader.loadUrlWithPlaceholder(mActivity!!, item, 2131231144, friendIcons!![index])
+                ImageLoader.loadImage(mActivity!!, item, 2131231144, friendIcons!![index])
             }
         }
 
@@ -618,7 +618,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                 LogUtil.log("公告", *arrayOf("无数据"))
             }
             2 -> if (!TextUtils.isEmpty(notice.afficheLink)) {
-                AppRouteHelper.openRoute(mActivity!! as Context, notice.afficheLink)
+                AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "站内跳转", "是", "站内", notice.afficheTitle)
             } else {
                 LogUtil.log("公告", *arrayOf("无数据"))
@@ -650,7 +650,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             6 -> {
                 if (!TextUtils.isEmpty(notice.afficheLink)) {
                     AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "梦工厂", "是", "站外", notice.afficheTitle)
-                    AppRouteHelper.openActivityRoute(mActivity!!, notice.afficheLink)
+                    AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 } else {
                     LogUtil.log("小程序", *arrayOf("无数据"))
                 }
@@ -717,7 +717,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         luckyDialog?.setCanceledOnTouchOutside(false)
         val imgUrl = data.result.imgUrl
 
-        ImageLoader.loadUrlRounded(mActivity!!, imgUrl, 2131231091, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
+        ImageLoader.loadImage(mActivity!!, imgUrl, 2131231091, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
 
         inflate.findViewById<ImageView>(R.id.luck_dialog_bg).setOnClickListener(LuckyBubbleConfirmListener(this@HomeIndexFragment, data, view))
         inflate.findViewById<ImageView>(R.id.tv_click_obtain_cacle).setOnClickListener(LuckyBubbleCancelListener(this@HomeIndexFragment))
@@ -813,7 +813,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         if (shareDialog == null) {
             shareDialog = Dialog(mActivity!!, 2131820758)
         }
-        ImageLoader.loadUrl(mActivity!!, data!!.result.shareImgUrl, inflate.findViewById<ImageView>(R.id.iv_spring_dialog))
+        ImageLoader.loadImage(mActivity!!, data!!.result.shareImgUrl, inflate.findViewById<ImageView>(R.id.iv_spring_dialog))
         shareDialog?.setContentView(inflate)
         shareDialog?.setCancelable(false)
         shareDialog?.setCanceledOnTouchOutside(false)

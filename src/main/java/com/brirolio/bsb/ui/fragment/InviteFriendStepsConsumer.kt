@@ -18,7 +18,7 @@ internal class InviteFriendStepsConsumer(
     override fun accept(it: Any?) {
         AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "邀请好友得步数")
         if (fragment.isLogin()) {
-            ShareUtils.sharer.share(
+            ShareUtils.share(
                 fragment.mActivity!!,
                 fragment,
                 ShareRouteEnum.SHARE_INVITATION_FRIEND_STEP.code,

@@ -17,7 +17,7 @@ internal class TopIconClickListener(
         val icon = icons[position]
         AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", icon.afficheTitle)
         if (!TextUtils.isEmpty(icon.afficheLink)) {
-            AppRouteHelper.navigate(fragment.mActivity!!, icon.afficheLink)
+            AppRouteHelper.route(fragment.mActivity!!, icon.afficheLink)
         }
     }
 }

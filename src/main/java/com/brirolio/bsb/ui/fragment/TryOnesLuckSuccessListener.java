@@ -31,11 +31,9 @@ final class TryOnesLuckSuccessListener implements View.OnClickListener {
                 AnalyticsUtil.instance.trackEvent(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
                         "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875");
                 String code = ShareRouteEnum.SHARE_GETTING_RANDOM_REWARDS.getCode();
-                // 4080 is the defaults bitmask of a Kotlin default-arguments helper; it has to
-                // stay in step with which optional arguments are passed.
-                ShareUtils.share$default(ShareUtils.instance, HomeIndexFragment.getHostActivity(this.fragment), this.fragment, code,
+                ShareUtils.INSTANCE.share(HomeIndexFragment.getHostActivity(this.fragment), this.fragment, code,
                         "\u9996\u9875-\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1", null,
-                        0, null, null, null, 0, null, null, 4080, null);
+                        0, null, null, null, 0, null, null);
                 Dialog dialog = HomeIndexFragment.getExchangeSuccessDialog(this.fragment);
                 if (dialog != null) {
                     dialog.cancel();
