@@ -16,6 +16,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
         public Builder setSupportDeepLink(boolean support) {
             return this;
         }

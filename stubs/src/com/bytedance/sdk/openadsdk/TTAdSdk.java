@@ -1,7 +1,10 @@
 // Stand-in for the Pangle ad SDK (com.bytedance), an ad service that is not rebuilt: its ad
-// loader has no ad to give and says so to every listener, and the app moves on.
+// loader has no splash ad to give and says so, and the app moves on; its rewarded video shows
+// nothing and, once shown, reports at once that it was shown, that the reward is verified and
+// that it was closed, so the app's own reward path runs.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 
 public final class TTAdSdk {
@@ -20,6 +23,27 @@ public final class TTAdSdk {
                 @Override
                 public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
                     listener.onError(20001, "no ad");
+                }
+
+                @Override
+                public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+                        private RewardAdInteractionListener interaction;
+
+                        @Override
+                        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                            interaction = listener;
+                        }
+
+                        @Override
+                        public void showRewardVideoAd(Activity activity) {
+                            if (interaction != null) {
+                                interaction.onAdShow();
+                                interaction.onRewardVerify(true, 1, "reward");
+                                interaction.onAdClose();
+                            }
+                        }
+                    });
                 }
             };
         }
