@@ -6,6 +6,8 @@ public interface TTAdNative {
 
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 
+    void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
+
     interface SplashAdListener {
         void onError(int code, String message);
 
@@ -18,5 +20,11 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(java.util.List<TTFeedAd> ads);
     }
 }

@@ -45,6 +45,11 @@ public final class TTAdSdk {
                         }
                     });
                 }
+
+                @Override
+                public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+                    listener.onError(20001, "no ad");
+                }
             };
         }
     }

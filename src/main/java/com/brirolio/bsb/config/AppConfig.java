@@ -12,6 +12,8 @@ public final class AppConfig {
     public static String currentModule;
     /** The page on screen, named in analytics. */
     public static String pageName;
+    /** Which share button of the video page started the share under way. */
+    public static int shareType;
 
     private AppConfig() {
     }

@@ -7,7 +7,9 @@ import com.brirolio.bsb.network.request.ApiManager;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -22,12 +24,12 @@ public final class VideoDetailsPresenter extends RxPresenter<VideoDetailsView> i
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/getVoidInfoById", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getVideoInfo(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new VideoDetailsSubscriber(this, getMView(), true));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getVideoInfo(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new VideoDetailsSubscriber(this, getMView(), true));
 
-            Intrinsics.a(disposable, "ApiManager.getVideoInfo(…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getVideoInfo(…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

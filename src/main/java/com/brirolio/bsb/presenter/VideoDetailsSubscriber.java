@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.VideoDetailsBean;
 import com.brirolio.bsb.mvp.contract.VideoDetailsView;
 import com.brirolio.bsb.network.request.BaseObserver;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the details of a single video to the owner's VideoDetailsView.
@@ -25,7 +25,7 @@ public final class VideoDetailsSubscriber extends BaseObserver<VideoDetailsBean>
         VideoDetailsView view = owner.getMView();
         if (view != null) {
             if (videoDetailsBean == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 // A null result while a view is attached throws a NullPointerException instead of
                 // showing.
                 throw null;

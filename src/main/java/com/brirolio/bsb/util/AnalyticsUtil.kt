@@ -145,6 +145,10 @@ object AnalyticsUtil {
         send(activity, "share", arrayOf("module", "place", "name", "result", "jumps", "kind", "content", "image", "url"),
             module, place, name, result, jumps, kind, content, image, url)
 
+    /** A video seen or played ([action]): the video, its category and the page it was on. */
+    fun trackEvent(activity: Activity, action: String, videoId: String, category: String, page: String) =
+        send(activity, "video", arrayOf("action", "video_id", "category", "page"), action, videoId, category, page)
+
     /** A change of the user's steps: the count after it, its direction, its reason and type, the module and the amount. */
     fun trackAction(activity: Activity, stepsAfter: String, direction: String, reason: String, type: String, module: String, amount: String) =
         send(activity, "step_change", arrayOf("steps_after", "direction", "reason", "type", "module", "amount"),

@@ -49,6 +49,9 @@ public final class AppServer {
         endpoints.put("api/user/V1/info", data -> this.state.userInfo(data.get("globalUserId").getAsString()));
         endpoints.put("api/common/newApp", data -> this.state.newApp(data.get("version").getAsString()));
         endpoints.put("api/video/list", data -> this.state.videoList(data));
+        endpoints.put("api/video/getVoidInfoById", data -> this.state.videoDetails(data));
+        endpoints.put("api/video/userVideoList", data -> this.state.userVideoList(data));
+        endpoints.put("api/video/userInfo", data -> this.state.videoUserInfo(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));
         endpoints.put("api/step/V2/index", data -> this.state.homeInfo(data));
         endpoints.put("api/affiche/list", data -> this.state.notices());

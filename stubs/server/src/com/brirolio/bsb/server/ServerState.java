@@ -185,6 +185,65 @@ public final class ServerState {
         return wrap(result);
     }
 
+    private JsonObject video(int id) {
+        for (JsonElement video : seed.getAsJsonArray("videos")) {
+            if (video.getAsJsonObject().get("id").getAsInt() == id) {
+                return video.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no video " + id);
+    }
+
+    /** A video with the other videos of its category as related ones. */
+    JsonElement videoDetails(JsonObject request) {
+        JsonObject details = video(request.get("id").getAsInt()).deepCopy();
+        JsonArray related = new JsonArray();
+        for (JsonElement video : seed.getAsJsonArray("videos")) {
+            JsonObject other = video.getAsJsonObject();
+            if (!other.get("id").equals(details.get("id")) && other.get("catName").equals(details.get("catName"))) {
+                related.add(other);
+            }
+        }
+        details.add("videos", related);
+        return wrap(details);
+    }
+
+    private List<JsonObject> videosOf(int userId) {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonElement video : seed.getAsJsonArray("videos")) {
+            if (video.getAsJsonObject().get("userId").getAsInt() == userId) {
+                videos.add(video.getAsJsonObject());
+            }
+        }
+        return videos;
+    }
+
+    /** A page of an uploader's videos. */
+    JsonElement userVideoList(JsonObject request) {
+        List<JsonObject> videos = videosOf(request.get("friendId").getAsInt());
+        int page = request.get("pageNum").getAsInt();
+        JsonObject result = new JsonObject();
+        result.add("data", page(videos, page, request.get("pageSize").getAsInt()));
+        result.addProperty("count", videos.size());
+        result.addProperty("page", page);
+        return wrap(result);
+    }
+
+    /** An uploader as their videos name them; the id shown to users is their user id. */
+    JsonElement videoUserInfo(JsonObject request) {
+        int userId = request.get("friendId").getAsInt();
+        List<JsonObject> videos = videosOf(userId);
+        if (videos.isEmpty()) {
+            throw new IllegalArgumentException("no uploader " + userId);
+        }
+        JsonObject result = new JsonObject();
+        result.add("headImage", videos.get(0).get("headImage"));
+        result.addProperty("userId", userId);
+        result.add("userName", videos.get(0).get("userName"));
+        result.addProperty("userOut", String.valueOf(userId));
+        return wrap(result);
+    }
+
     /** Page [page] (from 1) of [size] rows. */
     private static JsonArray page(List<? extends JsonElement> rows, int page, int size) {
         JsonArray pageData = new JsonArray();

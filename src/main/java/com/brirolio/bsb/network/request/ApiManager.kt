@@ -33,6 +33,9 @@ import com.brirolio.bsb.model.bean.SportDataBean
 import com.brirolio.bsb.model.bean.SportDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
+import com.brirolio.bsb.model.bean.VideoDetailsBean
+import com.brirolio.bsb.model.bean.OtherPersonIndexListInfoBean
+import com.brirolio.bsb.model.bean.PersonIndexUserInfoBean
 import com.brirolio.bsb.model.bean.WXLoginBean
 import com.brirolio.bsb.model.bean.WXPayBean
 import io.reactivex.Flowable
@@ -91,6 +94,15 @@ interface ApiManager {
 
     @POST("api/video/list")
     fun getHotVideoList(@Body body: RequestBody): Flowable<MyHttpResponse<VideoInfoListBean>>
+
+    @POST("api/video/getVoidInfoById")
+    fun getVideoInfo(@Body body: RequestBody): Flowable<MyHttpResponse<VideoDetailsBean>>
+
+    @POST("api/video/userVideoList")
+    fun getUserVideoList(@Body body: RequestBody): Flowable<MyHttpResponse<OtherPersonIndexListInfoBean>>
+
+    @POST("api/video/userInfo")
+    fun getVideoUserInfo(@Body body: RequestBody): Flowable<MyHttpResponse<PersonIndexUserInfoBean>>
 
     @POST("api/friend/friendsList")
     fun getFriendList(@Body body: RequestBody): Flowable<MyHttpResponse<MyFriendListBean>>

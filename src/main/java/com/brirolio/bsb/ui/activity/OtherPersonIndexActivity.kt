@@ -33,8 +33,8 @@ import com.brirolio.bsb.util.StatusBarUtil
 import com.brirolio.bsb.util.TimeUtils
 import com.brirolio.bsb.util.log.LogUtil
 import com.brirolio.bsb.util.loadimage.CircleBorderTransformation
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 
 import java.util.ArrayList
 
@@ -95,8 +95,8 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     @SuppressLint("CheckResult")
     override fun initView() {
         // Called on the refresh layout with true before any listener is attached.
-        findViewById<SmartRefreshLayout>(R.id.smart_video_refresh).g(true)
-        findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.format(System.currentTimeMillis()))
+        findViewById<SmartRefreshLayout>(R.id.smart_video_refresh).setEnableRefresh(true)
+        findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.formatTime(System.currentTimeMillis()))
         Glide.with(mActivity)
                 .load(headImg)
                 .error(2131231144)
@@ -118,7 +118,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
                 // This result is only logged; the share call below inserts a second snapshot of
                 // the same header into the gallery.
                 urlList[0] = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, getViewBitmap(findViewById<RelativeLayout>(R.id.rl_topInfo)), null, null)).toString()
-                LogUtil.i("链接", *urlList)
+                LogUtil.log("链接", *urlList)
                 // friendId!! throws if the field is null; loading in initData just skips a null
                 // id.
                 ShareUtils.share(mActivity, this, ShareRouteEnum.SHARE_PERSONAL_HOME_PAGE.code, "个人视频列表页-分享主页给好友", "", -1, "", "", "", 0, friendId!!.toString(), Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, getViewBitmap(findViewById<RelativeLayout>(R.id.rl_topInfo)), "", "")).toString())
@@ -153,8 +153,8 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         // Set again on every page; position indexes mVideoList, the list the adapter displays.
         videoAdapter?.setOnItemChildClickListener { _, view, position ->
             gotoActivity("/jump/videoDetail", "id", mVideoList[position].id)
-            AnalyticsUtil.onEvent(mActivity, "视频", "个人主页", "视频播放")
-            AnalyticsUtil.onEventWithLabel(mActivity, "点击", mVideoList[position].videoId, mVideoList[position].catName, "个人视频主页")
+            AnalyticsUtil.trackEvent(mActivity, "视频", "个人主页", "视频播放")
+            AnalyticsUtil.trackEvent(mActivity, "点击", mVideoList[position].videoId, mVideoList[position].catName, "个人视频主页")
         }
     }
 
@@ -176,7 +176,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
      * Passes canLoadMore on so the refresh layout can stop further load-more.
      */
     override fun refreshComplete(canLoadMore: Boolean) {
-        RefreshUtils.finish(findViewById(R.id.smart_video_refresh), canLoadMore)
+        RefreshUtils.finishRefresh(findViewById(R.id.smart_video_refresh), canLoadMore)
     }
 
     private fun initAdapter() {

@@ -29,7 +29,7 @@ import com.brirolio.bsb.show
 import com.brirolio.bsb.config.AppConfig
 import com.brirolio.bsb.config.ShareRouteEnum
 import com.brirolio.bsb.base.BaseActivity
-import com.brirolio.bsb.mvp.view.VideoDetailsView
+import com.brirolio.bsb.mvp.contract.VideoDetailsView
 import com.brirolio.bsb.model.bean.VideoDetailsBean
 import com.brirolio.bsb.presenter.VideoDetailsPresenter
 import com.brirolio.bsb.ui.adapter.VideoListAdapter2
@@ -62,7 +62,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     override fun setStatusBar(){
         // The toolbar is set up before the base class applies its own status bar handling.
-        StatusBarUtil.setupToolbar(mActivity,findViewById(R.id.tb_title))
+        StatusBarUtil.setToolbar(mActivity,findViewById(R.id.tb_title))
         findViewById<TextView>(R.id.tv_title_name).text = "视频详情"
         findViewById<TextView>(R.id.tv_title_back).setOnClickListener {
             AnalyticsUtil.eventTracker.trackClick(mActivity, "视频", "视频详情", "返回按钮")
@@ -367,7 +367,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     override fun onStop() {
         super.onStop()
-        AnalyticsUtil.eventTracker.trackPageHide(mActivity, "首页", "视频详情")
+        AnalyticsUtil.eventTracker.trackPageEnd(mActivity, "视频", "视频详情")
         if (findViewById<AliyunVodPlayerView>(R.id.av_video_details_video) != null) {
             findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).onStop()
         }

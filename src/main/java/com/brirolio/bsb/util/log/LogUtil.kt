@@ -4,7 +4,7 @@ import android.util.Log
 
 /** Writes the app's messages to the log. */
 object LogUtil {
-    fun log(tag: String, vararg messages: String) {
+    fun log(tag: String, vararg messages: String?) {
         Log.i(tag, messages.joinToString(" "))
     }
 
