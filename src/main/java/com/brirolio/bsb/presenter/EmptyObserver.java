@@ -12,8 +12,8 @@ public final class EmptyObserver extends BaseObserver<EmptyBean> {
     final MessageNoticePresenter presenter;
 
     EmptyObserver(MessageNoticePresenter presenter, BaseView MBaseView, boolean isDialog) {
-        this.presenter = presenter;
         super(MBaseView, isDialog, null, 4, null);
+        this.presenter = presenter;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.MessageNoticeView;
+import com.brirolio.bsb.mvp.contract.MessageNoticeView;
 import com.brirolio.bsb.model.bean.MessageNoticeBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,10 @@ public final class MessageNoticeObserver extends BaseObserver<MessageNoticeBean>
     final MessageNoticePresenter presenter;
 
     MessageNoticeObserver(MessageNoticePresenter presenter, int page, int pageSize, BaseView MBaseView, boolean isDialog) {
+        super(MBaseView, isDialog, null, 4, null);
         this.presenter = presenter;
         this.page = page;
         this.pageSize = pageSize;
-        super(MBaseView, isDialog, null, 4, null);
     }
 
     @Override

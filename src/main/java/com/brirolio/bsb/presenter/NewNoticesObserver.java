@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.MessageNoticeView;
+import com.brirolio.bsb.mvp.contract.MessageNoticeView;
 import com.brirolio.bsb.model.bean.NewNoticesBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 
@@ -13,8 +13,8 @@ public final class NewNoticesObserver extends BaseObserver<NewNoticesBean> {
     final MessageNoticePresenter presenter;
 
     NewNoticesObserver(MessageNoticePresenter presenter, BaseView MBaseView, boolean isDialog) {
-        this.presenter = presenter;
         super(MBaseView, isDialog, null, 4, null);
+        this.presenter = presenter;
     }
 
     @Override

@@ -55,6 +55,9 @@ public final class AppServer {
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));
         endpoints.put("api/step/V2/index", data -> this.state.homeInfo(data));
         endpoints.put("api/affiche/list", data -> this.state.notices());
+        endpoints.put("api/notice/list", data -> this.state.noticeList(data));
+        endpoints.put("api/notice/newNotices", data -> this.state.newNotices(data));
+        endpoints.put("api/notice/read", data -> this.state.readNotice(data));
         endpoints.put("api/goods/V5/homepage", data -> this.state.homeGoods());
         endpoints.put("api/globaluser/info", data -> this.state.globalUserInfo(data));
         endpoints.put("api/step/v1/collect", data -> this.state.collectBubble(data));

@@ -298,6 +298,52 @@ public final class ServerState {
         return wrap(seed.get("notices"));
     }
 
+    /** The account's notices, newest first; readable is -1 until the notice is read. */
+    private List<JsonObject> messagesOf(JsonObject request) {
+        List<JsonObject> messages = new ArrayList<>();
+        JsonObject account = accountOf(request);
+        if (account.has("messages")) {
+            for (JsonElement message : account.getAsJsonArray("messages")) {
+                messages.add(message.getAsJsonObject());
+            }
+        }
+        return messages;
+    }
+
+    JsonElement noticeList(JsonObject request) {
+        List<JsonObject> messages = messagesOf(request);
+        int page = request.get("pageNum").getAsInt();
+        JsonObject result = new JsonObject();
+        result.add("data", page(messages, page, request.get("pageSize").getAsInt()));
+        result.addProperty("count", messages.size());
+        result.addProperty("page", page);
+        return wrap(result);
+    }
+
+    /** Whether any notice is unread (1) or none (0), and the page of the news of steps. */
+    JsonElement newNotices(JsonObject request) {
+        int unread = 0;
+        for (JsonObject message : messagesOf(request)) {
+            if (message.get("readable").getAsInt() == -1) {
+                unread = 1;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("hasUnRead", unread);
+        result.add("stepUrl", settings.get("stepNewsUrl"));
+        return wrap(result);
+    }
+
+    JsonElement readNotice(JsonObject request) {
+        for (JsonObject message : messagesOf(request)) {
+            if (message.get("id").getAsString().equals(request.get("id").getAsString())) {
+                message.addProperty("readable", 1);
+                return wrap(new JsonObject());
+            }
+        }
+        throw new IllegalArgumentException("no notice " + request.get("id"));
+    }
+
     JsonElement homeGoods() {
         return wrap(seed.get("goodsAreas"));
     }

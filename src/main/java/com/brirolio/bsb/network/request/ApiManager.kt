@@ -19,6 +19,9 @@ import com.brirolio.bsb.model.bean.LoginRecordBean
 import com.brirolio.bsb.model.bean.LogistcsBean
 import com.brirolio.bsb.model.bean.LuckyInfoBean
 import com.brirolio.bsb.model.bean.NoticeBean
+import com.brirolio.bsb.model.bean.MessageNoticeBean
+import com.brirolio.bsb.model.bean.NewNoticesBean
+import com.brirolio.bsb.model.bean.EmptyBean
 import com.brirolio.bsb.model.bean.StepExchangeBean
 import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
@@ -117,6 +120,15 @@ interface ApiManager {
 
     @POST("api/affiche/list")
     fun getHomeNotice(@Body body: RequestBody): Flowable<MyHttpResponse<NoticeBean>>
+
+    @POST("api/notice/list")
+    fun getNoticeList(@Body body: RequestBody): Flowable<MyHttpResponse<MessageNoticeBean>>
+
+    @POST("api/notice/newNotices")
+    fun getNewNotices(@Body body: RequestBody): Flowable<MyHttpResponse<NewNoticesBean>>
+
+    @POST("api/notice/read")
+    fun readNotice(@Body body: RequestBody): Flowable<MyHttpResponse<EmptyBean>>
 
     @POST("api/goods/V5/homepage")
     fun getHomeGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<HomeGoodsListBean>>

@@ -22,13 +22,13 @@ import com.brirolio.bsb.presenter.MessageNoticePresenter;
 import com.brirolio.bsb.ui.adapter.MessageNoticeAdapter;
 import com.brirolio.bsb.ui.kit.RefreshUtils;
 import com.brirolio.bsb.util.AnalyticsUtil;
-import com.brirolio.bsb.util.JumpUtil;
+import com.brirolio.bsb.util.AppRouteHelper;
 import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.widget.BannerAdManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +81,14 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
     @Override
     protected void initView() {
         setTitleText(R.string.message_msg_notice);
-        ((SmartRefreshLayout) findViewById(R.id.messageRefresh)).g(true);
+        ((SmartRefreshLayout) findViewById(R.id.messageRefresh)).setEnableRefresh(true);
         initRefrshListener();
         initMessageList();
     }
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.applyStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     /**
@@ -102,19 +102,19 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
             ((RecyclerView) findViewById(R.id.rvMessageNotice)).setAdapter(messageNoticeAdapter);
 
             headInflate = LayoutInflater.from(getMActivity()).inflate(R.layout.head_msg_notice, null);
-            messageNoticeAdapter.b(headInflate);
+            messageNoticeAdapter.addHeaderView(headInflate);
             FrameLayout container = new FrameLayout(getMActivity());
             // The banner loads into an empty container that is already attached to the adapter, so
             // the list does not wait for the ad.
             mBannerAdManager.load(getMActivity(), container, 7);
-            messageNoticeAdapter.a(container);
+            messageNoticeAdapter.addFooterView(container);
         } else {
             messageNoticeAdapter.notifyDataSetChanged();
         }
         if (messageNoticeAdapter != null) {
             messageNoticeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) throws JSONException {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position comes from the adapter and indexes messageList directly, so
                     // this relies on the adapter positions and messageList staying aligned.
                     String noticeTypes = messageList.get(position).getNoticeTypes();
@@ -124,12 +124,12 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
                         case "LOTTERY":
                             // Passes the related id as a number here, while the order route passes
                             // it as a string.
-                            gotoActivity("/jump/luckyDrawDetail", LotteryDetailActivity.Companion.getGoodsId(), messageList.get(position).getRelatedId());
+                            gotoActivity("/jump/luckyDrawDetail", "mGoodsId", messageList.get(position).getRelatedId());
                             break;
                         case "FRIEND":
                             // Asks the main screen to switch to its first tab, then closes this
                             // screen so that tab shows.
-                            EventBus.getDefault().a(new MainTabEvent(0));
+                            EventBus.getDefault().post(new MainTabEvent(0));
                             backActivity();
                             break;
                         case "ORDER":
@@ -174,7 +174,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.eventTracker.trackPageResume(getMActivity(), "我的", "消息通知");
+        AnalyticsUtil.eventTracker.onPageResume(getMActivity(), "我的", "消息通知");
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
                     @Override
                     public void onClick(View it) {
                         AnalyticsUtil.eventTracker.trackClick(getMActivity(), "我的", "消息通知", "动态通知");
-                        JumpUtil.jump.openWebUrl(getMActivity(), newNoticesBean.getResult().getStepUrl());
+                        AppRouteHelper.INSTANCE.route(getMActivity(), newNoticesBean.getResult().getStepUrl());
                     }
                 });
             }

@@ -123,7 +123,7 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
             }
         }
         if (helper != null) {
-            helper.a(2131297085);
+            helper.addOnClickListener(2131297085);
         }
     }
 
