@@ -58,6 +58,7 @@ public final class AppServer {
         endpoints.put("api/notice/list", data -> this.state.noticeList(data));
         endpoints.put("api/notice/newNotices", data -> this.state.newNotices(data));
         endpoints.put("api/notice/read", data -> this.state.readNotice(data));
+        endpoints.put("api/message/info", data -> this.state.messageInfo(data));
         endpoints.put("api/goods/V5/homepage", data -> this.state.homeGoods());
         endpoints.put("api/globaluser/info", data -> this.state.globalUserInfo(data));
         endpoints.put("api/step/v1/collect", data -> this.state.collectBubble(data));

@@ -344,6 +344,16 @@ public final class ServerState {
         throw new IllegalArgumentException("no notice " + request.get("id"));
     }
 
+    /** A push message by its id: its type and link. */
+    JsonElement messageInfo(JsonObject request) {
+        for (JsonElement message : seed.getAsJsonArray("pushMessages")) {
+            if (message.getAsJsonObject().get("id").equals(request.get("id"))) {
+                return wrap(message);
+            }
+        }
+        throw new IllegalArgumentException("no message " + request.get("id"));
+    }
+
     JsonElement homeGoods() {
         return wrap(seed.get("goodsAreas"));
     }

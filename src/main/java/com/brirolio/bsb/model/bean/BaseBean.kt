@@ -19,5 +19,7 @@ data class BaseBean(
     /** Whether a picked address goes back to the screen that opened the address list. */
     var isCanClick: Boolean = false,
     /** The goods to order. */
-    var goodsId: String = ""
+    var goodsId: String = "",
+    /** The page a push message's link opens once the user is signed in. */
+    var loginLink: String? = null
 ) : Serializable

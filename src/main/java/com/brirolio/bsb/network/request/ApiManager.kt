@@ -22,6 +22,7 @@ import com.brirolio.bsb.model.bean.NoticeBean
 import com.brirolio.bsb.model.bean.MessageNoticeBean
 import com.brirolio.bsb.model.bean.NewNoticesBean
 import com.brirolio.bsb.model.bean.EmptyBean
+import com.brirolio.bsb.model.bean.MessageInfoBean
 import com.brirolio.bsb.model.bean.StepExchangeBean
 import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
@@ -129,6 +130,9 @@ interface ApiManager {
 
     @POST("api/notice/read")
     fun readNotice(@Body body: RequestBody): Flowable<MyHttpResponse<EmptyBean>>
+
+    @POST("api/message/info")
+    fun getMessageInfo(@Body body: RequestBody): Flowable<MyHttpResponse<MessageInfoBean>>
 
     @POST("api/goods/V5/homepage")
     fun getHomeGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<HomeGoodsListBean>>
