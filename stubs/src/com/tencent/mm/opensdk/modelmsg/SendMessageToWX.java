@@ -1,8 +1,9 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): the request that shares a message
-// to a WeChat chat. The stand-in WeChat accepts it and shows nothing.
+// to a WeChat chat, and WeChat's answer to it.
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendMessageToWX {
     private SendMessageToWX() {
@@ -13,5 +14,8 @@ public final class SendMessageToWX {
         public String transaction;
         public WXMediaMessage message;
         public int scene;
+    }
+
+    public static class Resp extends BaseResp {
     }
 }

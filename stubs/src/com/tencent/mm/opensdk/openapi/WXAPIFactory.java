@@ -1,7 +1,8 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk), a sign-in and share service that is
 // not rebuilt. It plays a WeChat app on this device with one WeChat user signed in: a sign-in
 // request is answered, as WeChat does, by starting the app's wxapi.WXEntryActivity with an
-// authorisation code (here the user's open id, which the server replacement resolves). Opening a
+// authorisation code (here the user's open id, which the server replacement resolves). A shared
+// message is sent to a chat (kept in sharedMessages) and answered the same way, as sent. Opening a
 // mini program opens nothing, and a pay request (modelpay.PayReq) pays nothing: the order stays unpaid.
 package com.tencent.mm.opensdk.openapi;
 
@@ -11,6 +12,11 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class WXAPIFactory {
     private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
@@ -18,6 +24,11 @@ public final class WXAPIFactory {
 
     /** The WeChat user signed in on this device. */
     public static String signedInOpenId = "wx-open-1001";
+
+    private static final String SHARE_TRANSACTION = "_wxapi_sendmessagetowx_resp_transaction";
+
+    /** The messages shared to WeChat chats on this device, the last one last. */
+    public static final List<WXMediaMessage> sharedMessages = new ArrayList<>();
 
     private WXAPIFactory() {
     }
@@ -38,12 +49,24 @@ public final class WXAPIFactory {
                             .putExtra(AUTH_STATE, ((SendAuth.Req) req).state)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(answer);
+                } else if (req instanceof SendMessageToWX.Req) {
+                    sharedMessages.add(((SendMessageToWX.Req) req).message);
+                    context.startActivity(new Intent().setComponent(new ComponentName(context.getPackageName(),
+                            context.getPackageName() + ".wxapi.WXEntryActivity"))
+                            .putExtra(SHARE_TRANSACTION, ((SendMessageToWX.Req) req).transaction)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent != null && intent.hasExtra(SHARE_TRANSACTION)) {
+                    SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+                    resp.errCode = SendMessageToWX.Resp.ERR_OK;
+                    handler.onResp(resp);
+                    return true;
+                }
                 if (intent == null || !intent.hasExtra(AUTH_CODE)) {
                     return false;
                 }
