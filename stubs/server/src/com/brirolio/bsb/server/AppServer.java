@@ -41,6 +41,7 @@ public final class AppServer {
         endpoints.put("api/bim/info", data -> this.state.bmiInfo(data));
         endpoints.put("api/bim/resetStep", data -> this.state.resetStep(data));
         endpoints.put("api/config/v1/share", data -> this.state.shareInfo(data));
+        endpoints.put("api/config/v1/shareRoute", data -> this.state.shareRoute(data));
         endpoints.put("api/mybmi/selectMyBMI", data -> this.state.sportData(data));
         endpoints.put("api/mybmi/selectMyBMIDayMonthList", data -> this.state.sportDetail(data));
         endpoints.put("api/mybmi/selectMyBMIMonth", data -> this.state.bmiMonth(data));

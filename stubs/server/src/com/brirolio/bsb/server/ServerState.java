@@ -17,6 +17,8 @@ import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
+import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
 import java.security.MessageDigest;
 import java.math.BigInteger;
@@ -475,6 +477,34 @@ public final class ServerState {
             }
         }
         throw new IllegalArgumentException("no share card of type " + type);
+    }
+
+    /**
+     * The share card of a share route for the user: the route's page, whose address carries the
+     * route's code, the user's id and what the app tells of the page (goods, video, ...), the
+     * route's text and its picture.
+     */
+    JsonElement shareRoute(JsonObject request) {
+        JsonObject account = accountOf(request);
+        String code = request.get("code").getAsString();
+        JsonObject texts = seed.getAsJsonObject("shareRouteTexts");
+        if (!texts.has(code)) {
+            throw new IllegalArgumentException("no share route " + code);
+        }
+        String userId = account.get("userId").getAsString();
+        StringBuilder url = new StringBuilder(settings.get("shareRouteUrl").getAsString())
+                .append("?code=").append(code).append("&userId=").append(userId);
+        for (String key : new TreeSet<>(request.keySet())) {
+            if (!key.equals("globalUserId") && !key.equals("code")) {
+                url.append('&').append(key).append('=').append(URLEncoder.encode(request.get(key).getAsString(), StandardCharsets.UTF_8));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("realUrl", url.toString());
+        result.add("shareContent", texts.get(code));
+        result.addProperty("shareImgUrl", settings.get("shareRouteUrl").getAsString() + "/" + code + ".png");
+        result.addProperty("userId", userId);
+        return wrap(result);
     }
 
     /** The user's steps of each day of a month ("yyyy-MM"), day 1 first. */

@@ -30,6 +30,7 @@ import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
 import com.brirolio.bsb.model.bean.ProductDetailBean
 import com.brirolio.bsb.model.bean.SportDataBean
+import com.brirolio.bsb.model.bean.ShareRouteBean
 import com.brirolio.bsb.model.bean.SportDetailBean
 import com.brirolio.bsb.model.bean.UserPropertiesBean
 import com.brirolio.bsb.model.bean.VideoInfoListBean
@@ -73,6 +74,9 @@ interface ApiManager {
 
     @POST("api/config/v1/share")
     fun getShareInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AnswerShareInfoBean>>
+
+    @POST("api/config/v1/shareRoute")
+    fun getShareRoute(@Body body: RequestBody): Flowable<MyHttpResponse<ShareRouteBean>>
 
     @POST("api/mybmi/selectMyBMI")
     fun getSportData(@Body body: RequestBody): Flowable<MyHttpResponse<SportDataBean>>
