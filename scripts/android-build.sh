@@ -34,7 +34,7 @@ unpack() { # aar, class folder
     echo "$dir"
 }
 res_args=()
-packages=com.sobot.chat
+packages=com.sobot.chat:com.luck.picture.lib
 IFS=: read -r -a compile_aars < <(cat "$target/aar-compile.txt"; echo)
 IFS=: read -r -a test_aars < <(cat "$target/aar-test.txt"; echo)
 for aar in "${compile_aars[@]}"; do

@@ -16,6 +16,11 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/** Hidden, but keeping its place in the layout. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
 /** The whole number in the text, or 0 when there is none. */
 fun String.parseInt(): Int = trim().toIntOrNull() ?: 0
 

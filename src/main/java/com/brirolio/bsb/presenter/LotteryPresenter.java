@@ -9,7 +9,9 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -60,14 +62,14 @@ public final class LotteryPresenter extends RxPresenter<LotteryView> implements 
             // status is forwarded untouched, with no range check.
             jsonObject.put("status", status);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getGoodsByUserId", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getGoodsByUserId(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new LotterySubscriber(this, isLoadMore, getMView(), false));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getGoodsByUserId(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new LotterySubscriber(this, isLoadMore, getMView(), false));
 
             // The string is only a label. The disposable is then tied to this presenter's
             // lifetime.
-            Intrinsics.a(disposable, "ApiManager.getGoodsByUse…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getGoodsByUse…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.MyLotteryBean;
 import com.brirolio.bsb.mvp.contract.LotteryView;
 import com.brirolio.bsb.network.request.BaseObserver;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers one page of lottery items and advances the owner's page counter after each successful
@@ -28,7 +28,7 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
         LotteryView firstFragment = owner.getMView();
         if (firstFragment != null) {
             if (myLotteryBean == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -42,7 +42,7 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
             // pageResult.
             Integer count = myLotteryBean != null ? myLotteryBean.getResult() != null ? myLotteryBean.getResult().getCount() : null : null;
             if (count == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // More remain while count exceeds currentPage × pageSize. For example, page 1 with

@@ -25,6 +25,11 @@ object ImageLoader {
             .into(imageView)
     }
 
+    /** The picture at [url] cropped to a circle, as for a head image, or [placeholder] until and unless it arrives. */
+    fun loadCircleImage(context: Context, url: String?, placeholder: Int, imageView: ImageView) {
+        Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder).circleCrop()).into(imageView)
+    }
+
     /** One of the app's own pictures. */
     fun loadResource(context: Context, resId: Int, imageView: ImageView) {
         Glide.with(context).load(resId).into(imageView)

@@ -118,7 +118,11 @@ object UserInfoUtil {
 
     fun saveNickname(context: Context, nickname: String) = put(context, NICKNAME, nickname)
 
+    fun nickname(context: Context): String = get(context, NICKNAME)
+
     fun saveHeadImage(context: Context, headImage: String) = put(context, HEAD_IMAGE, headImage)
+
+    fun headImg(context: Context): String = get(context, HEAD_IMAGE)
 
     fun saveUnionId(context: Context, unionId: String) = put(context, UNION_ID, unionId)
 

@@ -2,6 +2,8 @@ package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.AnswerShareInfoBean
+import com.brirolio.bsb.model.bean.AnswerFightBean
+import com.brirolio.bsb.model.bean.SubmitAnswerBean
 import com.brirolio.bsb.model.bean.BMIInfoBean
 import com.brirolio.bsb.model.bean.MyBMIMonthBean
 import com.brirolio.bsb.model.bean.MyBMIWeekBean
@@ -18,6 +20,12 @@ import com.brirolio.bsb.model.bean.HomeGoodsListBean
 import com.brirolio.bsb.model.bean.LoginRecordBean
 import com.brirolio.bsb.model.bean.LogistcsBean
 import com.brirolio.bsb.model.bean.LuckyInfoBean
+import com.brirolio.bsb.model.bean.LotteryBtnBean
+import com.brirolio.bsb.model.bean.LotteryCodeBean
+import com.brirolio.bsb.model.bean.LotteryLaterBean
+import com.brirolio.bsb.model.bean.MyLotteryBean
+import com.brirolio.bsb.model.bean.PrizeInfoBean
+import com.brirolio.bsb.model.bean.SnatchBean
 import com.brirolio.bsb.model.bean.NoticeBean
 import com.brirolio.bsb.model.bean.StepExchangeBean
 import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
@@ -179,6 +187,36 @@ interface ApiManager {
 
     @POST("api/order/logistics")
     fun queryLogistics(@Body body: RequestBody): Flowable<MyHttpResponse<LogistcsBean>>
+
+    @POST("api/ldgoods/getGoodsList")
+    fun getLdGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<MyLotteryBean>>
+
+    @POST("api/ldgoods/getGoodsByUserId")
+    fun getGoodsByUserId(@Body body: RequestBody): Flowable<MyHttpResponse<MyLotteryBean>>
+
+    @POST("api/ldgoods/getGoodsInfo")
+    fun getLdGoodsInfo(@Body body: RequestBody): Flowable<MyHttpResponse<PrizeInfoBean>>
+
+    @POST("api/ldgoods/join")
+    fun joinLottery(@Body body: RequestBody): Flowable<MyHttpResponse<LotteryLaterBean>>
+
+    @POST("api/ldgoods/submitAddress")
+    fun submitLotteryAddress(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/ldgoods/getCodes")
+    fun getLotteryCode(@Body body: RequestBody): Flowable<MyHttpResponse<LotteryCodeBean>>
+
+    @POST("api/prizeDraw/info")
+    fun getSnatchInfo(@Body body: RequestBody): Flowable<MyHttpResponse<SnatchBean>>
+
+    @POST("api/prizeDraw/draw")
+    fun doPrizeDraw(@Body body: RequestBody): Flowable<MyHttpResponse<LotteryBtnBean>>
+
+    @POST("api/answer/question")
+    fun getAnswerInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AnswerFightBean>>
+
+    @POST("api/answer/submit")
+    fun submitAnswer(@Body body: RequestBody): Flowable<MyHttpResponse<SubmitAnswerBean>>
 
     companion object {
         @JvmField

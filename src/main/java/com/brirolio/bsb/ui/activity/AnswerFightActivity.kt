@@ -21,8 +21,8 @@ import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.s
-import com.chad.library.a.a.g_2
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brirolio.bsb.MyApplication
 import com.brirolio.bsb.R
 import com.brirolio.bsb.base.BaseActivity
@@ -41,10 +41,13 @@ import com.brirolio.bsb.util.StatusBarUtil
 import com.brirolio.bsb.util.UserInfoUtil
 import com.brirolio.bsb.util.widget.BannerAdManager
 
-import d.a.b.b_2
-import d.a.d.f_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
-import org.greenrobot.eventbus.e_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -59,7 +62,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
     override fun setStatusBar() {
         super.setStatusBar()
         StatusBarUtil.setToolbar(getMActivity(),findViewById<Toolbar>(R.id.tb_answer_fight))
-        StatusBarUtil.setup(getMActivity(),true)
+        StatusBarUtil.setLightMode(getMActivity(),true)
     }
 
 
@@ -114,7 +117,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                 // also requires pos to be set; otherwise it shows the "answer in order" hint.
                 if (!TextUtils.isEmpty(thinkType)) {
                     if (pos == -1) {
-                        s.b("请按顺序答题")
+                        ToastUtils.showShort("请按顺序答题")
                     } else {
                         mPresenter.loadAnswerInfo(UserInfoUtil.getUserId(this@AnswerFightActivity))
                     }
@@ -151,7 +154,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
         override fun onResume() {
             super.onResume()
-            AnalyticsUtil.onResume(getMActivity())
+            AnalyticsUtil.resumeTracking(getMActivity())
 
             AnalyticsUtil.onPageStart(getMActivity(),"首页","答题作战")
 
@@ -239,7 +242,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             // isClick lets only the first tap per question submit an answer; it is set true when a
             // question loads and false after submitting, so further taps are ignored until the
             // next load.
-            adapter!!.a(g_2.a_2 { _, _, position ->
+            adapter!!.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 if (isClick) {
                     // pos records the tapped index so the result callback can mark that row; it is
                     // reset to -1 on each load, which the next button treats as "not yet
@@ -293,17 +296,17 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     // On a wrong answer the next button stays hidden for a countdown: the interval
                     // emits 1, 2, 3, 4 once per second from time zero, so the label reads 3S, 2S,
                     // 1S, 0S, and on completion the next button returns.
-                    disposable = d.a.f_2.a(1L,4L,0L,1L,TimeUnit.SECONDS).a(d.a.a.b.b_2.a())
-                            .a(f_2<Long> {
+                    disposable = Flowable.intervalRange(1L,4L,0L,1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> {
                                 findViewById<TextView>(R.id.tv_error_btn).text = "下一题(${4 - it}S)"
-                            }).a(d.a.d.a_2 {
+                            }).doOnComplete(Action {
                                 findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                                 findViewById<ImageView>(R.id.iv_answer_next).visibility = View.VISIBLE
                                 // The subscription has completed by the time this runs, so
                                 // disposing here only releases the stored reference state; the
                                 // field is replaced on the next wrong answer.
                                 disposable!!.dispose()
-                            }).f()
+                            }).subscribe()
 
                     answerWrongDialog()
                 }
@@ -330,12 +333,12 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     adapter!!.setResult(pos,false)
                     // Same countdown as the earlier branch, but on completion it reveals the
                     // my-exploits button, because there is no next question after the last one.
-                    disposable = d.a.f_2.a(1L,4L,0L,1L,TimeUnit.SECONDS).a(d.a.a.b.b_2.a())
-                            .a(f_2<Long> { findViewById<TextView>(R.id.tv_error_btn).text = "下一题(${4 - it}S)" }).a(d.a.d.a_2 {
+                    disposable = Flowable.intervalRange(1L,4L,0L,1L,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(Consumer<Long> { findViewById<TextView>(R.id.tv_error_btn).text = "下一题(${4 - it}S)" }).doOnComplete(Action {
                                 findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                                 findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.VISIBLE
                                 disposable!!.dispose()
-                            }).f()
+                            }).subscribe()
 
                     answerWrongDialog()
                     SoundPlayer.getInstance().playIfNormalMode(this, 2131689476)
@@ -343,7 +346,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             }
         }
 
-        private var disposable: b_2? = null
+        private var disposable: Disposable? = null
 
         private var isClick = false
 
@@ -353,7 +356,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         private fun answerWrongDialog(){
             // The dialog is built on whatever activity the application reports as current, not
             // necessarily this one.
-            val activity:Activity = MyApplication.getInstance().currentActivity
+            val activity:Activity = MyApplication.instance.currentActivity!!
             val layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             @SuppressLint("InflateParams") val inflate = layoutInflater.inflate(2131492992, null, false)
             // The dialog object is created once and reused; its content view is replaced with a
@@ -379,7 +382,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             inflate.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener {
                 thinkType = "回答错误页面-弹窗分享"
                 militaryExploitsDialog?.cancel()
-                AnalyticsUtil.showDialog(getMActivity(),"答题详情","邀请好友助力","请好友助力答题","取消","是","答题详情")
+                AnalyticsUtil.showShareDialog(getMActivity(),"答题详情","邀请好友助力","请好友助力答题","取消","是","答题详情", null, null, null)
             }
 
             // Showing is skipped while the dialog is already visible, so two quick wrong answers
@@ -421,7 +424,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             super.onPause()
             // The page-end call pairs with the page-start call in onResume using the same page
             // names.
-            AnalyticsUtil.onPageEnd(getMActivity(),"首页","答题作战")
+            AnalyticsUtil.endPage(getMActivity(),"首页","答题作战")
         }
 
         override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -437,7 +440,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         private fun goBack() {
             // The event is posted before this screen closes so subscribers can react to leaving
             // the answer page.
-            e_2.a().a(GoBackEvent())
+            EventBus.getDefault().post(GoBackEvent())
             backActivity()
         }
 

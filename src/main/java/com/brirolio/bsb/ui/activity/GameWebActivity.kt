@@ -21,9 +21,9 @@ import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.SimpleActivity
 import com.brirolio.bsb.model.bean.UsergameBean
 import com.brirolio.bsb.util.AnalyticsUtil
-import com.brirolio.bsb.util.AppInfoUtil
 import com.brirolio.bsb.util.GsonUtil
 import com.brirolio.bsb.util.StatusBarUtil
+import com.brirolio.bsb.util.TimeUtils
 import com.brirolio.bsb.util.UserInfoUtil
 
 import kotlinx.android.synthetic.main.activity_game_webview.*
@@ -33,12 +33,11 @@ class GameWebActivity : SimpleActivity() {
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbarStatusBar(mActivity, findViewById(R.id.tb_game_webview))
+        StatusBarUtil.setToolbar(mActivity, findViewById(R.id.tb_game_webview))
 
     }
 
-    override val layout: Int
-        get() = R.layout.activity_game_webview
+    override fun getLayout(): Int = R.layout.activity_game_webview
 
     @Autowired
     @JvmField
@@ -167,11 +166,11 @@ class GameWebActivity : SimpleActivity() {
         @JavascriptInterface
         fun getUserInfo(): String {
             val userGameInfoBean = UsergameBean()
-            userGameInfoBean.setUnionId(UserInfoUtil.unionId(mActivity))
+            userGameInfoBean.setUnionId(UserInfoUtil.getThirdUid(mActivity))
             userGameInfoBean.setNickname(UserInfoUtil.nickname(mActivity))
             userGameInfoBean.setHeadImg(UserInfoUtil.headImg(mActivity))
             userGameInfoBean.setDeviceType("1")
-            userGameInfoBean.setAppVersion(AppInfoUtil.appVersion(mActivity))
+            userGameInfoBean.setAppVersion(TimeUtils.DateFormatter.getVersionName(mActivity))
             val json = GsonUtil.bean2json(userGameInfoBean)
             return json
         }

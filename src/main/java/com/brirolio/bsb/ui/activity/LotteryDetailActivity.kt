@@ -21,10 +21,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.brirolio.bsb.R
-import com.brirolio.bsb.gone
+import com.brirolio.bsb.hide
 import com.brirolio.bsb.invisible
-import com.brirolio.bsb.parseDouble
-import com.brirolio.bsb.visible
+import com.brirolio.bsb.parsePrice
+import com.brirolio.bsb.show
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.config.H5Config
 import com.brirolio.bsb.config.ShareRouteEnum
@@ -38,10 +38,10 @@ import com.brirolio.bsb.util.AnalyticsUtil
 import com.brirolio.bsb.util.ImageLoader
 import com.brirolio.bsb.util.ShareUtils
 import com.brirolio.bsb.util.StatusBarUtil
-import com.brirolio.bsb.util.loadimage.ImageSource
-import com.brirolio.bsb.util.loadimage.ImageViewState
-import com.brirolio.bsb.util.loadimage.SubsamplingScaleImageView
 
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.jakewharton.rxbinding2.view.RxView
 
 import java.io.File
@@ -97,7 +97,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             // The code list is keyed by the prize record id from the last loaded PrizeInfoBean,
             // not by mGoodsId. Taps before the first response arrives do nothing.
             if (mPrizeInfoBean?.result?.id != null) {
-                gotoActivity("/jump/codeList", LotteryCodeActivity.GOODSID, mPrizeInfoBean?.result?.id.toString())
+                gotoActivity("/jump/codeList", (LotteryCodeActivity.Companion as LotteryCodeActivity.Companion).getGOODSID(), mPrizeInfoBean?.result?.id.toString())
             }
         }
         findViewById<TextView>(R.id.tv_choose_address).setOnClickListener {
@@ -123,7 +123,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.fitToolbar(mActivity, findViewById<Toolbar>(R.id.tb_lottery_detail))
+        StatusBarUtil.setToolbar(mActivity, findViewById<Toolbar>(R.id.tb_lottery_detail))
     }
 
     @SuppressLint("SetTextI18n", "CheckResult")
@@ -135,21 +135,20 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         findViewById<TextView>(R.id.tv_participate).text = "${data.result.participateNum}/${data.result.participateTotal}"
         findViewById<TextView>(R.id.tv_sponsor_name).text = data.result.sponsorName
         if (data.result.activitiesInformation != null) {
-            findViewById<TextView>(R.id.tv_lottery_activity_introduce).visible()
+            findViewById<TextView>(R.id.tv_lottery_activity_introduce).show()
             val imgUrl = data.result.activitiesInformation
-            ImageLoader.loadIntroduceImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_activity_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_activity_introduce))
         }
         if (data.result.sponsorDescribe != null) {
-            findViewById<TextView>(R.id.tv_lottery_sponor_introduce).visible()
+            findViewById<TextView>(R.id.tv_lottery_sponor_introduce).show()
             val imgUrl = data.result.sponsorDescribe
-            ImageLoader.loadIntroduceImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_sponsor_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_sponsor_introduce))
         }
-        if (data.result.goodsInformation != null) {
-            findViewById<TextView>(R.id.tv_lottery_prize_introduce).visible()
+        if (data.result.goodsDescribe != null) {
+            findViewById<TextView>(R.id.tv_lottery_prize_introduce).show()
 
             // The image is downloaded to a file because SubsamplingScaleImageView is fed a file
-            // Uri, not a bitmap. The null check is on goodsInformation, but the URL downloaded is
-            // goodsDescribe.
+            // Uri, not a bitmap.
             Glide.with(this).download(data.result.goodsDescribe).into(object : SimpleTarget<File>() {
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                     // The view state here is scale 0, centre (0,0) and orientation 0. The view's
@@ -182,10 +181,10 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 过期
      */
     private fun expired(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).visible()
-        findViewById<View>(R.id.include_unJoin).visible()
-        findViewById<View>(R.id.include_lottery).gone()
-        findViewById<View>(R.id.include_get_prize).gone()
+        findViewById<TextView>(R.id.tv_click_join).show()
+        findViewById<View>(R.id.include_unJoin).show()
+        findViewById<View>(R.id.include_lottery).hide()
+        findViewById<View>(R.id.include_get_prize).hide()
         // Drawable ids are written as raw resource ints. They are only valid for the resource
         // table they were generated against.
         findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231217)
@@ -202,14 +201,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 已开奖
      */
     private fun hasAwarded(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).gone()
+        findViewById<TextView>(R.id.tv_click_join).hide()
         // An awardStatus of 0 covers both "not joined" and "joined but lost". Those two cases are
         // split by status. Any nonzero awardStatus is treated as a win.
         if (data.result.awardStatus == 0) {
             // 未中奖或未参与
-            findViewById<View>(R.id.include_unJoin).visible()
-            findViewById<View>(R.id.include_lottery).gone()
-            findViewById<View>(R.id.include_get_prize).gone()
+            findViewById<View>(R.id.include_unJoin).show()
+            findViewById<View>(R.id.include_lottery).hide()
+            findViewById<View>(R.id.include_get_prize).hide()
             if (data.result.status == 0) {
                 // 未参与
                 findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231311)
@@ -219,7 +218,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 // 未中奖
                 findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231238)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，本次没中奖"
-                findViewById<TextView>(R.id.tv_my_lottery_code).visible()
+                findViewById<TextView>(R.id.tv_my_lottery_code).show()
                 // The not-won dialog has no once-only guard. It shows again on every refresh that
                 // returns this state.
                 showNotWinPrizeDialog()
@@ -235,10 +234,10 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
         } else {
             // 已中奖
-            findViewById<View>(R.id.include_unJoin).gone()
-            findViewById<View>(R.id.include_lottery).gone()
-            findViewById<View>(R.id.include_get_prize).visible()
-            findViewById<TextView>(R.id.tv_my_lottery_code).visible()
+            findViewById<View>(R.id.include_unJoin).hide()
+            findViewById<View>(R.id.include_lottery).hide()
+            findViewById<View>(R.id.include_get_prize).show()
+            findViewById<TextView>(R.id.tv_my_lottery_code).show()
             // 中奖弹框只显示一次
             if (isShow) {
                 isShow = false
@@ -249,13 +248,13 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 // is offered. Otherwise the submitted contact is shown read-only and the confirm
                 // button is hidden.
                 if (TextUtils.isEmpty(data.result.address)) {
-                    findViewById<CardView>(R.id.card_getprize_root).gone()
-                    findViewById<LinearLayout>(R.id.ll_choose_add).visible()
+                    findViewById<CardView>(R.id.card_getprize_root).hide()
+                    findViewById<LinearLayout>(R.id.ll_choose_add).show()
                 } else {
                     // 显示已提交地址信息
-                    findViewById<CardView>(R.id.card_getprize_root).visible()
-                    findViewById<LinearLayout>(R.id.ll_choose_add).gone()
-                    findViewById<TextView>(R.id.tv_get_prize_ok).gone()
+                    findViewById<CardView>(R.id.card_getprize_root).show()
+                    findViewById<LinearLayout>(R.id.ll_choose_add).hide()
+                    findViewById<TextView>(R.id.tv_get_prize_ok).hide()
                     findViewById<TextView>(R.id.tv_name).text = data.result.contactUser
                     findViewById<TextView>(R.id.tv_telephone).text = data.result.contactPhone
                     findViewById<TextView>(R.id.tv_address).text = data.result.address
@@ -274,20 +273,20 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 进行中
      */
     private fun getPrizeOngoing(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).visible()
-        findViewById<View>(R.id.include_lottery).visible()
-        findViewById<View>(R.id.include_unJoin).gone()
-        findViewById<View>(R.id.include_get_prize).gone()
+        findViewById<TextView>(R.id.tv_click_join).show()
+        findViewById<View>(R.id.include_lottery).show()
+        findViewById<View>(R.id.include_unJoin).hide()
+        findViewById<View>(R.id.include_get_prize).hide()
         // Only status 1 counts as joined here. Any other value offers the join button.
         if (data.result.status == 1) {
             // 已参与
-            findViewById<RelativeLayout>(R.id.rl_not_get_prize).visible()
-            findViewById<RelativeLayout>(R.id.rl_get_prize).gone()
-            findViewById<TextView>(R.id.tv_my_lottery_code).visible()
+            findViewById<RelativeLayout>(R.id.rl_not_get_prize).show()
+            findViewById<RelativeLayout>(R.id.rl_get_prize).hide()
+            findViewById<TextView>(R.id.tv_my_lottery_code).show()
         } else {
             // 未参与
-            findViewById<RelativeLayout>(R.id.rl_not_get_prize).gone()
-            findViewById<RelativeLayout>(R.id.rl_get_prize).visible()
+            findViewById<RelativeLayout>(R.id.rl_not_get_prize).hide()
+            findViewById<RelativeLayout>(R.id.rl_get_prize).show()
             findViewById<TextView>(R.id.tv_my_lottery_code).invisible()
 
             // The listener is set again on each refresh, which replaces the previous one rather
@@ -329,26 +328,26 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     override fun joinResult(data: LotteryLaterBean?) {
         // The UI flips to "joined" before the refreshed goods info arrives. The server's new state
         // is only loaded after the success dialog is closed.
-        findViewById<RelativeLayout>(R.id.rl_not_get_prize).visible()
-        findViewById<RelativeLayout>(R.id.rl_get_prize).gone()
-        findViewById<TextView>(R.id.tv_my_lottery_code).visible()
+        findViewById<RelativeLayout>(R.id.rl_not_get_prize).show()
+        findViewById<RelativeLayout>(R.id.rl_get_prize).hide()
+        findViewById<TextView>(R.id.tv_my_lottery_code).show()
         showJoinSuccessDialog()
         // 统计扣除燃力
         AnalyticsUtil.trackEvent(mActivity, "${data?.balance!!}", "减少", "抽奖活动", "31",
-                "活动", mPrizeInfoBean?.result?.cost?.toString()?.parseDouble()!!, "无", "无", "无", "无", "无", "无")
+                "活动", mPrizeInfoBean?.result?.cost?.toString()?.parsePrice()!!, "无", "无", "无", "无", "无", "无", null)
 
     }
 
     override fun joinSuccessful() {
-        findViewById<TextView>(R.id.tv_get_prize_ok).gone()
+        findViewById<TextView>(R.id.tv_get_prize_ok).hide()
     }
 
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 显示已提交地址信息
-        findViewById<CardView>(R.id.card_getprize_root).visible()
-        findViewById<LinearLayout>(R.id.ll_choose_add).gone()
+        findViewById<CardView>(R.id.card_getprize_root).show()
+        findViewById<LinearLayout>(R.id.ll_choose_add).hide()
         if (data != null) {
             // An address id of 0 means no address was chosen. In that case the text views keep
             // their old values, but the card is still made visible above.

@@ -173,7 +173,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         } else {
             mDrawBtn.setText("10燃力夺宝");
         }
-        SpannableString getBalance = CoinFormatter.format(data.getResult().getBalance());
+        SpannableString getBalance = new SpannableString(CoinFormatter.INSTANCE.format(Double.parseDouble(data.getResult().getBalance())));
         tv_coin_balance_snatch.setText(getBalance);
         // The list is created only once. Every refresh appends that response's goods to it.
         if (mPrizeDrawGoodList == null) {
@@ -311,7 +311,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                 @Override
                 public void onClick(View v) {
                     mPrizeDialog.dismiss();
-                    ShareUtils.INSTANCE.share(mActivity, null, ShareRouteEnum.SHARE_TREASURE_SHARING.getValue(), "幸运夺宝-去分享", "", -1, "", "", "", 0, "", "");
+                    ShareUtils.INSTANCE.share(mActivity, null, ShareRouteEnum.SHARE_TREASURE_SHARING.getCode(), "幸运夺宝-去分享", "", -1, "", "", "", 0, "", "");
                     thinkingAppclick("去分享");
                 }
             });
@@ -414,7 +414,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onPause() {
         super.onPause();
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
@@ -479,10 +479,10 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.EventTracker.trackPage(mActivity, "活动", "幸运夺宝");
+        AnalyticsUtil.INSTANCE.trackPage(mActivity, "活动", "幸运夺宝");
     }
 
     private void thinkingAppclick(String click_element) {
-        AnalyticsUtil.EventTracker.trackClick(mActivity, "活动", "幸运夺宝", click_element);
+        AnalyticsUtil.INSTANCE.trackClick(mActivity, "活动", "幸运夺宝", click_element);
     }
 }

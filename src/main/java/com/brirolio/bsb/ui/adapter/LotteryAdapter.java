@@ -19,7 +19,7 @@ public final class LotteryAdapter extends BaseQuickAdapter<MyLotteryBean.Result.
     @Override
     protected void convert(BaseViewHolder helper, MyLotteryBean.Result.Data item) {
         if (helper != null) {
-            helper.a(R.id.viewDivider);
+            helper.addOnClickListener(R.id.viewDivider);
         }
         if (helper != null) {
             TextView textOpenTime = (TextView) helper.getView(R.id.textOpenTime);
