@@ -77,6 +77,16 @@ public final class AppServer {
         endpoints.put("api/order/confirm", data -> this.state.confirmReceipt(data));
         endpoints.put("api/order/pay", data -> this.state.payOrder(data));
         endpoints.put("api/order/logistics", data -> this.state.logistics(data));
+        endpoints.put("api/ldgoods/getGoodsList", data -> this.state.lotteryList(data));
+        endpoints.put("api/ldgoods/getGoodsByUserId", data -> this.state.myLotteries(data));
+        endpoints.put("api/ldgoods/getGoodsInfo", data -> this.state.lotteryInfo(data));
+        endpoints.put("api/ldgoods/join", data -> this.state.joinLottery(data));
+        endpoints.put("api/ldgoods/submitAddress", data -> this.state.submitLotteryAddress(data));
+        endpoints.put("api/ldgoods/getCodes", data -> this.state.lotteryCodes(data));
+        endpoints.put("api/prizeDraw/info", data -> this.state.snatchInfo(data));
+        endpoints.put("api/prizeDraw/draw", data -> this.state.prizeDraw(data));
+        endpoints.put("api/answer/question", data -> this.state.answerQuestion(data));
+        endpoints.put("api/answer/submit", data -> this.state.submitAnswer(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));

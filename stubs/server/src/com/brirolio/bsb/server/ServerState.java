@@ -13,10 +13,13 @@ import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.security.NoSuchAlgorithmException;
 import java.security.MessageDigest;
 import java.math.BigInteger;
@@ -26,10 +29,13 @@ public final class ServerState {
     private final JsonObject settings;
     private final JsonObject seed;
     private final List<JsonObject> accounts = new ArrayList<>();
+    /** Draws the lucky treasure's prizes; seeded from the settings, so a run draws the same prizes again. */
+    private final Random prizeDraws;
 
     private ServerState(JsonObject seed) {
         this.seed = seed;
         settings = seed.getAsJsonObject("settings");
+        prizeDraws = new Random(settings.get("prizeDrawSeed").getAsLong());
         for (JsonElement account : seed.getAsJsonArray("accounts")) {
             accounts.add(account.getAsJsonObject());
         }
@@ -1076,6 +1082,309 @@ public final class ServerState {
                 result.add("nodeList", trace.get("nodeList"));
             }
         }
+        return wrap(result);
+    }
+
+    // The lotteries. Each holds the codes drawn for it: {serialNum, globalUserId, nickname, headImage}.
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** A lottery, drawn if it is due. */
+    public JsonObject lottery(int id) {
+        for (JsonElement lottery : seed.getAsJsonArray("lotteries")) {
+            if (lottery.getAsJsonObject().get("id").getAsInt() == id) {
+                return draw(lottery.getAsJsonObject());
+            }
+        }
+        throw new IllegalArgumentException("no lottery " + id);
+    }
+
+    /** A lottery ends at 20:00 of its last day, endsInDays from today. */
+    private static LocalDateTime endTime(JsonObject lottery) {
+        return LocalDate.now().plusDays(lottery.get("endsInDays").getAsLong()).atTime(20, 0);
+    }
+
+    /**
+     * A lottery is drawn once its end time has passed or its codes reach its total: the code at
+     * (the sum of all its codes) modulo (their count) wins.
+     */
+    private static JsonObject draw(JsonObject lottery) {
+        JsonArray codes = lottery.getAsJsonArray("codes");
+        boolean due = !LocalDateTime.now().isBefore(endTime(lottery)) || codes.size() >= lottery.get("participateTotal").getAsInt();
+        if (due && !lottery.has("drawn")) {
+            lottery.addProperty("drawn", true);
+            long sum = 0;
+            for (JsonElement code : codes) {
+                sum += code.getAsJsonObject().get("serialNum").getAsLong();
+            }
+            if (codes.size() > 0) {
+                lottery.add("winner", codes.get((int) (sum % codes.size())));
+            }
+        }
+        return lottery;
+    }
+
+    private static List<Integer> codesOf(JsonObject lottery, String globalUserId) {
+        List<Integer> mine = new ArrayList<>();
+        for (JsonElement code : lottery.getAsJsonArray("codes")) {
+            if (code.getAsJsonObject().get("globalUserId").getAsString().equals(globalUserId)) {
+                mine.add(code.getAsJsonObject().get("serialNum").getAsInt());
+            }
+        }
+        return mine;
+    }
+
+    private static boolean won(JsonObject lottery, String globalUserId) {
+        return lottery.has("winner") && lottery.getAsJsonObject("winner").get("globalUserId").getAsString().equals(globalUserId);
+    }
+
+    /** 1 open, 2 drawn, 3 drawn and the winner let the week to claim the prize pass. */
+    private static int openStatus(JsonObject lottery) {
+        if (!lottery.has("drawn")) {
+            return 1;
+        }
+        boolean late = LocalDateTime.now().isAfter(endTime(lottery).plusDays(7));
+        return late && lottery.has("winner") && !lottery.has("address") ? 3 : 2;
+    }
+
+    /** A row of a lottery list; with a user, whether they joined (status) and won (awardStatus). */
+    private static JsonObject lotteryRow(JsonObject lottery, String globalUserId) {
+        JsonObject row = new JsonObject();
+        row.add("id", lottery.get("id"));
+        row.add("goodsName", lottery.get("goodsName"));
+        row.add("goodsImg", lottery.get("goodsImg"));
+        row.add("rewardType", lottery.get("goodsType"));
+        row.add("participateTotal", lottery.get("participateTotal"));
+        row.addProperty("participateNum", String.valueOf(lottery.getAsJsonArray("codes").size()));
+        row.addProperty("goodsOpenprizeStatus", openStatus(lottery));
+        row.addProperty("awardTime", endTime(lottery).format(TIME));
+        if (globalUserId != null) {
+            row.addProperty("status", codesOf(lottery, globalUserId).isEmpty() ? "0" : "1");
+            row.addProperty("awardStatus", won(lottery, globalUserId) ? "1" : "0");
+        }
+        return row;
+    }
+
+    private static JsonElement pageOf(List<JsonObject> rows, JsonObject request) {
+        int page = request.get("currentPage").getAsInt();
+        JsonObject result = new JsonObject();
+        result.add("data", page(rows, page, request.get("pageSize").getAsInt()));
+        result.addProperty("count", rows.size());
+        result.addProperty("page", page);
+        return wrap(result);
+    }
+
+    /** The lottery hall: one page of the lotteries of a prize level (type). */
+    JsonElement lotteryList(JsonObject request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("lotteries")) {
+            JsonObject lottery = element.getAsJsonObject();
+            if (lottery.get("type").getAsInt() == request.get("type").getAsInt()) {
+                rows.add(lotteryRow(draw(lottery), null));
+            }
+        }
+        return pageOf(rows, request);
+    }
+
+    /** My lottery records: one page of the lotteries the user joined and won (status 1) or not (0). */
+    JsonElement myLotteries(JsonObject request) {
+        String user = accountOf(request).get("globalUserId").getAsString();
+        boolean wonTab = request.get("status").getAsInt() == 1;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("lotteries")) {
+            JsonObject lottery = draw(element.getAsJsonObject());
+            if (!codesOf(lottery, user).isEmpty() && won(lottery, user) == wonTab) {
+                rows.add(lotteryRow(lottery, user));
+            }
+        }
+        return pageOf(rows, request);
+    }
+
+    /** One lottery as the user sees it: joined or not, and once drawn the winner and whether it is the user. */
+    JsonElement lotteryInfo(JsonObject request) {
+        String user = accountOf(request).get("globalUserId").getAsString();
+        JsonObject lottery = lottery(request.get("goodsId").getAsInt());
+        JsonObject result = new JsonObject();
+        for (String field : new String[]{"id", "goodsName", "goodsImg", "goodsType", "cost", "participateTotal", "sponsorName",
+                "activitiesInformation", "sponsorDescribe", "goodsDescribe"}) {
+            if (lottery.has(field)) {
+                result.add(field, lottery.get(field));
+            }
+        }
+        result.addProperty("participateNum", lottery.getAsJsonArray("codes").size());
+        result.addProperty("goodsOpenprizeStatus", openStatus(lottery));
+        result.addProperty("status", codesOf(lottery, user).isEmpty() ? 0 : 1);
+        result.addProperty("awardStatus", won(lottery, user) ? 1 : 0);
+        result.addProperty("finalConfirmationTime", endTime(lottery).plusDays(7).format(TIME));
+        result.addProperty("serialNum", 0);
+        if (lottery.has("winner")) {
+            JsonObject winner = lottery.getAsJsonObject("winner");
+            result.add("serialNum", winner.get("serialNum"));
+            result.add("nickname", winner.get("nickname"));
+            result.add("headImage", winner.get("headImage"));
+        }
+        if (lottery.has("address") && won(lottery, user)) {
+            for (String field : new String[]{"contactUser", "contactPhone", "address"}) {
+                result.add(field, lottery.getAsJsonObject("address").get(field));
+            }
+        }
+        return wrap(result);
+    }
+
+    /** Joining spends the lottery's cost from the balance and draws the user the next code. */
+    JsonElement joinLottery(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject lottery = lottery(request.get("goodsId").getAsInt());
+        if (lottery.has("drawn")) {
+            throw new IllegalArgumentException("lottery " + lottery.get("id") + " is drawn");
+        }
+        BigDecimal balance = account.get("balance").getAsBigDecimal().subtract(lottery.get("cost").getAsBigDecimal());
+        if (balance.signum() < 0) {
+            throw new IllegalArgumentException("balance too low");
+        }
+        account.addProperty("balance", balance.stripTrailingZeros().toPlainString());
+        JsonArray codes = lottery.getAsJsonArray("codes");
+        JsonObject code = new JsonObject();
+        code.addProperty("serialNum", 10000001 + codes.size());
+        code.add("globalUserId", account.get("globalUserId"));
+        code.add("nickname", account.get("userName"));
+        code.add("headImage", account.get("headImage"));
+        codes.add(code);
+        draw(lottery);
+        JsonObject result = new JsonObject();
+        result.add("balance", account.get("balance"));
+        result.addProperty("respCode", 1);
+        return wrap(result);
+    }
+
+    /** The winner says where the prize goes; no one else may. */
+    JsonElement submitLotteryAddress(JsonObject request) {
+        String user = accountOf(request).get("globalUserId").getAsString();
+        JsonObject lottery = lottery(request.get("goodsId").getAsInt());
+        if (!won(lottery, user)) {
+            throw new IllegalArgumentException("the user did not win lottery " + lottery.get("id"));
+        }
+        JsonObject address = new JsonObject();
+        for (String field : new String[]{"contactUser", "contactPhone", "address"}) {
+            address.add(field, request.get(field));
+        }
+        lottery.add("address", address);
+        return new JsonObject();
+    }
+
+    /** The user's codes in a lottery. */
+    JsonElement lotteryCodes(JsonObject request) {
+        JsonArray codes = new JsonArray();
+        for (int code : codesOf(lottery(request.get("goodsId").getAsInt()), accountOf(request).get("globalUserId").getAsString())) {
+            codes.add(code);
+        }
+        return wrap(codes);
+    }
+
+    // The lucky treasure. A prize's goodsType: 1 goods (kept in the account's prizes), 2 balance
+    // (its price is added to the balance), 3 a free draw more.
+
+    JsonElement snatchInfo(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject result = new JsonObject();
+        result.add("awardUsers", seed.get("awardUsers"));
+        result.add("balance", account.get("balance"));
+        result.addProperty("haveAgainFree", account.get("freeDraws").getAsInt() > 0);
+        result.add("pdNumber", account.get("pdNumber"));
+        result.add("prizeDrawCost", settings.get("prizeDrawCost"));
+        result.add("prizeDrawGoods", seed.get("prizeDrawGoods"));
+        return wrap(result);
+    }
+
+    /** A draw spends a free draw or the draw's cost, picks a prize by the prizes' weights and gives it. */
+    JsonElement prizeDraw(JsonObject request) {
+        JsonObject account = accountOf(request);
+        int free = account.get("freeDraws").getAsInt();
+        BigDecimal balance = account.get("balance").getAsBigDecimal();
+        if (free > 0) {
+            account.addProperty("freeDraws", free - 1);
+        } else if (balance.compareTo(settings.get("prizeDrawCost").getAsBigDecimal()) < 0) {
+            throw new IllegalArgumentException("balance too low");
+        } else {
+            balance = balance.subtract(settings.get("prizeDrawCost").getAsBigDecimal());
+        }
+        JsonArray goods = seed.getAsJsonArray("prizeDrawGoods");
+        int total = 0;
+        for (JsonElement prize : goods) {
+            total += prize.getAsJsonObject().get("weight").getAsInt();
+        }
+        int pick = prizeDraws.nextInt(total);
+        JsonObject prize = null;
+        for (int i = 0; prize == null; i++) {
+            pick -= goods.get(i).getAsJsonObject().get("weight").getAsInt();
+            prize = pick < 0 ? goods.get(i).getAsJsonObject() : null;
+        }
+        String type = prize.get("goodsType").getAsString();
+        if (type.equals("2")) {
+            balance = balance.add(prize.get("goodsPrice").getAsBigDecimal());
+        } else if (type.equals("3")) {
+            account.addProperty("freeDraws", account.get("freeDraws").getAsInt() + 1);
+        } else {
+            account.getAsJsonArray("prizes").add(prize.get("id"));
+        }
+        account.addProperty("balance", balance.stripTrailingZeros().toPlainString());
+        account.addProperty("pdNumber", account.get("pdNumber").getAsInt() + 1);
+        if (!type.equals("3")) {
+            JsonObject winner = new JsonObject();
+            winner.add("id", account.get("userId"));
+            winner.add("nickname", account.get("userName"));
+            winner.add("headImage", account.get("headImage"));
+            winner.addProperty("winningMessage", "抽中了" + prize.get("notice").getAsString());
+            seed.getAsJsonArray("awardUsers").add(winner);
+        }
+        JsonObject result = prize.deepCopy();
+        result.remove("weight");
+        result.addProperty("isWinning", type.equals("3") ? "0" : "1");
+        return wrap(result);
+    }
+
+    // The answer game: a round of five questions from the seed's, in turn.
+
+    private static final int ANSWER_ROUND = 5;
+
+    private JsonObject question(JsonObject account) {
+        JsonArray questions = seed.getAsJsonArray("questions");
+        return questions.get(account.get("answerCount").getAsInt() % questions.size()).getAsJsonObject();
+    }
+
+    /** The question the user is at, or once the round's five are answered, what they earned. */
+    JsonElement answerQuestion(JsonObject request) {
+        JsonObject account = accountOf(request);
+        int count = account.get("answerCount").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("answerCount", count);
+        result.add("sumAwardValue", account.get("answerAward"));
+        JsonObject question = question(account);
+        result.add("quesId", question.get("id"));
+        result.add("question", question.get("question"));
+        result.add("options", count < ANSWER_ROUND ? question.get("options") : new JsonArray());
+        for (String field : new String[]{"shareContent", "shareImgUrl", "helpImgUrl", "pkImgUrl"}) {
+            result.addProperty(field, "");
+        }
+        return wrap(result);
+    }
+
+    /** Checks the answer to the question the user is at against its right option; a right one earns its award. */
+    JsonElement submitAnswer(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject question = question(account);
+        if (account.get("answerCount").getAsInt() >= ANSWER_ROUND || !question.get("id").getAsString().equals(request.get("quesId").getAsString())) {
+            throw new IllegalArgumentException("not the question the user is at");
+        }
+        int right = question.get("rightAnswer").getAsInt();
+        int award = request.get("answer").getAsInt() == right ? question.get("awardValue").getAsInt() : 0;
+        account.addProperty("answerCount", account.get("answerCount").getAsInt() + 1);
+        account.addProperty("answerAward", account.get("answerAward").getAsInt() + award);
+        account.addProperty("balance", account.get("balance").getAsBigDecimal().add(new BigDecimal(award)).stripTrailingZeros().toPlainString());
+        JsonObject result = new JsonObject();
+        result.addProperty("awardValue", award);
+        result.addProperty("finish", account.get("answerCount").getAsInt() >= ANSWER_ROUND);
+        result.addProperty("rightAnswer", right);
         return wrap(result);
     }
 }
