@@ -414,7 +414,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onPause() {
         super.onPause();
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(this);
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
