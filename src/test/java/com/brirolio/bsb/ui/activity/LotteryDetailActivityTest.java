@@ -15,6 +15,7 @@ import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +88,10 @@ public class LotteryDetailActivityTest extends AppTestSupport {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("10000003", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("10000004", ((TextView) list.getChildAt(1)).getText().toString());
+        int shared = WXAPIFactory.sharedMessages.size();
         codes.findViewById(R.id.tv_lottery_invite_friend).performClick();
+        idleUntil(() -> WXAPIFactory.sharedMessages.size() > shared);
+        assertEquals("燃力抽大奖，帮我喊一声运气倍增", WXAPIFactory.sharedMessages.get(shared).title);
     }
 
     @Test

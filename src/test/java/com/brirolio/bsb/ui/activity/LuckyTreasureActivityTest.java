@@ -14,6 +14,7 @@ import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.AppRouteHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,9 @@ public class LuckyTreasureActivityTest extends AppTestSupport {
         assertEquals(104, account.getAsJsonArray("prizes").get(0).getAsInt());
         assertEquals(0, account.get("freeDraws").getAsInt());
         idleUntil(() -> "10燃力夺宝".equals(text(screen.getWindow().getDecorView(), R.id.draw_btn)) && screen.findViewById(R.id.draw_btn).isEnabled());
+        int shared = WXAPIFactory.sharedMessages.size();
         prize.findViewById(R.id.iv_snatch_share).performClick();
+        idleUntil(() -> WXAPIFactory.sharedMessages.size() > shared);
+        assertEquals("我在幸运夺宝抽中了好礼，一起来试试手气", WXAPIFactory.sharedMessages.get(shared).title);
     }
 }
