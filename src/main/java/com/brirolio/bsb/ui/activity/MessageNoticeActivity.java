@@ -124,7 +124,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
                         case "LOTTERY":
                             // Passes the related id as a number here, while the order route passes
                             // it as a string.
-                            gotoActivity("/jump/luckyDrawDetail", "mGoodsId", messageList.get(position).getRelatedId());
+                            gotoActivity("/jump/luckyDrawDetail", LotteryDetailActivity.Companion.getGoodsId(), messageList.get(position).getRelatedId());
                             break;
                         case "FRIEND":
                             // Asks the main screen to switch to its first tab, then closes this
