@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.StepsDetailView;
+import com.brirolio.bsb.mvp.contract.StepsDetailView;
 import com.brirolio.bsb.model.bean.StepsDetailBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,9 +14,9 @@ public final class StepsDetailObserver extends BaseObserver<StepsDetailBean> {
     final StepsPresenter presenter;
 
     StepsDetailObserver(StepsPresenter presenter, boolean refresh, BaseView MBaseView, boolean isDialog) {
+        super(MBaseView, isDialog, null, 4, null);
         this.presenter = presenter;
         this.refresh = refresh;
-        super(MBaseView, isDialog, null, 4, null);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.RxPresenter;
-import com.brirolio.bsb.contract.StepsDetailPresenter;
-import com.brirolio.bsb.contract.StepsDetailView;
+import com.brirolio.bsb.mvp.contract.StepsDetailPresenter;
+import com.brirolio.bsb.mvp.contract.StepsDetailView;
 import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -55,18 +58,18 @@ public final class StepsPresenter extends RxPresenter<StepsDetailView> implement
             jSONObject.put("globalUserId", globalUserId);
             jSONObject.put("pageSize", pageSize);
 
-            RequestBody rb = RequestBodyFactory.createRequestBody(RequestBodyFactory.INSTANCE,
+            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE,
                     jSONObject, "api/step/stepDetail", false, 4, null);
 
-            d.a.f_2 observable = ApiClient.ApiManager.stepDetails(rb)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer());
+            Flowable observable = ApiClient.ApiManager.stepDetails(rb)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer());
             // Shows a loading dialog while the request runs.
             StepsDetailObserver observer = new StepsDetailObserver(this, refresh, this.getMView(), true);
-            observable.c(observer);
+            observable.subscribeWith(observer);
 
             // Tracked so disposing the presenter also cancels this request.
-            addDisposable((d.a.b.b_2) observer);
+            addDisposable((Disposable) observer);
         } catch (JSONException e) {
             // JSONException is checked; rethrow lets it escape unchanged without declaring it.
             throw rethrow(e);

@@ -116,6 +116,8 @@ object UserInfoUtil {
 
     fun saveTodayStepNum(context: Context, stepNum: String) = put(context, TODAY_STEP_NUM, stepNum)
 
+    fun getCurrentSteps(context: Context): String = get(context, TODAY_STEP_NUM)
+
     fun saveNickname(context: Context, nickname: String) = put(context, NICKNAME, nickname)
 
     fun saveHeadImage(context: Context, headImage: String) = put(context, HEAD_IMAGE, headImage)

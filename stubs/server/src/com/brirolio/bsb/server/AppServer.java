@@ -50,6 +50,7 @@ public final class AppServer {
         endpoints.put("api/common/newApp", data -> this.state.newApp(data.get("version").getAsString()));
         endpoints.put("api/video/list", data -> this.state.videoList(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));
+        endpoints.put("api/friend/additionRule", data -> this.state.additionRule(data));
         endpoints.put("api/step/V2/index", data -> this.state.homeInfo(data));
         endpoints.put("api/affiche/list", data -> this.state.notices());
         endpoints.put("api/goods/V5/homepage", data -> this.state.homeGoods());
@@ -60,6 +61,9 @@ public final class AppServer {
         endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
         endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
         endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
+        endpoints.put("api/diamond/v1/detail", data -> this.state.huoliDetail(data));
+        endpoints.put("api/balance/v1/detail", data -> this.state.burningForceDetail(data));
+        endpoints.put("api/step/stepDetail", data -> this.state.stepDetail(data));
         endpoints.put("api/address/save", data -> this.state.saveAddress(data));
         endpoints.put("api/address/getAddressById", data -> this.state.addressById(data));
         endpoints.put("api/address/updateById", data -> this.state.updateAddress(data));

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
@@ -272,6 +273,7 @@ public final class ServerState {
         }
         bubbles.remove(found);
         account.addProperty("stepNum", account.get("stepNum").getAsInt() + stepNum);
+        log(account, "stepLog", found.getAsJsonObject().get("explain").getAsString(), true, String.valueOf(stepNum));
         JsonObject result = new JsonObject();
         result.add("stepNum", account.get("stepNum"));
         return wrap(result);
@@ -289,6 +291,8 @@ public final class ServerState {
         BigDecimal balance = new BigDecimal(account.get("balance").getAsString()).add(amount);
         account.addProperty("balance", balance.stripTrailingZeros().toPlainString());
         account.addProperty("stepNum", have - stepNum);
+        log(account, "stepLog", "兑换燃力", false, String.valueOf(stepNum));
+        log(account, "balanceLog", "步数兑换", true, amount.stripTrailingZeros().toPlainString());
         int exchangeId = account.get("nextId").getAsInt();
         account.addProperty("nextId", exchangeId + 1);
         account.getAsJsonArray("exchanges").add(exchangeId);
@@ -350,6 +354,7 @@ public final class ServerState {
             account.addProperty("lastSignDate", today);
             backStep = account.get("signReward").getAsInt();
             account.addProperty("balance", new BigDecimal(account.get("balance").getAsString()).add(new BigDecimal(backStep)).stripTrailingZeros().toPlainString());
+            log(account, "balanceLog", "签到奖励", true, String.valueOf(backStep));
         }
         JsonObject result = new JsonObject();
         result.addProperty("backStep", backStep);
@@ -366,9 +371,114 @@ public final class ServerState {
     JsonElement updateDiamond(JsonObject request) {
         JsonObject account = accountOf(request);
         account.addProperty("diamond", account.get("diamond").getAsInt() + 1);
+        log(account, "diamondLog", "看视频", true, "1");
         JsonObject result = new JsonObject();
         result.addProperty("currentDiamond", account.get("diamond").getAsString());
         result.addProperty("addNum", "1");
+        return wrap(result);
+    }
+
+    /** Adds a change of the account's steps, 燃力 or 火力值 to that log, oldest first, with its time. */
+    private static void log(JsonObject account, String log, String desc, boolean gain, String amount) {
+        JsonObject change = new JsonObject();
+        change.addProperty("desc", desc);
+        change.addProperty("gain", gain);
+        change.addProperty("amount", amount);
+        change.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        changes(account, log).add(change);
+    }
+
+    /** The changes of one of the account's logs; an account made at sign-in starts with none. */
+    private static JsonArray changes(JsonObject account, String log) {
+        if (!account.has(log)) {
+            account.add(log, new JsonArray());
+        }
+        return account.getAsJsonArray(log);
+    }
+
+    /** The changes of one of the account's logs, newest first. */
+    private static List<JsonObject> newestFirst(JsonObject account, String log) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement change : changes(account, log)) {
+            rows.add(0, change.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** One page of the account's step changes (bubbles collected, steps exchanged), newest first. */
+    JsonElement stepDetail(JsonObject request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject change : newestFirst(accountOf(request), "stepLog")) {
+            JsonObject row = new JsonObject();
+            row.add("stepDesc", change.get("desc"));
+            row.add("increaseTime", change.get("time"));
+            row.add("isSymbol", change.get("gain"));
+            row.addProperty("increaseStepNum", change.get("amount").getAsInt());
+            rows.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("count", rows.size());
+        result.add("data", page(rows, request.get("currentPage").getAsInt(), request.get("pageSize").getAsInt()));
+        return wrap(result);
+    }
+
+    /** The account's 燃力 (balance) and all its changes, newest first; type 1 came in, 2 was spent. */
+    JsonElement burningForceDetail(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonArray list = new JsonArray();
+        for (JsonObject change : newestFirst(account, "balanceLog")) {
+            JsonObject row = new JsonObject();
+            row.add("amount", change.get("amount"));
+            row.addProperty("balanceType", change.get("gain").getAsBoolean() ? 1 : 2);
+            row.add("createTime", change.get("time"));
+            row.add("balanceTypeDesc", change.get("desc"));
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("balance", account.get("balance"));
+        result.add("list", list);
+        return wrap(result);
+    }
+
+    /** The account's 火力值 and one page of its changes, newest first, signed and coloured by direction. */
+    JsonElement huoliDetail(JsonObject request) {
+        JsonObject account = accountOf(request);
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> changes = newestFirst(account, "diamondLog");
+        for (JsonObject change : changes) {
+            boolean gain = change.get("gain").getAsBoolean();
+            JsonObject row = new JsonObject();
+            row.addProperty("color", gain ? "#FF7A1A" : "#222222");
+            row.add("createTime", change.get("time"));
+            row.addProperty("diamondDate", change.get("time").getAsString().substring(0, 10));
+            row.add("diamondDesc", change.get("desc"));
+            row.addProperty("diamondNum", change.get("amount").getAsInt());
+            row.addProperty("diamondNumValue", (gain ? "+" : "-") + change.get("amount").getAsString());
+            row.addProperty("diamondType", gain ? 1 : 2);
+            row.add("headImage", account.get("headImage"));
+            row.addProperty("id", changes.size() - rows.size());
+            row.addProperty("toUserId", 0);
+            row.add("userId", account.get("userId"));
+            row.add("userName", account.get("userName"));
+            rows.add(row);
+        }
+        int page = request.get("currentPage").getAsInt();
+        JsonObject details = new JsonObject();
+        details.add("data", page(rows, page, request.get("pageSize").getAsInt()));
+        details.addProperty("count", rows.size());
+        details.addProperty("page", page);
+        JsonObject result = new JsonObject();
+        result.add("detailsResps", details);
+        result.addProperty("numValue", account.get("diamond").getAsString());
+        return wrap(result);
+    }
+
+    /** How many friends the account has invited, and the bonus they give: 1% each, at most 20%. */
+    JsonElement additionRule(JsonObject request) {
+        int friends = accountOf(request).getAsJsonArray("friends").size();
+        JsonObject result = new JsonObject();
+        result.addProperty("friendnum", String.valueOf(friends));
+        result.addProperty("rate", Math.min(friends, 20) + "%");
         return wrap(result);
     }
 
@@ -786,6 +896,12 @@ public final class ServerState {
         }
         account.addProperty("balance", balance.subtract(price).toPlainString());
         account.addProperty("diamond", account.get("diamond").getAsLong() - diamonds);
+        if (price.signum() > 0) {
+            log(account, "balanceLog", "兑换" + goods.get("goodsName").getAsString(), false, price.toPlainString());
+        }
+        if (diamonds > 0) {
+            log(account, "diamondLog", "兑换" + goods.get("goodsName").getAsString(), false, String.valueOf(diamonds));
+        }
         boolean needsPay = new BigDecimal(goods.get("cashAndPostage").getAsString()).signum() > 0;
 
         int orderId = 1;

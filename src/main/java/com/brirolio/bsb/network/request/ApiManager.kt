@@ -2,6 +2,7 @@ package com.brirolio.bsb.network.request
 
 import com.brirolio.bsb.model.bean.ActivityListBean
 import com.brirolio.bsb.model.bean.AnswerShareInfoBean
+import com.brirolio.bsb.model.bean.AddruleFriendInfoBean
 import com.brirolio.bsb.model.bean.BMIInfoBean
 import com.brirolio.bsb.model.bean.MyBMIMonthBean
 import com.brirolio.bsb.model.bean.MyBMIWeekBean
@@ -12,6 +13,9 @@ import com.brirolio.bsb.model.bean.FirstOrderBean
 import com.brirolio.bsb.model.bean.GetAddressBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.BubbleBean
+import com.brirolio.bsb.model.bean.BurningForceDetailBean
+import com.brirolio.bsb.model.bean.HuoliDetailBean
+import com.brirolio.bsb.model.bean.StepsDetailBean
 import com.brirolio.bsb.model.bean.GloabalUserInfoBean
 import com.brirolio.bsb.model.bean.HomeBean
 import com.brirolio.bsb.model.bean.HomeGoodsListBean
@@ -95,6 +99,9 @@ interface ApiManager {
     @POST("api/friend/friendsList")
     fun getFriendList(@Body body: RequestBody): Flowable<MyHttpResponse<MyFriendListBean>>
 
+    @POST("api/friend/additionRule")
+    fun getAddruleFriendInfo(@Body body: RequestBody): Flowable<MyHttpResponse<AddruleFriendInfoBean>>
+
     @POST("api/common/newApp")
     fun checkVersion(@Body body: RequestBody): Flowable<MyHttpResponse<UpgradBean>>
 
@@ -129,6 +136,16 @@ interface ApiManager {
 
     @POST("api/diamond/v1/update")
     fun getWatchVideo(@Body body: RequestBody): Flowable<MyHttpResponse<WatchVideoFirepowerBean>>
+
+    @POST("api/diamond/v1/detail")
+    fun getHuoliDetail(@Body body: RequestBody): Flowable<MyHttpResponse<HuoliDetailBean>>
+
+    @POST("api/balance/v1/detail")
+    fun getBurningForceDetail(@Body body: RequestBody): Flowable<MyHttpResponse<BurningForceDetailBean>>
+
+    @POST("api/step/stepDetail")
+    fun stepDetails(@Body body: RequestBody): Flowable<MyHttpResponse<StepsDetailBean>>
+
     @POST("api/address/updateById")
     fun updateById(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brirolio.bsb.R;
-import com.brirolio.bsb.constant.ShareRouteEnum;
+import com.brirolio.bsb.config.ShareRouteEnum;
 import com.brirolio.bsb.base.BaseActivity;
 import com.brirolio.bsb.mvp.contract.AdditionRuleView;
 import com.brirolio.bsb.mvp.presenter.AdditionRulePresenter;
@@ -63,7 +63,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
         super.onPause();
         // Ends the same page name that onResume starts, so the start and end events pair up in
         // analytics.
-        AnalyticsUtil.eventTracker.onPageEnd(getMActivity(), "首页", "邀请好友");
+        AnalyticsUtil.eventTracker.endPage(getMActivity(), "首页", "邀请好友");
     }
 
     protected void onDestroy() {
@@ -75,7 +75,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
 
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.eventTracker.onResume(getMActivity());
+        AnalyticsUtil.eventTracker.resumeTracking(getMActivity());
         AnalyticsUtil.eventTracker.onPageStart(getMActivity(), "首页", "邀请好友");
     }
 

@@ -17,12 +17,12 @@ import com.brirolio.bsb.ui.adapter.HuoliDetailAdapter
 import com.brirolio.bsb.ui.kit.RefreshUtils
 import com.brirolio.bsb.util.CoinFormatter
 import com.brirolio.bsb.util.StatusBarUtil
-import com.brirolio.bsb.util.ad.BannerAdManager
+import com.brirolio.bsb.util.widget.BannerAdManager
 import com.brirolio.bsb.util.AnalyticsUtil
 import com.brirolio.bsb.util.UserInfoUtil
 import com.brirolio.bsb.util.TimeUtils
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_burning_force_detail.*
 
 @Route(path = "/jump/exchangeList")
@@ -42,7 +42,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
     private val mBannerAdManager = BannerAdManager()
 
     override fun initView() {
-        burning_detail_c_header.a("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()))
+        burning_detail_c_header.setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()))
 
         // The null check is redundant for Kotlin's == on Int?, but it keeps the same
         // null-means-火力值 rule used in initData and onResume.
@@ -52,14 +52,14 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
             tv_more_burning_force.show()
             // The 燃力 detail is loaded once in full, so refresh and load-more are switched off; the
             // 火力值 branch below turns both on.
-            burningDetailRefresh.g(false)
-            burningDetailRefresh.f(false)
-            AnalyticsUtil.EventTracker.trackAdEvent(mActivity, "首页", "燃力明细底部banner", "燃力明细", "YOUR_AD_POSITION_ID")
+            burningDetailRefresh.setEnableRefresh(false)
+            burningDetailRefresh.setEnableLoadMore(false)
+            AnalyticsUtil.trackBanner(mActivity, "首页", "燃力明细底部banner", "燃力明细", "YOUR_AD_POSITION_ID")
         } else {
             home_burning_detail.text = "火力值明细"
             tv_current_force_title.text = "当前火力值"
-            burningDetailRefresh.g(true)
-            burningDetailRefresh.f(true)
+            burningDetailRefresh.setEnableRefresh(true)
+            burningDetailRefresh.setEnableLoadMore(true)
             // The 火力值 adapter is created only in this branch; initRecyclerViewHuoli force-unwraps
             // it, so a 火力值 result arriving while fromType is 1 would throw.
             mHuoliDetailListAdapter = HuoliDetailAdapter(mActivity, huoLiList)
@@ -67,7 +67,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
             rvBurningForce.adapter = mHuoliDetailListAdapter
         }
         // Runs for both modes; the ad goes into burning_force_ll_ad.
-        mBannerAdManager.showBannerAd(mActivity, burning_force_ll_ad, 3)
+        mBannerAdManager.loadBanner(mActivity, burning_force_ll_ad, 3)
 
         tvForceDetailBack.setOnClickListener {
             backActivity()
@@ -75,7 +75,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
 
         tv_more_burning_force.setOnClickListener {
             if (isLogin(true)) {
-                AnalyticsUtil.EventTracker.trackEvent(mActivity, "首页", "燃力明细", "获取更多燃力")
+                AnalyticsUtil.trackEvent(mActivity, "首页", "燃力明细", "获取更多燃力")
                 gotoActivity("/jump/growthTask")
             }
         }
@@ -122,9 +122,10 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
     }
 
     override fun showHuoliDetailList(data: HuoliDetailBean) {
-        // Each call replaces the whole list, so a load-more result that lands here shows only the
-        // newest page rather than appending to the earlier rows.
-        huoLiList.clear()
+        // The first page replaces the list; later pages are added to it.
+        if (data.result.detailsResps.page == 1) {
+            huoLiList.clear()
+        }
         if (data.result.detailsResps.data.isEmpty()) {
             ll_burning_force.hide()
             rl_empty_burning_force.show()
@@ -162,15 +163,15 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setupToolbar(mActivity, tbForceDetail)
+        StatusBarUtil.setToolbar(mActivity, tbForceDetail)
     }
 
     override fun onResume() {
         super.onResume()
         if (fromType == null || fromType != 1) {
-            AnalyticsUtil.EventTracker.trackPageStart(mActivity, "首页", "火力值明细")
+            AnalyticsUtil.trackPageStart(mActivity, "首页", "火力值明细")
         } else {
-            AnalyticsUtil.EventTracker.trackPageStart(mActivity, "首页", "燃力明细")
+            AnalyticsUtil.trackPageStart(mActivity, "首页", "燃力明细")
         }
     }
 

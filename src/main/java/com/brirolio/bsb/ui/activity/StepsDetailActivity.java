@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.s;
-import com.chad.library.a.a.g_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseActivity;
@@ -25,11 +25,11 @@ import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.brirolio.bsb.util.TimeUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -74,8 +74,8 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
                 StepsDetailActivity.this.backActivity();
             }
         }));
-        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).g(true);
-        ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).a("最后更新：" + TimeUtils.dateFormatter.format(System.currentTimeMillis()));
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setEnableRefresh(true);
+        ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.dateFormatter.format(System.currentTimeMillis()));
 
         // First load runs from initView with isRefresh true, so initData has nothing left to do.
         this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), true);
@@ -107,7 +107,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         RefreshUtils refreshUtils = RefreshUtils.instance;
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-        refreshUtils.setRefreshComplete(refreshLayout, isCanLoadMore);
+        refreshUtils.finishRefresh(refreshLayout, isCanLoadMore);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
      */
     public void getStepsDetailInfo(StepsDetailBean data,boolean isRefresh) {
         if(data == null){
-            s.b("数据错误");
+            ToastUtils.showShort("数据错误");
             return;
         }
 
@@ -146,9 +146,9 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
 
             final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
-            g_2 headerAdapter = this.mStepsDetailListAdapter;
+            BaseQuickAdapter headerAdapter = this.mStepsDetailListAdapter;
             if (headerAdapter != null) {
-                headerAdapter.b(headerView);
+                headerAdapter.addHeaderView(headerView);
             }
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);

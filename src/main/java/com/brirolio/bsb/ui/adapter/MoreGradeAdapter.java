@@ -21,10 +21,10 @@ public final class MoreGradeAdapter extends BaseQuickAdapter<MoreGradeBean, Base
     @Override
     protected void convert(BaseViewHolder helper, MoreGradeBean item) {
         if (helper != null) {
-            helper.a(R.id.textGrade, item == null ? null : item.getGrade());
+            helper.setText(R.id.textGrade, item == null ? null : item.getGrade());
         }
         if (helper != null) {
-            helper.a(R.id.textGrade);
+            helper.addOnClickListener(R.id.textGrade);
         }
 
         TextView textGrade = helper == null ? null : (TextView) helper.getView(R.id.textGrade);
