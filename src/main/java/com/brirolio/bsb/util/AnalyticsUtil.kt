@@ -35,6 +35,12 @@ object AnalyticsUtil {
         sdk(activity).track(event, properties)
     }
 
+    /** A rewarded video's event: page, element, ad slot, whether it worked, what was done, the 火力值 earned and the ad network. */
+    fun trackAdEvent(activity: Activity, page: String, element: String, adId: String, success: String, action: String,
+                     amount: String, network: String) =
+        send(activity, "ad_event", arrayOf("page", "element", "ad_id", "success", "action", "amount", "network"),
+            page, element, adId, success, action, amount, network)
+
     fun trackAdClick(activity: Activity, action: String, adName: String) {
         sdk(activity).track(action, JSONObject().put("ad_name", adName))
     }

@@ -25,6 +25,17 @@ public final class AppUtil {
         }
     }
 
+    /** The device's id (Android id), or null when it has none. */
+    public static String getDeviceId(android.app.Activity activity) {
+        return android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /** Opens the system settings page of this app, where its permissions are given. */
+    public static void openAppSettings(android.app.Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
     /** Puts [text] on the clipboard and says so. */
     public static void copyToClipboard(String text, android.app.Activity activity) {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -29,6 +29,14 @@ public final class PreferenceUtil {
         return preferences.getBoolean(key, false);
     }
 
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return preferences.getLong(key, 0);
+    }
+
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }

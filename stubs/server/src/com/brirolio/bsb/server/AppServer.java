@@ -62,6 +62,8 @@ public final class AppServer {
         endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
         endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
         endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
+        endpoints.put("api/task/list", data -> this.state.taskList(data));
+        endpoints.put("api/task/submitDeviceId", data -> this.state.submitDeviceId(data));
         endpoints.put("api/diamond/v1/detail", data -> this.state.huoliDetail(data));
         endpoints.put("api/balance/v1/detail", data -> this.state.burningForceDetail(data));
         endpoints.put("api/step/stepDetail", data -> this.state.stepDetail(data));

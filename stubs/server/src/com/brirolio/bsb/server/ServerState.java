@@ -387,21 +387,21 @@ public final class ServerState {
         change.addProperty("gain", gain);
         change.addProperty("amount", amount);
         change.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        changes(account, log).add(change);
+        array(account, log).add(change);
     }
 
-    /** The changes of one of the account's logs; an account made at sign-in starts with none. */
-    private static JsonArray changes(JsonObject account, String log) {
-        if (!account.has(log)) {
-            account.add(log, new JsonArray());
+    /** The account's list under [key] (a log, or the tasks done); an account made at sign-in starts with none. */
+    private static JsonArray array(JsonObject account, String key) {
+        if (!account.has(key)) {
+            account.add(key, new JsonArray());
         }
-        return account.getAsJsonArray(log);
+        return account.getAsJsonArray(key);
     }
 
     /** The changes of one of the account's logs, newest first. */
     private static List<JsonObject> newestFirst(JsonObject account, String log) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement change : changes(account, log)) {
+        for (JsonElement change : array(account, log)) {
             rows.add(0, change.getAsJsonObject());
         }
         return rows;
@@ -472,6 +472,50 @@ public final class ServerState {
         JsonObject result = new JsonObject();
         result.add("detailsResps", details);
         result.addProperty("numValue", account.get("diamond").getAsString());
+        return wrap(result);
+    }
+
+    /** The growth tasks, each with whether the account has done it. */
+    JsonElement taskList(JsonObject request) {
+        JsonArray done = array(accountOf(request), "tasksDone");
+        JsonArray tasks = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("growthTasks")) {
+            JsonObject task = element.getAsJsonObject().deepCopy();
+            task.addProperty("isCompletion", done.contains(task.get("taskType")) ? 1 : 0);
+            task.remove("reward");
+            tasks.add(task);
+        }
+        return wrap(tasks);
+    }
+
+    /**
+     * The device task (type 12): the first time the account hands in a device id, the task is done
+     * and its reward joins the 火力值; the answer is the page the task leads to and the reward given.
+     */
+    JsonElement submitDeviceId(JsonObject request) {
+        JsonObject account = accountOf(request);
+        if (request.get("deviceId").getAsString().isEmpty()) {
+            throw new IllegalArgumentException("no device id");
+        }
+        JsonObject task = null;
+        for (JsonElement element : seed.getAsJsonArray("growthTasks")) {
+            if (element.getAsJsonObject().get("taskType").getAsInt() == 12) {
+                task = element.getAsJsonObject();
+            }
+        }
+        JsonArray done = array(account, "tasksDone");
+        int reward = 0;
+        if (!done.contains(task.get("taskType"))) {
+            done.add(task.get("taskType"));
+            reward = task.get("reward").getAsInt();
+            account.addProperty("diamond", account.get("diamond").getAsInt() + reward);
+            log(account, "diamondLog", task.get("taskName").getAsString(), true, String.valueOf(reward));
+        }
+        JsonObject result = new JsonObject();
+        result.add("imgUrl", task.get("icon"));
+        result.add("linkUrl", task.get("path"));
+        result.addProperty("mode", 1);
+        result.addProperty("stepNum", reward);
         return wrap(result);
     }
 

@@ -11,6 +11,8 @@ import com.brirolio.bsb.model.bean.BaseResultBean
 import com.brirolio.bsb.model.bean.CreateOrderBean
 import com.brirolio.bsb.model.bean.FirstOrderBean
 import com.brirolio.bsb.model.bean.GetAddressBean
+import com.brirolio.bsb.model.bean.GrowthTaskListBean
+import com.brirolio.bsb.model.bean.LuckPathBean
 import com.brirolio.bsb.model.bean.MyFriendListBean
 import com.brirolio.bsb.model.bean.BubbleBean
 import com.brirolio.bsb.model.bean.BurningForceDetailBean
@@ -140,6 +142,12 @@ interface ApiManager {
 
     @POST("api/diamond/v1/update")
     fun getWatchVideo(@Body body: RequestBody): Flowable<MyHttpResponse<WatchVideoFirepowerBean>>
+
+    @POST("api/task/list")
+    fun getGrowthTaskList(@Body body: RequestBody): Flowable<MyHttpResponse<GrowthTaskListBean>>
+
+    @POST("api/task/submitDeviceId")
+    fun submitDeviceId(@Body body: RequestBody): Flowable<MyHttpResponse<LuckPathBean>>
 
     @POST("api/diamond/v1/detail")
     fun getHuoliDetail(@Body body: RequestBody): Flowable<MyHttpResponse<HuoliDetailBean>>

@@ -148,7 +148,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                 if (isCountDown) {
                     // Stores the close time under the "growth_task_time" key and then redraws
                     // every row, so the adapter can read the new time when it rebinds.
-                    PreferenceUtil.getInstance(getMActivity()).putLong(timeInstance, System.currentTimeMillis());
+                    PreferenceUtil.getPreference(getMActivity()).putLong(timeInstance, System.currentTimeMillis());
                     GrowthTaskAdapter adapter = mGrowthTaskAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -162,8 +162,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                 showGoAppletDialog(params.getResult().getActiveRewardUrl());
             }
         };
-        // Kotlin default-argument constructor: the mask 24 leaves the last parameters at their defaults
-        this.mVideoAdManager = new PermissionDialog(activity, 3, mBasePresenter, 0, 0, 24, null);
+        this.mVideoAdManager = new PermissionDialog(activity, 3, mBasePresenter, 0, 0);
     }
 
     @Override

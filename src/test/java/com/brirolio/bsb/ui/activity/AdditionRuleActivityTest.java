@@ -8,6 +8,7 @@ import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
 import com.brirolio.bsb.util.UserInfoUtil;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -23,7 +24,7 @@ public class AdditionRuleActivityTest extends AppTestSupport {
     private static final String USER = "618957010309763072";
 
     @Test
-    public void showsTheFriendsBonusAndLeadsToTheFriends() throws Exception {
+    public void showsTheFriendsBonusSharesTheInviteAndLeadsToTheFriends() throws Exception {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), USER);
         server().state().account(USER).addProperty("isNew", 2);
         SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
@@ -36,6 +37,11 @@ public class AdditionRuleActivityTest extends AppTestSupport {
         TextView count = screen.findViewById(R.id.addrule_tv_person_num);
         idleUntil(() -> count.getText().length() > 0);
         assertEquals("已邀请12人，当前加成12%", count.getText().toString());
+
+        int shared = WXAPIFactory.sharedMessages.size();
+        screen.findViewById(R.id.addrule_iv_share).performClick();
+        idleUntil(() -> WXAPIFactory.sharedMessages.size() > shared);
+        assertEquals("快来和我一起走路，每邀请一位好友加成1%", WXAPIFactory.sharedMessages.get(shared).title);
 
         screen.findViewById(R.id.addrule_tv_my_friend).performClick();
         MyFriendActivity friends = nextActivity(MyFriendActivity.class);
