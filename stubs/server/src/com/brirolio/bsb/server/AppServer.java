@@ -54,6 +54,7 @@ public final class AppServer {
         endpoints.put("api/video/userVideoList", data -> this.state.userVideoList(data));
         endpoints.put("api/video/userInfo", data -> this.state.videoUserInfo(data));
         endpoints.put("api/friend/friendsList", data -> this.state.friendList(data));
+        endpoints.put("api/friend/additionRule", data -> this.state.additionRule(data));
         endpoints.put("api/step/V2/index", data -> this.state.homeInfo(data));
         endpoints.put("api/affiche/list", data -> this.state.notices());
         endpoints.put("api/notice/list", data -> this.state.noticeList(data));
@@ -68,6 +69,11 @@ public final class AppServer {
         endpoints.put("api/step/shareAward", data -> this.state.shareAward(data));
         endpoints.put("api/loginRecord/loginRecord", data -> this.state.loginRecord(data));
         endpoints.put("api/diamond/v1/update", data -> this.state.updateDiamond(data));
+        endpoints.put("api/task/list", data -> this.state.taskList(data));
+        endpoints.put("api/task/submitDeviceId", data -> this.state.submitDeviceId(data));
+        endpoints.put("api/diamond/v1/detail", data -> this.state.huoliDetail(data));
+        endpoints.put("api/balance/v1/detail", data -> this.state.burningForceDetail(data));
+        endpoints.put("api/step/stepDetail", data -> this.state.stepDetail(data));
         endpoints.put("api/address/save", data -> this.state.saveAddress(data));
         endpoints.put("api/address/getAddressById", data -> this.state.addressById(data));
         endpoints.put("api/address/updateById", data -> this.state.updateAddress(data));

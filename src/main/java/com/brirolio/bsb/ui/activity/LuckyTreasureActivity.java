@@ -173,7 +173,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         } else {
             mDrawBtn.setText("10燃力夺宝");
         }
-        SpannableString getBalance = new SpannableString(CoinFormatter.INSTANCE.format(Double.parseDouble(data.getResult().getBalance())));
+        SpannableString getBalance = CoinFormatter.format(data.getResult().getBalance());
         tv_coin_balance_snatch.setText(getBalance);
         // The list is created only once. Every refresh appends that response's goods to it.
         if (mPrizeDrawGoodList == null) {
