@@ -1,11 +1,14 @@
 // Stand-in for the Pangle ad SDK (com.bytedance), an ad service that is not rebuilt: its ad
-// loader has no splash ad to give and says so, and the app moves on; its rewarded video shows
-// nothing and, once shown, reports at once that it was shown, that the reward is verified and
-// that it was closed, so the app's own reward path runs.
+// loader has no splash ad to give and says so, and the app moves on; its rewarded video arrives on
+// the main thread's next turn, as a network's answer would, shows nothing and, once shown, reports
+// at once that it was shown, that the reward is verified and that it was closed, so the app's own
+// reward path runs.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
@@ -27,7 +30,7 @@ public final class TTAdSdk {
 
                 @Override
                 public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
                         private RewardAdInteractionListener interaction;
 
                         @Override
@@ -43,7 +46,7 @@ public final class TTAdSdk {
                                 interaction.onAdClose();
                             }
                         }
-                    });
+                    }));
                 }
 
                 @Override

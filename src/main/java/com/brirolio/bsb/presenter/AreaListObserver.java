@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.AreaView;
+import com.brirolio.bsb.mvp.contract.AreaView;
 import com.brirolio.bsb.model.bean.MoreAreaTabBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,8 +14,8 @@ public final class AreaListObserver extends BaseObserver<MoreAreaTabBean> {
     final AreaPresenter presenter;
 
     AreaListObserver(AreaPresenter presenter, BaseView MBaseView, boolean isDialog) {
-        this.presenter = presenter;
         super(MBaseView, isDialog, null, 4, null);
+        this.presenter = presenter;
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.RxPresenter;
-import com.brirolio.bsb.contract.AreaView;
-import com.brirolio.bsb.contract.MoreGoodsPresenter;
+import com.brirolio.bsb.mvp.contract.AreaView;
+import com.brirolio.bsb.mvp.contract.MoreGoodsPresenter;
 import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -34,15 +37,15 @@ public final class AreaPresenter extends RxPresenter<AreaView> implements MoreGo
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("globalUserId", globalUserId);
             jSONObject.put("areaType", areaType);
-            RequestBody rb = RequestBodyFactory.createRequestBody(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/V4/areaList", false, 4, null);
-            d.a.f_2 observable = ApiClient.ApiManager.getAreaList(rb)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer());
+            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/V4/areaList", false, 4, null);
+            Flowable observable = ApiClient.ApiManager.getAreaList(rb)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer());
             // This request shows a loading dialog, unlike the collection requests.
             AreaListObserver observer = new AreaListObserver(this, this.getMView(), true);
-            observable.c(observer);
+            observable.subscribeWith(observer);
             // Tracked for disposal with the presenter so a late response does not outlive it.
-            addDisposable((d.a.b.b_2) observer);
+            addDisposable((Disposable) observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.CollectView;
+import com.brirolio.bsb.mvp.contract.CollectView;
 import com.brirolio.bsb.model.bean.GoodsCollectionsBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 
@@ -15,9 +15,9 @@ public final class CollectGoodsObserver2 extends BaseObserver<GoodsCollectionsBe
     final CollectListPresenter presenter;
 
     CollectGoodsObserver2(CollectListPresenter presenter, int position, BaseView baseView, boolean isDialog) {
+        super(baseView, isDialog, null, 4, null);
         this.presenter = presenter;
         this.position = position;
-        super(baseView, isDialog, null, 4, null);
     }
 
     @Override

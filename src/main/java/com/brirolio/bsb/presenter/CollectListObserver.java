@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.CollectView;
+import com.brirolio.bsb.mvp.contract.CollectView;
 import com.brirolio.bsb.model.bean.CollectListBean;
 import com.brirolio.bsb.network.request.BaseObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,9 +17,9 @@ public final class CollectListObserver extends BaseObserver<CollectListBean> {
     final CollectListPresenter presenter;
 
     CollectListObserver(CollectListPresenter presenter, boolean refresh, BaseView baseView, boolean isDialog) {
+        super(baseView, isDialog, null, 4, null);
         this.presenter = presenter;
         this.refresh = refresh;
-        super(baseView, isDialog, null, 4, null);
     }
 
     @Override

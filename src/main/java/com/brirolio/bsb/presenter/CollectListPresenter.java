@@ -1,11 +1,14 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.RxPresenter;
-import com.brirolio.bsb.contract.CollectPresenter;
-import com.brirolio.bsb.contract.CollectView;
+import com.brirolio.bsb.mvp.contract.CollectPresenter;
+import com.brirolio.bsb.mvp.contract.CollectView;
 import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -54,17 +57,17 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             jSONObject.put("globalUserId", globalUserId);
             jSONObject.put("pageSize", this.pageSize);
 
-            RequestBody rb = RequestBodyFactory.createRequestBody(RequestBodyFactory.INSTANCE, jSONObject,
+            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject,
                     "api/goods/ListGoodsCollections", false, 4, null);
 
-            d.a.f_2 observable = ApiClient.ApiManager.collectList(rb)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer());
+            Flowable observable = ApiClient.ApiManager.collectList(rb)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer());
             // Carries the refresh flag so the view can replace rather than append the list.
             CollectListObserver observer = new CollectListObserver(this, refresh, this.getMView(), false);
-            observable.c(observer);
+            observable.subscribeWith(observer);
 
-            addDisposable((d.a.b.b_2) observer);
+            addDisposable((Disposable) observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }
@@ -78,16 +81,16 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("goodsId", goodsId);
             jSONObject.put("globalUserId", globalUserId);
-            RequestBody params = RequestBodyFactory.createRequestBody(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/sendGoodsCollections", false, 4, null);
+            RequestBody params = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/sendGoodsCollections", false, 4, null);
 
-            d.a.f_2 observable = ApiClient.ApiManager.collectProduct(params)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer());
+            Flowable observable = ApiClient.ApiManager.collectProduct(params)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer());
             // Success reports unCollectSuccess for this position.
             CollectGoodsObserver2 observer = new CollectGoodsObserver2(this, position, this.getMView(), false);
-            observable.c(observer);
+            observable.subscribeWith(observer);
 
-            addDisposable((d.a.b.b_2) observer);
+            addDisposable((Disposable) observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }

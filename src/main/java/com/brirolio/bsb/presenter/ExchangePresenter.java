@@ -7,7 +7,9 @@ import com.brirolio.bsb.network.request.ApiManager;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import e.c.b.Intrinsics;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -29,14 +31,14 @@ public final class ExchangePresenter extends RxPresenter<ExchangeView> implement
             jsonObject.put("id", id);
             jsonObject.put("pageSize", pageSize);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/goodsExchangeList", false, 4, null);
-            d.a.b.b_2 disposable = (d.a.b.b_2) ApiManager.INSTANCE.getGoodsExchangeList(requestBody)
-                    .a(RxHelper.INSTANCE.ioTransformer())
-                    .a(RxHelper.INSTANCE.responseTransformer())
-                    .c(new ExchangeListSubscriber(this, getMView(), true));
+            Disposable disposable = (Disposable) ApiManager.INSTANCE.getGoodsExchangeList(requestBody)
+                    .compose(RxHelper.INSTANCE.ioTransformer())
+                    .compose(RxHelper.INSTANCE.responseTransformer())
+                    .subscribeWith(new ExchangeListSubscriber(this, getMView(), true));
 
             // The string is only a label. The disposable is then tied to this presenter's
             // lifetime.
-            Intrinsics.a(disposable, "ApiManager.getGoodsExcha…     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiManager.getGoodsExcha…     }\n                })");
             addDisposable(disposable);
 
         } catch (JSONException e) {

@@ -119,6 +119,36 @@ object AnalyticsUtil {
             "exchange_type", "is_from", "goods_name", "property_name", "category", "order_id"), balance, direction, reason,
             type, module, price, region, exchangeType, isFrom, goodsName, propertyName, category, orderId)
 
+    /** An attempt to exchange a goods from its page: whether it could be exchanged ([yesNo]) and why not. */
+    fun trackExchange(activity: Activity, region: String, exchangeType: String, goodsName: String, propertyName: String,
+                      yesNo: String, reason: String, goodsId: String, goodsHurdle: String, category: String, isFrom: String) =
+        send(activity, "exchange_attempt", arrayOf("region", "exchange_type", "goods_name", "property_name", "yes_no",
+            "reason", "goods_id", "goods_hurdle", "category", "is_from"), region, exchangeType, goodsName, propertyName,
+            yesNo, reason, goodsId, goodsHurdle, category, isFrom)
+
+    /** A goods page seen: the goods, where it was reached from and what was looked at ([action]). */
+    fun trackDetail(activity: Activity, region: String, isFrom: String, exchangeType: String, goodsName: String,
+                    propertyName: String, goodsId: String, goodsHurdle: String, category: String, action: String) =
+        send(activity, "goods_detail", arrayOf("region", "is_from", "exchange_type", "goods_name", "property_name",
+            "goods_id", "goods_hurdle", "category", "action"), region, isFrom, exchangeType, goodsName, propertyName,
+            goodsId, goodsHurdle, category, action)
+
+    /** A rewarded video of a page: where it was started, its ad position, whether it paid out, the reward and the ad network. */
+    fun trackAdvertising(activity: Activity, page: String, entry: String, positionId: String, success: String,
+                         operation: String, reward: String, network: String) =
+        send(activity, "advertising", arrayOf("page", "entry", "position_id", "success", "operation", "reward", "network"),
+            page, entry, positionId, success, operation, reward, network)
+
+    /** A goods shown in a list: the list, module, how it is exchanged, the goods, its place and where it is shown. */
+    fun trackGoodsExposure(context: Context, region: String, module: String, exchangeType: String, goodsName: String,
+                           tradeType: String, goodsId: String, goodsHurdle: String, category: String, place: String) {
+        val names = arrayOf("region", "module", "exchange_type", "goods_name", "trade_type", "goods_id", "goods_hurdle", "category", "place")
+        val values = arrayOf(region, module, exchangeType, goodsName, tradeType, goodsId, goodsHurdle, category, place)
+        val properties = JSONObject()
+        names.forEachIndexed { i, name -> properties.put(name, values[i]) }
+        ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId).track("goods_exposure", properties)
+    }
+
     /** The answer to the exchange confirmation for a goods. */
     fun trackConfirm(activity: Activity, region: String, isFrom: String, exchangeType: String, goodsName: String,
                      propertyName: String, goodsId: String, goodsHurdle: String, category: String, answer: String) =

@@ -25,4 +25,23 @@ object AppUpdater {
         }
         builder.show()
     }
+
+    /** A screen that can make its goods the user's target goods. */
+    interface Listener {
+        fun setTargetGoods()
+    }
+
+    /** Asks whether the goods of [activity] (a [Listener]) becomes the user's target goods, and makes it so on yes. */
+    fun openTargetGoods(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.set_target_goods_confirm)
+            .setPositiveButton(R.string.confirm) { _, _ -> (activity as Listener).setTargetGoods() }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    /** Opens the page of a goods that the server links to. */
+    fun openGoodsDetail(activity: Activity, url: String) {
+        AppRouteHelper.openUrl(activity, url)
+    }
 }

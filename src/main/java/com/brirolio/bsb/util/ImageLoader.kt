@@ -25,6 +25,11 @@ object ImageLoader {
             .into(imageView)
     }
 
+    /** Frees the pictures held in memory, as a screen that showed many large ones stops. */
+    fun clearMemory(context: Context) {
+        Glide.get(context).clearMemory()
+    }
+
     /** The picture at [url] cropped to a circle, as for a head image, or [placeholder] until and unless it arrives. */
     fun loadCircleImage(context: Context, url: String?, placeholder: Int, imageView: ImageView) {
         Glide.with(context).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder).circleCrop()).into(imageView)

@@ -2,7 +2,7 @@ package com.brirolio.bsb.util;
 
 import android.widget.TextView;
 
-import e.h.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a segment to the level shown for redemption. The checks run in order 1 to 5 and the first
@@ -18,15 +18,15 @@ public final class LevelTextHelper {
      * If no check matches, the view keeps whatever text it already had.
      */
     public final void setLevelText(TextView view,String segment){
-        if (g_2.c(segment, "1", false, 2, (Object)null)) {
+        if (StringsKt.startsWith(segment, "1", false)) {
             view.setText("S1等级可兑换");
-        } else if (g_2.c(segment, "2", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "2", false)) {
             view.setText("S2等级可兑换");
-        } else if (g_2.c(segment, "3", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "3", false)) {
             view.setText("S3等级可兑换");
-        } else if (g_2.c(segment, "4", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "4", false)) {
             view.setText("S4等级可兑换");
-        } else if (g_2.c(segment, "5", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "5", false)) {
             view.setText("S5等级可兑换");
         }
     }
@@ -36,15 +36,15 @@ public final class LevelTextHelper {
      * is returned, so the result is never null.
      */
     public final String getLevelMessage(String segment){
-        if (g_2.c(segment, "1", false, 2, (Object)null)) {
+        if (StringsKt.startsWith(segment, "1", false)) {
             return "等级不足，S1等级可兑换";
-        } else if (g_2.c(segment, "2", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "2", false)) {
             return "等级不足，S2等级可兑换";
-        } else if (g_2.c(segment, "3", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "3", false)) {
            return "等级不足，S3等级可兑换";
-        } else if (g_2.c(segment, "4", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "4", false)) {
             return "等级不足，S4等级可兑换";
-        } else if (g_2.c(segment, "5", false, 2, (Object)null)) {
+        } else if (StringsKt.startsWith(segment, "5", false)) {
             return "等级不足，S5等级可兑换";
         }
         return "等级不足";

@@ -81,6 +81,12 @@ public final class AppServer {
         endpoints.put("api/address/deleteAddres", data -> this.state.deleteAddress(data));
         endpoints.put("api/address/updateAddresToMain", data -> this.state.setDefaultAddress(data));
         endpoints.put("api/goods/V1/info", data -> this.state.productDetail(data));
+        endpoints.put("api/goods/sendGoodsCollections", data -> this.state.collectGoods(data));
+        endpoints.put("api/goods/ListGoodsCollections", data -> this.state.collectList(data));
+        endpoints.put("api/goods/target/goodsSave", data -> this.state.setTargetGoods(data));
+        endpoints.put("api/goods/target/goodsList", data -> this.state.targetGoodsList(data));
+        endpoints.put("api/goods/V4/areaList", data -> this.state.areaList(data));
+        endpoints.put("api/goods/goodsExchangeList", data -> this.state.goodsExchangeList(data));
         endpoints.put("api/exchange/order", data -> this.state.createOrder(data));
         endpoints.put("api/goods/target/getTargetGoodsOrder", data -> this.state.targetGoodsOrder(data));
         endpoints.put("api/goods/target/freeGoods", data -> this.state.freeGoods(data));

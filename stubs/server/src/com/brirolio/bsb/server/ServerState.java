@@ -1046,12 +1046,184 @@ public final class ServerState {
         return JsonNull.INSTANCE;
     }
 
-    /** The goods, and the default address of the user (when signed in and having one) to send them to. */
+    /**
+     * The goods, and the default address of the user (when signed in and having one) to send them to;
+     * for a signed-in user also the fire points (火力值) owned, whether the user has the balance (燃力) and
+     * fire points the goods cost (flag 1), whether it is among the user's favourites (status 1) and
+     * whether it is the user's target goods.
+     */
     JsonElement productDetail(JsonObject request) {
+        String globalUserId = request.get("globalUserId").getAsString();
         JsonObject result = new JsonObject();
-        result.add("address", defaultAddress(request.get("globalUserId").getAsString()));
+        result.add("address", defaultAddress(globalUserId));
         result.addProperty("desc", "");
-        result.add("goodsInfo", goods(request.get("id").getAsString()).deepCopy());
+        JsonObject goods = goods(request.get("id").getAsString()).deepCopy();
+        for (JsonObject account : accounts) {
+            if (account.get("globalUserId").getAsString().equals(globalUserId)) {
+                goods.addProperty("diamondNumValue", account.get("diamond").getAsString());
+                boolean affordable = account.get("balance").getAsBigDecimal().compareTo(goods.get("goodsPrice").getAsBigDecimal()) >= 0
+                        && account.get("diamond").getAsLong() >= goods.get("diamondPrice").getAsLong();
+                goods.addProperty("flag", affordable ? 1 : 0);
+                goods.addProperty("status", collections(account).contains(goods.get("id")) ? 1 : 0);
+                goods.addProperty("isTargetGoods", goods.get("id").getAsString().equals(targetGoodsId(account)) ? 1 : 0);
+            }
+        }
+        result.add("goodsInfo", goods);
+        return wrap(result);
+    }
+
+    /** The ids of the user's favourite goods, the latest last. */
+    private static JsonArray collections(JsonObject account) {
+        if (!account.has("collections")) {
+            account.add("collections", new JsonArray());
+        }
+        return account.getAsJsonArray("collections");
+    }
+
+    /** The id of the user's target goods (that of the target order), or null when there is none. */
+    private static String targetGoodsId(JsonObject account) {
+        return account.has("targetOrder") ? account.getAsJsonObject("targetOrder").get("goodsId").getAsString() : null;
+    }
+
+    /** Collects the goods, or uncollects it when it is collected; respCode tells which it is now (1 collected). */
+    JsonElement collectGoods(JsonObject request) {
+        JsonArray collections = collections(accountOf(request));
+        JsonElement id = goods(request.get("goodsId").getAsString()).get("id");
+        boolean collected = !collections.remove(id);
+        if (collected) {
+            collections.add(id);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("respCode", collected ? 1 : 0);
+        return result;
+    }
+
+    /** One page of the user's favourite goods, the latest collected first. */
+    JsonElement collectList(JsonObject request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement id : collections(accountOf(request))) {
+            JsonObject goods = goods(id.getAsString());
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "goodsImg", "goodsName", "goodsPrice", "goodsType", "exchangeRegion", "category", "diamondPrice"}) {
+                row.add(field, goods.get(field));
+            }
+            row.addProperty("goodsStatus", goods.get("goodsNum").getAsInt() > 0 ? 1 : 0);
+            row.addProperty("goodsCash", new BigDecimal(goods.get("cashAndPostage").getAsString()).movePointRight(2).intValue());
+            row.add("exchange_type", goods.get("exchangeType"));
+            row.add("trade_type", goods.get("goodsType"));
+            rows.add(0, row);
+        }
+        int page = request.get("currentPage").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("count", rows.size());
+        result.add("data", page(rows, page, request.get("pageSize").getAsInt()));
+        result.addProperty("page", page);
+        return wrap(result);
+    }
+
+    /** Makes the goods the user's target goods: the target order is now for it. */
+    JsonElement setTargetGoods(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonElement id = goods(request.get("goodsId").getAsString()).get("id");
+        if (!account.has("targetOrder")) {
+            account.add("targetOrder", new JsonObject());
+        }
+        account.getAsJsonObject("targetOrder").addProperty("goodsId", id.getAsString());
+        JsonObject data = new JsonObject();
+        data.add("result", id);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        result.addProperty("code", "200");
+        result.addProperty("desc", "");
+        result.addProperty("msg", "success");
+        result.addProperty("time", System.currentTimeMillis());
+        return result;
+    }
+
+    /**
+     * One page of the goods that can be a target, those costing fire points (火力值): the user's
+     * target goods first (targetGoods 1), and which it is.
+     */
+    JsonElement targetGoodsList(JsonObject request) {
+        String target = targetGoodsId(accountOf(request));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("goods")) {
+            JsonObject goods = element.getAsJsonObject();
+            if (!goods.get("diamondPrice").getAsString().equals("0")) {
+                JsonObject row = new JsonObject();
+                row.add("goodsId", goods.get("id"));
+                for (String field : new String[]{"goodsImg", "goodsName", "goodsPrice", "diamondPrice"}) {
+                    row.add(field, goods.get(field));
+                }
+                boolean isTarget = goods.get("id").getAsString().equals(target);
+                row.addProperty("targetGoods", isTarget ? 1 : 0);
+                rows.add(isTarget ? 0 : rows.size(), row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("goodsRespList", page(rows, request.get("currentPage").getAsInt(), request.get("pageSize").getAsInt()));
+        if (target != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("goodsId", Integer.parseInt(target));
+            result.add("goodsTargetInfoResp", info);
+        }
+        return wrap(result);
+    }
+
+    /** The goods zones of the requested area type, each with its goods. */
+    JsonElement areaList(JsonObject request) {
+        JsonArray areas = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("goodsAreas")) {
+            JsonObject area = element.getAsJsonObject();
+            if (!area.get("areaType").getAsString().equals(request.get("areaType").getAsString())) {
+                continue;
+            }
+            JsonObject tab = new JsonObject();
+            for (String field : new String[]{"areaName", "areaType", "goodsCategoryNew"}) {
+                tab.add(field, area.get(field));
+            }
+            JsonArray goodsList = new JsonArray();
+            for (JsonElement shown : area.getAsJsonArray("goodList")) {
+                JsonObject goods = goods(shown.getAsJsonObject().get("goodsId").getAsString());
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"id", "exchangeNum", "goodsImg", "goodsName", "goodsNum", "goodsPrice", "goodsType", "category", "diamondPrice"}) {
+                    row.add(field, goods.get(field));
+                }
+                row.addProperty("goodsStatus", goods.get("goodsNum").getAsInt() > 0 ? 1 : 0);
+                row.add("exchange_type", goods.get("exchangeType"));
+                row.add("trade_type", goods.get("goodsType"));
+                row.add("segment", shown.getAsJsonObject().get("segment"));
+                row.add("signDesc", shown.getAsJsonObject().get("signDesc"));
+                row.addProperty("goodsCash", new BigDecimal(goods.get("cashAndPostage").getAsString()).movePointRight(2).toPlainString());
+                goodsList.add(row);
+            }
+            tab.add("goodsList", goodsList);
+            areas.add(tab);
+        }
+        return wrap(areas);
+    }
+
+    /** The latest exchanges of the goods, from the orders all users placed for it, and how many there are. */
+    JsonElement goodsExchangeList(JsonObject request) {
+        String id = request.get("id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject account : accounts) {
+            for (JsonElement element : account.has("orders") ? account.getAsJsonArray("orders") : new JsonArray()) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("goodsId").getAsString().equals(id)) {
+                    JsonObject row = new JsonObject();
+                    row.add("exchangeNum", order.get("num"));
+                    row.add("exchangeTime", order.get("createTime"));
+                    row.add("headImage", account.get("headImage"));
+                    row.add("nickname", account.get("nickname"));
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort((a, b) -> b.get("exchangeTime").getAsString().compareTo(a.get("exchangeTime").getAsString()));
+        JsonObject result = new JsonObject();
+        result.add("exchangeList", page(rows, 1, request.get("pageSize").getAsInt()));
+        result.addProperty("exchangeTotal", rows.size());
         return wrap(result);
     }
 

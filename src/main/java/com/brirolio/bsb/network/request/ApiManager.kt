@@ -47,6 +47,12 @@ import com.brirolio.bsb.model.bean.OrderListBean
 import com.brirolio.bsb.model.bean.UpgradBean
 import com.brirolio.bsb.model.bean.UserInfoBean
 import com.brirolio.bsb.model.bean.ProductDetailBean
+import com.brirolio.bsb.model.bean.CollectListBean
+import com.brirolio.bsb.model.bean.ExchangeRecordBean
+import com.brirolio.bsb.model.bean.GoodsCollectionsBean
+import com.brirolio.bsb.model.bean.MoreAreaTabBean
+import com.brirolio.bsb.model.bean.SetTargetGoodsBean
+import com.brirolio.bsb.model.bean.TargetGoodsListBean
 import com.brirolio.bsb.model.bean.SportDataBean
 import com.brirolio.bsb.model.bean.ShareRouteBean
 import com.brirolio.bsb.model.bean.SportDetailBean
@@ -214,6 +220,24 @@ interface ApiManager {
 
     @POST("api/goods/V1/info")
     fun getProductDetail(@Body body: RequestBody): Flowable<MyHttpResponse<ProductDetailBean>>
+
+    @POST("api/goods/sendGoodsCollections")
+    fun collectProduct(@Body body: RequestBody): Flowable<MyHttpResponse<GoodsCollectionsBean>>
+
+    @POST("api/goods/ListGoodsCollections")
+    fun collectList(@Body body: RequestBody): Flowable<MyHttpResponse<CollectListBean>>
+
+    @POST("api/goods/target/goodsSave")
+    fun setTragetGoods(@Body body: RequestBody): Flowable<MyHttpResponse<SetTargetGoodsBean>>
+
+    @POST("api/goods/target/goodsList")
+    fun getTargetGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<TargetGoodsListBean>>
+
+    @POST("api/goods/V4/areaList")
+    fun getAreaList(@Body body: RequestBody): Flowable<MyHttpResponse<MoreAreaTabBean>>
+
+    @POST("api/goods/goodsExchangeList")
+    fun getGoodsExchangeList(@Body body: RequestBody): Flowable<MyHttpResponse<ExchangeRecordBean>>
 
     @POST("api/exchange/order")
     fun createOrder(@Body body: RequestBody): Flowable<MyHttpResponse<CreateOrderBean>>

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.s;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.eventbus.event.UnCollectEvent;
 import com.brirolio.bsb.base.BaseActivity;
@@ -21,15 +21,15 @@ import com.brirolio.bsb.ui.kit.RefreshUtils;
 import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.UserInfoUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Opened by router path; the list is loaded with the current user token on every refresh.
+ * Opened by router path; the signed-in user's list is loaded anew on every refresh.
  */
 @Route(path = "/jump/collectionList")
 public final class CollectListActivity extends BaseActivity<CollectView, CollectListPresenter> implements CollectView {
@@ -66,21 +66,21 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
     @Override
     protected void initData() {
-        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnRefreshListener(new com.scwang.smartrefresh.layout.c.OnRefreshListener() {
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override final public void onRefresh(RefreshLayout it) {//把状态改成true
                 // true marks this as a first load, so the result replaces the list instead of
                 // appending.
-                mPresenter.loadCollectList(UserInfoUtil.UserManager.getToken(getMActivity()), true);
+                mPresenter.loadCollectList(UserInfoUtil.UserManager.getGlobalUserId(getMActivity()), true);
             }
         });
 
-        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnLoadMoreListener(new com.scwang.smartrefresh.layout.c.OnLoadMoreListener() {
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override final public void onLoadMore(RefreshLayout it) {//把状态改成false
                 // false marks a further page, so the result is appended to the rows already shown.
-                mPresenter.loadCollectList(UserInfoUtil.UserManager.getToken(getMActivity()), false);
+                mPresenter.loadCollectList(UserInfoUtil.UserManager.getGlobalUserId(getMActivity()), false);
             }
         });
-        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).a();
+        ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).autoRefresh();
     }
 
     private void initAdapter() {
@@ -96,7 +96,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
         tvEmptyDesc.setText(R.string.order_empty);
         // Registers the empty-list layout with the adapter before it is attached to the
         // RecyclerView.
-        mCollectListAdapter.d(view);
+        mCollectListAdapter.setEmptyView(view);
 
         ((RecyclerView) findViewById(R.id.rvCollectList)).setAdapter(mCollectListAdapter);
         mCollectListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -120,7 +120,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
                         CollectListPresenter presenter = mPresenter;
                         Integer goodsId = mData.getId();
-                        String token = UserInfoUtil.UserManager.getToken(getMActivity());
+                        String token = UserInfoUtil.UserManager.getGlobalUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
                         presenter.collectGoods(goodsId, token, position);//取消收藏
@@ -143,19 +143,19 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
     }
     @Override
     public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad) {
-        RefreshUtils.INSTANCE.setLoadMoreEnabled((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh), canLoadMore);
+        RefreshUtils.INSTANCE.finishRefresh((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh), canLoadMore);
         // Only a non-empty page changes the list; a null or empty response leaves the current
         // items as they are, though load-more has already been toggled above.
         if (data != null && data.getResult().getData() != null && !data.getResult().getData().isEmpty()) {
             // A first load replaces the whole list through b, so a pull-to-refresh never appends
             // onto stale rows; every later page is appended through a.
             if (isFristLoad && mCollectListAdapter != null) {
-                mCollectListAdapter.b(data.getResult().getData());
+                mCollectListAdapter.setNewData(data.getResult().getData());
                 return;
             }
 
             if (mCollectListAdapter != null) {
-                mCollectListAdapter.a(data.getResult().getData());
+                mCollectListAdapter.addData(data.getResult().getData());
             }
         }
 
@@ -164,10 +164,10 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
     @Override
     public void unCollectSuccess(int position) {
 
-        s.b("取消收藏成功");
+        ToastUtils.showShort("取消收藏成功");
 
         if (mCollectListAdapter != null) {
-            mCollectListAdapter.c(position);
+            mCollectListAdapter.remove(position);
         }
     }
 
@@ -178,7 +178,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.tracker.onActivityResume(getMActivity());
+        AnalyticsUtil.tracker.resumeTracking(getMActivity());
         AnalyticsUtil.tracker.pageStart(getMActivity(), "我的", "收藏");
 
     }
@@ -186,8 +186,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
     protected void onPause() {
         super.onPause();
 
-        // The page-end category differs from the one given to pageStart in onResume.
-        AnalyticsUtil.tracker.pageEnd(getMActivity(), "首页", "收藏");
+        AnalyticsUtil.tracker.pageEnd(getMActivity(), "我的", "收藏");
 
     }
 
@@ -200,7 +199,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
         if (mCollectListAdapter != null) {
             // Removes by position, so the position must still match the row it was taken from; a
             // refresh in between can shift rows.
-            mCollectListAdapter.c(event.getPosition());
+            mCollectListAdapter.remove(event.getPosition());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.brirolio.bsb.ui.adapter.ExchangeRecordAdapter;
 import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.AnalyticsUtil;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public final class ExchangeRecordActivity extends BaseActivity<ExchangeView, Exc
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setStatusBar(getMActivity(), (Toolbar) findViewById(R.id.tb_exchange_record));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_exchange_record));
     }
 
     protected void onResume() {
@@ -128,11 +128,11 @@ public final class ExchangeRecordActivity extends BaseActivity<ExchangeView, Exc
 
         TextView tvExchangeTotal = totalView.findViewById(R.id.tv_exchange_total);
 
-        String allNumber = data.getResult().getExchangeTotal();
+        String allNumber = String.valueOf(data.getResult().getExchangeTotal());
 
         tvExchangeTotal.setText("总兑换人数: " + allNumber);
         if (recordAdapter != null) {
-            recordAdapter.a(totalView);
+            recordAdapter.addHeaderView(totalView);
         }
     }
 

@@ -93,8 +93,11 @@ public final class FirstOrderActivity extends BaseActivity<FirstOrderView, Order
         ((TextView) this.findViewById(R.id.tv_go_send_first_order)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // The bundle is empty, so the detail page receives no goods id from here.
                 Bundle bundle = new Bundle();
+                bundle.putInt(ProductDetailsActivity.Companion.getGOODSID(), Integer.parseInt(goodsId));
+                bundle.putString(ProductDetailsActivity.Companion.getCOLUMNNUM(), "");
+                bundle.putString(ProductDetailsActivity.Companion.getISFROM(), "新人订单");
+                bundle.putString(ProductDetailsActivity.Companion.getGOODSHURDLE(), "");
                 gotoActivity("/jump/goodDetail", bundle);
             }
         });

@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -23,19 +24,20 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.brirolio.bsb.R
 import com.brirolio.bsb.ViewUtils
+import com.brirolio.bsb.parseInt
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.config.FlagManager
 import com.brirolio.bsb.config.H5Config
 import com.brirolio.bsb.config.ShareRouteEnum
 import com.brirolio.bsb.presenter.GoodsPresenterImpl
-import com.brirolio.bsb.contract.view.GoodsView
-import com.brirolio.bsb.eventbus.event.CancelCollectEvent
+import com.brirolio.bsb.mvp.contract.GoodsView
+import com.brirolio.bsb.eventbus.event.UnCollectEvent
 import com.brirolio.bsb.eventbus.event.DiamondUpdateEvent
 import com.brirolio.bsb.model.bean.BaseBean
 import com.brirolio.bsb.model.bean.GoodsCollectionsBean
@@ -60,7 +62,7 @@ import com.brirolio.bsb.util.widget.PermissionDialog
 import com.brirolio.bsb.util.widget.VideoAdListener
 import com.tmall.ultraviewpager.UltraViewPager
 
-import org.greenrobot.eventbus.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 商品详情页面
@@ -157,7 +159,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             // A route-supplied mBaseBean overrides any goodsId taken from the bundle. A null
             // goodsId on it leaves goodsId null rather than 0.
             goodsId = if (it.goodsId != null) {
-                ViewUtils.parseInt(it.goodsId!!)
+                it.goodsId!!.parseInt()
             } else {
                 null
             }
@@ -247,7 +249,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
 
         ViewUtils.throttleClicks(findViewById(R.id.product_detail_rl_exchange_record), 1).subscribe({
             if (mData != null){
-                gotoActivity("/jump/recordList",ExchangeRecordActivity.GOODSID,goodsId!!)
+                gotoActivity("/jump/recordList",(ExchangeRecordActivity.Companion as ExchangeRecordActivity.Companion).getGOODSID(),goodsId!!)
                 AnalyticsUtil.trackClick(mActivity, FlagManager.firstModuleName, "商品详情", "兑换记录查看")
             }
         })
@@ -269,9 +271,9 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     }
     @SuppressLint("CheckResult")
     fun requestPermission(type:Int) {
-        val rxPermission = getRxPermission()
+        val rxPermission = this.rxPermission
         if (rxPermission != null) {
-            rxPermission.d(
+            rxPermission.requestEach(
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -345,8 +347,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             findViewById<TextView>(R.id.product_detail_tv_now_buy).text = "免费兑换";
             ViewUtils.throttleClicks(findViewById<TextView>(R.id.product_detail_tv_now_buy), 1).subscribe {
                         gotoActivity("/jump/paySuccess",
-                                PaySuccessActivity.ISNEW, isNew?.toString()!!,
-                                PaySuccessActivity.ISTARGETGOODS, data.result.goodsInfo.isTargetGoods.toString())
+                                (PaySuccessActivity.Companion as PaySuccessActivity.Companion).getISNEW(), isNew?.toString()!!,
+                                (PaySuccessActivity.Companion as PaySuccessActivity.Companion).getISTARGETGOODS(), data.result.goodsInfo.isTargetGoods.toString())
                     }
         }
         /**
@@ -375,11 +377,11 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
      * finished, and only the time left is counted down.
      */
     private fun initCountDown(countDown:String) {
-        val count: Int = ViewUtils.parseInt(countDown)
+        val count: Int = countDown.parseInt()
         val currentTime = System.currentTimeMillis()
         // Assumed to return 0 when nothing was stored, which makes dif huge, so no cooldown starts
         // on a first visit.
-        var latestTime = PreferenceUtil.get(mActivity).getLong(TIME)
+        var latestTime = PreferenceUtil.getPreference(mActivity).getLong(TIME)
         val dif = currentTime - latestTime
         // Example: with countDown "30" and a reward 12 s ago, dif is 12000 < 30000, so an 18000 ms
         // timer starts. Past 30 s, nothing starts.
@@ -433,8 +435,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             12 -> {//用户等级不足，不能点击按钮
                 (findViewById<TextView>(R.id.product_detail_tv_exchange_goods)).setBackgroundResource(R.drawable.shape_btn_disable)
                 (findViewById<TextView>(R.id.product_detail_tv_exchange_goods)).isEnabled = false
-                buttonText = LevelTextHelper.getLevelText(data.result.goodsInfo.segment.toString())
-                LevelTextHelper.setLevelText(findViewById<TextView>(R.id.product_detail_tv_exchange_goods), data.result.goodsInfo.segment.toString())
+                buttonText = LevelTextHelper.INSTANCE.getLevelMessage(data.result.goodsInfo.segment.toString())
+                LevelTextHelper.INSTANCE.setLevelText(findViewById<TextView>(R.id.product_detail_tv_exchange_goods), data.result.goodsInfo.segment.toString())
             }
             13 -> {//火力值商品一天只能兑换一次
                 buttonText = "火力值专区商品,一天只能兑换一次"
@@ -473,20 +475,20 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         (findViewById<TextView>(R.id.product_detail_tv_now_buy)).text = buttonText
     }
 
-    private var day: Int = 0
-    private var hour: Int = 0
-    private var min: Int = 0
-    private var mSecond: Int = 0
+    var day: Int = 0
+    var hour: Int = 0
+    var min: Int = 0
+    var mSecond: Int = 0
 
     private fun initCutDown(exchangeCountDown: String) {
         // Splits the total seconds into parts. Example: 90061 gives 1 day, 1 hour, 1 min, 1 s.
-        day = ViewUtils.parseInt(exchangeCountDown) / 86400
-        hour = ViewUtils.parseInt(exchangeCountDown) / 3600 - day * 24
-        min = ViewUtils.parseInt(exchangeCountDown) / 60 - (day * 24 * 60) - (hour * 60)
-        mSecond = ViewUtils.parseInt(exchangeCountDown) - (day * 24 * 60 * 60) - (hour * 60 * 60) - min * 60
+        day = exchangeCountDown.parseInt() / 86400
+        hour = exchangeCountDown.parseInt() / 3600 - day * 24
+        min = exchangeCountDown.parseInt() / 60 - (day * 24 * 60) - (hour * 60)
+        mSecond = exchangeCountDown.parseInt() - (day * 24 * 60 * 60) - (hour * 60 * 60) - min * 60
         // A tick every 1000 ms decrements the parts by one second through computeTime. When the
         // total runs out, the details reload so the server can change buttonType.
-        countDownTimer_luckey = object : CountDownTimer(ViewUtils.parseInt(exchangeCountDown).toLong() * 1000, 1000) {
+        countDownTimer_luckey = object : CountDownTimer(exchangeCountDown.parseInt().toLong() * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 computeTime()
                 findViewById<TextView>(R.id.product_detail_tv_now_buy).text = "${day}天${hour}时${min}分${mSecond}秒"
@@ -546,12 +548,12 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                                             data.result.goodsInfo.failureReasons,
                                             data.result.goodsInfo.id.toString(), goodshurdle + (mPosition + 1),
                                             data.result.goodsInfo.category, isFrom)
-                                    ShareUtils.share(mActivity, this, ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode(),
+                                    ShareUtils.share(mActivity, this, ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.code,
                                             "商品详情页-分享商品", goodsId.toString(), 2)
 
                                 }
                                 15 -> {/*该商品只能兑换一次*/
-                                    s.a("此商品只能兑换一次")
+                                    ToastUtils.showShort("此商品只能兑换一次")
                                 }
                                 12 -> {
                                     gotoActivity("/jump/webView", WebViewActivity.TITLE, "我的等级", WebViewActivity.URL, H5Config.H5_GROWTH_URL)
@@ -573,7 +575,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             }
         } else {
             (findViewById<TextView>(R.id.product_detail_tv_now_buy)).setBackgroundResource(R.drawable.shape_btn_disable)
-            s.a("商品已经下架,去兑换别的商品吧")
+            ToastUtils.showShort("商品已经下架,去兑换别的商品吧")
         }
     }
 
@@ -583,7 +585,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         findViewById<ImageView>(R.id.product_detail_iv_img).visibility = View.GONE
         // Checked before stock, so when both fail the toast and analytics report "燃力不足".
         if (mData.flag != 1) {
-            s.a("燃力不足")
+            ToastUtils.showShort("燃力不足")
             AnalyticsUtil.trackExchange(mActivity, mData.exchangeRegion,
                     mData.exchangeType,
                     mData.goodsName,
@@ -595,7 +597,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         }
         // The stock check runs on the client using the count from the last detail load.
         if (mData.goodsNum < 1) {
-            s.a("库存不足")
+            ToastUtils.showShort("库存不足")
             AnalyticsUtil.trackExchange(mActivity, mData.exchangeRegion,
                     mData.exchangeType,
                     mData.goodsName,
@@ -663,7 +665,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         } else if (data.result.goodsInfo.goodsNum < 1) {
             (findViewById<TextView>(R.id.product_detail_tv_exchange_goods)).text = "立即兑换"
             ViewUtils.throttleClicks(findViewById<TextView>(R.id.product_detail_tv_exchange_goods), 1)
-                    .subscribe { s.a("库存不足") }
+                    .subscribe { ToastUtils.showShort("库存不足") }
         }
         // Runs after the stock branch above. For types 4, 11 and 12 it binds another click handler
         // on the same button.
@@ -674,7 +676,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                     FlagManager.pageFlag = 1
                     val activity = mActivity
                     ShareUtils.share(activity, this,
-                            ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode(), "商品详情页-燃力不足,去赚燃力",
+                            ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.code, "商品详情页-燃力不足,去赚燃力",
                             goodsId.toString(), 2)
 
                     AnalyticsUtil.trackClick(mActivity, FlagManager.firstModuleName, "商品详情", "燃力不足去赚燃力")
@@ -685,7 +687,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                     FlagManager.pageFlag = 1
                     AnalyticsUtil.trackClick(mActivity, FlagManager.firstModuleName, "商品详情", "邀请好友帮看")
                     ShareUtils.share(mActivity, this,
-                            ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode(), "商品详情页-火力不足,去赚火力",
+                            ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.code, "商品详情页-火力不足,去赚火力",
                             goodsId.toString(), 1)
 
                 }
@@ -762,11 +764,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         list.forEachIndexed { index, url ->
             val fileBean = ProductDetailsFileBean(url, null, false)
             mList.add(fileBean)
-            Glide.with(this).load(url).into(object : SimpleTarget<Drawable>() {
-                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    adapter.addImageView(ProductDetailsFileBean(list[index], resource, true), index)
-                }
-            })
+            Glide.with(this).asFile().load(url).into(ProductDetailsActivityInitContentDetailView1(adapter, index, ArrayList(list)))
         }
     }
 
@@ -802,19 +800,19 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
      * 是否点击收藏按钮
      */
     private var isClickCollection = true;
-    override var mPresenter = GoodsPresenterImpl()
+    public override var mPresenter = GoodsPresenterImpl()
     override fun showCollectInfo(data: GoodsCollectionsBean) {
         isClickCollection = true;
         // Toggles the local status only after the server answers. isClickCollection stays false
         // until then, which blocks repeat requests from further clicks.
         isCollectionStatus = if(isCollectionStatus!=0)0 else 1
         if (isCollectionStatus != 0){
-            s.b("收藏商品成功", 0)
+            ToastUtils.showShort("收藏商品成功")
         }else {
-            s.b("取消收藏成功", 0)
+            ToastUtils.showShort("取消收藏成功")
             // Tells the list at mPosition that this item was uncollected, so it can drop or
             // refresh its entry.
-            e_2.a().a(CancelCollectEvent(mPosition))
+            EventBus.getDefault().post(UnCollectEvent(mPosition))
         }
         isCollection()
     }
@@ -866,7 +864,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             countDownTimer_luckey = null
         }
         if(mVideoAdManager!=null){
-            mVideoAdManager!!.destroy()
+            mVideoAdManager!!.release()
         }
     }
 
@@ -880,7 +878,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     fun currentControlCoordinates() {
         // With no reward amount (empty or "0"), a toast is shown in place of the animation.
         if (saveDiamond == "0" || TextUtils.isEmpty(saveDiamond)) {
-            s.b("视频加载错误,请稍后再试")
+            ToastUtils.showShort("视频加载错误,请稍后再试")
             return
         }
         findViewById<TextView>(R.id.tv_add_fire_anim).text = "+" + saveDiamond
@@ -897,7 +895,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         val productDetailsFireImgY = locationImg[1].toFloat()
         // Moves the label from its place toward the flame icon over 3000 ms. The fixed 80 and 100
         // px offsets are applied to the target position.
-        com.blankj.utilcode.util.b_2.a(0f, productDetailsFireImgX - 80, 0f, productDetailsFireImgY - tvAddFireAnimY - 100, 3000, findViewById<TextView>(R.id.tv_add_fire_anim))
+        findViewById<TextView>(R.id.tv_add_fire_anim).startAnimation(TranslateAnimation(0f, productDetailsFireImgX - 80, 0f, productDetailsFireImgY - tvAddFireAnimY - 100).apply { duration = 3000 })
         // Lasts 3100 ms, 100 ms longer than the 3000 ms translation, so onFinish runs after the
         // label reaches the icon. Both video entries stay unclickable until then.
         countDownTimer_animation = object : CountDownTimer(3100, 1000) {
@@ -914,8 +912,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                 findViewById<TextView>(R.id.product_detail_tv_look_video).isClickable = true
                 // Timestamps the reward when the animation ends. initCountDown measures the
                 // cooldown from this moment on later visits.
-                PreferenceUtil.get(mActivity).putLong(TIME, System.currentTimeMillis())
-                mCountDown(ViewUtils.parseInt(countDown).toLong() * 1000)
+                PreferenceUtil.getPreference(mActivity).putLong(TIME, System.currentTimeMillis())
+                mCountDown(countDown.parseInt().toLong() * 1000)
             }
         }.start()
     }
@@ -938,7 +936,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         // are kept here because the close callback may arrive after this response.
         saveDiamond = data.result.addNum
         currentDiamond = data.result.currentDiamond
-        e_2.a().a(DiamondUpdateEvent(data.result.currentDiamond))
+        EventBus.getDefault().post(DiamondUpdateEvent(data.result.currentDiamond))
         val userDiamond = data.result.currentDiamond
         // toString() on a null chain yields the text "null", so this stays non-null even before
         // any detail has loaded.

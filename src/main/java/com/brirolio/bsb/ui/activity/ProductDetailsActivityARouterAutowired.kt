@@ -22,6 +22,6 @@ class `ProductDetailsActivity$$ARouter$$Autowired` : ISyringe {
     // Read as a nested Bundle; null if absent.
     substitute.bundle = substitute.intent.getParcelableExtra<Bundle>("bundle")
     // The preset isNew value is the default when the extra is absent.
-    substitute.isNew = substitute.intent.getIntExtra("isNew", substitute.isNew)
+    substitute.isNew = substitute.intent.getIntExtra("isNew", substitute.isNew ?: 0)
   }
 }

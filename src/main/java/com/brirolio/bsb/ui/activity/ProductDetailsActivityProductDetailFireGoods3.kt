@@ -1,6 +1,6 @@
 package com.brirolio.bsb.ui.activity
 
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ToastUtils
 
 import io.reactivex.functions.Consumer
 
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 object ProductDetailsActivityProductDetailFireGoods3 : Consumer<Any> {
     override fun accept(it: Any) {
-        s.a("库存不足")
+        ToastUtils.showShort("库存不足")
     }
 }

@@ -22,10 +22,10 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -157,7 +157,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                     if (goodsId == null || goodsId == oldTargetGoodsId || goodsId <= 0) {
                         return;
                     }
-                    AnalyticsUtil.Companion.trackClickEvent(getMActivity(), "首页", "目标设置", "设为我的新目标");
+                    AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "设为我的新目标");
                     showChangeDialog(goodsId);
                 }
             }
@@ -177,7 +177,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // Page 1 replaces the adapter data and reloads the current target info; later pages only
         // append and finish the load-more state.
         if (currentPage == 1) {
-            ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).d(true);
+            ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).finishRefresh(true);
             if (targetGoodsListAdapter != null)
                 targetGoodsListAdapter.setData(data.getResult().getGoodsRespList());
             // With no target info the button falls back to the "no target" state and
@@ -189,8 +189,8 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
             }
         } else {
             if (targetGoodsListAdapter != null)
-                targetGoodsListAdapter.a(data.getResult().getGoodsRespList());
-            ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).c(true);
+                targetGoodsListAdapter.addData(data.getResult().getGoodsRespList());
+            ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).finishLoadMore(true);
         }
 
     }
@@ -233,7 +233,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         ((TextView) dialog.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnalyticsUtil.Companion.trackClickEvent(getMActivity(), "首页", "目标设置", "弹窗取消");
+                AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "弹窗取消");
                 if (confirmDialog != null)
                     confirmDialog.cancel();
             }
@@ -245,7 +245,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         RxView.clicks(tv_join_confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) throws JSONException {
-                AnalyticsUtil.Companion.trackClickEvent(getMActivity(), "首页", "目标设置", "弹窗确认");
+                AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "弹窗确认");
                 // The dialog is cancelled before the request so it is gone whether the call
                 // succeeds or fails; on failure the activity stays open.
                 if (confirmDialog != null)
@@ -288,7 +288,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.adjustToolbar(getMActivity(), (Toolbar) findViewById(R.id.replace_the_target_toolbar));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.replace_the_target_toolbar));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TargetGoodsAdapter extends BaseQuickAdapter<TargetGoodsListBean.Res
         } else {
             selectedPosition = 0;
         }
-        b(datas);
+        setNewData(datas);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class TargetGoodsAdapter extends BaseQuickAdapter<TargetGoodsListBean.Res
         // Header rows are subtracted so the adapter position lines up with the data index held in
         // selectedPosition.
         if (helper.getLayoutPosition() - getHeaderLayoutCount() == selectedPosition) {
-            helper.b(2131297519, 2131231304);
+            helper.setImageResource(2131297519, 2131231304);
         } else {
-            helper.b(2131297519, 2131231312);
+            helper.setImageResource(2131297519, 2131231312);
         }
     }
 

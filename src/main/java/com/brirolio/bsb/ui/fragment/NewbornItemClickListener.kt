@@ -1,8 +1,10 @@
 package com.brirolio.bsb.ui.fragment
 
+import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brirolio.bsb.model.bean.HomeGoodsBean
+import com.brirolio.bsb.ui.activity.ProductDetailsActivity
 import com.brirolio.bsb.util.AnalyticsUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -12,6 +14,14 @@ internal class NewbornItemClickListener(private val fragment: HomeIndexFragment)
         val item = adapter.getItem(position) as HomeGoodsBean? ?: return
         val goods = item.goodsItemBean ?: return
         AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", goods.goodsName)
-        ARouter.getInstance().build("/jump/goodDetail").withInt("goodsId", goods.goodsId).navigation()
+        val area = item.areaBean!!
+        val bundle = Bundle()
+        bundle.putInt(ProductDetailsActivity.GOODSID, goods.goodsId)
+        bundle.putString(ProductDetailsActivity.COLUMNNUM, goods.category)
+        bundle.putInt(ProductDetailsActivity.POSTITON, position)
+        bundle.putString(ProductDetailsActivity.ISFROM, "首页")
+        bundle.putString(ProductDetailsActivity.GOODSHURDLE, area.areaName)
+        bundle.putInt(ProductDetailsActivity.ISNEW, if (HomeGoodsBean.getViewTypeByAreaType(area.areaType) == HomeGoodsBean.TYPE_TITLE_NEWCOMER) 1 else 0)
+        ARouter.getInstance().build("/jump/goodDetail").withBundle("bundle", bundle).navigation()
     }
 }

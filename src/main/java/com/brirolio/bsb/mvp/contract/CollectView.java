@@ -1,0 +1,10 @@
+package com.brirolio.bsb.mvp.contract;
+
+import com.brirolio.bsb.base.BaseView;
+import com.brirolio.bsb.model.bean.CollectListBean;
+
+public interface CollectView extends BaseView {
+    void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad);
+
+    void unCollectSuccess(int position);
+}
