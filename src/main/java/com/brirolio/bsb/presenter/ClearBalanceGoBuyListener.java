@@ -26,7 +26,7 @@ final class ClearBalanceGoBuyListener implements View.OnClickListener {
         Activity activity = HomePresenter.accessActivity(presenter);
         String rule = HomePresenter.accessCleanRuleText(presenter, result.getCleanStep());
         if (activity != null) {
-            AnalyticsUtil.INSTANCE.track(activity, "首页", "燃力清零", rule);
+            AnalyticsUtil.INSTANCE.trackClick(activity, "首页", "燃力清零", rule);
         }
         ARouter.getInstance().build("/jump/exchangeList").withInt("fromType", 1).navigation(activity);
     }

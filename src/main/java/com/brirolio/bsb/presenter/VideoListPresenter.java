@@ -42,7 +42,7 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
             }
 
             // This sends userId from getUserId, not the globalUserId the other presenters use.
-            jsonObject.put("userId", UserInfoUtil.Companion.getUserId(MyApplication.Companion.getInstance()));
+            jsonObject.put("userId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance()));
 
             jsonObject.put("pageNum", pageNum);
             jsonObject.put("pageSize", pageSize);

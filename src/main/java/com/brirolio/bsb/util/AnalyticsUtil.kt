@@ -12,18 +12,6 @@ import org.json.JSONObject
  * Sends the app's events and user properties to the analytics service.
  */
 object AnalyticsUtil {
-    /** The same holder, under the names Java callers use. */
-    @JvmField
-    val Companion: AnalyticsUtil = this
-
-    /** The same holder, under another name Java callers use. */
-    @JvmField
-    val instance: AnalyticsUtil = this
-
-    /** The same holder, under another name Java callers use. */
-    @JvmField
-    val eventTracker: AnalyticsUtil = this
-
     private fun sdk(activity: Activity) = ThinkingAnalyticsSDK.sharedInstance(activity, ThinkingConfig.appId)
 
     /** An event whose properties are the given values under the given names, in order. */
@@ -54,21 +42,22 @@ object AnalyticsUtil {
         sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("action", action))
     }
 
-    fun startPage(activity: Activity, module: String, page: String) {
-        sdk(activity).track("page_start", JSONObject().put("module", module).put("page", page))
+    fun trackPageStart(context: Context, module: String, page: String) {
+        ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId)
+            .track("page_start", JSONObject().put("module", module).put("page", page))
     }
 
-    fun endPage(activity: Activity, module: String, page: String) {
+    fun trackPageEnd(activity: Activity, module: String, page: String) {
         sdk(activity).track("page_end", JSONObject().put("module", module).put("page", page))
     }
 
-    fun resumeTracking(activity: Activity) {
+    fun trackPageResume(activity: Activity) {
         sdk(activity).track("page_resume", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
     /** A click: the module, page and element clicked. */
     @JvmStatic
-    fun track(activity: Activity, module: String, page: String, element: String) {
+    fun trackClick(activity: Activity, module: String, page: String, element: String) {
         sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("element", element))
     }
 
@@ -81,35 +70,13 @@ object AnalyticsUtil {
             .put("detail2", detail2).put("detail3", detail3 ?: ""))
     }
 
-    fun onPageStart(context: Context, module: String, page: String) {
-        ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId)
-            .track("page_start", JSONObject().put("module", module).put("page", page))
-    }
-
-    fun pageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
-
-    fun pageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
-
     fun trackPage(activity: Activity) {
         sdk(activity).track("page_view", JSONObject().put("screen", activity.javaClass.simpleName))
     }
 
-    fun trackActivity(activity: Activity) = trackPage(activity)
-
-    /** Follows the screen as the one on view. */
-    fun bindActivity(activity: Activity) = trackPage(activity)
-
-    fun trackPage(activity: Activity, module: String, page: String) = startPage(activity, module, page)
-
     fun trackPageView(activity: Activity, module: String, page: String) {
         sdk(activity).track("page_view", JSONObject().put("module", module).put("page", page))
     }
-
-    fun trackClick(activity: Activity, module: String, page: String, element: String) = track(activity, module, page, element)
-
-    fun trackPageStart(activity: Activity, module: String, page: String) = startPage(activity, module, page)
-
-    fun trackPageResume(activity: Activity) = resumeTracking(activity)
 
     /** An exchange of goods: the balance after it, its direction, reason, type and module, the price, where and how it was exchanged, where from, the goods and the order. */
     fun trackExchange(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
@@ -156,20 +123,9 @@ object AnalyticsUtil {
             "goods_id", "goods_hurdle", "category", "answer"), region, isFrom, exchangeType, goodsName, propertyName,
             goodsId, goodsHurdle, category, answer)
 
-    fun trackPageEnd(activity: Activity, module: String, page: String) = endPage(activity, module, page)
-
-    fun onPageResume(activity: Activity, module: String, page: String) = startPage(activity, module, page)
-
-    fun trackResume(activity: Activity) = resumeTracking(activity)
-
     fun setUserProperties(activity: Activity, data: UserPropertiesBean) {
         sdk(activity).user_set(JSONObject(Gson().toJson(data.result)))
     }
-
-    /** Marks the activity on screen as the page that later events come from. */
-    fun initTracker(activity: Activity) = resumeTracking(activity)
-
-    fun trackEvent(activity: Activity, module: String, page: String) = startPage(activity, module, page)
 
     /** A click on an item: what was done, where, what it is, whether it leads on, where to, and its title. */
     fun trackEvent(activity: Activity, action: String, place: String, kind: String, jumps: String, target: String, title: String) =
@@ -219,9 +175,6 @@ object AnalyticsUtil {
     fun trackBubble(activity: Activity, action: String, source: String, explain: String, stepNum: Int, type: String) =
         send(activity, "bubble", arrayOf("action", "source", "explain", "step_num", "type"), action, source, explain, stepNum, type)
 
-    fun trackBubbleClick(activity: Activity, action: String, source: String, explain: String, stepNum: Int, type: String) =
-        trackBubble(activity, action, source, explain, stepNum, type)
-
     /** A share dialog and the choice made in it. */
     fun showShareDialog(activity: Activity, module: String, page: String, name: String, result: String, jumps: String,
                         kind: String, content: String?, image: String?, url: String?) =
@@ -236,12 +189,6 @@ object AnalyticsUtil {
         util.showShareDialog(activity, module, page, name, result, jumps, kind,
             if (mask and 128 != 0) null else content, if (mask and 256 != 0) null else image, if (mask and 512 != 0) null else url)
 
-    /** The same holder, under another name Java callers use. */
-    @JvmField
-    val tracker: AnalyticsUtil = this
-
-    fun onPageStop(activity: Activity, module: String, page: String) = endPage(activity, module, page)
-
     /** A banner ad place shown on a page. */
     fun trackBanner(activity: Activity, module: String, position: String, page: String, adId: String) {
         sdk(activity).track("banner_exposure", JSONObject().put("module", module).put("position", position)
@@ -255,12 +202,12 @@ object AnalyticsUtil {
     /** The pages of the main screen's tabs. */
     object EventTracker {
         @JvmStatic
-        fun beginPage(activity: Activity, page: String) = startPage(activity, page, page)
+        fun beginPage(activity: Activity, page: String) = trackPageStart(activity, page, page)
 
         @JvmStatic
-        fun endPage(activity: Activity) = resumeTracking(activity)
+        fun endPage(activity: Activity) = trackPageResume(activity)
 
         @JvmStatic
-        fun trackTab(activity: Activity, module: String, page: String, tab: String) = track(activity, module, page, tab)
+        fun trackTab(activity: Activity, module: String, page: String, tab: String) = trackClick(activity, module, page, tab)
     }
 }

@@ -8,10 +8,6 @@ import com.brirolio.bsb.R
 
 /** Offers a newer version of the app; a forced update cannot be put off. */
 object AppUpdater {
-    /** The same updater, under the name Java callers use. */
-    @JvmField
-    val updater: AppUpdater = this
-
     fun showUpdateDialog(url: String?, message: String?, version: String?, activity: Activity, force: Boolean) {
         val builder = AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.update_title, version ?: ""))

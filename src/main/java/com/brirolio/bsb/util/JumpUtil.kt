@@ -17,14 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /** Leaves the app for WeChat. */
 object JumpUtil {
-    /** The same holder, under the name Java callers use. */
-    @JvmField
-    val instance: JumpUtil = this
-
-    /** The same holder, for WeChat pay. */
-    @JvmField
-    val wxPay: JumpUtil = this
-
     /** The app's WeChat app id and its mini program's original id. */
     private const val WX_APP_ID = "wx-app"
     private const val MINI_PROGRAM_ID = "gh_mini_program"

@@ -6,19 +6,6 @@ import android.content.Context
  * The signed-in account and the answers of the guide, kept in the app's preferences.
  */
 object UserInfoUtil {
-    /** The same holder, under the names Java callers use. */
-    @JvmField
-    val Companion: UserInfoUtil = this
-
-    @JvmField
-    val UserManager: UserInfoUtil = this
-
-    @JvmField
-    val userManager: UserInfoUtil = this
-
-    @JvmField
-    val instance: UserInfoUtil = this
-
     private const val FILE = "user_info"
     private const val GLOBAL_USER_ID = "globalUserId"
     private const val TOKEN = "token"

@@ -63,7 +63,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
         super.onPause();
         // Ends the same page name that onResume starts, so the start and end events pair up in
         // analytics.
-        AnalyticsUtil.eventTracker.endPage(getMActivity(), "首页", "邀请好友");
+        AnalyticsUtil.INSTANCE.trackPageEnd(getMActivity(), "首页", "邀请好友");
     }
 
     protected void onDestroy() {
@@ -75,8 +75,8 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
 
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.eventTracker.resumeTracking(getMActivity());
-        AnalyticsUtil.eventTracker.onPageStart(getMActivity(), "首页", "邀请好友");
+        AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "首页", "邀请好友");
     }
 
     protected AdditionRulePresenter getMPresenter() {
@@ -176,7 +176,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
                 try {
                     // The click is tracked before sharing starts, so it is recorded even if the
                     // share call throws.
-                    AnalyticsUtil.eventTracker.trackClick(activity, "首页", "邀请好友", "立即邀请");
+                    AnalyticsUtil.INSTANCE.trackClick(activity, "首页", "邀请好友", "立即邀请");
                     ShareUtils sharer = ShareUtils.INSTANCE;
                     Activity mActivity = activity.getMActivity();
                     String code = ShareRouteEnum.SHARE_INVITATION_FRIEND_IMMEDIATELY.getCode();
@@ -227,7 +227,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
             try {
                 JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
                 try {
-                    AnalyticsUtil.eventTracker.trackClick(activity, "首页", "邀请好友", "我的好友");
+                    AnalyticsUtil.INSTANCE.trackClick(activity, "首页", "邀请好友", "我的好友");
                     // Passes "首页" as the origin under the IS_FROM key, so the friend screen knows
                     // it was opened from the home section.
                     activity.gotoActivity("/jump/myFriend",

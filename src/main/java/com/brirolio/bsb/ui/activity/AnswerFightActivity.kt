@@ -154,9 +154,9 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
         override fun onResume() {
             super.onResume()
-            AnalyticsUtil.resumeTracking(getMActivity())
+            AnalyticsUtil.trackPageResume(getMActivity())
 
-            AnalyticsUtil.onPageStart(getMActivity(),"首页","答题作战")
+            AnalyticsUtil.trackPageStart(getMActivity(),"首页","答题作战")
 
         }
 
@@ -424,7 +424,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             super.onPause()
             // The page-end call pairs with the page-start call in onResume using the same page
             // names.
-            AnalyticsUtil.endPage(getMActivity(),"首页","答题作战")
+            AnalyticsUtil.trackPageEnd(getMActivity(),"首页","答题作战")
         }
 
         override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -70,14 +70,14 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
             @Override final public void onRefresh(RefreshLayout it) {//把状态改成true
                 // true marks this as a first load, so the result replaces the list instead of
                 // appending.
-                mPresenter.loadCollectList(UserInfoUtil.UserManager.getGlobalUserId(getMActivity()), true);
+                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity()), true);
             }
         });
 
         ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override final public void onLoadMore(RefreshLayout it) {//把状态改成false
                 // false marks a further page, so the result is appended to the rows already shown.
-                mPresenter.loadCollectList(UserInfoUtil.UserManager.getGlobalUserId(getMActivity()), false);
+                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity()), false);
             }
         });
         ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).autoRefresh();
@@ -105,7 +105,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
             final public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 // 收藏统计
-                AnalyticsUtil.tracker.trackEvent(getMActivity(), "我的", "收藏", "商品");
+                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "我的", "收藏", "商品");
                 CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : (CollectListBean.Result.Data) mCollectListAdapter.getItem(position);
 
                 // A missing item at the clicked position ends the handler with a
@@ -120,7 +120,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
                         CollectListPresenter presenter = mPresenter;
                         Integer goodsId = mData.getId();
-                        String token = UserInfoUtil.UserManager.getGlobalUserId(getMActivity());
+                        String token = UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
                         presenter.collectGoods(goodsId, token, position);//取消收藏
@@ -178,15 +178,15 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.tracker.resumeTracking(getMActivity());
-        AnalyticsUtil.tracker.pageStart(getMActivity(), "我的", "收藏");
+        AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "收藏");
 
     }
 
     protected void onPause() {
         super.onPause();
 
-        AnalyticsUtil.tracker.pageEnd(getMActivity(), "我的", "收藏");
+        AnalyticsUtil.INSTANCE.trackPageEnd(getMActivity(), "我的", "收藏");
 
     }
 

@@ -109,7 +109,7 @@ public final class ExchangeRecordActivity extends BaseActivity<ExchangeView, Exc
     protected void onResume() {
         super.onResume();
 
-        AnalyticsUtil.tracker.pageStart(getMActivity(), "首页", "兑换记录");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "首页", "兑换记录");
 
     }
 

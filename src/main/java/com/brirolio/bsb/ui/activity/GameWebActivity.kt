@@ -211,7 +211,7 @@ class GameWebActivity : SimpleActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.onPageStart(mActivity, "首页", tv_game_title.text.toString())
+        AnalyticsUtil.trackPageStart(mActivity, "首页", tv_game_title.text.toString())
     }
 
 

@@ -89,7 +89,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
     protected void onResume() {
         super.onResume();
 
-        AnalyticsUtil.INSTANCE.trackPage(getMActivity(), "首页", "成长任务");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "首页", "成长任务");
     }
 
     @Override

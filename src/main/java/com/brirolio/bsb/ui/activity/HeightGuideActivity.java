@@ -43,8 +43,8 @@ public final class HeightGuideActivity extends BaseActivity<HeightGuideView, Hei
         ((RulerView) this.findViewById(R.id.ruler_weight)).setConfig(60.0F, 15.0F, 200.0F, 0.1F);
         // These match the rulers' starting values of 170 and 60. A user who never moves a ruler
         // still has a height and weight saved.
-        UserInfoUtil.UserManager.setHeight(this.getMActivity(), "170");
-        UserInfoUtil.UserManager.setWeight(this.getMActivity(), "60");
+        UserInfoUtil.INSTANCE.setHeight(this.getMActivity(), "170");
+        UserInfoUtil.INSTANCE.setWeight(this.getMActivity(), "60");
         ((RulerView) this.findViewById(R.id.ruler_height)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public final void onValueChange(final float it) {
@@ -52,7 +52,7 @@ public final class HeightGuideActivity extends BaseActivity<HeightGuideView, Hei
                 // Height is cut to whole centimetres for both display and storage, so 170.9
                 // becomes "170". Weight below keeps the float text, such as "60.5".
                 heightView.setText(String.valueOf((int) it) + "cm");
-                UserInfoUtil.UserManager.setHeight(HeightGuideActivity.this.getMActivity(), String.valueOf((int) it));
+                UserInfoUtil.INSTANCE.setHeight(HeightGuideActivity.this.getMActivity(), String.valueOf((int) it));
             }
         });
         ((RulerView) this.findViewById(R.id.ruler_weight)).setOnValueChangeListener(new RulerView.OnValueChangeListener() {
@@ -60,7 +60,7 @@ public final class HeightGuideActivity extends BaseActivity<HeightGuideView, Hei
             public final void onValueChange(final float it) {
                 TextView weightView = (TextView) HeightGuideActivity.this.findViewById(R.id.tv_register_info_weight_value);
                 weightView.setText(String.valueOf(it) + "kg");
-                UserInfoUtil.UserManager.setWeight(HeightGuideActivity.this.getMActivity(), String.valueOf(it));
+                UserInfoUtil.INSTANCE.setWeight(HeightGuideActivity.this.getMActivity(), String.valueOf(it));
             }
         });
         ((TextView) this.findViewById(R.id.tv_height_guide_again)).setOnClickListener(new View.OnClickListener() {
@@ -73,8 +73,8 @@ public final class HeightGuideActivity extends BaseActivity<HeightGuideView, Hei
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
-                UserInfoUtil.UserManager.setNeedGuide(HeightGuideActivity.this.getMActivity(), true);
-                UserInfoUtil.UserManager.setGuideStep(HeightGuideActivity.this.getMActivity(), 1);
+                UserInfoUtil.INSTANCE.setNeedGuide(HeightGuideActivity.this.getMActivity(), true);
+                UserInfoUtil.INSTANCE.setGuideStep(HeightGuideActivity.this.getMActivity(), 1);
             }
         });
     }

@@ -60,6 +60,6 @@ public final class HuoliInfoActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so each return to the screen is counted.
-        AnalyticsUtil.INSTANCE.trackPage(getMActivity(), "首页", "火力值介绍");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "首页", "火力值介绍");
     }
 }

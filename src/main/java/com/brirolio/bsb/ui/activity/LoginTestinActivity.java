@@ -124,7 +124,7 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
                         } else {
                             globalId = "621179447789228032";
                         }
-                        UserInfoUtil.Companion.saveGlobalId(LoginTestinActivity.this.getMActivity(), globalId);
+                        UserInfoUtil.INSTANCE.saveGlobalId(LoginTestinActivity.this.getMActivity(), globalId);
                         LoginTestinActivity.this.gotoActivity("/jump/mainActivity");
                     }
                 } else {

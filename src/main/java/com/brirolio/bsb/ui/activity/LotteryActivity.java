@@ -135,14 +135,14 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         super.onResume();
         // Each start here is paired with the end in onPause under the same two labels, so the
         // labels must change together.
-        AnalyticsUtil.tracker.trackPageStart(this.getMActivity(), "首页", "抽奖");
-        AnalyticsUtil.tracker.trackPageResume(this.getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "首页", "抽奖");
+        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.tracker.trackPageEnd(this.getMActivity(), "首页", "抽奖");
+        AnalyticsUtil.INSTANCE.trackPageEnd(this.getMActivity(), "首页", "抽奖");
     }
 
     @Subscribe

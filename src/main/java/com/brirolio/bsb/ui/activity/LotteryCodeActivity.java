@@ -156,7 +156,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.tracker.trackPageStart(this.getMActivity(), "活动", "抽奖详情");
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "活动", "抽奖详情");
     }
 
     public static final class Companion {

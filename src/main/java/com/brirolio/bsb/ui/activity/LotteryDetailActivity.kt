@@ -483,7 +483,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     override fun onResume() {
         super.onResume()
         // 页面统计
-        AnalyticsUtil.trackPage(mActivity, "活动", "抽奖详情")
+        AnalyticsUtil.trackPageStart(mActivity, "活动", "抽奖详情")
     }
 
     companion object {

@@ -479,7 +479,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.INSTANCE.trackPage(mActivity, "活动", "幸运夺宝");
+        AnalyticsUtil.INSTANCE.trackPageStart(mActivity, "活动", "幸运夺宝");
     }
 
     private void thinkingAppclick(String click_element) {

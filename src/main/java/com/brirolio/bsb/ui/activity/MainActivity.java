@@ -124,13 +124,13 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public void checkUpdateResult(final UpgradBean data) {
-        UserInfoUtil.UserManager.setExamine(this, data.getResult().isExamine());
+        UserInfoUtil.INSTANCE.setExamine(this, data.getResult().isExamine());
         if("ERR_UPDATA_VERSION".equals(data.getResult().getCode())) {
             if(data.getResult().getUrl() == null && data.getResult().getMessage() == null && data.getResult().getVersion() == null) {
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.updater;
+                AppUpdater updater = AppUpdater.INSTANCE;
                 String url = result.getUrl();
                 String message = result.getMessage();
                 String version = result.getVersion();
@@ -142,7 +142,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.updater;
+                AppUpdater updater = AppUpdater.INSTANCE;
                 String url = result.getUrl();
                 String message = result.getMessage();
                 String version = result.getVersion();

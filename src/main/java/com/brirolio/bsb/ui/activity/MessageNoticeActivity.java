@@ -141,7 +141,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
                     // read even if markRead fails.
                     messageList.get(position).setReadable(1);
                     getMPresenter().markRead(String.valueOf(messageList.get(position).getId()));
-                    AnalyticsUtil.eventTracker.trackClick(getMActivity(), "我的", "消息通知", "系统通知");
+                    AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "消息通知", "系统通知");
                 }
             });
         }
@@ -174,7 +174,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.eventTracker.onPageResume(getMActivity(), "我的", "消息通知");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "消息通知");
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class MessageNoticeActivity extends BaseActivity<MessageNoticeView,
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View it) {
-                        AnalyticsUtil.eventTracker.trackClick(getMActivity(), "我的", "消息通知", "动态通知");
+                        AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "消息通知", "动态通知");
                         AppRouteHelper.INSTANCE.route(getMActivity(), newNoticesBean.getResult().getStepUrl());
                     }
                 });

@@ -92,7 +92,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     @Override
     protected void initView() {
         AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "我的运动数据");
-        AnalyticsUtil.INSTANCE.bindActivity(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPage(getMActivity());
 
         this.mPosWeek = 0;
         this.weekOrMonth = 0;
@@ -234,7 +234,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     protected void onRestart() {
         super.onRestart();
         AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "我的运动数据");
-        AnalyticsUtil.INSTANCE.bindActivity(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPage(getMActivity());
     }
 
     /**

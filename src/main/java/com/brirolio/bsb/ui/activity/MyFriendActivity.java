@@ -105,7 +105,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
         ((TextView) findViewById(R.id.tv_share)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnalyticsUtil.Companion.trackClick(MyFriendActivity.this, "我的", "我的好友", "邀请好友永久加成");
+                AnalyticsUtil.INSTANCE.trackClick(MyFriendActivity.this, "我的", "我的好友", "邀请好友永久加成");
                 ShareUtils.INSTANCE.share(getMActivity(), null, ShareRouteEnum.SHARE_INVITATION_FRIEND_ADDITION.getCode(), "我的好友-邀请好友永久加成", null, 0, null, null, null, 0, null, null);
             }
         });
@@ -138,7 +138,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
         ((XTabLayout) findViewById(R.id.xTablayout_myfriend)).setupWithViewPager((ViewPager) findViewById(R.id.vp_myfriend_custom));
         // onPageSelected does not fire for the page shown first, so the initial tab 0 is tracked
         // here by hand.
-        AnalyticsUtil.Companion.trackClick(getMActivity(), "我的", "我的好友", "我的好友");
+        AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的好友", "我的好友");
         ((ViewPager) findViewById(R.id.vp_myfriend_custom)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -152,9 +152,9 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
             public void onPageSelected(int position) {
                 // Only positions 0 and 1 are tracked; any other position is ignored.
                 if (position == 0) {
-                    AnalyticsUtil.Companion.trackClick(getMActivity(), "我的", "我的好友", "我的好友");
+                    AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的好友", "我的好友");
                 } else if (position == 1) {
-                    AnalyticsUtil.Companion.trackClick(getMActivity(), "我的", "我的好友", "步数排行");
+                    AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的好友", "步数排行");
                 }
             }
         });
@@ -163,8 +163,8 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.Companion.trackPageStart(getMActivity(), "我的", "我的好友");
-        AnalyticsUtil.Companion.trackResume(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "我的好友");
+        AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
     }
 
     /**
@@ -206,6 +206,6 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
         super.onPause();
         // Page start always uses "我的", but page end uses isFrom when it is non-empty; both null
         // and "" fall back to "我的".
-        AnalyticsUtil.Companion.trackPageEnd(getMActivity(), (TextUtils.isEmpty(isFrom) ? "我的" : isFrom), "我的好友");
+        AnalyticsUtil.INSTANCE.trackPageEnd(getMActivity(), (TextUtils.isEmpty(isFrom) ? "我的" : isFrom), "我的好友");
     }
 }

@@ -67,14 +67,14 @@ public final class MyLotterActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         // Paired with trackPageEnd in onPause using the same category and page names.
-        AnalyticsUtil.Companion.trackPageStart(getMActivity(), "我的", "我的抽奖");
-        AnalyticsUtil.Companion.trackResume(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "我的抽奖");
+        AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.Companion.trackPageEnd(getMActivity(), "我的", "我的抽奖");
+        AnalyticsUtil.INSTANCE.trackPageEnd(getMActivity(), "我的", "我的抽奖");
 
     }
 

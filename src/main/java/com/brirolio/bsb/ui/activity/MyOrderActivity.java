@@ -158,19 +158,19 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
         // Positions outside 0 to 4 are not tracked.
         switch (position) {
             case 0:
-                AnalyticsUtil.Companion.trackClick(this, "我的", "我的订单", "全部");
+                AnalyticsUtil.INSTANCE.trackClick(this, "我的", "我的订单", "全部");
                 break;
             case 1:
-                AnalyticsUtil.Companion.trackClick(this, "我的", "我的订单", "待付款");
+                AnalyticsUtil.INSTANCE.trackClick(this, "我的", "我的订单", "待付款");
                 break;
             case 2:
-                AnalyticsUtil.Companion.trackClick(this, "我的", "我的订单", "待发货");
+                AnalyticsUtil.INSTANCE.trackClick(this, "我的", "我的订单", "待发货");
                 break;
             case 3:
-                AnalyticsUtil.Companion.trackClick(this, "我的", "我的订单", "待收货");
+                AnalyticsUtil.INSTANCE.trackClick(this, "我的", "我的订单", "待收货");
                 break;
             case 4:
-                AnalyticsUtil.Companion.trackClick(this, "我的", "我的订单", "已完成");
+                AnalyticsUtil.INSTANCE.trackClick(this, "我的", "我的订单", "已完成");
                 break;
             default:
                 break;
@@ -180,15 +180,15 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.Companion.trackPageStart(this.getMActivity(), "我的", "我的订单");
-        AnalyticsUtil.Companion.trackResume(this.getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "我的订单");
+        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsUtil.Companion.trackPageEnd(this.getMActivity(), "我的", "我的订单");
+        AnalyticsUtil.INSTANCE.trackPageEnd(this.getMActivity(), "我的", "我的订单");
     }
 
 }

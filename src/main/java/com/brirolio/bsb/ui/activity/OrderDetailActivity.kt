@@ -426,7 +426,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
      * when a WxPayEvent arrives.
      */
     override fun showPayResult(data: WXPayBean) {
-        JumpUtil.wxPay.pay(mActivity,
+        JumpUtil.pay(mActivity,
                 data.result.mchId,
                 data.result.packages,
                 data.result.nonceStr,
@@ -539,7 +539,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.trackPage(mActivity,FlagManager.firstModuleName,"订单详情")
+        AnalyticsUtil.trackPageStart(mActivity,FlagManager.firstModuleName,"订单详情")
     }
 
     @Subscribe

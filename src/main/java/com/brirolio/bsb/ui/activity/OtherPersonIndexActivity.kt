@@ -222,6 +222,6 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     override fun onResume() {
         super.onResume()
 
-        AnalyticsUtil.onPageResume(mActivity,"视频","个人主页")
+        AnalyticsUtil.trackPageStart(mActivity,"视频","个人主页")
     }
 }

@@ -92,7 +92,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          @Override
          public final void accept(Object it) {
             ARouter.getInstance().build("/jump/orderDetail").withString(OrderDetailActivity.Companion.getORDERID(), PaySuccessActivity.this.orderId).navigation();
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "查看订单");
+            AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "查看订单");
             PaySuccessActivity.this.backActivity();
          }
       });
@@ -105,7 +105,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
             PaySuccessActivity hostActivity = PaySuccessActivity.this;
             String shareCode = ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode();
             sharer.share(activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
+            AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
          }
       });
    }
@@ -154,7 +154,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       // in later by showFreeGoods, once the presenter returns. Comparing with "1".equals is
       // null-safe, since either extra may be missing.
       if ("1".equals(this.isNew)) {
-         String userId = UserInfoUtil.userManager.getUserId(this.getMActivity());
+         String userId = UserInfoUtil.INSTANCE.getUserId(this.getMActivity());
          this.getMPresenter().getFreeGoods(userId);
       } else if ("1".equals(this.isTargetGoods)) {
          TextView textView = (TextView)this.findViewById(R.id.tv_exchange_success_eaasy);
@@ -172,7 +172,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
             @Override
             public final void onClick(View it) {
                ARouter.getInstance().build("/jump/replaceTargetGoods").navigation();
-               AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去设置新目标");
+               AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去设置新目标");
                // This screen is finished, not sent back through backActivity, after opening the
                // target replacement page.
                PaySuccessActivity.this.finish();
@@ -217,7 +217,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          @Override
          public final void onClick(View it) {
             ARouter.getInstance().build("/jump/mainActivity").navigation();
-            AnalyticsUtil.instance.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去看看我还差多少");
+            AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "去看看我还差多少");
             PaySuccessActivity.this.backActivity();
          }
       });
@@ -245,7 +245,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       super.onResume();
       // The page view is tracked on every resume, not just once per launch, so returning from the
       // order detail or share screen counts again.
-      AnalyticsUtil.instance.trackPageView(this.getMActivity(), "首页", "兑换成功");
+      AnalyticsUtil.INSTANCE.trackPageView(this.getMActivity(), "首页", "兑换成功");
    }
 
    /**

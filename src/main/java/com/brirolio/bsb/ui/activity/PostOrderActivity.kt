@@ -246,7 +246,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
         val unifiedOrderSign = data.result.unifiedOrderSign
         if (unifiedOrderSign != null) {
             hideProgress()
-            JumpUtil.wxPay.pay(mActivity, unifiedOrderSign.mchId, unifiedOrderSign.packages,
+            JumpUtil.pay(mActivity, unifiedOrderSign.mchId, unifiedOrderSign.packages,
                     unifiedOrderSign.nonceStr, unifiedOrderSign.timeStamp, unifiedOrderSign.paySign)
         } else {
             // 跳转到paySuccess

@@ -1023,7 +1023,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     private val bottomVideo = "底部看视频攒火力值"
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.trackPage(mActivity, "首页", "商品详情")
+        AnalyticsUtil.trackPageStart(mActivity, "首页", "商品详情")
     }
 
     @SuppressLint("InflateParams")

@@ -125,7 +125,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                 // Refresh always restarts at page 1 so showTargetGoodsList replaces the list and
                 // re-reads the current target instead of appending.
                 currentPage = 1;
-                mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.Companion.getUserId(getMActivity()), pageSize, false);
+                mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.INSTANCE.getUserId(getMActivity()), pageSize, false);
             }
         });
 
@@ -135,7 +135,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                 // The page is advanced before the request, so showTargetGoodsList sees a page
                 // above 1 and appends; a failed load leaves currentPage advanced.
                 setCurrentPage(currentPage + 1);
-                mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.Companion.getUserId(getMActivity()), pageSize, false);
+                mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.INSTANCE.getUserId(getMActivity()), pageSize, false);
             }
         });
 
@@ -157,7 +157,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                     if (goodsId == null || goodsId == oldTargetGoodsId || goodsId <= 0) {
                         return;
                     }
-                    AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "设为我的新目标");
+                    AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "目标设置", "设为我的新目标");
                     showChangeDialog(goodsId);
                 }
             }
@@ -168,7 +168,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     protected void initData() {
         // The first load starts at currentPage 1 and passes true, unlike the refresh and load-more
         // calls which pass false.
-        mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.Companion.getUserId(getMActivity()), pageSize, true);
+        mPresenter.getTargetGoodsList(currentPage, UserInfoUtil.INSTANCE.getUserId(getMActivity()), pageSize, true);
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         ((TextView) dialog.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "弹窗取消");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "目标设置", "弹窗取消");
                 if (confirmDialog != null)
                     confirmDialog.cancel();
             }
@@ -245,12 +245,12 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         RxView.clicks(tv_join_confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) throws JSONException {
-                AnalyticsUtil.Companion.track(getMActivity(), "首页", "目标设置", "弹窗确认");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "目标设置", "弹窗确认");
                 // The dialog is cancelled before the request so it is gone whether the call
                 // succeeds or fails; on failure the activity stays open.
                 if (confirmDialog != null)
                     confirmDialog.cancel();
-                mPresenter.setTargetGoods(goodsId, UserInfoUtil.Companion.getUserId(getMActivity()));
+                mPresenter.setTargetGoods(goodsId, UserInfoUtil.INSTANCE.getUserId(getMActivity()));
             }
         });
         // Showing is skipped when the dialog is already up, so repeated taps on the set button
@@ -294,6 +294,6 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.Companion.trackPageView(this.getMActivity(), "首页", "目标设置");
+        AnalyticsUtil.INSTANCE.trackPageView(this.getMActivity(), "首页", "目标设置");
     }
 }

@@ -173,7 +173,7 @@ public final class SportModeActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(),"首页","我的健康数据");
-        AnalyticsUtil.INSTANCE.trackActivity(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPage(getMActivity());
     }
 
     @Override

@@ -177,11 +177,11 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
     protected void onResume() {
         super.onResume();
         String pageName;
-        AnalyticsUtil tracker = AnalyticsUtil.eventTracker;
+        AnalyticsUtil tracker = AnalyticsUtil.INSTANCE;
         Context mContext = this.getMActivity();
         String moduleName = "我的";
         pageName = "运动详情";
-        tracker.onPageStart(mContext, moduleName, pageName);
+        tracker.trackPageStart(mContext, moduleName, pageName);
     }
 
     public static final class Companion {

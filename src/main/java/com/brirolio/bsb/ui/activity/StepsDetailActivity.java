@@ -78,12 +78,12 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.dateFormatter.format(System.currentTimeMillis()));
 
         // First load runs from initView with isRefresh true, so initData has nothing left to do.
-        this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), true);
+        this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
         ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), true);
+                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
             }
         }));
@@ -93,7 +93,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             // when isRefresh is true.
             public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.userManager.getUserId(getMActivity()), false);
+                StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), false);
 
             }
         }));
@@ -104,7 +104,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     }
 
     public void refreshComplete(boolean isCanLoadMore) {
-        RefreshUtils refreshUtils = RefreshUtils.instance;
+        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
         refreshUtils.finishRefresh(refreshLayout, isCanLoadMore);
@@ -153,7 +153,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.userManager.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         } else {
             StepsDetailAdapter adapter = this.mStepsDetailListAdapter;
             if (adapter != null) {
@@ -190,7 +190,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.userManager.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         }
 
     }
@@ -199,11 +199,11 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     protected void onResume() {
         super.onResume();
         String pageName;
-        AnalyticsUtil tracker = AnalyticsUtil.eventTracker;
+        AnalyticsUtil tracker = AnalyticsUtil.INSTANCE;
         Context mContext = this.getMActivity();
         String moduleName = "我的";
         pageName = "步数明细";
-        tracker.onPageStart(mContext, moduleName, pageName);
+        tracker.trackPageStart(mContext, moduleName, pageName);
     }
 
 }

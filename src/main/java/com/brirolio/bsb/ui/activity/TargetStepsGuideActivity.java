@@ -68,15 +68,15 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
         ((TextView) this.findViewById(R.id.tv_height_target_step_finish)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String height = UserInfoUtil.Companion.getHeight(TargetStepsGuideActivity.this.getMActivity());
-                int sex = UserInfoUtil.Companion.getSex(TargetStepsGuideActivity.this.getMActivity());
-                String targetStep = UserInfoUtil.Companion.getTargetStep(TargetStepsGuideActivity.this.getMActivity());
-                String weight = UserInfoUtil.Companion.getWeight(TargetStepsGuideActivity.this.getMActivity());
-                String birthday = UserInfoUtil.Companion.getBirthday(TargetStepsGuideActivity.this.getMActivity());
+                String height = UserInfoUtil.INSTANCE.getHeight(TargetStepsGuideActivity.this.getMActivity());
+                int sex = UserInfoUtil.INSTANCE.getSex(TargetStepsGuideActivity.this.getMActivity());
+                String targetStep = UserInfoUtil.INSTANCE.getTargetStep(TargetStepsGuideActivity.this.getMActivity());
+                String weight = UserInfoUtil.INSTANCE.getWeight(TargetStepsGuideActivity.this.getMActivity());
+                String birthday = UserInfoUtil.INSTANCE.getBirthday(TargetStepsGuideActivity.this.getMActivity());
                 // The guide is marked finished before the save result returns, so it stays marked
                 // even if the request fails.
-                UserInfoUtil.Companion.setGuideFinished(TargetStepsGuideActivity.this.getMActivity(), true);
-                UserInfoUtil.Companion.setGuideState(TargetStepsGuideActivity.this.getMActivity(), 1);
+                UserInfoUtil.INSTANCE.setGuideFinished(TargetStepsGuideActivity.this.getMActivity(), true);
+                UserInfoUtil.INSTANCE.setGuideState(TargetStepsGuideActivity.this.getMActivity(), 1);
                 // targetStep is read from stored user info, not from stepNum, and parseInt throws
                 // if it is null, empty or non-numeric. The last argument is -1 when the guide is
                 // already finished and 1 otherwise.
@@ -88,8 +88,8 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
             @Override
             public final void onClick(View it) {
                 TargetStepsGuideActivity.this.getMPresenter().resetStep(1);
-                UserInfoUtil.Companion.setGuideFinished(TargetStepsGuideActivity.this.getMActivity(), true);
-                UserInfoUtil.Companion.setGuideState(TargetStepsGuideActivity.this.getMActivity(), 1);
+                UserInfoUtil.INSTANCE.setGuideFinished(TargetStepsGuideActivity.this.getMActivity(), true);
+                UserInfoUtil.INSTANCE.setGuideState(TargetStepsGuideActivity.this.getMActivity(), 1);
             }
         });
         ((TextView) this.findViewById(R.id.tv_target_step_back)).setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
             ViewUtils.hide(tv_steps_guide_again);
             Toolbar tb_target_steps = (Toolbar) this.findViewById(R.id.tb_target_steps);
             ViewUtils.show(tb_target_steps);
-            AnalyticsUtil.INSTANCE.startPage(this.getMActivity(), "我的", "目标步数");
+            AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "目标步数");
         }
     }
 
@@ -119,7 +119,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
     protected void onPause() {
         super.onPause();
         if (!Companion.isShowSayAgain()) {
-            AnalyticsUtil.INSTANCE.endPage(this.getMActivity(), "我的", "目标步数");
+            AnalyticsUtil.INSTANCE.trackPageEnd(this.getMActivity(), "我的", "目标步数");
         }
     }
 
@@ -127,8 +127,8 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
     protected void onResume() {
         super.onResume();
         if (!Companion.isShowSayAgain()) {
-            AnalyticsUtil.INSTANCE.resumeTracking(this.getMActivity());
-            AnalyticsUtil.INSTANCE.startPage(this.getMActivity(), "我的", "目标步数");
+            AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
+            AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "目标步数");
         }
     }
 
@@ -168,7 +168,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
         }
         // The starting value is stored before any user scroll, so confirming without touching the
         // wheel keeps the routed or default step.
-        UserInfoUtil.Companion.setStepNum(getMActivity(), stepNum);
+        UserInfoUtil.INSTANCE.setStepNum(getMActivity(), stepNum);
         WheelView wheelview = (WheelView) findViewById(R.id.wheelview_single);
         wheelview.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
@@ -179,7 +179,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
                     // in, and commas are stripped so that Integer.parseInt in the finish handler
                     // gets plain digits, e.g. "6,000" becomes "6000".
                     activity.stepNum = StringsKt.replace(activity.mStepNumList.get(id), ",", "", false);
-                    UserInfoUtil.Companion.setStepNum(TargetStepsGuideActivity.this.getMActivity(), TargetStepsGuideActivity.this.stepNum);
+                    UserInfoUtil.INSTANCE.setStepNum(TargetStepsGuideActivity.this.getMActivity(), TargetStepsGuideActivity.this.stepNum);
                     if (!TargetStepsGuideActivity.Companion.isShowSayAgain()) {
                         AnalyticsUtil.INSTANCE.trackEvent(TargetStepsGuideActivity.this.getMActivity(), "我的", "目标步数", "步数更改");
                     }
@@ -209,10 +209,10 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
      * The birthday is not removed here, while height, sex, target step and weight are.
      */
     private final void removeUserInfo() {
-        UserInfoUtil.Companion.removeHeight(getMActivity());
-        UserInfoUtil.Companion.removeSex(getMActivity());
-        UserInfoUtil.Companion.removeTargetStep(getMActivity());
-        UserInfoUtil.Companion.removeWeight(getMActivity());
+        UserInfoUtil.INSTANCE.removeHeight(getMActivity());
+        UserInfoUtil.INSTANCE.removeSex(getMActivity());
+        UserInfoUtil.INSTANCE.removeTargetStep(getMActivity());
+        UserInfoUtil.INSTANCE.removeWeight(getMActivity());
     }
 
     @Override

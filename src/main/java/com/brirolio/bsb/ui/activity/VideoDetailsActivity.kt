@@ -65,7 +65,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         StatusBarUtil.setToolbar(mActivity,findViewById(R.id.tb_title))
         findViewById<TextView>(R.id.tv_title_name).text = "视频详情"
         findViewById<TextView>(R.id.tv_title_back).setOnClickListener {
-            AnalyticsUtil.eventTracker.trackClick(mActivity, "视频", "视频详情", "返回按钮")
+            AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "返回按钮")
             finish()
         }
         super.setStatusBar()
@@ -107,7 +107,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         findViewById<TextView>(R.id.tv_video_detail_replay).setOnClickListener {
             findViewById<LinearLayout>(R.id.ll_video_detail_control).hide()
             findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).replay()
-            AnalyticsUtil.eventTracker.trackClick(mActivity, "视频", "视频详情", "重播")
+            AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "重播")
         }
         findViewById<TextView>(R.id.tv_video_detail_replay_share).setOnClickListener {
             if (isLogin(true)&&mVideoDetailsBean!=null){
@@ -198,7 +198,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         }
         val source = alsb.build()
         findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).setLocalSource(source)
-        AnalyticsUtil.eventTracker.trackClick(mActivity, "视频", "视频详情", "播放")
+        AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "播放")
 
     }
     override fun showVideoDetailsResult(data: VideoDetailsBean?) {
@@ -215,8 +215,8 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         ImageLoader.loadImage(mActivity, data.result.headImage, findViewById<ImageView>(R.id.iv_video_details_headimg))
         findViewById<TextView>(R.id.tv_video_user_name).text = data.result.userName
         findViewById<TextView>(R.id.tv_video_detail_content).text = data.result.title
-        AnalyticsUtil.eventTracker.trackEvent(mActivity, "曝光", data.result.videoId, data.result.catName, "视频详情")
-        AnalyticsUtil.eventTracker.trackEvent(mActivity, "点击", data.result.videoId, data.result.catName, "视频详情")
+        AnalyticsUtil.trackEvent(mActivity, "曝光", data.result.videoId, data.result.catName, "视频详情")
+        AnalyticsUtil.trackEvent(mActivity, "点击", data.result.videoId, data.result.catName, "视频详情")
 
     }
 
@@ -334,7 +334,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         }
         // This click event is recorded on every call, including each onResume and each return to
         // portrait.
-        AnalyticsUtil.eventTracker.trackClick(mActivity, "视频", "视频详情", "最大化")
+        AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "最大化")
 
     }
 
@@ -353,8 +353,8 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.eventTracker.trackPageView(mActivity, "视频", "视频详情")
-        AnalyticsUtil.eventTracker.trackResume(mActivity)
+        AnalyticsUtil.trackPageView(mActivity, "视频", "视频详情")
+        AnalyticsUtil.trackPageResume(mActivity)
         // Running the layout update on resume makes it match the orientation the activity returns
         // in, not only after onConfigurationChanged.
         updatePlayerViewMode()
@@ -367,7 +367,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     override fun onStop() {
         super.onStop()
-        AnalyticsUtil.eventTracker.trackPageEnd(mActivity, "视频", "视频详情")
+        AnalyticsUtil.trackPageEnd(mActivity, "视频", "视频详情")
         if (findViewById<AliyunVodPlayerView>(R.id.av_video_details_video) != null) {
             findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).onStop()
         }

@@ -102,27 +102,27 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemLayout.setOnClickListener(v -> {
                 switch (position) {
                     case 0: //我的抽奖
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "我的抽奖");
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "我的抽奖");
                         // Every entry is tracked first and then needs a non-empty token. Without
                         // one, the user goes to login instead of the target page, so even the
                         // tracking call happens when logged out.
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             openPage("/jump/lotteryList");
                         }
                         break;
                     case 1: //消息通知
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "消息通知");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "消息通知");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             openPage("/jump/notificationList");
                         }
                         break;
                     case 2: //地址管理
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "地址管理");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "地址管理");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             // Opens the address page with the flag whose key comes from
@@ -131,8 +131,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         break;
                     case 3://我的健康指数
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "我的健康指数");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "我的健康指数");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             // Opens the sport-mode page with its default-fragment extra set to
@@ -141,16 +141,16 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         break;
                     case 4://我的收藏
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "收藏");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "收藏");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             openPage("/jump/collectionList");
                         }
                         break;
                     case 5://好友
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "好友列表");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "好友列表");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             // Tells the friend page that the request came from the "me" page.
@@ -159,8 +159,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         break;
 
                     case 6://客服
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "客服");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "客服");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             ServiceUtil.ServiceJumper.jump(activity);
@@ -168,8 +168,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         break;
 
                     case 7://步数明细
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "步数明细");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "步数明细");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             openPage("/jump/count");
@@ -177,8 +177,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         break;
 
                     case 8://帮助
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "帮助");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "帮助");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             ARouter.getInstance().build("/jump/helpFeedback").navigation();
@@ -186,8 +186,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         break;
                     // Positions beyond 9 match no case, so a tap on them does nothing.
                     case 9: //设置
-                        AnalyticsUtil.tracker.track(activity, "我的", "我的", "设置");
-                        if (TextUtils.isEmpty(UserInfoUtil.userManager.getToken(activity))) {
+                        AnalyticsUtil.INSTANCE.trackClick(activity, "我的", "我的", "设置");
+                        if (TextUtils.isEmpty(UserInfoUtil.INSTANCE.getToken(activity))) {
                             jumpToLogin();
                         } else {
                             openPage("/jump/setting");

@@ -14,7 +14,7 @@ internal class ActivityItemClickListener(
 ) : BaseQuickAdapter.OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        AnalyticsUtil.track(fragment._mActivity, "首页", "活动", fragment.resultsOf()[position].activityName)
+        AnalyticsUtil.trackClick(fragment._mActivity, "首页", "活动", fragment.resultsOf()[position].activityName)
         if (!fragment.isLogin(true)) {
             return
         }

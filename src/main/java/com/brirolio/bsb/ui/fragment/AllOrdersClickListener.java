@@ -24,7 +24,7 @@ final class AllOrdersClickListener implements View.OnClickListener {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
                 FragmentActivity activity = HomeMeFragment.accessActivity(this.fragment);
-                AnalyticsUtil.instance.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5168\u90e8\u8ba2\u5355");
+                AnalyticsUtil.INSTANCE.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5168\u90e8\u8ba2\u5355");
                 // Navigation runs only when isLogin returns true; the tracking call above always
                 // runs.
                 if(this.fragment.isLogin(true, "\u6211\u7684")) {

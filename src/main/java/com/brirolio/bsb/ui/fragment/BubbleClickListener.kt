@@ -21,8 +21,8 @@ internal class BubbleClickListener(
 ) : WaterView.ClickListener {
 
     override fun clickListener(view: View?, position: Int) {
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "气泡")
-        AnalyticsUtil.trackBubbleClick(
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", "气泡")
+        AnalyticsUtil.trackBubble(
             fragment.mActivity!!, "点击", bubbles[position].bubbleSource, bubbles[position].explain,
             bubbles[position].stepNum, bubbles[position].bubbleType.toString()
         )

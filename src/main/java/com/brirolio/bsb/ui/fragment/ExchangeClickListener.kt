@@ -11,7 +11,7 @@ internal class ExchangeClickListener(
      * The click is tracked even when the user is not logged in.
      */
     override fun onClick(it: View?) {
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "燃力")
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", "燃力")
         if (fragment.isLogin()) {
             fragment.jumpTo("/jump/exchangeList", "fromType", 1)
         }

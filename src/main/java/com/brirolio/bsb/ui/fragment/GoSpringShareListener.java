@@ -53,7 +53,7 @@ final class GoSpringShareListener implements View.OnClickListener {
                     }
                     // The last argument is the image URL here, while ShareRouteListener passes the
                     // real URL in this position.
-                    AnalyticsUtil.instance.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "取消", "是", "分享卡", result.getShareContent(), "", result.getShareImgUrl());
+                    AnalyticsUtil.INSTANCE.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "取消", "是", "分享卡", result.getShareContent(), "", result.getShareImgUrl());
                 }
             }
             View view = HomeIndexFragment.getGoSpringView(this.fragment);

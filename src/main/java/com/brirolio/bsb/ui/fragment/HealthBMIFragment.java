@@ -585,7 +585,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		analytics.onPageResume(activity, "我的", "BMI健康指数");
+		analytics.trackPageStart(activity, "我的", "BMI健康指数");
 	}
 
 

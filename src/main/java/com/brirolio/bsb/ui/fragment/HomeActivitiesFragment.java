@@ -58,7 +58,7 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
         StatusBarUtil.setLightMode(mActivity, true);
         // Set on every show so the current module tracks the visible tab.
         AppConfig.currentModule = "活动";
-        AnalyticsUtil.INSTANCE.pageStart(mActivity, "活动", "活动");
+        AnalyticsUtil.INSTANCE.trackPageStart(mActivity, "活动", "活动");
         AnalyticsUtil.INSTANCE.trackPage(mActivity);
     }
 
@@ -71,7 +71,7 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
         }
         // Ends the page started in onSupportVisible with the same name pair, so each start has a
         // matching end.
-        AnalyticsUtil.INSTANCE.pageEnd(mActivity, "活动", "活动");
+        AnalyticsUtil.INSTANCE.trackPageEnd(mActivity, "活动", "活动");
     }
 
     @Override

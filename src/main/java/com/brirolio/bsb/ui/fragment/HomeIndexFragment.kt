@@ -158,7 +158,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         AppConfig.pageName = "首页"
         hideProgress()
         AnalyticsUtil.trackPageStart(mActivity!!, "首页", "首页")
-        AnalyticsUtil.initTracker(mActivity!!)
+        AnalyticsUtil.trackPageResume(mActivity!!)
         StatusBarUtil.setLightStatusBar(mActivity!!, true)
         if (isLogin(false)) {
             checkPendingAction()
@@ -834,7 +834,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     private fun showExchangeSuccess(result: StepExchangeBean.Result) {
 
         AnalyticsUtil.trackPageStart(mActivity!!, "首页", "燃力兑换成功页面的分享页")
-        AnalyticsUtil.initTracker(mActivity!!)
+        AnalyticsUtil.trackPageResume(mActivity!!)
         // exchangeId is stored for the later shareAward call made by checkPendingAction.
         exchangeId = result.exchangeId
         val inflate = LayoutInflater.from(mActivity).inflate(2131493113, null)

@@ -142,7 +142,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
         StatusBarUtil.setDarkMode(getMActivity(), false);
         AppConfig.pageTitle = "我的";
         ((NestedScrollView) getView().findViewById(R.id.nest_me_scrollview)).scrollTo(0, 0);
-        AnalyticsUtil.INSTANCE.onPageStart(_mActivity, "我的", "我的");
+        AnalyticsUtil.INSTANCE.trackPageStart(_mActivity, "我的", "我的");
         AnalyticsUtil.INSTANCE.trackBanner(_mActivity, "我的", "我的页面中部banner", "我的", "YOUR_AD_PLACEMENT_ID");
         AnalyticsUtil.INSTANCE.trackExposure(_mActivity);
 
@@ -175,7 +175,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        AnalyticsUtil.INSTANCE.onPageStop(_mActivity, "我的", "我的");
+        AnalyticsUtil.INSTANCE.trackPageEnd(_mActivity, "我的", "我的");
     }
 
     private void refreshAdapter() {

@@ -16,7 +16,7 @@ internal class InviteFriendStepsConsumer(
      * The emitted value is ignored; only the event matters.
      */
     override fun accept(it: Any?) {
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "邀请好友得步数")
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", "邀请好友得步数")
         if (fragment.isLogin()) {
             ShareUtils.share(
                 fragment.mActivity!!,

@@ -13,7 +13,7 @@ internal class NewbornItemClickListener(private val fragment: HomeIndexFragment)
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position) as HomeGoodsBean? ?: return
         val goods = item.goodsItemBean ?: return
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", goods.goodsName)
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", goods.goodsName)
         val area = item.areaBean!!
         val bundle = Bundle()
         bundle.putInt(ProductDetailsActivity.GOODSID, goods.goodsId)

@@ -133,7 +133,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // arguments at all.
         this.status = arguments != null ? Integer.valueOf(arguments.getInt("status")) : null;
         OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         String token = userInfoUtil.getToken(fragmentActivity);
         Integer status2 = this.status;
@@ -217,7 +217,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // After the first setup, every return to this page reloads the first page of orders.
         if (!this.initialized) {
             OrderPresenter mPresenter2 = getMPresenter();
-            UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+            UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
             FragmentActivity fragmentActivity = this._mActivity;
             String token = userInfoUtil.getToken(fragmentActivity);
             Integer status2 = this.status;
@@ -241,7 +241,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @Override
     public void refreshComplete(boolean loadMore) {
-        RefreshUtils instance = RefreshUtils.instance;
+        RefreshUtils instance = RefreshUtils.INSTANCE;
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
         instance.finishRefresh(smartRefreshLayout, loadMore);
     }
@@ -249,7 +249,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     @Override
     public void confirmOrdeSuccess() {
         OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         String token = userInfoUtil.getToken(fragmentActivity);
         Integer status2 = this.status;
@@ -286,7 +286,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     @Override
     public void cancelOrderSuccess() {
         OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.instance;
+        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         String token = userInfoUtil.getToken(fragmentActivity);
         Integer status2 = this.status;
@@ -334,7 +334,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @Override
     public void showPayResult(WXPayBean data) {
-        JumpUtil jumpUtil = JumpUtil.instance;
+        JumpUtil jumpUtil = JumpUtil.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         jumpUtil.pay(fragmentActivity, data.getResult().getMchId(), data.getResult().getPackages(), data.getResult().getNonceStr(), data.getResult().getTimeStamp(), data.getResult().getPaySign());
     }

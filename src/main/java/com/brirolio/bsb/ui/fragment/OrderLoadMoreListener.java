@@ -16,7 +16,7 @@ final class OrderLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        String token = UserInfoUtil.instance.getToken(OrderFragment.getFragmentActivity(this.fragment));
+        String token = UserInfoUtil.INSTANCE.getToken(OrderFragment.getFragmentActivity(this.fragment));
         this.fragment.getMPresenter().loadOrderList(token, OrderFragment.getStatus(this.fragment), false, true);
     }
 }

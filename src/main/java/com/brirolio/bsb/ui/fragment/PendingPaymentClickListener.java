@@ -25,7 +25,7 @@ final class PendingPaymentClickListener implements View.OnClickListener {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
                 FragmentActivity activity = HomeMeFragment.accessActivity(this.fragment);
-                AnalyticsUtil.instance.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5f85\u4ed8\u6b3e");
+                AnalyticsUtil.INSTANCE.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5f85\u4ed8\u6b3e");
                 // Navigation runs only when isLogin returns true; the tracking call above always
                 // runs.
                 if(this.fragment.isLogin(true, "\u6211\u7684")) {

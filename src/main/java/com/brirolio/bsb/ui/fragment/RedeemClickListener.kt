@@ -11,7 +11,7 @@ internal class RedeemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(it: View?) {
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "点击兑换")
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", "点击兑换")
         if (fragment.isLogin()) {
             // The today-steps text shown in the header is parsed, so the check follows the
             // displayed value.

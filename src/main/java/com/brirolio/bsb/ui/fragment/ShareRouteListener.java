@@ -36,11 +36,11 @@ public final class ShareRouteListener implements ShareUtils.ShareRouteCallback {
         if (activity == null) {
             throw new NullPointerException();
         }
-        JumpUtil.instance.share(activity, shareRouteBean.getResult().getRealUrl(), shareRouteBean.getResult().getShareContent(), shareRouteBean.getResult().getShareImgUrl());
+        JumpUtil.INSTANCE.share(activity, shareRouteBean.getResult().getRealUrl(), shareRouteBean.getResult().getShareContent(), shareRouteBean.getResult().getShareImgUrl());
         Activity activity1 = HomeIndexFragment.getHostActivity(this.fragment);
         if (activity1 == null) {
             throw new NullPointerException();
         }
-        AnalyticsUtil.instance.trackEvent(activity1, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
+        AnalyticsUtil.INSTANCE.trackEvent(activity1, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
     }
 }

@@ -164,6 +164,6 @@ public final class SportDataFragment extends BaseFragment<SportDataView,SportDat
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtil.instance.trackPageView(getMActivity(),"我的","运动数据");
+        AnalyticsUtil.INSTANCE.trackPageView(getMActivity(),"我的","运动数据");
     }
 }

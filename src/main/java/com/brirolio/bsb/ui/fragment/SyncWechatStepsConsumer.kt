@@ -8,7 +8,7 @@ internal class SyncWechatStepsConsumer(
 ) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(it: Any?) {
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", "同步微信步数")
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", "同步微信步数")
         if (fragment.isLogin()) {
             // The synced flag is set as soon as the mini program is opened, before any result
             // comes back.

@@ -15,7 +15,7 @@ internal class TopIconClickListener(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (position >= icons.size) return
         val icon = icons[position]
-        AnalyticsUtil.track(fragment.mActivity!!, "首页", "首页", icon.afficheTitle)
+        AnalyticsUtil.trackClick(fragment.mActivity!!, "首页", "首页", icon.afficheTitle)
         if (!TextUtils.isEmpty(icon.afficheLink)) {
             AppRouteHelper.route(fragment.mActivity!!, icon.afficheLink)
         }

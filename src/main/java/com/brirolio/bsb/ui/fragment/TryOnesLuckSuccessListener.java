@@ -25,10 +25,10 @@ final class TryOnesLuckSuccessListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                AnalyticsUtil.instance.trackClick(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
+                AnalyticsUtil.INSTANCE.trackClick(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
                         "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875",
                         "\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1");
-                AnalyticsUtil.instance.trackEvent(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
+                AnalyticsUtil.INSTANCE.trackPageStart(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
                         "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875");
                 String code = ShareRouteEnum.SHARE_GETTING_RANDOM_REWARDS.getCode();
                 ShareUtils.INSTANCE.share(HomeIndexFragment.getHostActivity(this.fragment), this.fragment, code,

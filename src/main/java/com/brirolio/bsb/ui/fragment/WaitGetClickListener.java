@@ -20,7 +20,7 @@ final class WaitGetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         FragmentActivity activity = HomeMeFragment.accessActivity(this.fragment);
-        AnalyticsUtil.instance.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5f85\u6536\u8d27");
+        AnalyticsUtil.INSTANCE.trackClick(activity, "\u6211\u7684", "\u6211\u7684", "\u5f85\u6536\u8d27");
         if (this.fragment.isLogin(true, "\u6211\u7684")) {
             HomeMeFragment.accessGotoActivity(this.fragment, "/jump/myOrders", MyOrderActivity.Companion.getPOSITION(), 3);
         }

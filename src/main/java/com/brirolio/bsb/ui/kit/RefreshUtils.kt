@@ -4,10 +4,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /** Ends the refresh layout's pull-down and load-more. */
 object RefreshUtils {
-    /** The same holder, under the name Java callers use. */
-    @JvmField
-    val instance: RefreshUtils = this
-
     /** The load finished; loading more stays possible only when [canLoadMore]. */
     fun finishRefresh(refreshLayout: SmartRefreshLayout, canLoadMore: Boolean) {
         refreshLayout.finishRefresh()
