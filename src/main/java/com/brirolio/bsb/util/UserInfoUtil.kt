@@ -112,6 +112,9 @@ object UserInfoUtil {
     /** The WeChat step count last seen, to tell how much it changed since. */
     fun getLastRunNum(context: Context): Int = preferences(context).getInt(RUN_NUM, 0)
 
+    /** Signs the account out: forgets everything kept here. */
+    fun clearUserInfo(context: Context) = preferences(context).edit().clear().apply()
+
     fun saveRunNum(context: Context, runNum: Int) = preferences(context).edit().putInt(RUN_NUM, runNum).apply()
 
     fun saveTodayStepNum(context: Context, stepNum: String) = put(context, TODAY_STEP_NUM, stepNum)

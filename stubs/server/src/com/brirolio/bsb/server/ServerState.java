@@ -672,7 +672,8 @@ public final class ServerState {
             result.add("message", settings.get("releaseNote"));
             result.add("version", settings.get("latestVersion"));
         } else {
-            result.addProperty("code", "NEWEST_VERSION");
+            result.addProperty("code", "OK");
+            result.add("message", settings.get("newestNote"));
         }
         result.add("isExamine", settings.get("isExamine"));
         return wrap(result);

@@ -101,7 +101,7 @@ public final class SettingActivity extends BaseActivity<SettingView,SettingPrese
                         // the end then closes this screen, so the user cannot return to settings.
                         gotoLoginActivity();
                         // keep the launch counter across the user data reset
-                        runNum = UserInfoUtil.INSTANCE.getRunNum(SettingActivity.this);
+                        runNum = UserInfoUtil.INSTANCE.getLastRunNum(SettingActivity.this);
                         // clearUserInfo also wipes the launch counter, so it must be read before
                         // this call and written back after it. Reordering these three lines loses
                         // it.
@@ -132,13 +132,13 @@ public final class SettingActivity extends BaseActivity<SettingView,SettingPrese
     @Override
     public void checkUpdateResult(UpgradBean data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        // areEqual tolerates a null code. The result code "OK" only shows the message through s.b.
+        // areEqual tolerates a null code. The result code "OK" only shows the message as a toast.
         // Any other code, null included, opens the update dialog with the returned url, message
         // and version.
         if (Intrinsics.areEqual(data.getResult().getCode(), "OK")) {
-            com.blankj.utilcode.util.s.b(data.getResult().getMessage());
+            com.blankj.utilcode.util.ToastUtils.showShort(data.getResult().getMessage());
         } else {
-         AppUpdater.INSTANCE.showUpdate(data.getResult().getUrl(),data.getResult().getMessage(),data.getResult().getVersion(),getMActivity(),false);
+         AppUpdater.INSTANCE.showUpdateDialog(data.getResult().getUrl(),data.getResult().getMessage(),data.getResult().getVersion(),getMActivity(),false);
         }
     }
 
