@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings from the me tab: the update check and signing out. */
+/** Settings from the me tab: the update check, about, and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppTestSupport {
     private boolean loggedOut;
@@ -64,6 +64,13 @@ public class SettingActivityTest extends AppTestSupport {
         setting.findViewById(R.id.rl_check_update).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("修复已知问题", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionName() {
+        route("/jump/setting", SettingActivity.class).findViewById(R.id.rlAboutBsb).performClick();
+        AboutActivity about = nextActivity(AboutActivity.class);
+        assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tvAPPVersion)).getText().toString());
     }
 
     @Test
