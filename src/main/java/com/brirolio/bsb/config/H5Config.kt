@@ -13,4 +13,10 @@ object H5Config {
 
     /** How the answer game scores. */
     const val ANSWER_RULE_URL = "https://h5.example.com/answerRule.html"
+
+    /** The app's rules. */
+    const val RULE_URL = "https://h5.example.com/rule.html"
+
+    /** Common questions. */
+    const val QUESTION_URL = "https://h5.example.com/question.html"
 }

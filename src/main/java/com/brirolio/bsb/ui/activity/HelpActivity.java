@@ -22,7 +22,7 @@ public final class HelpActivity extends SimpleActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_feedback;
+        return R.layout.activity_help;
     }
 
     @Override
