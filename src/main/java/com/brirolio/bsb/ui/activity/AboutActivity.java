@@ -60,7 +60,7 @@ public final class AboutActivity extends SimpleActivity {
         Activity mActivity = this.getMActivity();
         String str = "我的";
         String str2 = "关于步数宝";
-        AnalyticsUtil.eventTracker.onPageStart(mActivity, str, str2);
+        AnalyticsUtil.INSTANCE.trackPageStart(mActivity, str, str2);
     }
 
     /** Back button listener; each click is reported to the click-tracking aspect. */

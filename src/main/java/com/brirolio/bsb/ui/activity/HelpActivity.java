@@ -72,6 +72,6 @@ public final class HelpActivity extends SimpleActivity {
     protected void onResume() {
         super.onResume();
         // Tracked in onResume, so every return to this screen counts as a page view.
-        AnalyticsUtil.INSTANCE.trackPage(getMActivity(), "我的", "问题与反馈");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "问题与反馈");
     }
 }
