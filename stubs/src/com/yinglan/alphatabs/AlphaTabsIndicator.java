@@ -1,5 +1,6 @@
 // Replacement for AlphaTabs (com.yinglan.alphatabs, not served): a bottom tab bar whose children
-// are the tabs; tapping one selects it and tells the listener, and the selected tab is marked.
+// are the tabs; tapping one, or selecting it by setTabCurrenItem, selects it and tells the listener,
+// and the selected tab is marked.
 package com.yinglan.alphatabs;
 
 import android.content.Context;
@@ -24,7 +25,7 @@ public class AlphaTabsIndicator extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (position != current) {
-                        setTabCurrenItem(position);
+                        mark(position);
                         if (listener != null) {
                             listener.onTabSelected(position);
                         }
@@ -32,15 +33,19 @@ public class AlphaTabsIndicator extends LinearLayout {
                 }
             });
         }
-        setTabCurrenItem(0);
+        mark(0);
     }
 
     public void setOnTabChangedListner(OnTabChangedListner listener) {
         this.listener = listener;
     }
 
-    /** Marks the tab at position as the selected one, without telling the listener. */
+    /** Selects the tab at position as a tap does, telling the listener. */
     public void setTabCurrenItem(int position) {
+        getChildAt(position).performClick();
+    }
+
+    private void mark(int position) {
         current = position;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);

@@ -21,6 +21,8 @@ import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
 import com.brirolio.bsb.ui.fragment.HomeMeFragment;
 import com.brirolio.bsb.util.UserInfoUtil;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +40,18 @@ public class MainActivityTest extends AppTestSupport {
         UserInfoUtil.INSTANCE.saveToken(RuntimeEnvironment.getApplication(), "token-1001");
     }
 
+    /** The one tab shown, or null when none or more than one is. */
     private static Fragment shown(MainActivity main) {
+        Fragment shown = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
+            if (fragment instanceof SupportFragment && fragment.isAdded() && !fragment.isHidden()) {
+                if (shown != null) {
+                    return null;
+                }
+                shown = fragment;
             }
         }
-        return null;
+        return shown;
     }
 
     @Test
@@ -61,6 +68,8 @@ public class MainActivityTest extends AppTestSupport {
         EventBus.getDefault().post(new MainTabEvent(2));
         assertTrue(shown(main) instanceof HomeActivitiesFragment);
         assertTrue(tabs.getChildAt(2).isSelected());
+        tabs.getChildAt(0).performClick();
+        assertTrue(shown(main) instanceof HomeIndexFragment);
     }
 
     @Test
