@@ -1,6 +1,7 @@
 // Replacement for Fragmentation's SupportFragment (me.yokeyword.fragmentation, not served): a
 // fragment that sets itself up lazily, the first time it is shown, and hears when it becomes
-// visible to the user or stops being so.
+// visible to the user or stops being so: shown or hidden, or made a ViewPager's current page or
+// no longer (setUserVisibleHint).
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
+        if (!isHidden() && getUserVisibleHint()) {
             dispatchVisible(true);
         }
     }
@@ -49,6 +50,14 @@ public class SupportFragment extends Fragment {
         }
         if (isResumed()) {
             dispatchVisible(!hidden);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed() && !isHidden()) {
+            dispatchVisible(isVisibleToUser);
         }
     }
 

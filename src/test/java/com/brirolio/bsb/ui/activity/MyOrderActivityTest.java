@@ -85,4 +85,15 @@ public class MyOrderActivityTest extends AppTestSupport {
         idleUntil(() -> unpaid.getView().findViewById(R.id.tv_without_order).getVisibility() == View.VISIBLE);
         assertEquals("5", statusOnServer(1001));
     }
+
+    @Test
+    public void aReceiptConfirmedOnOneTabShowsOnTheFinishedTabWhenSwitchedTo() throws Exception {
+        ViewPager pages = screen.findViewById(R.id.viewPager_order);
+        pages.setCurrentItem(3);
+        idleUntil(() -> list(tab(1)).getChildCount() == 1 && list(tab(11)).getAdapter().getItemCount() == 1);
+        list(tab(1)).getChildAt(0).findViewById(R.id.tvOrderPay).performClick();
+        idleUntil(() -> tab(1).getView().findViewById(R.id.tv_without_order).getVisibility() == View.VISIBLE);
+        pages.setCurrentItem(4);
+        idleUntil(() -> list(tab(11)).getAdapter().getItemCount() == 2);
+    }
 }
