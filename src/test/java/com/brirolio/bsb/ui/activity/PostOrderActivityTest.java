@@ -2,6 +2,7 @@ package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -10,38 +11,87 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.UserInfoUtil;
+import com.brirolio.bsb.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Posting an order for goods 101 to the default address: the order is the account's and the success screen opens. */
+/** Posting an order to the default address: the order is the account's, paid in WeChat when it costs cash. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOrderActivityTest extends AppTestSupport {
-    @Test
-    public void postsTheOrderToTheDefaultAddress() throws Exception {
-        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
-        ARouter.getInstance().build("/jump/commitOrder").withInt(PostOrderActivity.Companion.getGOODID(), 101).navigation();
+    private static final String USER = "618957010309763072";
+
+    @Before
+    public void forgetEarlierTestsScreens() throws Exception {
+        Field events = EventBus.class.getDeclaredField("defaultInstance");
+        events.setAccessible(true);
+        events.set(null, null);
+    }
+
+    private static PostOrderActivity open(int goodsId, String goodsName) throws Exception {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), USER);
+        ARouter.getInstance().build("/jump/commitOrder").withInt(PostOrderActivity.Companion.getGOODID(), goodsId).navigation();
         PostOrderActivity screen = nextActivity(PostOrderActivity.class);
         TextView name = screen.findViewById(R.id.tvPostOrderGoodsName);
-        idleUntil(() -> "运动水杯".equals(name.getText().toString()));
-        assertEquals("收货人：王小明", ((TextView) screen.findViewById(R.id.tv_receiver)).getText().toString());
+        idleUntil(() -> goodsName.equals(name.getText().toString()));
+        return screen;
+    }
 
+    private static void exchange(PostOrderActivity screen) throws Exception {
         screen.findViewById(R.id.tvNowExchange).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_step_confirm).performClick();
-        idleUntil(screen::isFinishing);
+    }
 
-        PaySuccessActivity success = nextActivity(PaySuccessActivity.class);
-        boolean posted = false;
-        for (JsonElement order : server().state().account("618957010309763072").getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderId").getAsString().equals(success.orderId)) {
-                posted = order.getAsJsonObject().get("goodsId").getAsInt() == 101;
+    private static JsonElement order(String orderId, String field) throws Exception {
+        for (JsonElement order : server().state().orders(USER)) {
+            if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                return order.getAsJsonObject().get(field);
             }
         }
-        assertTrue(posted);
+        return null;
+    }
+
+    @Test
+    public void postsTheOrderToTheDefaultAddress() throws Exception {
+        PostOrderActivity screen = open(101, "运动水杯");
+        assertEquals("收货人：王小明", ((TextView) screen.findViewById(R.id.tv_receiver)).getText().toString());
+
+        exchange(screen);
+        idleUntil(screen::isFinishing);
+        PaySuccessActivity success = nextActivity(PaySuccessActivity.class);
+        assertEquals(101, order(success.orderId, "goodsId").getAsInt());
+    }
+
+    /** Orders goods 102, which costs cash, and lets WeChat answer its pay request. */
+    private static void orderAndPay() throws Exception {
+        PostOrderActivity screen = open(102, "蓝牙耳机");
+        exchange(screen);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        nextActivity(WXPayEntryActivity.class);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anOrderWeChatLeavesUnpaidOpensPayFailed() throws Exception {
+        orderAndPay();
+        PayFailActivity fail = nextActivity(PayFailActivity.class);
+        assertEquals(3, order(fail.orderId, "status").getAsInt());
+    }
+
+    @Test
+    public void anOrderWeChatPaysOpensPaySuccess() throws Exception {
+        WXAPIFactory.answerNextPayAsPaid();
+        orderAndPay();
+        nextActivity(PaySuccessActivity.class);
     }
 }
