@@ -131,7 +131,8 @@ public final class ServerState {
 
     /**
      * The user's height (cm), weight and target weight (g), the BMI they make and what it says; the
-     * BMI's bands are those of the app's BMI bar: 18.5, 24 and 27.
+     * BMI's bands are those of the app's BMI bar: 18.5, 24 and 27; with the sex, birthday and step
+     * target, which the app sends back when it saves the body data.
      */
     JsonElement bmiInfo(JsonObject request) {
         JsonObject account = account(request.get("globalUserId").getAsString());
@@ -157,6 +158,9 @@ public final class ServerState {
         result.addProperty("targetWeight", (int) Math.round(targetWeight * 1000));
         result.addProperty("bmi", String.format(Locale.ROOT, "%.1f", bmi));
         result.addProperty("bmiScr", say);
+        for (String field : new String[]{"sex", "birthday", "targetStep"}) {
+            result.add(field, account.get(field));
+        }
         return wrap(result);
     }
 

@@ -11,6 +11,9 @@ data class BMIInfoBean(
         var targetWeight: Int,
         var weight: Int,
         var bmi: String,
-        var bmiScr: String
+        var bmiScr: String,
+        var sex: Int,
+        var birthday: String,
+        var targetStep: Int
     )
 }

@@ -1,12 +1,10 @@
 package com.brirolio.bsb.ui.fragment;
 
-import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.brirolio.bsb.util.UserInfoUtil;
+import com.brirolio.bsb.model.bean.BMIInfoBean;
 
-/** Saves the height, weight and target weight shown, with the user's other body data. */
+/** Saves the height, weight and target weight shown, with the user's other body data as the screen loaded them. */
 final class ConfirmClickListener implements View.OnClickListener {
     final HealthBMIFragment fragment;
 
@@ -16,11 +14,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity = fragment.getMActivity();
-        String targetStep = UserInfoUtil.INSTANCE.getTargetStep(activity).replace(",", "");
+        BMIInfoBean.Result account = fragment.bmiInfo.getResult();
         // type -1: saved after the guide is done
-        fragment.getMPresenter().saveBmiInfo(fragment.heightValue, UserInfoUtil.INSTANCE.getSex(activity),
-                TextUtils.isEmpty(targetStep) ? 0 : Integer.parseInt(targetStep), String.valueOf(fragment.weightValue),
-                UserInfoUtil.INSTANCE.getBirthday(activity), fragment.targetWeightValue, -1);
+        fragment.getMPresenter().saveBmiInfo(fragment.heightValue, account.getSex(), account.getTargetStep(),
+                String.valueOf(fragment.weightValue), account.getBirthday(), fragment.targetWeightValue, -1);
     }
 }

@@ -160,6 +160,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		NestedScrollView scrollView = (NestedScrollView) this.getView().findViewById(R.id.nsv_health_bmi);
 		// After a save, the scroll view returns to the top, where the BMI marker is.
 		scrollView.scrollTo(0, 0);
+		this.getMPresenter().requestBmiInfo();
 	}
 
 

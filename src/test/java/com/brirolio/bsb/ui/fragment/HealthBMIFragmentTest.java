@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.UserInfoUtil;
+import com.google.gson.JsonObject;
 
 import cn.addapp.pickers.widget.WheelListView;
 
@@ -54,6 +55,10 @@ public class HealthBMIFragmentTest extends AppTestSupport {
 
         tab.getView().findViewById(R.id.tv_bmi_confirm).performClick();
         idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("70.5", server().state().account("618957010309763072").get("weight").getAsString());
+        JsonObject account = server().state().account("618957010309763072");
+        assertEquals("70.5", account.get("weight").getAsString());
+        // the account's step target, sex and birthday are kept; the marker shows the new BMI
+        assertEquals("6000 1 1990-05-01", account.get("targetStep") + " " + account.get("sex") + " " + account.get("birthday").getAsString());
+        idleUntil(() -> "23.8".equals(((TextView) ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.home_index_rl_my_health_index)).getChildAt(0)).getChildAt(1)).getText().toString()));
     }
 }
