@@ -1059,7 +1059,9 @@ public final class ServerState {
     JsonElement productDetail(JsonObject request) {
         String globalUserId = request.get("globalUserId").getAsString();
         JsonObject result = new JsonObject();
-        result.add("address", defaultAddress(globalUserId));
+        JsonElement address = defaultAddress(globalUserId);
+        // without an address, an empty one: the app reads its empty address text as none
+        result.add("address", address.isJsonNull() ? new JsonObject() : address);
         result.addProperty("desc", "");
         JsonObject goods = goods(request.get("id").getAsString()).deepCopy();
         for (JsonObject account : accounts) {

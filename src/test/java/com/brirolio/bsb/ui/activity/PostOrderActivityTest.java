@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Posting an order to the default address: the order is the account's, paid in WeChat when it costs cash. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,14 @@ public class PostOrderActivityTest extends AppTestSupport {
         WXAPIFactory.answerNextPayAsPaid();
         orderAndPay();
         nextActivity(PaySuccessActivity.class);
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderAsksForOne() throws Exception {
+        server().state().addresses(USER).remove(0);
+        PostOrderActivity screen = open(101, "运动水杯");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_add_address).getVisibility());
+        screen.findViewById(R.id.tvNowExchange).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
 }
