@@ -10,7 +10,7 @@ import com.brirolio.bsb.network.request.ApiManager;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.UserInfoUtil;
 
-import e.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.RequestBody;
 
@@ -26,9 +26,9 @@ public final class FeedbackPresenter extends RxPresenter<FeedBackView> implement
 
         try {
             // All three arguments are checked before any JSON is built.
-            Intrinsics.b(feedbackContent, "feedbackContent");
-            Intrinsics.b(images, "images");
-            Intrinsics.b(phoneNumber, "phoneNumber");
+            Intrinsics.checkParameterIsNotNull(feedbackContent, "feedbackContent");
+            Intrinsics.checkParameterIsNotNull(images, "images");
+            Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
             JSONObject jsonObject = new JSONObject();
             String userId = UserInfoUtil.Companion.getGlobalUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);

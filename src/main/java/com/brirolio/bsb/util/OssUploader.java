@@ -22,7 +22,8 @@ import com.brirolio.bsb.util.log.LogUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qq.e.comm.util.Md5Util;
 
-import d.a.i.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,10 +108,10 @@ public class OssUploader {
         ApiClient.Companion
                 .getApi()
                 .getSignature(body)
-                .b(b_2.b())
-                .a(b_2.b())
-                .a(RxHelper.INSTANCE.responseTransformer())
-                .a((d.a.d.f_2<BaseResultBean>) ossBeanBaseResultBean -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .compose(RxHelper.INSTANCE.responseTransformer())
+                .subscribe((Consumer<BaseResultBean>) ossBeanBaseResultBean -> {
                     // Missing signature data counts as a failed upload.
                     if(ossBeanBaseResultBean != null && ossBeanBaseResultBean.getResult() != null) {
                         ossBean = (OssBean) ossBeanBaseResultBean.getResult();

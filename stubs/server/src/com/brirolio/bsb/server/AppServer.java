@@ -2,6 +2,11 @@
 // and a free port, one endpoint for each ApiManager method. It checks each request's signed
 // envelope the way the app's SignUtil makes it, and answers from its state (ServerState), seeded
 // from data/seed.json. Tests and the start run it in-process and point the app's bsb.api.url at it.
+// Beside it runs the file storage the app uploads pictures to (Aliyun OSS, reached over HTTPS as OSS
+// is, at localhost as the OSS SDK takes no IP address for HTTPS, and by the key alone as on a
+// bucket's own domain): objects put there are kept by key and can be read back. Its certificate
+// (data/oss-server.p12, made for localhost) is trusted by this machine's TLS as a phone trusts an installed certificate,
+// and host names are checked as Android checks them (okhttp's OkHostnameVerifier).
 package com.brirolio.bsb.server;
 
 import com.google.gson.Gson;
@@ -10,13 +15,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -26,8 +40,14 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.function.Function;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class AppServer {
+    private static final String STORE_PASSWORD = "changeit";
     private final HttpServer http;
+    private final HttpsServer storage;
     private ServerState state;
     private final Map<String, Function<JsonObject, JsonElement>> endpoints = new TreeMap<>();
 
@@ -107,11 +127,77 @@ public final class AppServer {
         endpoints.put("api/prizeDraw/draw", data -> this.state.prizeDraw(data));
         endpoints.put("api/answer/question", data -> this.state.answerQuestion(data));
         endpoints.put("api/answer/submit", data -> this.state.submitAnswer(data));
+        endpoints.put("api/file/getSignature", data -> this.state.ossSignature(storageAddress()));
+        endpoints.put("api/feedback/save", data -> this.state.saveFeedback(data));
+        endpoints.put("api/user/personalInfo", data -> this.state.personalInfo(data));
+        endpoints.put("api/user/updatePersonalInfo", data -> this.state.updatePersonalInfo(data));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         for (String path : endpoints.keySet()) {
             http.createContext("/" + path, exchange -> answer(exchange, path));
         }
         http.start();
+        storage = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        storage.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        storage.createContext("/", this::storeObject);
+        storage.start();
+    }
+
+    /** The storage's TLS context; this machine is made to trust its certificate. */
+    private static SSLContext sslContext() throws IOException {
+        try {
+            File store = File.createTempFile("oss-server", ".p12");
+            store.deleteOnExit();
+            try (InputStream in = AppServer.class.getResourceAsStream("/oss-server.p12")) {
+                Files.copy(in, store.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** host:port of the file storage. */
+    private String storageAddress() {
+        return "localhost:" + storage.getAddress().getPort();
+    }
+
+    /** The storage's objects: PUT /key keeps the body under the key, GET reads it back. */
+    private void storeObject(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring(1);
+        int status = 200;
+        byte[] body = new byte[0];
+        try {
+            synchronized (this) {
+                if ("PUT".equals(exchange.getRequestMethod())) {
+                    byte[] bytes = exchange.getRequestBody().readAllBytes();
+                    state.putObject(exchange.getRequestHeaders().getFirst("Authorization"), key, bytes);
+                    exchange.getResponseHeaders().set("ETag", "\"" + new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16) + "\"");
+                } else if (state.storedObject(key) != null) {
+                    body = state.storedObject(key);
+                } else {
+                    status = 404;
+                }
+            }
+        } catch (RuntimeException | NoSuchAlgorithmException e) {
+            status = 403;
+        }
+        exchange.getResponseHeaders().set("x-oss-request-id", String.valueOf(System.nanoTime()));
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Starts a server with the seed data on a free port of this machine. */
@@ -135,6 +221,7 @@ public final class AppServer {
 
     public void stop() {
         http.stop(0);
+        storage.stop(0);
     }
 
     private void answer(HttpExchange exchange, String path) throws IOException {

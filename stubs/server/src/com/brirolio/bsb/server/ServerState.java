@@ -19,6 +19,8 @@ import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Random;
 import java.util.TreeSet;
 import java.net.URLEncoder;
@@ -31,6 +33,10 @@ public final class ServerState {
     private final JsonObject settings;
     private final JsonObject seed;
     private final List<JsonObject> accounts = new ArrayList<>();
+    /** The objects uploaded to the storage endpoint, by key, and the upload credentials handed out. */
+    private final Map<String, byte[]> objects = new TreeMap<>();
+    private final List<String> uploadKeyIds = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
     /** Draws the lucky treasure's prizes; seeded from the settings, so a run draws the same prizes again. */
     private final Random prizeDraws;
 
@@ -1862,5 +1868,94 @@ public final class ServerState {
         result.addProperty("finish", account.get("answerCount").getAsInt() >= ANSWER_ROUND);
         result.addProperty("rightAnswer", right);
         return wrap(result);
+    }
+    /** The user's profile as the edit page shows it; sex is 1 for 男 and 2 for 女. */
+    JsonElement personalInfo(JsonObject request) {
+        JsonObject account = accountOf(request);
+        JsonObject result = new JsonObject();
+        result.add("id", account.get("userId"));
+        result.add("userNo", account.get("outId"));
+        result.add("nickname", account.get("userName"));
+        result.add("headImage", account.get("headImage"));
+        String sex = account.get("userSex").getAsString();
+        result.addProperty("sex", sex.isEmpty() ? 0 : Integer.parseInt(sex));
+        result.addProperty("balance", account.get("balance").getAsBigDecimal().intValue());
+        for (String field : new String[]{"openId", "unionId", "province", "city", "area"}) {
+            result.add(field, account.get(field));
+        }
+        result.add("brithday", account.get("birthday"));
+        result.add("createTime", account.get("registerDate"));
+        return wrap(result);
+    }
+
+    /** Saves the profile fields sent; an empty one is left as it was. */
+    JsonElement updatePersonalInfo(JsonObject request) {
+        JsonObject account = accountOf(request);
+        String[][] fields = {{"nickname", "userName"}, {"nickname", "nickname"}, {"sex", "userSex"}, {"brithday", "birthday"},
+                {"province", "province"}, {"city", "city"}, {"area", "area"}, {"headImage", "headImage"}};
+        for (String[] field : fields) {
+            String value = request.has(field[0]) ? request.get(field[0]).getAsString() : "";
+            if (!value.isEmpty()) {
+                account.addProperty(field[1], value);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * Upload credentials for the storage endpoint at [storage] (host:port): a new key pair and
+     * token each time; an upload must be signed with a key id handed out here.
+     */
+    JsonElement ossSignature(String storage) {
+        String keyId = "STS.bsb" + (uploadKeyIds.size() + 1);
+        uploadKeyIds.add(keyId);
+        JsonObject result = new JsonObject();
+        result.addProperty("accessKeyId", keyId);
+        result.addProperty("accessKeySecret", md5(keyId + "secret"));
+        result.addProperty("security", md5(keyId + "token"));
+        result.addProperty("endPoint", storage);
+        result.add("bucketName", settings.get("ossBucket"));
+        result.add("uploadDir", settings.get("ossUploadDir"));
+        result.addProperty("visitUrl", "https://" + storage + "/");
+        return wrap(result);
+    }
+
+    /** Keeps an object put to the storage endpoint under its key, if signed with a key id handed out. */
+    void putObject(String authorization, String key, byte[] bytes) {
+        String keyId = authorization == null ? "" : authorization.replaceFirst("^OSS ([^:]*):.*$", "$1");
+        if (!uploadKeyIds.contains(keyId)) {
+            throw new IllegalArgumentException("unknown upload key " + keyId);
+        }
+        objects.put(key, bytes);
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The stored object at [key], or null. */
+    public byte[] storedObject(String key) {
+        return objects.get(key);
+    }
+
+    /** A user's feedback: its text (which must not be empty), contact, and the addresses of its pictures. */
+    JsonElement saveFeedback(JsonObject request) {
+        if (request.get("feedbackContent").getAsString().trim().isEmpty()) {
+            throw new IllegalArgumentException("empty feedback");
+        }
+        JsonObject feedback = request.deepCopy();
+        if (request.has("images")) {
+            feedback.add("images", JsonParser.parseString(request.get("images").getAsString()));
+        }
+        feedbacks.add(feedback);
+        return new JsonObject();
+    }
+
+    public List<JsonObject> feedbacks() {
+        return feedbacks;
     }
 }

@@ -42,6 +42,8 @@ import com.brirolio.bsb.model.bean.WatchVideoFirepowerBean
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.OpenScreenAdvertisingBean
 import com.brirolio.bsb.model.bean.OrderDetailBean
+import com.brirolio.bsb.model.bean.OssBean
+import com.brirolio.bsb.model.bean.PersonalInfoBean
 import com.brirolio.bsb.model.bean.PaySuccessFreeGoodsBean
 import com.brirolio.bsb.model.bean.OrderListBean
 import com.brirolio.bsb.model.bean.UpgradBean
@@ -298,6 +300,18 @@ interface ApiManager {
 
     @POST("api/answer/submit")
     fun submitAnswer(@Body body: RequestBody): Flowable<MyHttpResponse<SubmitAnswerBean>>
+
+    @POST("api/file/getSignature")
+    fun getSignature(@Body body: RequestBody): Flowable<MyHttpResponse<BaseResultBean<OssBean>>>
+
+    @POST("api/feedback/save")
+    fun saveFeedback(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+
+    @POST("api/user/personalInfo")
+    fun getPersonalInfo(@Body body: RequestBody): Flowable<MyHttpResponse<BaseResultBean<PersonalInfoBean>>>
+
+    @POST("api/user/updatePersonalInfo")
+    fun updatePersonalInfo(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
 
     companion object {
         @JvmField

@@ -44,8 +44,9 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
         StatusBarUtil.setStatusBar(this)
     }
 
-    override val layout: Int
-        get() = R.layout.activity_feedback
+    override fun getLayout(): Int {
+        return R.layout.activity_feedback
+    }
 
     override fun initView() {
         setTitleText(R.string.feedback)
@@ -56,7 +57,7 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
         feedbackImageAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.tv_feedback_remove -> {
-                    adapter.c(position)
+                    adapter.remove(position)
                 }
                 R.id.iv_item_feedback_image -> {
                     if (feedbackImageAdapter.isAddItem(position)) {
@@ -116,7 +117,7 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
             }
 
             override fun onUploadError() {
-                ToastUtils.b("提交失败，请重试！")
+                ToastUtils.showShort("提交失败，请重试！")
                 hideProgress()
             }
 
@@ -141,7 +142,7 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
     }
 
     override fun submitFeedbackSuccess() {
-        ToastUtils.a(R.string.feedback_success)
+        ToastUtils.showLong(R.string.feedback_success)
         finish()
     }
 
@@ -152,16 +153,16 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
     @SuppressLint("CheckResult")
     private fun selectPic() {
         rxPermission
-            ?.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            ?.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             ?.subscribe {
-                if (it.b) {
+                if (it.granted) {
                     getPictureSelector()
                         .selectionMedia(feedbackImageAdapter.data).forResult(188)
                 } else {
-                    if (!it.c) {
+                    if (!it.shouldShowRequestPermissionRationale) {
                         // 点击了不再询问
                         // 引导去开启权限
-                        ToastUtils.a(R.string.permission_tips)
+                        ToastUtils.showLong(R.string.permission_tips)
                     }
                 }
             }
@@ -200,13 +201,13 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
 
     override fun onResume() {
         super.onResume()
-        AnalyticsUtil.onActivityResume(mActivity)
+        AnalyticsUtil.resumeTracking(mActivity)
         AnalyticsUtil.onPageStart(mActivity, "首页", "意见反馈")
     }
 
     override fun onPause() {
         super.onPause()
-        AnalyticsUtil.onPageEnd(mActivity, "首页", "意见反馈")
+        AnalyticsUtil.endPage(mActivity, "首页", "意见反馈")
     }
 
     override fun onDestroy() {

@@ -4,7 +4,8 @@ import android.util.Log
 
 /** Writes the app's messages to the log. */
 object LogUtil {
-    fun log(tag: String, vararg messages: String?) {
+    @JvmStatic
+    fun log(tag: String, vararg messages: Any?) {
         Log.i(tag, messages.joinToString(" "))
     }
 
