@@ -71,6 +71,7 @@ aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -S "$root/src/main/res" -S "$target/generated-res" "${res_args[@]}" \
+    -A "$root/src/main/assets" \
     -J "$target/generated-sources/aapt" \
     --extra-packages "$packages" \
     --output-text-symbols "$target/aapt" \

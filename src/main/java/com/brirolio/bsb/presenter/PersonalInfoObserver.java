@@ -1,7 +1,7 @@
 package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.BaseView;
-import com.brirolio.bsb.contract.PersonalInfoView;
+import com.brirolio.bsb.mvp.contract.PersonalInfoView;
 import com.brirolio.bsb.model.bean.BaseResultBean;
 import com.brirolio.bsb.model.bean.PersonalInfoBean;
 import com.brirolio.bsb.network.request.BaseObserver;
@@ -15,8 +15,8 @@ public final class PersonalInfoObserver extends BaseObserver<BaseResultBean<Pers
     final EditPersonalInfoPresenter presenter;
 
     PersonalInfoObserver(EditPersonalInfoPresenter presenter, BaseView MBaseView, boolean isDialog) {
-        this.presenter = presenter;
         super(MBaseView, isDialog, null, 4, null);
+        this.presenter = presenter;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.R
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.mvp.contract.PersonalInfoView
@@ -34,7 +34,7 @@ import com.brirolio.bsb.model.bean.ProvinceBean
 import com.brirolio.bsb.ui.dialog.SelectPicDialog
 import com.brirolio.bsb.ui.view.wheel.WheelView
 import com.brirolio.bsb.util.AssetFileUtils
-import com.brirolio.bsb.util.EventTracker
+import com.brirolio.bsb.util.AnalyticsUtil
 import com.brirolio.bsb.util.ImageLoader
 import com.brirolio.bsb.util.LoadingDialogHelper
 import com.brirolio.bsb.util.NickNameValidator
@@ -137,7 +137,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                 burningPoint("性别")
             }
             R.id.rl_edit_birthday -> {
-                pvCustomLunar?.j()
+                pvCustomLunar?.show()
                 burningPoint("生日")
             }
             R.id.rl_edit_address -> {
@@ -179,7 +179,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
 
             override fun onUploadError() {
                 hideProgress()
-                s.b("修改失败，请重试！")
+                ToastUtils.showShort("修改失败，请重试！")
             }
         })
     }
@@ -222,8 +222,8 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
             // longer than 16 characters, or one the validator refuses, is rejected. Only a name
             // that passes both is shown and sent.
             when {
-                TextUtils.isEmpty(nickName.trim()) ->  s.b("请输入1-16个字符")
-                nickName.length>16 || !NickNameValidator.isValid(nickName)  ->  s.b("请使用1-16位汉子,字母,数字及下划线组合")
+                TextUtils.isEmpty(nickName.trim()) ->  ToastUtils.showShort("请输入1-16个字符")
+                nickName.length>16 || !NickNameValidator.isValid(nickName)  ->  ToastUtils.showShort("请使用1-16位汉子,字母,数字及下划线组合")
                 NickNameValidator.isValid(nickName)-> {
                     tv_edit_nickname.text = nickName
                     mPresenter.updatePersonalInfo(nickname = nickName)
@@ -255,8 +255,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
         }
         sexView.findViewById<TextView>(R.id.tv_edit_sex_ok).setOnClickListener(){
             tv_edit_sex.text = wheelView.selectedText
-            // The wheel text itself, "男" or "女", is sent as the sex value, not the numeric code.
-            mPresenter.updatePersonalInfo(nickname = "", sex = wheelView.selectedText)
+            mPresenter.updatePersonalInfo(nickname = "", sex = if (wheelView.selectedText == "女") "2" else "1")
             mSexDialog?.dismiss()
         }
 
@@ -277,7 +276,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
 
 
         val startDate = Calendar.getInstance()
-        startDate.set(1900, 1, 1)
+        startDate.set(1900, 0, 1)
         val endDate = Calendar.getInstance()
 
         val year = endDate.get(Calendar.YEAR)
@@ -299,16 +298,16 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                     val tvSubmit = v.findViewById<View>(R.id.tv_finish) as TextView
                     val ivCancel = v.findViewById<View>(R.id.tv_cancel) as TextView
                     tvSubmit.setOnClickListener {
-                            pvCustomLunar?.k()
-                            pvCustomLunar?.b()
+                            pvCustomLunar?.returnData()
+                            pvCustomLunar?.dismiss()
                     }
                     ivCancel.setOnClickListener {
-                            pvCustomLunar?.b()
+                            pvCustomLunar?.dismiss()
                     }
                 })
                 .setType(booleanArrayOf(true, true, true, false, false, false))
-                .a(false)
-                .a(-0x777778)
+                .isCenterLabel(false)
+                .setDividerColor(-0x777778)
                 .build()
         pvCustomLunar = pvTime
 
@@ -350,15 +349,15 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                     , city = optCity
                     , area = optArea)
         })
-                .c(resources.getColor(R.color.colorPrimary))
+                .setSubmitColor(resources.getColor(R.color.colorPrimary))
                 .setDividerType(com.contrarywind.view.WheelView.DividerType.WRAP)
-                .a(Color.BLACK)
-                .d(resources.getColor(R.color.colorPrimary))
-                .e(Color.BLACK)
-                .b(20)
+                .setDividerColor(Color.BLACK)
+                .setCancelColor(resources.getColor(R.color.colorPrimary))
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
                 .build<Any>()
-        pvOptions.a(options1Items, options2Items, options3Items)
-        pvOptions.j()
+        pvOptions.setPicker(options1Items, options2Items, options3Items)
+        pvOptions.show()
     }
 
     /**
@@ -486,7 +485,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                 if (mIsShow)
                     showPickerView()
             } else {
-                s.b("数据初始化失败")
+                ToastUtils.showShort("数据初始化失败")
             }
 
         }
@@ -494,7 +493,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
 
     override fun onResume() {
         super.onResume()
-        EventTracker.onPageResume(getMActivity(), "我的", "编辑资料")
+        AnalyticsUtil.onPageResume(getMActivity(), "我的", "编辑资料")
     }
 
     override fun onDestroy() {
@@ -514,7 +513,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
      * Records a tap on a profile row under the "我的"/"编辑资料" page, with the row name as the element.
      */
     private fun burningPoint(element: String) {
-        EventTracker.onEvent(getMActivity(), "我的", "编辑资料",element)
+        AnalyticsUtil.track(getMActivity(), "我的", "编辑资料",element)
 
     }
 }

@@ -71,26 +71,26 @@ public class SelectPicDialog implements View.OnClickListener {
     private void requestCameraAndStorage() {
         // The camera path also asks for storage, because the captured image goes through cropping
         // and compression before it is used.
-        getPermissionHelper().d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        getPermissionHelper().requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     // Field b holds the granted state. When it is false and c is also false, a
                     // toast is shown; when c is true nothing happens.
-                    if (permission.b) {
+                    if (permission.granted) {
                         openPictureSelector(true);
-                    } else if (!permission.c) {
-                        ToastUtils.a(R.string.permission_rejection);
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
+                        ToastUtils.showLong(R.string.permission_rejection);
                     }
                 });
     }
 
     @SuppressLint("CheckResult")
     private void requestStorage() {
-        getPermissionHelper().d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        getPermissionHelper().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         openPictureSelector(false);
-                    } else if (!permission.c) {
-                        ToastUtils.a(R.string.read_storage_rationale);
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
+                        ToastUtils.showLong(R.string.read_storage_rationale);
                     }
                 });
     }
