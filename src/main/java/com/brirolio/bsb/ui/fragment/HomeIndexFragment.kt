@@ -541,8 +541,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
 
     /**
-     * pos indexes both homeBean's bubbleList and the local bubbles list; the two only match while
-     * earlier positions have not been removed. A negative pos skips the removal and tracking. When
+     * pos indexes homeBean's bubbleList; the collected bubble itself leaves the local bubbles
+     * list. A negative pos skips the removal and tracking. When
      * the last water view is gone, the step info is reloaded, otherwise exposure is reported again
      * for the remaining bubbles.
      */
@@ -561,7 +561,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         if (pos >= 0) {
             val it = homeBean!!.result.index!!.bubbleList[pos]
             AnalyticsUtil.trackBubble(mActivity!!, "采集", it.bubbleSource, it.explain, it.stepNum, it.bubbleType.toString())
-            successBubble = bubbles.removeAt(pos)
+            bubbles.remove(it)
+            successBubble = it
         }
         if (mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).childCount == 0) {
             mPresenter.loadStepInfo(true)

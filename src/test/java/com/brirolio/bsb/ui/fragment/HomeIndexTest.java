@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
+import com.weapp.wj.ui.MainActivity;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -58,6 +60,8 @@ public class HomeIndexTest extends AppTestSupport {
 
     @Test
     public void showsTheServersStepsAndCollectsABubble() throws Exception {
+        // The fifth bubble, the last shown, opens the other app's screen once collected.
+        account().getAsJsonArray("bubbles").get(4).getAsJsonObject().addProperty("bubbleType", 85);
         host();
         assertEquals("128.5", text(R.id.home_index_tv_coin_balance));
         assertEquals("8200", text(R.id.home_index_tv_total_steps));
@@ -72,6 +76,11 @@ public class HomeIndexTest extends AppTestSupport {
         assertEquals(3900, account().get("stepNum").getAsInt());
         assertEquals(6, account().getAsJsonArray("bubbles").size());
         assertEquals(4, water.getChildCount());
+        // Then the last one shown: the collected bubble leaves the tab's list whatever its place,
+        // and its handler goes on to open what the bubble's type names.
+        water.getChildAt(3).performClick();
+        idleUntil(() -> "4000".equals(text(R.id.home_index_tv_today_steps)));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
