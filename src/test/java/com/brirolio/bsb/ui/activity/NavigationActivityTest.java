@@ -12,7 +12,9 @@ import android.net.Uri;
 
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.eventbus.event.BrowserLaunchEvent;
+import com.brirolio.bsb.model.bean.BaseBean;
 import com.brirolio.bsb.util.PreferenceUtil;
+import com.brirolio.bsb.util.UserInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -57,12 +59,19 @@ public class NavigationActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void deepLinkPassesOnlyItsParams() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bsb://open/goods/detail?params=42&from=share"));
+    public void deepLinkPassesOnlyItsParamsToTheScreenItOpens() {
+        UserInfoUtil.INSTANCE.saveGlobalId(app, "618957010309763072");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bsb://open/jump/orderDetail?params={\"orderId\":\"1003\"}&from=share"));
         Robolectric.buildActivity(NavigationActivity.class, link).setup();
 
-        BrowserLaunchEvent event = EventBus.getDefault().removeStickyEvent(BrowserLaunchEvent.class);
-        assertEquals("bsb://open/goods/detail?params=42", event.getUrl());
+        BrowserLaunchEvent event = EventBus.getDefault().getStickyEvent(BrowserLaunchEvent.class);
+        assertEquals("bsb://open/jump/orderDetail?params={\"orderId\":\"1003\"}", event.getUrl());
+        // The main screen opens the linked screen, handing it the params as its BaseBean.
+        route("/jump/mainActivity", MainActivity.class);
+        EventBus.getDefault().removeStickyEvent(event);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1003", ((BaseBean) order.getSerializableExtra("mBaseBean")).getOrderId());
     }
 
     @Test
