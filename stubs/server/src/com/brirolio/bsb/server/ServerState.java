@@ -19,6 +19,7 @@ import java.time.YearMonth;
 import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.TreeSet;
 import java.net.URLEncoder;
@@ -33,6 +34,8 @@ public final class ServerState {
     private final List<JsonObject> accounts = new ArrayList<>();
     /** Draws the lucky treasure's prizes; seeded from the settings, so a run draws the same prizes again. */
     private final Random prizeDraws;
+    /** The day's bubbles: those the seed gives its accounts, which an account made at sign-in gets too. */
+    private final JsonArray dayBubbles;
 
     private ServerState(JsonObject seed) {
         this.seed = seed;
@@ -41,6 +44,7 @@ public final class ServerState {
         for (JsonElement account : seed.getAsJsonArray("accounts")) {
             accounts.add(account.getAsJsonObject());
         }
+        dayBubbles = accounts.get(0).getAsJsonArray("bubbles").deepCopy();
     }
 
     static ServerState seeded() {
@@ -95,6 +99,12 @@ public final class ServerState {
             account.addProperty("friendRateRemainder", 0);
             account.addProperty("inviteImageUrl", "");
             account.add("friends", new JsonArray());
+            // Every other field an account has, as a new account starts: zero balances, no logs yet.
+            for (Map.Entry<String, JsonElement> field : seed.getAsJsonObject("newAccount").entrySet()) {
+                account.add(field.getKey(), field.getValue().deepCopy());
+            }
+            account.addProperty("outId", account.get("userId").getAsString());
+            account.add("bubbles", dayBubbles.deepCopy());
             accounts.add(account);
         }
         JsonObject data = new JsonObject();
@@ -480,8 +490,11 @@ public final class ServerState {
         }
         JsonObject result = new JsonObject();
         result.addProperty("backStep", backStep);
-        result.addProperty("cleanDesc", "");
-        result.addProperty("cleanStep", 1);
+        // A balance due to be cleared within 30 days is told of, with the 7-day or the 30-day rule.
+        int clearIn = account.has("clearInDays") ? account.get("clearInDays").getAsInt() : Integer.MAX_VALUE;
+        boolean due = clearIn <= 30 && new BigDecimal(account.get("balance").getAsString()).signum() > 0;
+        result.addProperty("cleanDesc", due ? "您的" + account.get("balance").getAsString() + "燃力将在" + clearIn + "天后清零，快去兑换吧" : "");
+        result.addProperty("cleanStep", !due ? 1 : clearIn <= 7 ? 2 : 3);
         result.add("sort", new JsonArray());
         JsonObject guide = new JsonObject();
         guide.add("goodsList", new JsonArray());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
@@ -41,6 +43,16 @@ public class LoginActivityTest extends AppTestSupport {
         assertEquals("618957010309763072", UserInfoUtil.INSTANCE.getGlobalUserId(login));
         assertEquals("token-1001", UserInfoUtil.INSTANCE.getToken(login));
         assertTrue(screen.isLogin(true));
+    }
+
+    @Test
+    public void aNewWeChatAccountHasAHomeTab() throws Exception {
+        LoginActivity login = signInWithWeChat("wx-open-new");
+        idleUntil(() -> !UserInfoUtil.INSTANCE.getGlobalUserId(login).isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup water = main.findViewById(R.id.home_index_water_view);
+        idleUntil(() -> water.getChildCount() == 5);
+        assertEquals("0", ((TextView) main.findViewById(R.id.home_index_tv_coin_balance)).getText().toString());
     }
 
     @Test
