@@ -2,11 +2,13 @@ package com.brirolio.bsb.util
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import com.brirolio.bsb.R
+import com.brirolio.bsb.ui.activity.MainActivity
 
-/** Offers a newer version of the app; a forced update cannot be put off. */
+/** Offers a newer version of the app; a forced update cannot be put off. On the main screen the offer takes slot 100 of its dialog queue. */
 object AppUpdater {
     /** The same updater, under the name Java callers use. */
     @JvmField
@@ -23,7 +25,14 @@ object AppUpdater {
         if (!force) {
             builder.setNegativeButton(R.string.later, null)
         }
-        builder.show()
+        if (activity is MainActivity) {
+            // On the main screen the offer waits its turn among the home dialogs, and hands on when it closes.
+            val companion: MainActivity.Companion = MainActivity.Companion
+            val kit = companion.homeDialogKit
+            kit.show(MainActivity.DIALOG_SORT_VERSION_UPGRADE, builder.setOnDismissListener { kit.dismissed(it as Dialog) }.create())
+        } else {
+            builder.show()
+        }
     }
 
     /** A screen that can make its goods the user's target goods. */

@@ -1,5 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -19,7 +21,13 @@ import com.brirolio.bsb.eventbus.event.MainTabEvent;
 import com.brirolio.bsb.ui.fragment.HomeActivitiesFragment;
 import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
 import com.brirolio.bsb.ui.fragment.HomeMeFragment;
+import com.brirolio.bsb.ui.kit.HomeKitDialog;
 import com.brirolio.bsb.util.UserInfoUtil;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
@@ -80,14 +89,39 @@ public class MainActivityTest extends AppTestSupport {
         assertNotNull(nextActivity(LoginActivity.class));
     }
 
+    private static List<Dialog> showing() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
     @Test
-    public void aNewerVersionIsOfferedAndAForcedOneCannotBePutOff() throws Exception {
+    public void aNewerVersionIsOfferedInTurnWithTheHomeDialogsAndAForcedOneCannotBePutOff() throws Exception {
         server().state().settings().addProperty("latestVersion", "1.1.0");
+        JsonObject account = server().state().account("618957010309763072");
         route("/jump/mainActivity", MainActivity.class);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertTrue(offer.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        idleUntil(() -> !account.get("lastSignDate").getAsString().isEmpty() && !showing().isEmpty());
+        Thread.sleep(300); // the other replies arrive, so two dialogs at once would be seen
+        // The sign-in reward, the notice of the balance due to be cleared and the offer: one at a time.
+        int[] sorts = new int[3];
+        for (int i = 0; i < 3; i++) {
+            idleUntil(() -> !showing().isEmpty());
+            assertEquals(1, showing().size());
+            Dialog shown = showing().get(0);
+            sorts[i] = shown instanceof HomeKitDialog ? ((HomeKitDialog) shown).getSort() : MainActivity.DIALOG_SORT_VERSION_UPGRADE;
+            if (sorts[i] == MainActivity.DIALOG_SORT_CLEAR_BALANCE) {
+                assertEquals("您的133.5燃力将在7天后清零，快去兑换吧", ((TextView) shown.findViewById(R.id.tv_content_clear_balance)).getText().toString());
+            } else if (sorts[i] == MainActivity.DIALOG_SORT_VERSION_UPGRADE) {
+                assertTrue(((AlertDialog) shown).getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+            }
+            shown.dismiss();
+        }
+        Arrays.sort(sorts);
+        assertArrayEquals(new int[]{1, 3, 100}, sorts);
 
         ShadowAlertDialog.reset();
         server().state().settings().addProperty("forceUpdate", true);
