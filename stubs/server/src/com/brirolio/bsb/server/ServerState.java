@@ -281,9 +281,18 @@ public final class ServerState {
         return account(request.get("globalUserId").getAsString());
     }
 
+    /** What the home tab shows a signed-out user: an account as a new one starts, with no bubbles, kept nowhere. */
+    private JsonObject guest() {
+        JsonObject guest = seed.getAsJsonObject("newAccount").deepCopy();
+        guest.addProperty("targetStep", DEFAULT_TARGET_STEP);
+        guest.addProperty("stepNum", 0);
+        guest.add("bubbles", new JsonArray());
+        return guest;
+    }
+
     /** The step page of the home tab: steps, balance, grade and the bubbles waiting to be collected. */
     JsonElement homeInfo(JsonObject request) {
-        JsonObject account = accountOf(request);
+        JsonObject account = request.get("globalUserId").getAsString().isEmpty() ? guest() : accountOf(request);
         JsonObject index = new JsonObject();
         index.addProperty("additionType", 0);
         index.add("balance", account.get("balance"));

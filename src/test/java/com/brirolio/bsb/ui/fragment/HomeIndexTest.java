@@ -33,13 +33,17 @@ public class HomeIndexTest extends AppTestSupport {
 
     private HomeIndexFragment host() throws Exception {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), USER);
-        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        tab = new HomeIndexFragment();
-        host.loadMultipleRootFragment(android.R.id.content, 0, tab);
+        load();
         idleUntil(() -> "3600".equals(text(R.id.home_index_tv_today_steps)) && goods().getAdapter().getItemCount() > 1);
         // The day's sign-in has been recorded.
         idleUntil(() -> !account().get("lastSignDate").getAsString().isEmpty());
         return tab;
+    }
+
+    private void load() {
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        tab = new HomeIndexFragment();
+        host.loadMultipleRootFragment(android.R.id.content, 0, tab);
     }
 
     private String text(int id) {
@@ -81,6 +85,12 @@ public class HomeIndexTest extends AppTestSupport {
         water.getChildAt(3).performClick();
         idleUntil(() -> "4000".equals(text(R.id.home_index_tv_today_steps)));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheTabStillShowsTheGoods() throws Exception {
+        load();
+        idleUntil(() -> goods().getAdapter().getItemCount() == 1 + 4 + 3 + 1);
     }
 
     @Test
