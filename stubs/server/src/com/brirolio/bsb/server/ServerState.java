@@ -39,6 +39,8 @@ public final class ServerState {
     private final List<JsonObject> feedbacks = new ArrayList<>();
     /** Draws the lucky treasure's prizes; seeded from the settings, so a run draws the same prizes again. */
     private final Random prizeDraws;
+    /** The day's bubbles: those the seed gives its accounts, which an account made at sign-in gets too. */
+    private final JsonArray dayBubbles;
 
     private ServerState(JsonObject seed) {
         this.seed = seed;
@@ -47,6 +49,7 @@ public final class ServerState {
         for (JsonElement account : seed.getAsJsonArray("accounts")) {
             accounts.add(account.getAsJsonObject());
         }
+        dayBubbles = accounts.get(0).getAsJsonArray("bubbles").deepCopy();
     }
 
     static ServerState seeded() {
@@ -101,6 +104,12 @@ public final class ServerState {
             account.addProperty("friendRateRemainder", 0);
             account.addProperty("inviteImageUrl", "");
             account.add("friends", new JsonArray());
+            // Every other field an account has, as a new account starts: zero balances, no logs yet.
+            for (Map.Entry<String, JsonElement> field : seed.getAsJsonObject("newAccount").entrySet()) {
+                account.add(field.getKey(), field.getValue().deepCopy());
+            }
+            account.addProperty("outId", account.get("userId").getAsString());
+            account.add("bubbles", dayBubbles.deepCopy());
             accounts.add(account);
         }
         JsonObject data = new JsonObject();
@@ -281,9 +290,18 @@ public final class ServerState {
         return account(request.get("globalUserId").getAsString());
     }
 
+    /** What the home tab shows a signed-out user: an account as a new one starts, with no bubbles, kept nowhere. */
+    private JsonObject guest() {
+        JsonObject guest = seed.getAsJsonObject("newAccount").deepCopy();
+        guest.addProperty("targetStep", DEFAULT_TARGET_STEP);
+        guest.addProperty("stepNum", 0);
+        guest.add("bubbles", new JsonArray());
+        return guest;
+    }
+
     /** The step page of the home tab: steps, balance, grade and the bubbles waiting to be collected. */
     JsonElement homeInfo(JsonObject request) {
-        JsonObject account = accountOf(request);
+        JsonObject account = request.get("globalUserId").getAsString().isEmpty() ? guest() : accountOf(request);
         JsonObject index = new JsonObject();
         index.addProperty("additionType", 0);
         index.add("balance", account.get("balance"));
@@ -490,8 +508,11 @@ public final class ServerState {
         }
         JsonObject result = new JsonObject();
         result.addProperty("backStep", backStep);
-        result.addProperty("cleanDesc", "");
-        result.addProperty("cleanStep", 1);
+        // A balance due to be cleared within 30 days is told of, with the 7-day or the 30-day rule.
+        int clearIn = account.has("clearInDays") ? account.get("clearInDays").getAsInt() : Integer.MAX_VALUE;
+        boolean due = clearIn <= 30 && new BigDecimal(account.get("balance").getAsString()).signum() > 0;
+        result.addProperty("cleanDesc", due ? "您的" + account.get("balance").getAsString() + "燃力将在" + clearIn + "天后清零，快去兑换吧" : "");
+        result.addProperty("cleanStep", !due ? 1 : clearIn <= 7 ? 2 : 3);
         result.add("sort", new JsonArray());
         JsonObject guide = new JsonObject();
         guide.add("goodsList", new JsonArray());

@@ -85,11 +85,11 @@ public class SettingActivityTest extends AppTestSupport {
         UserInfoUtil.INSTANCE.saveRunNum(setting, 3200);
         setting.findViewById(R.id.tv_setting_exit_app).performClick();
         EventBus.getDefault().unregister(this);
+        assertEquals(3200, UserInfoUtil.INSTANCE.getLastRunNum(main));
         assertNotNull(nextActivity(LoginActivity.class));
         assertTrue(setting.isFinishing());
         assertTrue(loggedOut);
         assertEquals("", UserInfoUtil.INSTANCE.getToken(main));
-        assertEquals(3200, UserInfoUtil.INSTANCE.getLastRunNum(main));
         assertFalse(ShadowLog.getLogsForTag("JPushInterface").isEmpty());
 
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0).performClick();
