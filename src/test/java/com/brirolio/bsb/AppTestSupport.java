@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Base of the app's tests: the server replacement runs for the whole run, seeded anew for each
  * test, and the app is pointed at it. Each test starts the app's process afresh, so the router
- * is set up again from the new application.
+ * is set up again from the new application and the event bus has no subscribers.
  */
 public abstract class AppTestSupport {
     private static AppServer server;
@@ -52,6 +53,10 @@ public abstract class AppTestSupport {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        // A new process has no event subscribers: the screens of this test stop hearing events.
+        Field events = EventBus.class.getDeclaredField("defaultInstance");
+        events.setAccessible(true);
+        events.set(null, null);
     }
 
     /** Runs the main thread, and its clock, until the condition holds, as the app's background work finishes. */

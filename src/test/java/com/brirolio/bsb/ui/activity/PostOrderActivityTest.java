@@ -16,10 +16,6 @@ import com.brirolio.bsb.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.lang.reflect.Field;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostOrderActivityTest extends AppTestSupport {
     private static final String USER = "618957010309763072";
-
-    @Before
-    public void forgetEarlierTestsScreens() throws Exception {
-        Field events = EventBus.class.getDeclaredField("defaultInstance");
-        events.setAccessible(true);
-        events.set(null, null);
-    }
 
     private static PostOrderActivity open(int goodsId, String goodsName) throws Exception {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), USER);
