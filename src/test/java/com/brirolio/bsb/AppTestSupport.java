@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.config.ApiConfig;
 import com.brirolio.bsb.server.AppServer;
+import com.brirolio.bsb.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -77,6 +80,14 @@ public abstract class AppTestSupport {
 
     /** The activity the app started last, created as the system would. */
     @SuppressWarnings("unchecked")
+    /** Opens the me tab of the main screen and waits for its menu. */
+    protected static RecyclerView meMenu(MainActivity main) throws InterruptedException {
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
+        idleUntil(() -> menu.getChildCount() == 10);
+        return menu;
+    }
+
     protected static <A extends Activity> A nextActivity(Class<A> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {

@@ -3,7 +3,6 @@ package com.brirolio.bsb.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
@@ -24,9 +23,7 @@ public class HelpActivityTest extends AppTestSupport {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
         UserInfoUtil.INSTANCE.saveToken(RuntimeEnvironment.getApplication(), "token-1001");
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
+        RecyclerView menu = meMenu(main);
         menu.getChildAt(8).findViewById(R.id.rl_me_item_layout).performClick();
         HelpActivity help = nextActivity(HelpActivity.class);
 

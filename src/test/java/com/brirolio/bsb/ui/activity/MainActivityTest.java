@@ -84,9 +84,7 @@ public class MainActivityTest extends AppTestSupport {
     @Test
     public void meTabMenuOpensItsScreensAndAsksForLoginWhenSignedOut() throws Exception {
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        android.support.v7.widget.RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
+        android.support.v7.widget.RecyclerView menu = meMenu(main);
         assertEquals("健康指数", ((TextView) menu.getChildAt(3).findViewById(R.id.tv_me_item_title)).getText().toString());
 
         menu.getChildAt(3).findViewById(R.id.rl_me_item_layout).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirolio.bsb.AppTestSupport;
@@ -57,9 +56,7 @@ public class MessageNoticeActivityTest extends AppTestSupport {
     @Test
     public void meTabOpensTheNoticesPagedAndAnOrderNoticeOpensItsOrder() throws Exception {
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
+        RecyclerView menu = meMenu(main);
         menu.getChildAt(1).findViewById(R.id.rl_me_item_layout).performClick();
         MessageNoticeActivity screen = nextActivity(MessageNoticeActivity.class);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirolio.bsb.AppTestSupport;
@@ -31,9 +30,7 @@ public class MyLotterActivityTest extends AppTestSupport {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
         UserInfoUtil.INSTANCE.saveToken(RuntimeEnvironment.getApplication(), "token-1001");
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
+        RecyclerView menu = meMenu(main);
         menu.getChildAt(0).findViewById(R.id.rl_me_item_layout).performClick();
         MyLotterActivity screen = nextActivity(MyLotterActivity.class);
 

@@ -42,13 +42,6 @@ public class SettingActivityTest extends AppTestSupport {
         loggedOut = true;
     }
 
-    private static RecyclerView meMenu(MainActivity main) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
-        return menu;
-    }
-
     @Test
     public void meTabOpensSettingsWhichSaysUpToDateOrOffersTheNewVersion() throws Exception {
         MainActivity main = route("/jump/mainActivity", MainActivity.class);

@@ -49,9 +49,7 @@ public class StepsDetailActivityTest extends AppTestSupport {
         JsonObject account = server().state().account(USER);
         idleUntil(() -> account.get("stepNum").getAsInt() == 3900);
 
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        RecyclerView menu = main.findViewById(R.id.home_me_recyclerview_usually_use);
-        idleUntil(() -> menu.getChildCount() == 10);
+        RecyclerView menu = meMenu(main);
         menu.getChildAt(7).findViewById(R.id.rl_me_item_layout).performClick();
         StepsDetailActivity screen = nextActivity(StepsDetailActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvStepsDetail);
