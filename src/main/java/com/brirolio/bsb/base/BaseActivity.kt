@@ -47,7 +47,7 @@ abstract class BaseActivity<V : BaseView, P : BasePresenter<V>> : SimpleActivity
 
     /** Whether an account is signed in; if not and [toLogin], the login screen opens. */
     fun isLogin(toLogin: Boolean): Boolean {
-        val login = UserInfoUtil.getGlobalUserId(this).isNotEmpty()
+        val login = UserInfoUtil.getUserId(this).isNotEmpty()
         if (!login && toLogin) {
             gotoLoginActivity()
         }

@@ -47,7 +47,7 @@ abstract class BaseFragment<V : BaseView, P : BasePresenter<V>> : SimpleFragment
     /** Whether an account is signed in; if not and [toLogin], the login screen opens, told [pageName]. */
     @JvmOverloads
     fun isLogin(toLogin: Boolean = true, pageName: String = ""): Boolean {
-        val login = UserInfoUtil.getGlobalUserId(mActivity!!).isNotEmpty()
+        val login = UserInfoUtil.getUserId(mActivity!!).isNotEmpty()
         if (!login && toLogin) {
             ARouter.getInstance().build("/jump/login").withString(LoginActivity.PAGE_NAME, pageName).navigation()
         }

@@ -73,7 +73,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
             if (mAct == null) {
                 Intrinsics.throwNpe();
             }
-            jsonObject.put("globalUserId", userInfoUtil.getGlobalUserId(mAct));
+            jsonObject.put("globalUserId", userInfoUtil.getUserId(mAct));
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/address/getAddresList", false, 4, null);
             Flowable flowable = ApiClient.ApiManager.getAddressList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             AddressListObserver addressListObserver = new AddressListObserver(this, getMView(), true);

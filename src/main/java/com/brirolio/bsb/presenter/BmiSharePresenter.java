@@ -33,7 +33,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
 
         try {
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             // The share type is sent as the string "12", not as a number.
             jsonObject.put("type", "12");
@@ -67,7 +67,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
 
             Intrinsics.checkParameterIsNotNull(month, "month");
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             jsonObject.put("month", month);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIMonth", false, 4, null);
@@ -92,7 +92,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
 
         Intrinsics.checkParameterIsNotNull(monthId, "monthId");
         JSONObject jsonObject = new JSONObject();
-        String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+        String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
         jsonObject.put("globalUserId", userId);
         // The week id is sent under the key "month", the same key that loadBmiMonth uses.
         jsonObject.put("month", monthId);

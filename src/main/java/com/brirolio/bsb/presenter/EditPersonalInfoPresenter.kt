@@ -32,5 +32,5 @@ class EditPersonalInfoPresenter : RxPresenter<PersonalInfoView>() {
         })
     }
 
-    private fun userJson() = JSONObject().put("globalUserId", UserInfoUtil.getGlobalUserId(MyApplication.instance))
+    private fun userJson() = JSONObject().put("globalUserId", UserInfoUtil.getUserId(MyApplication.instance))
 }

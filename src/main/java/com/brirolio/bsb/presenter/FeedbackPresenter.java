@@ -30,7 +30,7 @@ public final class FeedbackPresenter extends RxPresenter<FeedBackView> implement
             Intrinsics.checkParameterIsNotNull(images, "images");
             Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             jsonObject.put("feedbackContent", feedbackContent);
             // An empty images or phoneNumber string leaves its key out of the body entirely,

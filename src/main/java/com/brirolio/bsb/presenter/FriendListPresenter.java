@@ -55,7 +55,7 @@ public final class FriendListPresenter extends RxPresenter<FriendRankView> imple
                 currentPage = 1;
             }
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             // The page sent is the value read now. Two overlapping loads can request the same
             // page.

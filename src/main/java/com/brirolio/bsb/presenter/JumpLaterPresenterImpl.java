@@ -33,7 +33,7 @@ public final class JumpLaterPresenterImpl extends RxPresenter<HeightGuideView> i
         // this call works even without an attached activity.
         Context applicationContext = MyApplication.Companion.getInstance().getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "MyApplication.mContext.applicationContext");
-        jsonObject.put("globalUserId", userInfoUtil.getGlobalUserId(applicationContext));
+        jsonObject.put("globalUserId", userInfoUtil.getUserId(applicationContext));
         // type is sent unchanged. Its meaning is decided by the server.
         jsonObject.put("type", type);
         RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/bim/jump", false, 4, null);

@@ -55,7 +55,7 @@ public final class LotteryPresenter extends RxPresenter<LotteryView> implements 
                 currentPage = 1;
             }
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             jsonObject.put("currentPage", currentPage);
             jsonObject.put("pageSize", pageSize);

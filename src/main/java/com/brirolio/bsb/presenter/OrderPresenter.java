@@ -24,7 +24,7 @@ public final class OrderPresenter extends RxPresenter<FirstOrderView> implements
         try {
             Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             jsonObject.put("globalUserId", userId);
             // goodsId is sent as the string it arrives as.
             jsonObject.put("goodsId", goodsId);

@@ -26,7 +26,7 @@ public final class UserInfoPresenter extends RxPresenter<HomeMeView> implements 
     public void loadUserInfo() {
         try {
             JSONObject jsonObject = new JSONObject();
-            String userId = UserInfoUtil.INSTANCE.getGlobalUserId(MyApplication.Companion.getInstance());
+            String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getInstance());
             // The global user id comes from application-wide state, not from a parameter.
             jsonObject.put("globalUserId", userId);
             // The endpoint path uses an uppercase "V1". It is passed exactly as written.

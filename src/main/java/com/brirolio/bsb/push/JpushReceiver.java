@@ -95,7 +95,7 @@ public class JpushReceiver extends BroadcastReceiver {
         if (detailUrl == null) {
             return;
         }
-        if (needLogin && UserInfoUtil.INSTANCE.getGlobalUserId(context).isEmpty()) {
+        if (needLogin && UserInfoUtil.INSTANCE.getUserId(context).isEmpty()) {
             AppRouteHelper.INSTANCE.route(context, "/jump/login");
         } else if (paramsBean == null) {
             AppRouteHelper.INSTANCE.route(context, detailUrl);

@@ -10,7 +10,7 @@ object ServiceUtil {
         @JvmStatic
         fun jump(activity: Activity) {
             val info = Information()
-            info.uid = UserInfoUtil.getGlobalUserId(activity)
+            info.uid = UserInfoUtil.getUserId(activity)
             SobotApi.startSobotChat(activity, info)
         }
     }

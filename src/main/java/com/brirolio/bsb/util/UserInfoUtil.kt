@@ -37,10 +37,8 @@ object UserInfoUtil {
 
     fun saveGlobalId(context: Context, globalUserId: String) = put(context, GLOBAL_USER_ID, globalUserId)
 
-    fun getGlobalUserId(context: Context): String = get(context, GLOBAL_USER_ID)
-
     /** The account's id, which is its global user id. */
-    fun getUserId(context: Context): String = getGlobalUserId(context)
+    fun getUserId(context: Context): String = get(context, GLOBAL_USER_ID)
 
     fun saveToken(context: Context, token: String) = put(context, TOKEN, token)
 

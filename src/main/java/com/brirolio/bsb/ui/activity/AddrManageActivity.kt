@@ -70,7 +70,7 @@ class AddrManageActivity : BaseActivity<AddressEditView, AddressEditPresenterImp
         }
         val id = editedId
         if (id.isNullOrEmpty()) {
-            mPresenter.addAddress(UserInfoUtil.getGlobalUserId(mActivity), contactUser, contactPhone, province, city, area, address)
+            mPresenter.addAddress(UserInfoUtil.getUserId(mActivity), contactUser, contactPhone, province, city, area, address)
         } else {
             mPresenter.updateAddress(id, contactUser, contactPhone, province, city, area, address)
         }

@@ -70,14 +70,14 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
             @Override final public void onRefresh(RefreshLayout it) {//把状态改成true
                 // true marks this as a first load, so the result replaces the list instead of
                 // appending.
-                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity()), true);
+                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
             }
         });
 
         ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override final public void onLoadMore(RefreshLayout it) {//把状态改成false
                 // false marks a further page, so the result is appended to the rows already shown.
-                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity()), false);
+                mPresenter.loadCollectList(UserInfoUtil.INSTANCE.getUserId(getMActivity()), false);
             }
         });
         ((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh)).autoRefresh();
@@ -120,7 +120,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
                         CollectListPresenter presenter = mPresenter;
                         Integer goodsId = mData.getId();
-                        String token = UserInfoUtil.INSTANCE.getGlobalUserId(getMActivity());
+                        String token = UserInfoUtil.INSTANCE.getUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
                         presenter.collectGoods(goodsId, token, position);//取消收藏

@@ -24,7 +24,7 @@ class MoreGoodsActivity : BaseActivity<AreaView, AreaPresenter>(), AreaView {
     }
 
     override fun initData() {
-        mPresenter.loadAreaList(intent.getStringExtra(AREATYPE) ?: "", UserInfoUtil.getGlobalUserId(this))
+        mPresenter.loadAreaList(intent.getStringExtra(AREATYPE) ?: "", UserInfoUtil.getUserId(this))
     }
 
     override fun showTabResult(data: MoreAreaTabBean) {

@@ -56,7 +56,7 @@ class MoreZoneFragment : BaseFragment<AreaView, AreaPresenter>(), AreaView {
     }
 
     override fun loadData() {
-        mPresenter.loadAreaList(mActivity!!.intent.getStringExtra(MoreGoodsActivity.AREATYPE) ?: "", UserInfoUtil.getGlobalUserId(mActivity!!))
+        mPresenter.loadAreaList(mActivity!!.intent.getStringExtra(MoreGoodsActivity.AREATYPE) ?: "", UserInfoUtil.getUserId(mActivity!!))
     }
 
     override fun onSupportVisible() {

@@ -40,7 +40,7 @@ public class LoginActivityTest extends AppTestSupport {
 
         LoginActivity login = signInWithWeChat("wx-open-1001");
         idleUntil(login::isFinishing);
-        assertEquals("618957010309763072", UserInfoUtil.INSTANCE.getGlobalUserId(login));
+        assertEquals("618957010309763072", UserInfoUtil.INSTANCE.getUserId(login));
         assertEquals("token-1001", UserInfoUtil.INSTANCE.getToken(login));
         assertTrue(screen.isLogin(true));
     }
@@ -48,7 +48,7 @@ public class LoginActivityTest extends AppTestSupport {
     @Test
     public void aNewWeChatAccountHasAHomeTab() throws Exception {
         LoginActivity login = signInWithWeChat("wx-open-new");
-        idleUntil(() -> !UserInfoUtil.INSTANCE.getGlobalUserId(login).isEmpty());
+        idleUntil(() -> !UserInfoUtil.INSTANCE.getUserId(login).isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup water = main.findViewById(R.id.home_index_water_view);
         idleUntil(() -> water.getChildCount() == 5);

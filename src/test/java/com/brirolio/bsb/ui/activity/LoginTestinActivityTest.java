@@ -37,10 +37,10 @@ public class LoginTestinActivityTest extends AppTestSupport {
         assertEquals("\u8bf7\u8f93\u5165\u624b\u673a\u53f7", login(activity, " ", "secret"));
         assertEquals("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7", login(activity, "12345678901", "secret"));
         assertEquals("\u8bf7\u8f93\u5165\u5bc6\u7801", login(activity, "13800138000", " "));
-        assertEquals("", UserInfoUtil.INSTANCE.getGlobalUserId(activity));
+        assertEquals("", UserInfoUtil.INSTANCE.getUserId(activity));
 
         login(activity, "13800138000", "secret");
-        String saved = UserInfoUtil.INSTANCE.getGlobalUserId(activity);
+        String saved = UserInfoUtil.INSTANCE.getUserId(activity);
         assertEquals(saved, server().state().account(saved).get("globalUserId").getAsString());
     }
 }
