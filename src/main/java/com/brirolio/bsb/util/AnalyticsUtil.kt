@@ -38,10 +38,6 @@ object AnalyticsUtil {
             .put("position", position).put("ad_id", adId))
     }
 
-    fun trackEvent(activity: Activity, module: String, page: String, action: String) {
-        sdk(activity).track("click", JSONObject().put("module", module).put("page", page).put("action", action))
-    }
-
     fun trackPageStart(context: Context, module: String, page: String) {
         ThinkingAnalyticsSDK.sharedInstance(context, ThinkingConfig.appId)
             .track("page_start", JSONObject().put("module", module).put("page", page))
@@ -146,15 +142,7 @@ object AnalyticsUtil {
         send(activity, "step_change", arrayOf("steps_after", "direction", "reason", "type", "module", "amount"),
             stepsAfter, direction, reason, type, module, amount)
 
-    /** A change of the user's balance: the balance after it, its direction, reason, type and module, the amount and what it was for. */
-    fun trackCoinChange(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
-                        amount: Double, region: String, exchangeType: String, isFrom: String, goodsName: String,
-                        goodsPropertyName: String, category: String) =
-        send(activity, "coin_change", arrayOf("balance", "direction", "reason", "type", "module", "amount", "region",
-            "exchange_type", "is_from", "goods_name", "goods_property", "category"),
-            balance, direction, reason, type, module, amount, region, exchangeType, isFrom, goodsName, goodsPropertyName, category)
-
-    /** The same as [trackCoinChange], with an order id. */
+    /** A change of the user's balance: the balance after it, its direction, reason, type and module, the amount, what it was for and the order. */
     fun trackEvent(activity: Activity, balance: String, direction: String, reason: String, type: String, module: String,
                    amount: Double, region: String, exchangeType: String, isFrom: String, goodsName: String,
                    goodsPropertyName: String, category: String, orderId: String?) =
@@ -197,17 +185,5 @@ object AnalyticsUtil {
 
     fun trackExposure(activity: Activity) {
         sdk(activity).track("exposure", JSONObject().put("screen", activity.javaClass.simpleName))
-    }
-
-    /** The pages of the main screen's tabs. */
-    object EventTracker {
-        @JvmStatic
-        fun beginPage(activity: Activity, page: String) = trackPageStart(activity, page, page)
-
-        @JvmStatic
-        fun endPage(activity: Activity) = trackPageResume(activity)
-
-        @JvmStatic
-        fun trackTab(activity: Activity, module: String, page: String, tab: String) = trackClick(activity, module, page, tab)
     }
 }

@@ -75,7 +75,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
 
         tv_more_burning_force.setOnClickListener {
             if (isLogin(true)) {
-                AnalyticsUtil.trackEvent(mActivity, "首页", "燃力明细", "获取更多燃力")
+                AnalyticsUtil.trackClick(mActivity, "首页", "燃力明细", "获取更多燃力")
                 gotoActivity("/jump/growthTask")
             }
         }

@@ -105,7 +105,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
             final public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 
                 // 收藏统计
-                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "我的", "收藏", "商品");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "收藏", "商品");
                 CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : (CollectListBean.Result.Data) mCollectListAdapter.getItem(position);
 
                 // A missing item at the clicked position ends the handler with a

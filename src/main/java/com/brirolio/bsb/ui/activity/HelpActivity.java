@@ -49,7 +49,7 @@ public final class HelpActivity extends SimpleActivity {
 
             @Override
             public void onClick(View it) {
-                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "我的", "我的", "规则说明");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的", "规则说明");
                 // The title and URL are passed as string extras under keys from
                 // WebViewActivity.Companion. The title text matches the label sent with the
                 // tracked event.
@@ -60,7 +60,7 @@ public final class HelpActivity extends SimpleActivity {
 
             @Override
             public void onClick(View it) {
-                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "我的", "我的", "常见问题");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "我的", "常见问题");
                 // This uses the same route and extra keys as the rule page; only the title and URL
                 // differ.
                 ARouter.getInstance().build("/jump/webView").withString(WebViewActivity.Companion.getTITLE(), "常见问题").withString(WebViewActivity.Companion.getURL(), H5Config.QUESTION_URL).navigation();

@@ -104,7 +104,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).setupWithViewPager((ViewPager)this.findViewById(R.id.vp_lottery));
         // The first tab is recorded once here, because the listener is attached only after this
         // point and reports later selections only.
-        AnalyticsUtil.EventTracker.trackTab(this.getMActivity(), "首页", "抽奖", "精美奖品");
+        AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "首页", "抽奖", "精美奖品");
         ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).addOnTabSelectedListener((XTabLayout.OnTabSelectedListener)(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(XTabLayout.Tab tab) {
@@ -119,11 +119,11 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
                 // A null tab, or a position outside 0 to 2, records no event.
                 Integer tabPosition = tab != null?tab.getPosition():null;
                 if(tabPosition != null && tabPosition.intValue() == 0) {
-                    AnalyticsUtil.EventTracker.trackTab(LotteryActivity.this.getMActivity(), "首页", "抽奖", "精美奖品");
+                    AnalyticsUtil.INSTANCE.trackClick(LotteryActivity.this.getMActivity(), "首页", "抽奖", "精美奖品");
                 } else if(tabPosition != null && tabPosition.intValue() == 1) {
-                    AnalyticsUtil.EventTracker.trackTab(LotteryActivity.this.getMActivity(), "首页", "抽奖", "高档奖品");
+                    AnalyticsUtil.INSTANCE.trackClick(LotteryActivity.this.getMActivity(), "首页", "抽奖", "高档奖品");
                 } else if(tabPosition != null && tabPosition.intValue() == 2) {
-                    AnalyticsUtil.EventTracker.trackTab(LotteryActivity.this.getMActivity(), "首页", "抽奖", "豪华奖品");
+                    AnalyticsUtil.INSTANCE.trackClick(LotteryActivity.this.getMActivity(), "首页", "抽奖", "豪华奖品");
                 }
 
             }

@@ -103,7 +103,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     protected void initView() {
         homeDialogKit.reset();
         homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
-        AnalyticsUtil.EventTracker.endPage(getMActivity());
+        AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
         this.initFragment();
         this.initBottomNavigationView();
     }
@@ -255,74 +255,74 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     private final void showThinkingUtil(int position) {
         switch (position) {
             case 0 :
-                AnalyticsUtil.EventTracker.endPage(this.getMActivity());
-                AnalyticsUtil.EventTracker.trackTab(this.getMActivity(), "\u9996\u9875", "\u9996\u9875", "\u9996\u9875");
+                AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
+                AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "\u9996\u9875", "\u9996\u9875", "\u9996\u9875");
                 switch (this.mTabPosition) {
                     case 1 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u89c6\u9891");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 2 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6d3b\u52a8");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6d3b\u52a8", "\u6d3b\u52a8");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 3 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6211\u7684");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6211\u7684", "\u6211\u7684");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                 }
                 break;
             case 1:
-                AnalyticsUtil.EventTracker.trackTab(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891", "\u89c6\u9891");
+                AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891", "\u89c6\u9891");
                 switch (this.mTabPosition) {
                     case 0 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u9996\u9875");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u9996\u9875", "\u9996\u9875");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 2 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6d3b\u52a8");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6d3b\u52a8", "\u6d3b\u52a8");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 3 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6211\u7684");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6211\u7684", "\u6211\u7684");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                 }
                 break;
 
             case 2:
-                AnalyticsUtil.EventTracker.trackTab(this.getMActivity(), "\u6d3b\u52a8"
+                AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "\u6d3b\u52a8"
                         , "\u6d3b\u52a8", "\u6d3b\u52a8");
                 switch (this.mTabPosition) {
                     case 0 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u9996\u9875");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u9996\u9875", "\u9996\u9875");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 1 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u89c6\u9891");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 3 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6211\u7684");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6211\u7684", "\u6211\u7684");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                 }
                 break;
 
             case 3:
-                AnalyticsUtil.EventTracker.trackTab(this.getMActivity(), "\u6211\u7684", "\u6211\u7684", "\u6211\u7684");
+                AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "\u6211\u7684", "\u6211\u7684", "\u6211\u7684");
                 switch (this.mTabPosition) {
                     case 0 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u9996\u9875");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u9996\u9875", "\u9996\u9875");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 1 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u89c6\u9891");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
                     case 2 :
-                        AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6d3b\u52a8");
-                        AnalyticsUtil.EventTracker.endPage(this.getMActivity());
+                        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6d3b\u52a8", "\u6d3b\u52a8");
+                        AnalyticsUtil.INSTANCE.trackPageResume(this.getMActivity());
                         break;
 
                 }
@@ -336,16 +336,16 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         switch (this.mTabPosition) {
 
             case 0 :
-                AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u9996\u9875");
+                AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u9996\u9875", "\u9996\u9875");
                 break;
             case 1:
-                AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u89c6\u9891");
+                AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u89c6\u9891", "\u89c6\u9891");
                 break;
             case 2:
-               AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6d3b\u52a8");
+               AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6d3b\u52a8", "\u6d3b\u52a8");
                 break;
             case 3:
-                AnalyticsUtil.EventTracker.beginPage(this.getMActivity(), "\u6211\u7684");
+                AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "\u6211\u7684", "\u6211\u7684");
                 break;
 
 

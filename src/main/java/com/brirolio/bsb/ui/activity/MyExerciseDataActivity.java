@@ -111,14 +111,14 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             @Override
             public void onClick(View it) {
                 MyExerciseDataActivity.this.showShareDialog(weekOrMonth);
-                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "首页", "我的运动数据", "分享");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "我的运动数据", "分享");
             }
         });
 
         ((Switch) findViewById(R.id.s_button)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AnalyticsUtil.INSTANCE.trackEvent(getMActivity(), "首页", "我的运动数据", "周期切换");
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "我的运动数据", "周期切换");
                 // Checked means week mode (1) and unchecked means month mode (0). Each branch
                 // swaps which title and histogram are visible, then reloads for the current
                 // monthId.

@@ -153,7 +153,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         // Set again on every page; position indexes mVideoList, the list the adapter displays.
         videoAdapter?.setOnItemChildClickListener { _, view, position ->
             gotoActivity("/jump/videoDetail", "id", mVideoList[position].id)
-            AnalyticsUtil.trackEvent(mActivity, "视频", "个人主页", "视频播放")
+            AnalyticsUtil.trackClick(mActivity, "视频", "个人主页", "视频播放")
             AnalyticsUtil.trackEvent(mActivity, "点击", mVideoList[position].videoId, mVideoList[position].catName, "个人视频主页")
         }
     }

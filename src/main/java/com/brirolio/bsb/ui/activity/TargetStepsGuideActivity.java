@@ -81,7 +81,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
                 // if it is null, empty or non-numeric. The last argument is -1 when the guide is
                 // already finished and 1 otherwise.
                 TargetStepsGuideActivity.this.getMPresenter().saveBmiInfo(height, sex, Integer.parseInt(targetStep), weight, birthday, 0.0F, TargetStepsGuideActivity.this.isGuideFinishFun());
-                AnalyticsUtil.INSTANCE.trackEvent(TargetStepsGuideActivity.this.getMActivity(), "我的", "目标步数", "完成");
+                AnalyticsUtil.INSTANCE.trackClick(TargetStepsGuideActivity.this.getMActivity(), "我的", "目标步数", "完成");
             }
         });
         ((TextView) this.findViewById(R.id.tv_steps_guide_again)).setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
                     activity.stepNum = StringsKt.replace(activity.mStepNumList.get(id), ",", "", false);
                     UserInfoUtil.INSTANCE.setStepNum(TargetStepsGuideActivity.this.getMActivity(), TargetStepsGuideActivity.this.stepNum);
                     if (!TargetStepsGuideActivity.Companion.isShowSayAgain()) {
-                        AnalyticsUtil.INSTANCE.trackEvent(TargetStepsGuideActivity.this.getMActivity(), "我的", "目标步数", "步数更改");
+                        AnalyticsUtil.INSTANCE.trackClick(TargetStepsGuideActivity.this.getMActivity(), "我的", "目标步数", "步数更改");
                     }
                 }
             }

@@ -679,7 +679,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         mHeaderView.findViewById<RobotoTextView>( R.id.home_index_tv_today_steps).text = data.result.stepNum.toString()
         UserInfoUtil.saveBalance(mContext, data.result.balance)
         showExchangeSuccess(data.result)
-        AnalyticsUtil.trackCoinChange(mActivity!!, view!!.findViewById<TextView>(R.id.home_index_tv_coin_balance).text.toString(), "增加", "步数兑换", "10", "兑换", ViewUtils.parseDouble(exchangeAmount), "无", "无", "无", "无", "无", "无")
+        AnalyticsUtil.trackEvent(mActivity!!, view!!.findViewById<TextView>(R.id.home_index_tv_coin_balance).text.toString(), "增加", "步数兑换", "10", "兑换", ViewUtils.parseDouble(exchangeAmount), "无", "无", "无", "无", "无", "无", null)
         AnalyticsUtil.trackAction(mActivity!!, stepNum.toString(), "减少", "兑换燃力", "1000", "兑换燃力", stepNum.toString())
     }
 

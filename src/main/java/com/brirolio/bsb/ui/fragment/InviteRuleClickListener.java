@@ -46,7 +46,7 @@ final class InviteRuleClickListener implements View.OnClickListener {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            analyticsUtil.trackEvent(activity, "首页", "首页", "邀请好友加成");
+            analyticsUtil.trackClick(activity, "首页", "首页", "邀请好友加成");
             HomeIndexFragment.accessJumpTo(fragment, "/jump/bonusRule");
         } finally {
             // The click is reported to the analytics aspect whether or not the handler failed
