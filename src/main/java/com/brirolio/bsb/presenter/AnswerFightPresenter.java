@@ -4,7 +4,7 @@ import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.model.bean.AnswerFightBean;
 import com.brirolio.bsb.model.bean.SubmitAnswerBean;
 import com.brirolio.bsb.mvp.contract.AnswerFightView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -42,7 +42,7 @@ public final class AnswerFightPresenter extends RxPresenter<AnswerFightView> {
                 }
             }
         };
-        ApiManager.INSTANCE.getAnswerInfo(body("api/answer/question", "globalUserId", userId))
+        ApiClient.ApiManager.getAnswerInfo(body("api/answer/question", "globalUserId", userId))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
@@ -57,7 +57,7 @@ public final class AnswerFightPresenter extends RxPresenter<AnswerFightView> {
                 }
             }
         };
-        ApiManager.INSTANCE.submitAnswer(body("api/answer/submit", "globalUserId", userId, "quesId", quesId, "answer", position))
+        ApiClient.ApiManager.submitAnswer(body("api/answer/submit", "globalUserId", userId, "quesId", quesId, "answer", position))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }

@@ -3,7 +3,7 @@ package com.brirolio.bsb.presenter
 import com.brirolio.bsb.MyApplication
 import com.brirolio.bsb.base.RxPresenter
 import com.brirolio.bsb.mvp.contract.PersonalInfoView
-import com.brirolio.bsb.network.request.ApiManager
+import com.brirolio.bsb.network.request.ApiClient
 import com.brirolio.bsb.network.request.BaseObserver
 import com.brirolio.bsb.network.request.RequestBodyFactory
 import com.brirolio.bsb.util.UserInfoUtil
@@ -17,7 +17,7 @@ class EditPersonalInfoPresenter : RxPresenter<PersonalInfoView>() {
 
     fun loadPersonalInfo() {
         val body = RequestBodyFactory.INSTANCE.createRequestBody(userJson(), "api/user/personalInfo", false)
-        requestData(ApiManager.INSTANCE.getPersonalInfo(body), PersonalInfoObserver(this, mView, false))
+        requestData(ApiClient.ApiManager.getPersonalInfo(body), PersonalInfoObserver(this, mView, false))
     }
 
     fun updatePersonalInfo(nickname: String, sex: String = "", brithday: String = "", province: String = "",
@@ -25,7 +25,7 @@ class EditPersonalInfoPresenter : RxPresenter<PersonalInfoView>() {
         val json = userJson().put("nickname", nickname).put("sex", sex).put("brithday", brithday)
             .put("province", province).put("city", city).put("area", area).put("headImage", headImage)
         val body = RequestBodyFactory.INSTANCE.createRequestBody(json, "api/user/updatePersonalInfo", false)
-        requestData(ApiManager.INSTANCE.updatePersonalInfo(body), object : BaseObserver<Any>(mView, true) {
+        requestData(ApiClient.ApiManager.updatePersonalInfo(body), object : BaseObserver<Any>(mView, true) {
             override fun onNext(t: Any) {
                 loadPersonalInfo()
             }

@@ -3,7 +3,7 @@ package com.brirolio.bsb.presenter;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.ExchangeContract;
 import com.brirolio.bsb.mvp.contract.ExchangeView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
@@ -31,7 +31,7 @@ public final class ExchangePresenter extends RxPresenter<ExchangeView> implement
             jsonObject.put("id", id);
             jsonObject.put("pageSize", pageSize);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/goodsExchangeList", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getGoodsExchangeList(requestBody)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getGoodsExchangeList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new ExchangeListSubscriber(this, getMView(), true));

@@ -6,7 +6,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.FeedBackView;
 import com.brirolio.bsb.mvp.contract.FeedbackContract;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.UserInfoUtil;
 
@@ -43,7 +43,7 @@ public final class FeedbackPresenter extends RxPresenter<FeedBackView> implement
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/feedback/save", false, 4, null);
             // Unlike the other presenters, the call goes through requestData with the raw service
             // call. The threading and response transformers are not applied here.
-            requestData(ApiManager.INSTANCE.getService().saveFeedback(requestBody), new FeedbackSubscriber(this, getMView(), true));
+            requestData(ApiClient.ApiManager.saveFeedback(requestBody), new FeedbackSubscriber(this, getMView(), true));
 
         } catch (JSONException e) {
             // A JSONException escapes unchecked, so submitFeedback declares no throws clause.

@@ -4,7 +4,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
 import com.brirolio.bsb.mvp.contract.FriendRankView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
@@ -63,7 +63,7 @@ public final class FriendListPresenter extends RxPresenter<FriendRankView> imple
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("type", type);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/friend/friendsList", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getFriendList(requestBody)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getFriendList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new FriendListSubscriber(this, isLoadMore, getMView(), true));

@@ -115,9 +115,9 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             userId.element = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext());
             json.put("globalUserId", userId.element);
             // Each of the zipped calls is signed for its own path, as every single-endpoint call below is.
-            Flowable homeInfo = ApiClient.apiManager.getHomeInfo(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V2/index", false, 4, null));
-            Flowable homeNotice = ApiClient.apiManager.getHomeNotice(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/affiche/list", false, 4, null));
-            Flowable homeGoodsList = ApiClient.apiManager.getHomeGoodsList(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/V5/homepage", false, 4, null));
+            Flowable homeInfo = ApiClient.ApiManager.getHomeInfo(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V2/index", false, 4, null));
+            Flowable homeNotice = ApiClient.ApiManager.getHomeNotice(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/affiche/list", false, 4, null));
+            Flowable homeGoodsList = ApiClient.ApiManager.getHomeGoodsList(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/V5/homepage", false, 4, null));
             // The three home requests are combined into one result
             Flowable flowable = Flowable.zip(homeInfo, homeNotice, homeGoodsList, new HomeZipFunction(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HomeDataSubscriber subscriber = new HomeDataSubscriber(this, userId, this.getMView(), false);
@@ -135,7 +135,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                JSONObject json = new JSONObject();
                json.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext()));
                RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/globaluser/info", false, 4, null);
-               Flowable flowable = ApiClient.apiManager.getGlobalUserInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+               Flowable flowable = ApiClient.ApiManager.getGlobalUserInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                GlobalUserSubscriber subscriber = new GlobalUserSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
                addDisposable((Disposable) subscriber);
@@ -150,7 +150,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             JSONObject json = new JSONObject();
             json.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext()));
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/V5/homepage", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.getHomeGoodsList(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).map(new HomeGoodsMapper(this));
+            Flowable flowable = ApiClient.ApiManager.getHomeGoodsList(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).map(new HomeGoodsMapper(this));
             HomeGoodsSubscriber subscriber = new HomeGoodsSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
             addDisposable((Disposable) subscriber);
@@ -218,7 +218,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             final String userId = UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext());
             json.put("globalUserId", userId);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V2/index", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.getHomeInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.getHomeInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             // isShowLoading is passed in two places: once as the subscriber's own flag and once as
             // the last argument of its base constructor.
             HomeInfoSubscriber subscriber = new HomeInfoSubscriber(this, userId, isShowLoading, this.getMView(), isShowLoading);
@@ -274,7 +274,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
             json.put("stepType", bubbleType);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/v1/collect", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.collectBubble(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.collectBubble(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             CollectBubbleSubscriber subscriber = new CollectBubbleSubscriber(this, isRefresh, pos, stepNum, waterView, turnNumber, this.getMView(), false);
             flowable.subscribeWith(subscriber);
             addDisposable((Disposable) subscriber);
@@ -292,7 +292,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
          json.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext()));
          json.put("stepNum", stepNum);
          RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V1/exchange", false, 4, null);
-         Flowable flowable = ApiClient.apiManager.exchange(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+         Flowable flowable = ApiClient.ApiManager.exchange(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
          ExchangeSubscriber subscriber = new ExchangeSubscriber(this, stepNum, this.getMView(), true);
          flowable.subscribeWith(subscriber);
          addDisposable((Disposable) subscriber);
@@ -305,7 +305,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             json.put("id", id);
             json.put("param", param);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/V2/getLuckyInfo", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.getLuckyInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.getLuckyInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             LuckyInfoSubscriber subscriber = new LuckyInfoSubscriber(this, view, this.getMView(), true);
             flowable.subscribeWith(subscriber);
             addDisposable((Disposable) subscriber);
@@ -320,7 +320,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             json.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext()));
             json.put("exchangeId", exchangeId);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/step/shareAward", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.shareAward(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.shareAward(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ShareAwardSubscriber subscriber = new ShareAwardSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
             addDisposable((Disposable) subscriber);
@@ -339,7 +339,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                JSONObject json = new JSONObject();
                json.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(MyApplication.Companion.getContext()));
                RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/loginRecord/loginRecord", false, 4, null);
-               Flowable flowable = ApiClient.apiManager.loginRecord(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+               Flowable flowable = ApiClient.ApiManager.loginRecord(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                LoginRecordSubscriber subscriber = new LoginRecordSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
                addDisposable((Disposable) subscriber);
@@ -445,7 +445,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
             // This path starts with "/", unlike the other paths passed to the factory.
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "/api/diamond/v1/update", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.getWatchVideo(requestBody)
+            Flowable flowable = ApiClient.ApiManager.getWatchVideo(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             WatchVideoSubscriber subscriber = new WatchVideoSubscriber(this, getMView(), true);

@@ -42,7 +42,7 @@ public final class LoginPresenterImpl extends RxPresenter<LoginView> implements 
         // The login body is built with createUserRequestBody rather than createRequestBody, and it
         // uses a different endpoint family.
         RequestBody body = RequestBodyFactory.INSTANCE.createUserRequestBody(jsonObject, "api/wx/app/v2/login");
-        Flowable flowable = ApiClient.ApiManager.getApiService().wxLogin(body);
+        Flowable flowable = ApiClient.ApiManager.wxLogin(body);
         WxLoginObserver wxLoginObserver = new WxLoginObserver(this, getMView(), false);
         // This goes through requestData instead of composing the transformers and calling
         // addDisposable here. Scheduling and disposal are left to that base method.

@@ -3,7 +3,7 @@ package com.brirolio.bsb.presenter;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.model.bean.LotteryCodeBean;
 import com.brirolio.bsb.mvp.contract.LotteryCodeView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -34,7 +34,7 @@ public final class LotteryCodePresenter extends RxPresenter<LotteryCodeView> {
                 }
             }
         };
-        ApiManager.INSTANCE.getLotteryCode(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getCodes", false, 4, null))
+        ApiClient.ApiManager.getLotteryCode(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getCodes", false, 4, null))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }

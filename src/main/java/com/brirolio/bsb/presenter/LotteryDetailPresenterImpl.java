@@ -5,7 +5,7 @@ import com.brirolio.bsb.model.bean.LotteryLaterBean;
 import com.brirolio.bsb.model.bean.PrizeInfoBean;
 import com.brirolio.bsb.mvp.contract.LotteryDetailPresenter;
 import com.brirolio.bsb.mvp.contract.LotteryDetailView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -46,7 +46,7 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
                 }
             }
         };
-        ApiManager.INSTANCE.getLdGoodsInfo(body("api/ldgoods/getGoodsInfo", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.getLdGoodsInfo(body("api/ldgoods/getGoodsInfo", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 
@@ -61,7 +61,7 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
             }
         };
         RequestBody body = body("api/ldgoods/submitAddress", goodsId, "contactUser", name, "contactPhone", phone, "address", address);
-        ApiManager.INSTANCE.submitLotteryAddress(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.submitLotteryAddress(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 
@@ -75,7 +75,7 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
                 }
             }
         };
-        ApiManager.INSTANCE.joinLottery(body("api/ldgoods/join", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.joinLottery(body("api/ldgoods/join", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 }

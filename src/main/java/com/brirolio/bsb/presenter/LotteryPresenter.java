@@ -4,7 +4,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.LotteryContract;
 import com.brirolio.bsb.mvp.contract.LotteryView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
@@ -62,7 +62,7 @@ public final class LotteryPresenter extends RxPresenter<LotteryView> implements 
             // status is forwarded untouched, with no range check.
             jsonObject.put("status", status);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getGoodsByUserId", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getGoodsByUserId(requestBody)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getGoodsByUserId(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new LotterySubscriber(this, isLoadMore, getMView(), false));

@@ -2,7 +2,7 @@ package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.MessageNoticeView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 
 import okhttp3.RequestBody;
@@ -21,7 +21,7 @@ public final class MessageNoticePresenter extends RxPresenter<MessageNoticeView>
             jsonObject.put("globalUserId", getGlobalUserId());
             jsonObject.put("pageNum", pageNum);
             jsonObject.put("pageSize", pageSize);
-            requestData(ApiManager.INSTANCE.getNoticeList(body(jsonObject, "api/notice/list")),
+            requestData(ApiClient.ApiManager.getNoticeList(body(jsonObject, "api/notice/list")),
                     new MessageNoticeObserver(this, pageNum, pageSize, getMView(), false));
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -32,7 +32,7 @@ public final class MessageNoticePresenter extends RxPresenter<MessageNoticeView>
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("globalUserId", getGlobalUserId());
-            requestData(ApiManager.INSTANCE.getNewNotices(body(jsonObject, "api/notice/newNotices")),
+            requestData(ApiClient.ApiManager.getNewNotices(body(jsonObject, "api/notice/newNotices")),
                     new NewNoticesObserver(this, getMView(), false));
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -44,7 +44,7 @@ public final class MessageNoticePresenter extends RxPresenter<MessageNoticeView>
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("globalUserId", getGlobalUserId());
             jsonObject.put("id", id);
-            requestData(ApiManager.INSTANCE.readNotice(body(jsonObject, "api/notice/read")),
+            requestData(ApiClient.ApiManager.readNotice(body(jsonObject, "api/notice/read")),
                     new EmptyObserver(this, getMView(), false));
         } catch (JSONException e) {
             throw sneakyThrow(e);

@@ -4,7 +4,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.FirstOrderView;
 import com.brirolio.bsb.mvp.contract.OrderContract;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.UserInfoUtil;
 
@@ -32,7 +32,7 @@ public final class OrderPresenter extends RxPresenter<FirstOrderView> implements
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "/api/goods/target/getTargetGoodsOrder", false, 4, null);
             // The call goes through requestData, so the RxHelper transformers are not applied
             // here.
-            requestData(ApiManager.INSTANCE.getService().getTargetGoodsOrder(requestBody)
+            requestData(ApiClient.ApiManager.getTargetGoodsOrder(requestBody)
                     , new OrderInfoSubscriber(this, getMView(), true));
 
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.brirolio.bsb.presenter;
 
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.view.OtherPersonIndexView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 
 import okhttp3.RequestBody;
@@ -22,7 +22,7 @@ public final class OtherPersonIndexPresenter extends RxPresenter<OtherPersonInde
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("friendId", friendId);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/userVideoList", false, 4, null);
-            requestData(ApiManager.INSTANCE.getUserVideoList(requestBody), new OtherPersonVideoObserver(this, pageNum, pageSize, getMView()));
+            requestData(ApiClient.ApiManager.getUserVideoList(requestBody), new OtherPersonVideoObserver(this, pageNum, pageSize, getMView()));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -33,7 +33,7 @@ public final class OtherPersonIndexPresenter extends RxPresenter<OtherPersonInde
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("friendId", friendId);
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/userInfo", false, 4, null);
-            requestData(ApiManager.INSTANCE.getVideoUserInfo(requestBody), new PersonUserInfoObserver(this, getMView()));
+            requestData(ApiClient.ApiManager.getVideoUserInfo(requestBody), new PersonUserInfoObserver(this, getMView()));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -27,7 +27,7 @@ public final class ProductPresenter extends RxPresenter<PostOrderView> implement
             // The id is sent as a string, not as a JSON number.
             json.put("id", String.valueOf(id));
             RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/V1/info", false, 4, null);
-            Flowable flowable = ApiClient.apiManager.getProductDetail(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.getProductDetail(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ProductDetailSubscriber subscriber = new ProductDetailSubscriber(this, this.getMView(), true);
             flowable.subscribeWith(subscriber);
             addDisposable((Disposable) subscriber);
@@ -51,7 +51,7 @@ public final class ProductPresenter extends RxPresenter<PostOrderView> implement
          jsonObject.put("rechangeTelNum", rechangeTelNum);
          jsonObject.put("notes", notes);
          RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/exchange/order", false, 4, null);
-         Flowable flowable = ApiClient.apiManager.createOrder(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+         Flowable flowable = ApiClient.ApiManager.createOrder(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
          CreateOrderSubscriber subscriber = new CreateOrderSubscriber(this, this.getMView(), false);
          flowable.subscribeWith(subscriber);
          addDisposable((Disposable) subscriber);

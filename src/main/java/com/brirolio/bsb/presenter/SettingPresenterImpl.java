@@ -5,7 +5,7 @@ import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.model.bean.UpgradBean;
 import com.brirolio.bsb.mvp.contract.SettingPresenter;
 import com.brirolio.bsb.mvp.contract.SettingView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -37,7 +37,7 @@ public final class SettingPresenterImpl extends RxPresenter<SettingView> impleme
                 }
             }
         };
-        ApiManager.INSTANCE.checkVersion(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/common/newApp", false, 4, null))
+        ApiClient.ApiManager.checkVersion(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/common/newApp", false, 4, null))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }

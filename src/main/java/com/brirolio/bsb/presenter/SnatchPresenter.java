@@ -4,7 +4,7 @@ import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.model.bean.LotteryBtnBean;
 import com.brirolio.bsb.model.bean.SnatchBean;
 import com.brirolio.bsb.mvp.view.SnatchView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -40,7 +40,7 @@ public final class SnatchPresenter extends RxPresenter<SnatchView> {
                 }
             }
         };
-        ApiManager.INSTANCE.getSnatchInfo(body("api/prizeDraw/info")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.getSnatchInfo(body("api/prizeDraw/info")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 
@@ -54,7 +54,7 @@ public final class SnatchPresenter extends RxPresenter<SnatchView> {
                 }
             }
         };
-        ApiManager.INSTANCE.doPrizeDraw(body("api/prizeDraw/draw")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.doPrizeDraw(body("api/prizeDraw/draw")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 }

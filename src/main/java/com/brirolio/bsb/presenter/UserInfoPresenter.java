@@ -4,7 +4,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.HomeMeView;
 import com.brirolio.bsb.mvp.contract.UserInfoContract;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
@@ -31,7 +31,7 @@ public final class UserInfoPresenter extends RxPresenter<HomeMeView> implements 
             jsonObject.put("globalUserId", userId);
             // The endpoint path uses an uppercase "V1". It is passed exactly as written.
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/user/V1/info", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getUserInfo(body)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getUserInfo(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new UserInfoSubscriber(this, getMView(), false));

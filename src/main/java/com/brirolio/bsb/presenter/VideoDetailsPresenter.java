@@ -3,7 +3,7 @@ package com.brirolio.bsb.presenter;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.VideoDetailsContract;
 import com.brirolio.bsb.mvp.contract.VideoDetailsView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
@@ -24,7 +24,7 @@ public final class VideoDetailsPresenter extends RxPresenter<VideoDetailsView> i
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/getVoidInfoById", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getVideoInfo(requestBody)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getVideoInfo(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new VideoDetailsSubscriber(this, getMView(), true));

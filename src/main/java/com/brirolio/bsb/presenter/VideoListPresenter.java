@@ -4,7 +4,7 @@ import com.brirolio.bsb.MyApplication;
 import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.mvp.contract.VideoListContract;
 import com.brirolio.bsb.mvp.contract.VideoListView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
@@ -49,7 +49,7 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
             jsonObject.put("idList", jsonArray);
 
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/list", false, 4, null);
-            Disposable disposable = (Disposable) ApiManager.INSTANCE.getHotVideoList(requestBody)
+            Disposable disposable = (Disposable) ApiClient.ApiManager.getHotVideoList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new VideoListSubscriber(this, pageNum, pageSize, isShowLoading, getMView(), isShowLoading));

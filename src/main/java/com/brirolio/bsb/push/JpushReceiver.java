@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.model.bean.BaseBean;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.AppRouteHelper;
 import com.brirolio.bsb.util.RxHelper;
@@ -78,7 +78,7 @@ public class JpushReceiver extends BroadcastReceiver {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", intent.getStringExtra(JPushInterface.EXTRA_MSG_ID));
-            Flowable message = ApiManager.INSTANCE.getMessageInfo(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/message/info", false, 4, null))
+            Flowable message = ApiClient.ApiManager.getMessageInfo(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/message/info", false, 4, null))
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             compositeDisposable = new CompositeDisposable();

@@ -105,8 +105,7 @@ public class OssUploader {
     private void requestSignature() {
         JSONObject params = new JSONObject();
         RequestBody body = RequestBodyFactory.INSTANCE.createRequestBody(params, "api/file/getSignature", false);
-        ApiClient.Companion
-                .getApi()
+        ApiClient.ApiManager
                 .getSignature(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

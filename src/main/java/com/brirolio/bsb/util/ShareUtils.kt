@@ -4,7 +4,7 @@ import android.app.Activity
 import com.brirolio.bsb.base.BaseView
 import com.brirolio.bsb.model.bean.MyHttpResponse
 import com.brirolio.bsb.model.bean.ShareRouteBean
-import com.brirolio.bsb.network.request.ApiManager
+import com.brirolio.bsb.network.request.ApiClient
 import com.brirolio.bsb.network.request.BaseObserver
 import com.brirolio.bsb.network.request.RequestBodyFactory
 import com.brirolio.bsb.util.log.LogUtil
@@ -79,7 +79,7 @@ object ShareUtils {
             json.put("videoId", videoId)
         }
         val body = RequestBodyFactory.INSTANCE.createRequestBody(json, "api/config/v1/shareRoute", false)
-        addDisposable(ApiManager.INSTANCE.getShareRoute(body)
+        addDisposable(ApiClient.ApiManager.getShareRoute(body)
                 .compose(RxHelper.INSTANCE.ioTransformer<MyHttpResponse<ShareRouteBean>>())
                 .compose(RxHelper.INSTANCE.responseTransformer<ShareRouteBean>())
                 .subscribeWith(object : BaseObserver<ShareRouteBean>(view, false) {

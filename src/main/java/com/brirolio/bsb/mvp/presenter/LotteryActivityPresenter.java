@@ -4,7 +4,7 @@ import com.brirolio.bsb.base.RxPresenter;
 import com.brirolio.bsb.model.bean.MyLotteryBean;
 import com.brirolio.bsb.mvp.contract.LotteryContract;
 import com.brirolio.bsb.mvp.contract.LotteryView;
-import com.brirolio.bsb.network.request.ApiManager;
+import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
@@ -58,7 +58,7 @@ public final class LotteryActivityPresenter extends RxPresenter<LotteryView> imp
                 }
             }
         };
-        ApiManager.INSTANCE.getLdGoodsList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
+        ApiClient.ApiManager.getLdGoodsList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable((Disposable) observer);
     }
 }

@@ -8,27 +8,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Holds the one ApiManager of the app, on the base URL from ApiConfig, under the names callers use.
+ * Holds the one ApiManager of the app, on the base URL from ApiConfig.
  */
 class ApiClient {
     companion object {
         @JvmField
-        val ApiManager: ApiManager = com.brirolio.bsb.network.request.ApiManager.INSTANCE
-
-        @JvmField
-        val apiManager: ApiManager = ApiManager
-
-        val api: ApiManager
-            get() = ApiManager
+        val ApiManager: ApiManager = createApiManager()
     }
 }
 
-/**
- * Makes the app's ApiManager. It stands outside ApiClient so that making it does not start
- * ApiClient, whose ApiManager field is read from ApiManager.INSTANCE: either class may be named
- * first.
- */
-internal fun createApiManager(): ApiManager {
+/** Makes the app's ApiManager. */
+private fun createApiManager(): ApiManager {
     val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(15, TimeUnit.SECONDS)
@@ -39,13 +29,5 @@ internal fun createApiManager(): ApiManager {
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
-    return RetrofitApiManager(retrofit.create(com.brirolio.bsb.network.request.ApiManager::class.java))
-}
-
-/** The Retrofit service, answering [ApiManager.service] and [ApiManager.apiService] itself. */
-private class RetrofitApiManager(retrofit: ApiManager) : ApiManager by retrofit {
-    override val service: ApiManager
-        get() = this
-    override val apiService: ApiManager
-        get() = this
+    return retrofit.create(ApiManager::class.java)
 }

@@ -74,12 +74,6 @@ import retrofit2.http.POST
  * The server's API. Each call posts the signed envelope that RequestBodyFactory builds.
  */
 interface ApiManager {
-    /** This service itself; not a request. */
-    val service: ApiManager
-
-    /** This service itself; not a request. */
-    val apiService: ApiManager
-
     @POST("api/advertising/openScreen")
     fun getOpenScreenAdvertising(@Body body: RequestBody): Flowable<MyHttpResponse<OpenScreenAdvertisingBean>>
 
@@ -312,9 +306,4 @@ interface ApiManager {
 
     @POST("api/user/updatePersonalInfo")
     fun updatePersonalInfo(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
-
-    companion object {
-        @JvmField
-        val INSTANCE: ApiManager = createApiManager()
-    }
 }
