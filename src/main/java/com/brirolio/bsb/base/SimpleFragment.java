@@ -185,7 +185,7 @@ public abstract class SimpleFragment extends SupportFragment {
         ARouter.getInstance().build(jumpPage).withString(key1, value1).navigation();
     }
 
-    protected final void gotoActivity(String jumpPage, String key1, String value1, String key2, String value2) {
+    public final void gotoActivity(String jumpPage, String key1, String value1, String key2, String value2) {
         Intrinsics.checkParameterIsNotNull(jumpPage, "jumpPage");
         Intrinsics.checkParameterIsNotNull(key1, "key1");
         Intrinsics.checkParameterIsNotNull(value1, "value1");

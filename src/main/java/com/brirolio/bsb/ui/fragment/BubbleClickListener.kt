@@ -57,7 +57,7 @@ internal class BubbleClickListener(
                 fragment.showProgress()
                 fragment.stepNum = bubbles[position].stepNum
                 fragment.refId = bubbles[position].refId
-                fragment.bubbleView?.isClickable = true
+                fragment.clickedView?.isClickable = true
                 fragment.permissionDialog?.dismiss()
             }
             80 -> {

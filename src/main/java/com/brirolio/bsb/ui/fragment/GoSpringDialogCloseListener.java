@@ -37,7 +37,7 @@ final class GoSpringDialogCloseListener implements View.OnClickListener {
             if (dialog != null) {
                 dialog.cancel();
             }
-            View view = HomeIndexFragment.getGoSpringView(this.fragment);
+            View view = this.fragment.getClickedView();
             if (view != null) {
                 // Restores the trigger view so it can be tapped again after the dialog closes.
                 view.setClickable(true);
@@ -45,7 +45,7 @@ final class GoSpringDialogCloseListener implements View.OnClickListener {
             HomeIndexFragment.resetGoSpring(this.fragment);
             // The companion flag is set to "1" only on this close path; the share button does not
             // change it.
-            HomeIndexFragment.Companion.setGoSpringFlag("1");
+            HomeIndexFragment.Companion.setPendingAction("1");
         } finally {
             // Reported in finally so the aspect tracks the click even if resetting throws.
             TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);

@@ -47,7 +47,7 @@ final class GoSpringShareListener implements View.OnClickListener {
             if (shareRoute != null) {
                 ShareRouteBean.Result result = shareRoute.getResult();
                 if (result != null) {
-                    Activity activity = HomeIndexFragment.getHostActivity(this.fragment);
+                    Activity activity = this.fragment.getMActivity();
                     if (activity == null) {
                         throw new NullPointerException();
                     }
@@ -56,7 +56,7 @@ final class GoSpringShareListener implements View.OnClickListener {
                     AnalyticsUtil.INSTANCE.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "取消", "是", "分享卡", result.getShareContent(), "", result.getShareImgUrl());
                 }
             }
-            View view = HomeIndexFragment.getGoSpringView(this.fragment);
+            View view = this.fragment.getClickedView();
             if (view != null) {
                 // Makes the trigger view clickable again, the same as the close button does.
                 view.setClickable(true);

@@ -13,7 +13,7 @@ internal class GrowthClickListener(
      */
     override fun onClick(it: View?) {
         if (fragment.isLogin()) {
-            fragment.jumpToWebView(
+            fragment.gotoActivity(
                 "/jump/webView",
                 WebViewActivity.TITLE,
                 "我的等级",

@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.fragment
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -610,7 +609,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
      * or later only), 5 mini program, 6 activity route. Types other than 3 need a non-empty link
      * or only log. Unknown types do nothing.
      */
-    private fun handleNoticeClick(notice: NoticeBean.Result) {
+    fun handleNoticeClick(notice: NoticeBean.Result) {
         when (notice.afficheType) {
             1 -> if (!TextUtils.isEmpty(notice.afficheLink)) {
                 gotoActivity("/jump/webView", WebViewActivity.URL, notice.afficheLink, WebViewActivity.TITLE, notice.afficheTitle)
@@ -742,7 +741,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     @SuppressLint("SetTextI18n", "InflateParams")
-    private fun showExchangeDialog() {
+    fun showExchangeDialog() {
         val inflate = layoutInflater.inflate(2131493015, null, false)
 
         // The offered amount is today's steps times exchangeRate, e.g. 5000 steps at 0.002 gives
@@ -944,26 +943,14 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         view!!.findViewById<RecyclerView>(R.id.home_index_recycler_newborn_zone).scrollToPosition(0)
     }
 
-    /** The bubble view whose share or lucky offer is under way. */
-    val bubbleView: View?
-        get() = clickedView
-
-    /** Asks to exchange today's steps. */
-    fun showShareDialog() = showExchangeDialog()
-
     fun jumpTo(path: String, key: String, value: Int) {
         ARouter.getInstance().build(path).withInt(key, value).navigation(mActivity)
     }
 
-    fun jumpToWebView(path: String, key1: String, value1: String, key2: String, value2: String) =
-        gotoActivity(path, key1, value1, key2, value2)
-
-    /** Back from syncing WeChat steps, the steps are loaded again. */
+    /** Back from syncing WeChat steps or from a lucky bubble's link, the steps are loaded again. */
     fun setWechatSynced(synced: Boolean) {
         needRefresh = synced
     }
-
-    fun openNotice(notice: NoticeBean.Result) = handleNoticeClick(notice)
 
     companion object {
 
@@ -974,20 +961,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
          */
         var pendingAction: String = "4"
 
-        fun setGoSpringFlag(flag: String) {
-            pendingAction = flag
-        }
-
-        fun updateShareState(state: String) {
-            pendingAction = state
-        }
-
-        @JvmStatic fun getHostActivity(f: HomeIndexFragment): Activity? = f.mActivity
-        @JvmStatic fun accessActivity(f: HomeIndexFragment): Activity? = f.mActivity
-        @JvmStatic fun accessJumpTo(f: HomeIndexFragment, path: String) = f.gotoActivity(path)
         @JvmStatic fun accessGoodsAdapter(f: HomeIndexFragment): NewbornAdapter? = f.newbornAdapter
         @JvmStatic fun getGoSpringDialog(f: HomeIndexFragment): Dialog? = f.shareDialog
-        @JvmStatic fun getGoSpringView(f: HomeIndexFragment): View? = f.clickedView
         @JvmStatic fun resetGoSpring(f: HomeIndexFragment) {
             f.shareRoute = null
         }
@@ -995,19 +970,11 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         @JvmStatic fun setShareRoute(f: HomeIndexFragment, route: ShareRouteBean?) {
             f.shareRoute = route
         }
-        @JvmStatic fun setLastShareTime(f: HomeIndexFragment, time: Long?) {
-            f.pauseTime = time
-        }
         @JvmStatic fun setPauseTime(f: HomeIndexFragment, time: Long) {
             f.pauseTime = time
         }
         @JvmStatic fun getGradeHelper(f: HomeIndexFragment): GradeHelper? = f.gradeHelper
         @JvmStatic fun getLuckyBubbleDialog(f: HomeIndexFragment): Dialog? = f.luckyDialog
-        @JvmStatic fun gotoActivity(f: HomeIndexFragment, path: String, key1: String, value1: String, key2: String, value2: String) =
-            f.gotoActivity(path, key1, value1, key2, value2)
-        @JvmStatic fun updateLuckyBubble(f: HomeIndexFragment, refresh: Boolean) {
-            f.needRefresh = refresh
-        }
         @JvmStatic fun getStepExchangeDialog(f: HomeIndexFragment): Dialog? = f.stepExchangeDialog
         @JvmStatic fun getHeaderView(f: HomeIndexFragment): View = f.mHeaderView
         @JvmStatic fun getExchangeSuccessDialog(f: HomeIndexFragment): Dialog? = f.exchangeSuccessDialog

@@ -39,7 +39,7 @@ final class InviteRuleClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, it);
         try {
             AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
-            Activity activity = HomeIndexFragment.accessActivity(fragment);
+            Activity activity = fragment.getMActivity();
             // A fragment detached from its activity ends the click with an exception, so no event
             // is tracked and no jump happens.
             if (activity == null) {
@@ -47,7 +47,7 @@ final class InviteRuleClickListener implements View.OnClickListener {
                 throw null;
             }
             analyticsUtil.trackClick(activity, "首页", "首页", "邀请好友加成");
-            HomeIndexFragment.accessJumpTo(fragment, "/jump/bonusRule");
+            fragment.gotoActivity("/jump/bonusRule");
         } finally {
             // The click is reported to the analytics aspect whether or not the handler failed
             TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);

@@ -51,13 +51,13 @@ final class LuckyBubbleConfirmListener implements View.OnClickListener {
             }
             // The web view opens before the mode check, so both branches navigate; a null result
             // from getResult() throws here and skips the rest.
-            HomeIndexFragment.gotoActivity(this.fragment, "/jump/webView", WebViewActivity.Companion.getURL(), this.luckyInfo.getResult().getLinkUrl(), WebViewActivity.Companion.getTITLE(), "");
+            this.fragment.gotoActivity("/jump/webView", WebViewActivity.Companion.getURL(), this.luckyInfo.getResult().getLinkUrl(), WebViewActivity.Companion.getTITLE(), "");
             // Mode 1 collects the bubble's steps straight away; every other mode only asks the
             // fragment to refresh the bubble.
             if (this.luckyInfo.getResult().getMode() == 1) {
                 this.fragment.getMPresenter().collectBubble(this.luckyInfo.getResult().getStepNum(), this.fragment.getRefId(), this.fragment.getBubbleType(), this.fragment.getLuckyBubbleId(), false, 0, this.stepView, 0);
             } else {
-                HomeIndexFragment.updateLuckyBubble(this.fragment, true);
+                this.fragment.setWechatSynced(true);
             }
         } finally {
             TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);

@@ -13,6 +13,6 @@ internal class NoticeBannerClickListener(
 ) : Consumer<Any> {
     override fun accept(t: Any) {
         val activity = page.context as? FragmentActivity ?: return
-        activity.supportFragmentManager.fragments.filterIsInstance<HomeIndexFragment>().firstOrNull()?.openNotice(notice)
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeIndexFragment>().firstOrNull()?.handleNoticeClick(notice)
     }
 }

@@ -18,7 +18,7 @@ internal class RedeemClickListener(
             val steps = ViewUtils.parseSteps(fragment.mHeaderView.findViewById<RobotoTextView>(R.id.home_index_tv_today_steps).text.toString())
             // Zero or negative steps show the grade dialog instead of the share dialog.
             if (steps > 0) {
-                fragment.showShareDialog()
+                fragment.showExchangeDialog()
             } else {
                 fragment.gradeHelper?.show(fragment.mActivity!!)
             }

@@ -30,14 +30,14 @@ public final class ShareRouteListener implements ShareUtils.ShareRouteCallback {
         }
         HomeIndexFragment.setShareRoute(this.fragment, shareRouteBean);
         // The share time is stored together with the route, before sharing starts.
-        HomeIndexFragment.setLastShareTime(this.fragment, Long.valueOf(System.currentTimeMillis()));
-        Activity activity = HomeIndexFragment.getHostActivity(this.fragment);
+        HomeIndexFragment.setPauseTime(this.fragment, Long.valueOf(System.currentTimeMillis()));
+        Activity activity = this.fragment.getMActivity();
         // Sharing needs an attached activity; this fails fast when the fragment has been detached.
         if (activity == null) {
             throw new NullPointerException();
         }
         JumpUtil.INSTANCE.share(activity, shareRouteBean.getResult().getRealUrl(), shareRouteBean.getResult().getShareContent(), shareRouteBean.getResult().getShareImgUrl());
-        Activity activity1 = HomeIndexFragment.getHostActivity(this.fragment);
+        Activity activity1 = this.fragment.getMActivity();
         if (activity1 == null) {
             throw new NullPointerException();
         }

@@ -45,7 +45,7 @@ final class StepConfirmOkListener implements View.OnClickListener {
                 SoundPlayer soundPlayer = SoundPlayer.getInstance();
                 if (soundPlayer != null) {
                     // raw sound resource id
-                    soundPlayer.playIfNormalMode(HomeIndexFragment.getHostActivity(this.fragment), 2131689472);
+                    soundPlayer.playIfNormalMode(this.fragment.getMActivity(), 2131689472);
                 }
             } finally {
                 // Runs in finally, so analytics still receives the click even if the exchange step

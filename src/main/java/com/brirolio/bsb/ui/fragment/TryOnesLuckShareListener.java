@@ -32,7 +32,7 @@ final class TryOnesLuckShareListener implements View.OnClickListener {
                 // The trailing 896 and null are the bitmask and marker of a Kotlin
                 // default-arguments helper; each set bit tells it to use the default for one
                 // optional parameter, so adding or removing arguments means changing the mask too.
-                AnalyticsUtil.showShareDialog$default(AnalyticsUtil.INSTANCE, HomeIndexFragment.getHostActivity(this.fragment),
+                AnalyticsUtil.showShareDialog$default(AnalyticsUtil.INSTANCE, this.fragment.getMActivity(),
                         "\u9996\u9875",
                         "\u4eca\u65e5\u53ef\u5151\u6b65\u6570\u5151\u6362\u6b65\u6570\u6210\u529f\u5206\u4eab",
                         "\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1", "\u53d6\u6d88", "\u662f",

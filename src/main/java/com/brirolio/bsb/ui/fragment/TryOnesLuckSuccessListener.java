@@ -25,13 +25,13 @@ final class TryOnesLuckSuccessListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                AnalyticsUtil.INSTANCE.trackClick(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
+                AnalyticsUtil.INSTANCE.trackClick(this.fragment.getMActivity(), "\u9996\u9875",
                         "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875",
                         "\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1");
-                AnalyticsUtil.INSTANCE.trackPageStart(HomeIndexFragment.getHostActivity(this.fragment), "\u9996\u9875",
+                AnalyticsUtil.INSTANCE.trackPageStart(this.fragment.getMActivity(), "\u9996\u9875",
                         "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875");
                 String code = ShareRouteEnum.SHARE_GETTING_RANDOM_REWARDS.getCode();
-                ShareUtils.INSTANCE.share(HomeIndexFragment.getHostActivity(this.fragment), this.fragment, code,
+                ShareUtils.INSTANCE.share(this.fragment.getMActivity(), this.fragment, code,
                         "\u9996\u9875-\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1", null,
                         0, null, null, null, 0, null, null);
                 Dialog dialog = HomeIndexFragment.getExchangeSuccessDialog(this.fragment);
@@ -44,7 +44,7 @@ final class TryOnesLuckSuccessListener implements View.OnClickListener {
                 HomeIndexFragment.setPauseTime(this.fragment, System.currentTimeMillis());
                 // The share state "2" is set through the companion, so it is not tied to this
                 // fragment instance.
-                HomeIndexFragment.Companion.updateShareState("2");
+                HomeIndexFragment.Companion.setPendingAction("2");
             } finally {
                 // Runs in finally, so analytics receives the click even if sharing throws.
                 TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(clickJoinPoint, it);
