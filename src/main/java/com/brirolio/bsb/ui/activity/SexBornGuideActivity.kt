@@ -16,7 +16,7 @@ import com.brirolio.bsb.mvp.contract.HeightGuidePresenter
 import com.brirolio.bsb.mvp.contract.HeightGuideView
 import com.brirolio.bsb.presenter.JumpLaterPresenterImpl
 import com.brirolio.bsb.util.StatusBarUtil
-import com.brirolio.bsb.util.UserInfoUtil as UserManager
+import com.brirolio.bsb.util.UserInfoUtil
 import kotlinx.android.synthetic.main.activity_born.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -64,7 +64,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
         // isSelect is 1 or 2 here, since Next stays disabled while it is -1.
         tv_birthday_next.setOnClickListener {
             // 保存性别
-            UserManager.saveSex(mActivity, isSelect)
+            UserInfoUtil.saveSex(mActivity, isSelect)
             //跳转到下一步
             gotoActivity("/jump/setHeightWeight")
 
@@ -73,8 +73,8 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
         // presenter calls showLaterTalkResult.
         tv_sex_guide_again.setOnClickListener {
             mPresenter.jumpLater(1)
-            UserManager.setGuideSkipped(mActivity, true)
-            UserManager.setDefaultSex(mActivity,1)
+            UserInfoUtil.setGuideSkipped(mActivity, true)
+            UserInfoUtil.setDefaultSex(mActivity,1)
 
         }
     }
@@ -142,7 +142,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
                 tv_choose_birthday.text = getTime(date)
                 // The birthday is saved the moment it is picked, before Next is pressed, so it
                 // stays stored even if the user skips.
-                UserManager.saveBirthday(mActivity, getTime(date))
+                UserInfoUtil.saveBirthday(mActivity, getTime(date))
             })
             .setDate(selectedDate) //设置选中时间的目标点
             .setRangDate(startDate, endDate) //限制 可选择年甜范围的 2个点  点与点对应
