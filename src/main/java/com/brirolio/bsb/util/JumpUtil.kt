@@ -18,8 +18,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 /** Leaves the app for WeChat. */
 object JumpUtil {
     /** The app's WeChat app id and its mini program's original id. */
-    private const val WX_APP_ID = "wx-app"
-    private const val MINI_PROGRAM_ID = "gh_mini_program"
+    private const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
+    private const val MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID"
     private const val THUMB_SIZE = 150
 
     fun jumpToMiniProgram(activity: Activity, appId: String, miniProgramId: String, path: String, release: Boolean) {

@@ -1356,7 +1356,7 @@ public final class ServerState {
     /** What WeChat pay needs to take the order's cash, signed as its unified order API signs. */
     private static JsonObject unifiedOrderSign(int orderId) {
         JsonObject sign = new JsonObject();
-        sign.addProperty("appId", "wx-app");
+        sign.addProperty("appId", "YOUR_WECHAT_APP_ID");
         sign.addProperty("mchId", "1900000109");
         sign.addProperty("nonceStr", "nonce" + orderId);
         sign.addProperty("orderId", String.valueOf(orderId));
@@ -1556,7 +1556,7 @@ public final class ServerState {
         }
         String orderId = order.get("orderId").getAsString();
         JsonObject result = new JsonObject();
-        result.addProperty("appId", "wx-app");
+        result.addProperty("appId", "YOUR_WECHAT_APP_ID");
         result.addProperty("mchId", "1900000109");
         result.addProperty("nonceStr", "nonce" + orderId);
         result.addProperty("orderId", orderId);
