@@ -24,9 +24,5 @@ public final class AppConfig {
         public boolean isBlocked() {
             return blocked;
         }
-
-        public void setBlocked(boolean blocked) {
-            this.blocked = blocked;
-        }
     }
 }
