@@ -78,8 +78,6 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The activity the app started last, created as the system would. */
-    @SuppressWarnings("unchecked")
     /** Opens the me tab of the main screen and waits for its menu. */
     protected static RecyclerView meMenu(MainActivity main) throws InterruptedException {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
@@ -88,6 +86,8 @@ public abstract class AppTestSupport {
         return menu;
     }
 
+    /** The activity the app started last, created as the system would. */
+    @SuppressWarnings("unchecked")
     protected static <A extends Activity> A nextActivity(Class<A> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {

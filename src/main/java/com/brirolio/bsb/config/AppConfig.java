@@ -6,9 +6,9 @@ package com.brirolio.bsb.config;
 public final class AppConfig {
     /** Whether the app runs blocked, in which case it shows no ads. */
     public static final Status status = new Status();
-    /** The module of the tab on screen, named in analytics. */
     /** The title of the tab on screen, named in analytics. */
     public static String pageTitle;
+    /** The module of the tab on screen, named in analytics. */
     public static String currentModule;
     /** The page on screen, named in analytics. */
     public static String pageName;
