@@ -30,6 +30,8 @@ import java.math.BigInteger;
 
 public final class ServerState {
     static final int DEFAULT_TARGET_STEP = 6000;
+    /** The time to pay a new order that costs cash, in seconds, as the seed's unpaid order has it. */
+    static final int PAY_SECONDS = 172800;
     private final JsonObject settings;
     private final JsonObject seed;
     private final List<JsonObject> accounts = new ArrayList<>();
@@ -137,9 +139,10 @@ public final class ServerState {
     /** The guide's answers: body data and step target; the account is through the guide. */
     JsonElement saveBmiInfo(JsonObject data) {
         JsonObject account = account(data.get("globalUserId").getAsString());
-        for (String field : new String[]{"height", "sex", "targetStep", "weight", "birthday", "targetWeight"}) {
+        for (String field : new String[]{"height", "targetStep", "weight", "birthday", "targetWeight"}) {
             account.add(field, data.get(field));
         }
+        account.add("userSex", data.get("sex"));
         account.addProperty("isAcquisitionSteps", 0);
         return new JsonObject();
     }
@@ -173,7 +176,8 @@ public final class ServerState {
         result.addProperty("targetWeight", (int) Math.round(targetWeight * 1000));
         result.addProperty("bmi", String.format(Locale.ROOT, "%.1f", bmi));
         result.addProperty("bmiScr", say);
-        for (String field : new String[]{"sex", "birthday", "targetStep"}) {
+        result.addProperty("sex", sex(account));
+        for (String field : new String[]{"birthday", "targetStep"}) {
             result.add(field, account.get(field));
         }
         return wrap(result);
@@ -319,7 +323,7 @@ public final class ServerState {
         index.addProperty("targetPercent", Math.min(100, account.get("runNum").getAsInt() * 100 / account.get("targetStep").getAsInt()));
         index.add("todayStepNum", account.get("todayStepNum"));
         JsonObject result = new JsonObject();
-        result.add("afficheResps", new JsonArray());
+        result.add("afficheResps", seed.get("topIcons"));
         result.addProperty("backStep", 0);
         result.add("friendList", account.get("friendList"));
         result.add("index", index);
@@ -335,9 +339,8 @@ public final class ServerState {
     }
 
     /** The account's notices, newest first; readable is -1 until the notice is read. */
-    private List<JsonObject> messagesOf(JsonObject request) {
+    private static List<JsonObject> messagesOf(JsonObject account) {
         List<JsonObject> messages = new ArrayList<>();
-        JsonObject account = accountOf(request);
         if (account.has("messages")) {
             for (JsonElement message : account.getAsJsonArray("messages")) {
                 messages.add(message.getAsJsonObject());
@@ -347,7 +350,7 @@ public final class ServerState {
     }
 
     JsonElement noticeList(JsonObject request) {
-        List<JsonObject> messages = messagesOf(request);
+        List<JsonObject> messages = messagesOf(accountOf(request));
         int page = request.get("pageNum").getAsInt();
         JsonObject result = new JsonObject();
         result.add("data", page(messages, page, request.get("pageSize").getAsInt()));
@@ -356,22 +359,25 @@ public final class ServerState {
         return wrap(result);
     }
 
+    /** Whether any of the account's notices is unread. */
+    private static boolean unread(JsonObject account) {
+        boolean unread = false;
+        for (JsonObject message : messagesOf(account)) {
+            unread |= message.get("readable").getAsInt() == -1;
+        }
+        return unread;
+    }
+
     /** Whether any notice is unread (1) or none (0), and the page of the news of steps. */
     JsonElement newNotices(JsonObject request) {
-        int unread = 0;
-        for (JsonObject message : messagesOf(request)) {
-            if (message.get("readable").getAsInt() == -1) {
-                unread = 1;
-            }
-        }
         JsonObject result = new JsonObject();
-        result.addProperty("hasUnRead", unread);
+        result.addProperty("hasUnRead", unread(accountOf(request)) ? 1 : 0);
         result.add("stepUrl", settings.get("stepNewsUrl"));
         return wrap(result);
     }
 
     JsonElement readNotice(JsonObject request) {
-        for (JsonObject message : messagesOf(request)) {
+        for (JsonObject message : messagesOf(accountOf(request))) {
             if (message.get("id").getAsString().equals(request.get("id").getAsString())) {
                 message.addProperty("readable", 1);
                 return wrap(new JsonObject());
@@ -429,7 +435,10 @@ public final class ServerState {
         return wrap(result);
     }
 
-    /** Turns steps into the app's currency at the exchange rate: the steps are spent, the balance grows. */
+    /**
+     * Turns steps into the app's currency at the exchange rate: the steps are spent, the balance grows,
+     * and the grade reached, if any, is named.
+     */
     JsonElement exchangeSteps(JsonObject request) {
         JsonObject account = accountOf(request);
         int stepNum = request.get("stepNum").getAsInt();
@@ -443,6 +452,18 @@ public final class ServerState {
         account.addProperty("stepNum", have - stepNum);
         log(account, "stepLog", "兑换燃力", false, String.valueOf(stepNum));
         log(account, "balanceLog", "步数兑换", true, amount.stripTrailingZeros().toPlainString());
+        // The steps exchanged count toward the next grade; reaching its stepNeed raises the grade.
+        JsonArray levelResps = new JsonArray();
+        JsonArray grades = seed.getAsJsonArray("grades");
+        int level = account.get("level").getAsInt();
+        account.addProperty("stepNow", String.valueOf(account.get("stepNow").getAsInt() + stepNum));
+        if (level < grades.size() && account.get("stepNow").getAsInt() >= account.get("stepNeed").getAsInt()) {
+            JsonObject grade = grades.get(level).getAsJsonObject().deepCopy();
+            account.addProperty("level", String.valueOf(level + 1));
+            account.addProperty("userLevel", level + 1);
+            account.add("stepNeed", grade.remove("stepNeed"));
+            levelResps.add(grade);
+        }
         int exchangeId = account.get("nextId").getAsInt();
         account.addProperty("nextId", exchangeId + 1);
         account.getAsJsonArray("exchanges").add(exchangeId);
@@ -450,7 +471,7 @@ public final class ServerState {
         result.add("balance", account.get("balance"));
         result.add("stepNum", account.get("stepNum"));
         result.addProperty("exchangeId", exchangeId);
-        result.add("levelResps", new JsonArray());
+        result.add("levelResps", levelResps);
         result.addProperty("redemption", amount.stripTrailingZeros().toPlainString());
         return wrap(result);
     }
@@ -495,12 +516,17 @@ public final class ServerState {
         return new JsonObject();
     }
 
-    /** Today's first login earns the sign-in reward, added to the balance; later ones that day earn nothing. */
+    /**
+     * Today's first login earns the sign-in reward, added to the balance, and is one more day signed in
+     * running when the last was yesterday, else the first; later ones that day earn nothing.
+     */
     JsonElement loginRecord(JsonObject request) {
         JsonObject account = accountOf(request);
         String today = LocalDate.now().toString();
         int backStep = 0;
         if (!today.equals(account.get("lastSignDate").getAsString())) {
+            boolean running = LocalDate.now().minusDays(1).toString().equals(account.get("lastSignDate").getAsString());
+            account.addProperty("signInDays", running ? account.get("signInDays").getAsInt() + 1 : 1);
             account.addProperty("lastSignDate", today);
             backStep = account.get("signReward").getAsInt();
             account.addProperty("balance", new BigDecimal(account.get("balance").getAsString()).add(new BigDecimal(backStep)).stripTrailingZeros().toPlainString());
@@ -679,17 +705,25 @@ public final class ServerState {
         return wrap(result);
     }
 
-    /** The "me" page's profile: the account's name, grade, sign-in days and order counts. */
+    /** The "me" page's profile: the account's name, grade, sign-in days, order counts and whether a notice is unread. */
     JsonElement userInfo(String globalUserId) {
         JsonObject account = account(globalUserId);
         JsonObject result = new JsonObject();
         result.add("nickname", account.get("userName"));
-        for (String field : new String[]{"headImage", "level", "rate", "star", "stepNeed", "stepNow", "outId", "signInDays", "topName", "unionId", "hasUnRead"}) {
+        for (String field : new String[]{"headImage", "level", "rate", "star", "stepNeed", "stepNow", "outId", "signInDays", "topName", "unionId"}) {
             result.add(field, account.get(field));
         }
-        for (String count : new String[]{"unshippedOrders", "unconfirmedOrders", "unpaidOrders"}) {
-            result.addProperty(count, "0");
+        // The orders of each status, as the order tabs name them: 2 awaiting shipment, 1 shipped, 3 awaiting payment.
+        String[][] counts = {{"unshippedOrders", "2"}, {"unconfirmedOrders", "1"}, {"unpaidOrders", "3"}};
+        for (String[] count : counts) {
+            int number = 0;
+            for (JsonElement order : orders(globalUserId)) {
+                number += order.getAsJsonObject().get("status").getAsString().equals(count[1]) ? 1 : 0;
+            }
+            result.addProperty(count[0], String.valueOf(number));
         }
+        // the red point of the notices: 1 shown, 2 hidden
+        result.addProperty("hasUnRead", unread(account) ? 1 : 2);
         return wrap(result);
     }
 
@@ -1306,7 +1340,9 @@ public final class ServerState {
 
         int orderId = 1;
         for (JsonObject other : accounts) {
-            orderId += other.has("orders") ? other.getAsJsonArray("orders").size() : 0;
+            for (JsonElement element : other.has("orders") ? other.getAsJsonArray("orders") : new JsonArray()) {
+                orderId = Math.max(orderId, element.getAsJsonObject().get("orderId").getAsInt() + 1);
+            }
         }
         JsonObject order = new JsonObject();
         order.addProperty("orderId", orderId);
@@ -1326,6 +1362,9 @@ public final class ServerState {
         order.add("rechangeTelNum", request.get("rechangeTelNum"));
         order.add("notes", request.get("notes"));
         order.addProperty("status", needsPay ? 3 : 2);
+        if (needsPay) {
+            order.addProperty("payBy", System.currentTimeMillis() + PAY_SECONDS * 1000L);
+        }
         order.addProperty("exchangeTime", String.valueOf(System.currentTimeMillis()));
         order.addProperty("createTime", LocalDate.now().toString());
         order.addProperty("orderNum", "DD" + orderId);
@@ -1338,10 +1377,10 @@ public final class ServerState {
         orders(globalUserId).add(order);
 
         JsonObject result = order.deepCopy();
-        for (String field : new String[]{"goodsId", "rechangeTelNum", "notes"}) {
+        for (String field : new String[]{"goodsId", "rechangeTelNum", "notes", "payBy"}) {
             result.remove(field);
         }
-        result.addProperty("invalidTime", 0);
+        result.addProperty("invalidTime", needsPay ? PAY_SECONDS : 0);
         result.addProperty("lastConfirmationTime", 0);
         result.addProperty("orderOutid", "");
         result.addProperty("trackingNumber", "");
@@ -1491,7 +1530,10 @@ public final class ServerState {
         return data;
     }
 
-    /** One order of the user, with its address, times and tracking number as far as it has got. */
+    /**
+     * One order of the user, with its address, times and tracking number as far as it has got; a new
+     * order's time left to pay counts down from its creation to its payBy.
+     */
     JsonElement orderDetail(JsonObject request) {
         JsonObject order = orderOf(accountOf(request), request);
         JsonObject result = new JsonObject();
@@ -1510,6 +1552,9 @@ public final class ServerState {
         result.add("goodsPrice", order.get("goodsSinglePrice"));
         result.add("goodsCash", order.get("goodsSingleCash"));
         result.addProperty("randomAmount", "");
+        if (order.has("payBy")) {
+            result.addProperty("invalidTime", String.valueOf(Math.max(0, (order.get("payBy").getAsLong() - System.currentTimeMillis()) / 1000)));
+        }
         return wrap(result);
     }
 
@@ -1521,6 +1566,7 @@ public final class ServerState {
         }
         order.addProperty("status", 5);
         order.addProperty("invalidTime", "0");
+        order.remove("payBy");
         return new JsonObject();
     }
 
@@ -1554,17 +1600,7 @@ public final class ServerState {
         if (order.get("status").getAsInt() != 3) {
             throw new IllegalArgumentException("the order is not awaiting payment");
         }
-        String orderId = order.get("orderId").getAsString();
-        JsonObject result = new JsonObject();
-        result.addProperty("appId", "wx-app");
-        result.addProperty("mchId", "1900000109");
-        result.addProperty("nonceStr", "nonce" + orderId);
-        result.addProperty("orderId", orderId);
-        result.addProperty("packages", "Sign=WXPay");
-        result.addProperty("paySign", "sign" + orderId);
-        result.addProperty("signType", "MD5");
-        result.addProperty("timeStamp", "1589420700");
-        return wrap(result);
+        return wrap(unifiedOrderSign(order.get("orderId").getAsInt()));
     }
 
     /** The way of the parcel of one of the user's orders, by its tracking number and carrier. */
@@ -1897,7 +1933,13 @@ public final class ServerState {
         result.addProperty("rightAnswer", right);
         return wrap(result);
     }
-    /** The user's profile as the edit page shows it; sex is 1 for 男 and 2 for 女. */
+    /** The account's sex as a code: 1 for 男, 2 for 女, 0 when not given yet. */
+    private static int sex(JsonObject account) {
+        String sex = account.get("userSex").getAsString();
+        return sex.isEmpty() ? 0 : Integer.parseInt(sex);
+    }
+
+    /** The user's profile as the edit page shows it. */
     JsonElement personalInfo(JsonObject request) {
         JsonObject account = accountOf(request);
         JsonObject result = new JsonObject();
@@ -1905,8 +1947,7 @@ public final class ServerState {
         result.add("userNo", account.get("outId"));
         result.add("nickname", account.get("userName"));
         result.add("headImage", account.get("headImage"));
-        String sex = account.get("userSex").getAsString();
-        result.addProperty("sex", sex.isEmpty() ? 0 : Integer.parseInt(sex));
+        result.addProperty("sex", sex(account));
         result.addProperty("balance", account.get("balance").getAsBigDecimal().intValue());
         for (String field : new String[]{"openId", "unionId", "province", "city", "area"}) {
             result.add(field, account.get(field));

@@ -69,7 +69,7 @@ public class GuideStepsTest extends AppTestSupport {
         JsonObject account = server().state().account(ACCOUNT);
         assertEquals("180", account.get("height").getAsString());
         assertEquals("60", account.get("weight").getAsString());
-        assertEquals(2, account.get("sex").getAsInt());
+        assertEquals(2, account.get("userSex").getAsInt());
         assertEquals("1992-05-20", account.get("birthday").getAsString());
         assertEquals(8000, account.get("targetStep").getAsInt());
         assertEquals(0, account.get("isAcquisitionSteps").getAsInt());

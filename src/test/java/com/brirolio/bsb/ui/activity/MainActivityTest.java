@@ -25,6 +25,7 @@ import com.brirolio.bsb.ui.kit.HomeKitDialog;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,14 +66,22 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void tabsSwitchByTapAndByEventAndTheMeTabShowsTheAccount() throws Exception {
+        JsonObject account = server().state().account("618957010309763072");
+        account.addProperty("lastSignDate", LocalDate.now().minusDays(1).toString());
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
         assertTrue(shown(main) instanceof HomeIndexFragment);
+        idleUntil(() -> account.get("lastSignDate").getAsString().equals(LocalDate.now().toString()));
 
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
         tabs.getChildAt(3).performClick();
         assertTrue(shown(main) instanceof HomeMeFragment);
         idleUntil(() -> "走路的小明".contentEquals(((TextView) main.findViewById(R.id.home_me_tv_nick_name)).getText()));
         assertEquals("ID:1001", ((TextView) main.findViewById(R.id.home_me_tv_id)).getText().toString());
+        assertEquals("连续签到： 4天", ((TextView) main.findViewById(R.id.home_me_tv_sign_in)).getText().toString());
+        // one order of the seed account awaits payment, one shipment, one receipt
+        for (int badge : new int[]{R.id.tv_wait_pay_badge_num, R.id.tv_wait_send_badge_num, R.id.tv_wait_get_badge_num}) {
+            assertEquals("1", ((TextView) main.findViewById(badge)).getText().toString());
+        }
 
         EventBus.getDefault().post(new MainTabEvent(2));
         assertTrue(shown(main) instanceof HomeActivitiesFragment);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The account's notices, opened from the me tab: paged, each opening where its type says and read for good. */
+/** The account's notices, opened from the me tab: paged, each opening where its type says and read for good; the me tab's red point shows while one is unread. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeActivityTest extends AppTestSupport {
     private MainTabEvent tabAsked;
@@ -57,6 +57,7 @@ public class MessageNoticeActivityTest extends AppTestSupport {
     public void meTabOpensTheNoticesPagedAndAnOrderNoticeOpensItsOrder() throws Exception {
         MainActivity main = route("/jump/mainActivity", MainActivity.class);
         RecyclerView menu = meMenu(main);
+        idleUntil(() -> menu.getChildAt(1).findViewById(R.id.rl_me_item_pint).getVisibility() == View.VISIBLE);
         menu.getChildAt(1).findViewById(R.id.rl_me_item_layout).performClick();
         MessageNoticeActivity screen = nextActivity(MessageNoticeActivity.class);
 
@@ -73,13 +74,17 @@ public class MessageNoticeActivityTest extends AppTestSupport {
         list.getChildAt(1).performClick();
         OrderDetailActivity detail = nextActivity(OrderDetailActivity.class);
         assertEquals("1003", detail.getIntent().getStringExtra(OrderDetailActivity.Companion.getORDERID()));
+        // The other unread notice, a friend's, leads back to the home tab: with all read, the me tab's red point goes.
+        list.getChildAt(2).performClick();
         idleUntil(() -> {
             try {
-                return readableOnServer(11) == 1;
+                return readableOnServer(11) == 1 && readableOnServer(10) == 1;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
+        RecyclerView again = meMenu(main);
+        idleUntil(() -> again.getChildAt(1).findViewById(R.id.rl_me_item_pint).getVisibility() == View.GONE);
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Posting an order to the default address: the order is the account's, paid in WeChat when it costs cash. */
+/** Posting an order to the default address: the order is the account's, paid in WeChat when it costs cash, else left to pay later. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOrderActivityTest extends AppTestSupport {
     private static final String USER = "618957010309763072";
@@ -77,6 +77,10 @@ public class PostOrderActivityTest extends AppTestSupport {
         orderAndPay();
         PayFailActivity fail = nextActivity(PayFailActivity.class);
         assertEquals(3, order(fail.orderId, "status").getAsInt());
+        fail.findViewById(R.id.btn_enter).performClick();
+        OrderDetailActivity detail = nextActivity(OrderDetailActivity.class);
+        idleUntil(() -> "蓝牙耳机".equals(((TextView) detail.findViewById(R.id.tvGoodsName)).getText().toString()));
+        assertEquals("时间还剩1天23小时59分", ((TextView) detail.findViewById(R.id.tvConfirmOrderTime)).getText().toString());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class HealthBMIFragmentTest extends AppTestSupport {
         JsonObject account = server().state().account("618957010309763072");
         assertEquals("70.5", account.get("weight").getAsString());
         // the account's step target, sex and birthday are kept; the marker shows the new BMI
-        assertEquals("6000 1 1990-05-01", account.get("targetStep") + " " + account.get("sex") + " " + account.get("birthday").getAsString());
+        assertEquals("6000 1 1990-05-01", account.get("targetStep") + " " + account.get("userSex") + " " + account.get("birthday").getAsString());
         idleUntil(() -> "23.8".equals(((TextView) ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.home_index_rl_my_health_index)).getChildAt(0)).getChildAt(1)).getText().toString()));
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.ui.activity.AnswerFightActivity;
+import com.brirolio.bsb.ui.activity.GrowthTaskActivity;
+import com.brirolio.bsb.ui.activity.LotteryActivity;
+import com.brirolio.bsb.ui.activity.LuckyTreasureActivity;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
 import com.weapp.wj.ui.MainActivity;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab, hosted as the main screen hosts it, signed in as the seed account. */
@@ -66,7 +71,16 @@ public class HomeIndexTest extends AppTestSupport {
     public void showsTheServersStepsAndCollectsABubble() throws Exception {
         // The fifth bubble, the last shown, opens the other app's screen once collected.
         account().getAsJsonArray("bubbles").get(4).getAsJsonObject().addProperty("bubbleType", 85);
+        account().addProperty("isNew", 2);
         host();
+        // An account past its first days sees the top icons, each opening its screen.
+        RecyclerView icons = tab.getView().findViewById(R.id.home_index_rv_top_icon);
+        Class<?>[] screens = {LotteryActivity.class, LuckyTreasureActivity.class, AnswerFightActivity.class, GrowthTaskActivity.class};
+        assertEquals(screens.length, icons.getChildCount());
+        for (int i = 0; i < screens.length; i++) {
+            icons.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
         assertEquals("128.5", text(R.id.home_index_tv_coin_balance));
         assertEquals("8200", text(R.id.home_index_tv_total_steps));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.home_index_ll_step_notice).getVisibility());
@@ -95,6 +109,7 @@ public class HomeIndexTest extends AppTestSupport {
 
     @Test
     public void exchangesTodaysStepsForTheBalance() throws Exception {
+        account().addProperty("stepNow", "47000");
         host();
         String signedBalance = account().get("balance").getAsString();
         assertEquals("128.5 and the sign-in reward of 5", "133.5", signedBalance);
@@ -108,5 +123,9 @@ public class HomeIndexTest extends AppTestSupport {
         assertEquals("140.7", account().get("balance").getAsString());
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("7.2", ((TextView) success.findViewById(R.id.tv_steps_ran)).getText().toString());
+        // The 3600 steps lift the account's 47000 of 50000 to grade 3, told of once the dialog is closed.
+        success.findViewById(R.id.tv_tryonesluck_cancle).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("行走先锋：抽奖夺宝机会更多", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
