@@ -25,14 +25,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -183,14 +180,14 @@ public final class AppServer {
                 if ("PUT".equals(exchange.getRequestMethod())) {
                     byte[] bytes = exchange.getRequestBody().readAllBytes();
                     state.putObject(exchange.getRequestHeaders().getFirst("Authorization"), key, bytes);
-                    exchange.getResponseHeaders().set("ETag", "\"" + new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16) + "\"");
+                    exchange.getResponseHeaders().set("ETag", "\"" + ServerState.md5(bytes) + "\"");
                 } else if (state.storedObject(key) != null) {
                     body = state.storedObject(key);
                 } else {
                     status = 404;
                 }
             }
-        } catch (RuntimeException | NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
             status = 403;
         }
         exchange.getResponseHeaders().set("x-oss-request-id", String.valueOf(System.nanoTime()));
@@ -270,11 +267,6 @@ public final class AppServer {
             values.add(envelope.get(field).getAsString());
         }
         values.addAll(new TreeSet<>(envelope.getAsJsonObject("data").keySet()));
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(String.join("&", values).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ServerState.md5(String.join("&", values).getBytes(StandardCharsets.UTF_8));
     }
 }

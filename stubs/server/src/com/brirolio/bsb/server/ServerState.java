@@ -1406,12 +1406,7 @@ public final class ServerState {
         for (String field : sign.keySet()) {
             signed.append(field).append('=').append(sign.get(field).getAsString()).append('&');
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
-            sign.addProperty("paySign", String.format("%032X", new BigInteger(1, digest)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        sign.addProperty("paySign", md5(signed.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase(Locale.ROOT));
         return sign;
     }
 
@@ -1490,8 +1485,8 @@ public final class ServerState {
         int page = request.get("currentPage").getAsInt();
         int size = request.get("pageSize").getAsInt();
         JsonArray result = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            JsonObject order = rows.get(i);
+        for (JsonElement element : page(rows, page, size)) {
+            JsonObject order = element.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("buyType", 1);
             row.add("createTime", order.get("createTime"));
@@ -1980,8 +1975,8 @@ public final class ServerState {
         uploadKeyIds.add(keyId);
         JsonObject result = new JsonObject();
         result.addProperty("accessKeyId", keyId);
-        result.addProperty("accessKeySecret", md5(keyId + "secret"));
-        result.addProperty("security", md5(keyId + "token"));
+        result.addProperty("accessKeySecret", md5((keyId + "secret").getBytes(StandardCharsets.UTF_8)));
+        result.addProperty("security", md5((keyId + "token").getBytes(StandardCharsets.UTF_8)));
         result.addProperty("endPoint", storage);
         result.add("bucketName", settings.get("ossBucket"));
         result.add("uploadDir", settings.get("ossUploadDir"));
@@ -1998,9 +1993,10 @@ public final class ServerState {
         objects.put(key, bytes);
     }
 
-    private static String md5(String text) {
+    /** The MD5 of [bytes], as 32 lower-case hex digits. */
+    static String md5(byte[] bytes) {
         try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
