@@ -1365,8 +1365,8 @@ public final class ServerState {
         if (needsPay) {
             order.addProperty("payBy", System.currentTimeMillis() + PAY_SECONDS * 1000L);
         }
-        order.addProperty("exchangeTime", String.valueOf(System.currentTimeMillis()));
-        order.addProperty("createTime", LocalDate.now().toString());
+        order.addProperty("exchangeTime", LocalDateTime.now().format(TIME));
+        order.add("createTime", order.get("exchangeTime"));
         order.addProperty("orderNum", "DD" + orderId);
         order.add("goodsSingleCash", goods.get("cashAndPostage"));
         order.add("goodsDiamondPriceValue", goods.get("diamondPrice"));

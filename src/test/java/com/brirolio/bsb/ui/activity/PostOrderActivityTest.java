@@ -81,6 +81,7 @@ public class PostOrderActivityTest extends AppTestSupport {
         OrderDetailActivity detail = nextActivity(OrderDetailActivity.class);
         idleUntil(() -> "蓝牙耳机".equals(((TextView) detail.findViewById(R.id.tvGoodsName)).getText().toString()));
         assertEquals("时间还剩1天23小时59分", ((TextView) detail.findViewById(R.id.tvConfirmOrderTime)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tvOrderTime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
