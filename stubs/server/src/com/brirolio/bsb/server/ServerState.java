@@ -330,7 +330,7 @@ public final class ServerState {
         result.addProperty("isBackStep", false);
         result.add("isNew", account.get("isNew"));
         result.add("userLevel", account.get("userLevel"));
-        result.add("userLevelType", account.get("userLevelType"));
+        result.addProperty("userLevelType", gradeRate(account));
         return wrap(result);
     }
 
@@ -705,14 +705,20 @@ public final class ServerState {
         return wrap(result);
     }
 
+    /** How far the account's steps toward the next grade have come, from 0 to 1: its grade bars. */
+    private static double gradeRate(JsonObject account) {
+        return Math.min(1, account.get("stepNow").getAsDouble() / account.get("stepNeed").getAsDouble());
+    }
+
     /** The "me" page's profile: the account's name, grade, sign-in days, order counts and whether a notice is unread. */
     JsonElement userInfo(String globalUserId) {
         JsonObject account = account(globalUserId);
         JsonObject result = new JsonObject();
         result.add("nickname", account.get("userName"));
-        for (String field : new String[]{"headImage", "level", "rate", "star", "stepNeed", "stepNow", "outId", "signInDays", "topName", "unionId"}) {
+        for (String field : new String[]{"headImage", "level", "star", "stepNeed", "stepNow", "outId", "signInDays", "topName", "unionId"}) {
             result.add(field, account.get(field));
         }
+        result.addProperty("rate", String.valueOf(gradeRate(account)));
         // The orders of each status, as the order tabs name them: 2 awaiting shipment, 1 shipped, 3 awaiting payment.
         String[][] counts = {{"unshippedOrders", "2"}, {"unconfirmedOrders", "1"}, {"unpaidOrders", "3"}};
         for (String[] count : counts) {

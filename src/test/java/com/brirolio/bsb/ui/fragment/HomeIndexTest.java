@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brirolio.bsb.AppTestSupport;
@@ -113,6 +114,7 @@ public class HomeIndexTest extends AppTestSupport {
         host();
         String signedBalance = account().get("balance").getAsString();
         assertEquals("128.5 and the sign-in reward of 5", "133.5", signedBalance);
+        assertEquals("47000 of 50000 steps to grade 3", 94, ((ProgressBar) tab.getView().findViewById(R.id.pb_home_grade)).getProgress());
 
         tab.getView().findViewById(R.id.home_index_iv_exchange).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
