@@ -195,7 +195,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                   HomeGoodsListBean.Result.Good goodsItem = goodsIterator.next();
                   // The cash value is divided by 100 when it is present. For example, a converted
                   // "250" gives 2.5. A null cash value becomes 0.0.
-                  HomeGoodsBean.HomeGoodsItemBean item = new HomeGoodsBean.HomeGoodsItemBean(goodsItem.getCategory(), goodsItem.getDiamondPrice(), goodsItem.getExchangeNum(), goodsItem.getGoodsId(), goodsItem.getGoodsImg(), goodsItem.getGoodsName(), goodsItem.getGoodsNum(), goodsItem.getGoodsPrice(), goodsItem.getSegment(), goodsItem.getSignDesc(), goodsItem.getGoodsCash() == null ? 0.0D : 1.0D * ViewUtils.convert(goodsItem.getGoodsCash()) / (double)100);
+                  HomeGoodsBean.HomeGoodsItemBean item = new HomeGoodsBean.HomeGoodsItemBean(goodsItem.getCategory(), goodsItem.getDiamondPrice(), goodsItem.getExchangeNum(), goodsItem.getGoodsId(), goodsItem.getGoodsImg(), goodsItem.getGoodsName(), goodsItem.getGoodsNum(), goodsItem.getGoodsPrice(), goodsItem.getSegment(), goodsItem.getSignDesc(), goodsItem.getGoodsCash() == null ? 0.0D : 1.0D * ViewUtils.parseDouble(goodsItem.getGoodsCash()) / (double)100);
                   // Goods alternate between view types 5 and 6
                   targetData.add(new HomeGoodsBean(area, item, (Integer)null, index % 2 == 0 ? 5 : 6));
                   // index restarts at 0 in every area, so the first good of each area always gets
@@ -365,7 +365,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             }
 
             HomeBean homeData = this.homeData;
-            AnalyticsUtil.trackEvent$default(analyticsUtil, activity, homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.convert(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
+            AnalyticsUtil.trackEvent$default(analyticsUtil, activity, homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.parseDouble(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
             // The step count is wrapped in a font tag, so the text has to go through Html.fromHtml
             // to show in colour.
             String tips = "恭喜获得 <font color=#FE6B4F>" + result.getBackStep() + "</font> 燃力";

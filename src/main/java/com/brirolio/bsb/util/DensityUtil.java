@@ -12,12 +12,8 @@ public final class DensityUtil {
     }
 
     /** Pixels for the given dp on this screen, rounded. */
-    public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
-    }
-
     public static int dp2px(float dp) {
-        return dpToPx(dp);
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static int getScreenHeight(Activity activity) {

@@ -17,10 +17,6 @@ public final class PreferenceUtil {
         return new PreferenceUtil(context);
     }
 
-    public static PreferenceUtil getIntStore(Context context) {
-        return new PreferenceUtil(context);
-    }
-
     public void put(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }

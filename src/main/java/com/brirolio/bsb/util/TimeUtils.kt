@@ -1,7 +1,6 @@
 package com.brirolio.bsb.util
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import android.support.v4.app.NotificationManagerCompat
@@ -17,13 +16,6 @@ import java.util.Locale
 
 /** Times as the screens show them, and facts about the app and the device. */
 object TimeUtils {
-    /** The formatter, under the name Java callers use. */
-    @JvmField
-    val dateFormatter: DateFormatter = DateFormatter
-
-    /** A time as month, day, hour and minute, as [DateFormatter.format] gives it. */
-    fun formatTime(time: Long): String = DateFormatter.format(time)
-
     object DateFormatter {
         /** A time as month, day, hour and minute, e.g. "05-20 09:30". */
         @JvmStatic
@@ -70,12 +62,4 @@ object TimeUtils {
 
     /** [value] cut to two decimals, e.g. 12.349 → 12.34. */
     fun roundDown(value: Double): Double = BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_DOWN).toDouble()
-
-    /** Whether one of this app's processes is in the foreground. */
-    fun isForeground(activity: Activity): Boolean {
-        val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        return manager.runningAppProcesses?.any {
-            it.processName == activity.packageName && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        } ?: false
-    }
 }

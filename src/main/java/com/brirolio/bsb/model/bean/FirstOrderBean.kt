@@ -1,6 +1,7 @@
 package com.brirolio.bsb.model.bean
 
 import com.brirolio.bsb.ViewUtils
+import com.brirolio.bsb.parseInt
 import java.math.BigDecimal
 
 /**
@@ -32,7 +33,7 @@ data class FirstOrderBean(
     val storeName: String,
 ) {
     val isGoodsComplete: Boolean
-        get() = goodsTargetStatus != null && ViewUtils.toStatus(goodsTargetStatus) == 1
+        get() = goodsTargetStatus != null && goodsTargetStatus.parseInt() == 1
 
     val fireProgress: Int
         get() {
@@ -40,14 +41,14 @@ data class FirstOrderBean(
             // Fields are non-null Kotlin types, so these checks only matter for values set to null
             // by deserialization.
             if (myDiamond == null || neededDiamond == null || goodsDiamondPriceValue == null) return 0
-            val target = ViewUtils.toDoubleValue(goodsDiamondPriceValue)
+            val target = ViewUtils.parseDouble(goodsDiamondPriceValue)
             // A zero or negative target counts as already reached, so there is no division by
             // zero.
             if (target <= 0) return 100
             val oneHundred = BigDecimal.valueOf(100)
 
             // Percentage of the target already collected, capped at 100
-            return BigDecimal.valueOf(ViewUtils.toDoubleValue(myDiamond))
+            return BigDecimal.valueOf(ViewUtils.parseDouble(myDiamond))
                 .divide(BigDecimal.valueOf(target), 2, BigDecimal.ROUND_HALF_UP)
                 .multiply(oneHundred)
                 .min(oneHundred)

@@ -52,7 +52,7 @@ public final class AboutActivity extends SimpleActivity {
     protected void setStatusBar(){
         super.setStatusBar();
         // Runs after the base status bar setup, so the toolbar adjustment is applied last.
-        StatusBarUtil.setToolbar(this.getMActivity(),(Toolbar) findViewById(R.id.tb_about));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(),(Toolbar) findViewById(R.id.tb_about));
     }
 
     protected void onResume(){

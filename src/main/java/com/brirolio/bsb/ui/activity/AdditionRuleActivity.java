@@ -44,7 +44,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
 
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(getMActivity(), (Toolbar) findViewById(R.id.tbAddRule));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tbAddRule));
     }
 
     protected void initView() {

@@ -37,7 +37,7 @@ class AddrManageActivity : BaseActivity<AddressEditView, AddressEditPresenterImp
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, findViewById<Toolbar>(R.id.tb_addr_manage)!!)
+        StatusBarUtil.setStatusBarPadding(mActivity, findViewById<Toolbar>(R.id.tb_addr_manage)!!)
     }
 
     override fun initView() {

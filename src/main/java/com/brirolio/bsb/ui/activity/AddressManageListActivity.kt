@@ -67,7 +67,7 @@ class AddressManageListActivity : BaseActivity<AddressListView,AddressListPresen
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbarPadding(mActivity,toolbar_parent)
+        StatusBarUtil.setStatusBarPadding(mActivity,toolbar_parent)
     }
 
     override fun getLayout(): Int

@@ -61,7 +61,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(getMActivity(),findViewById<Toolbar>(R.id.tb_answer_fight))
+        StatusBarUtil.setStatusBarPadding(getMActivity(),findViewById<Toolbar>(R.id.tb_answer_fight))
         StatusBarUtil.setLightMode(getMActivity(),true)
     }
 

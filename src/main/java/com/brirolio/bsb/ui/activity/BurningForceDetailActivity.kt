@@ -5,8 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.brirolio.bsb.R
-import com.brirolio.bsb.hide
-import com.brirolio.bsb.show
+import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.mvp.contract.BurningForceView
 import com.brirolio.bsb.presenter.BurningForcePresenter
@@ -49,7 +48,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
         if (fromType != null && fromType == 1) {
             home_burning_detail.text = "燃力明细"
             tv_current_force_title.text = "当前燃力"
-            tv_more_burning_force.show()
+            ViewUtils.show(tv_more_burning_force)
             // The 燃力 detail is loaded once in full, so refresh and load-more are switched off; the
             // 火力值 branch below turns both on.
             burningDetailRefresh.setEnableRefresh(false)
@@ -110,13 +109,13 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
         // Both branches build a new adapter and set the balance, so the current 燃力 figure is shown
         // even when the list is empty.
         if (data.result.list.isEmpty()) {
-            ll_burning_force.hide()
-            rl_empty_burning_force.show()
+            ViewUtils.hide(ll_burning_force)
+            ViewUtils.show(rl_empty_burning_force)
             initRecyclerView(data)
         } else {
-            ll_burning_force.show()
-            tv_info_more_burning_force.show()
-            rl_empty_burning_force.hide()
+            ViewUtils.show(ll_burning_force)
+            ViewUtils.show(tv_info_more_burning_force)
+            ViewUtils.hide(rl_empty_burning_force)
             initRecyclerView(data)
         }
     }
@@ -127,13 +126,13 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
             huoLiList.clear()
         }
         if (data.result.detailsResps.data.isEmpty()) {
-            ll_burning_force.hide()
-            rl_empty_burning_force.show()
+            ViewUtils.hide(ll_burning_force)
+            ViewUtils.show(rl_empty_burning_force)
         } else {
-            tv_info_more_burning_force.show()
-            ll_burning_force.show()
-            line_more_burning.show()
-            rl_empty_burning_force.hide()
+            ViewUtils.show(tv_info_more_burning_force)
+            ViewUtils.show(ll_burning_force)
+            ViewUtils.show(line_more_burning)
+            ViewUtils.hide(rl_empty_burning_force)
         }
         initRecyclerViewHuoli(data)
     }
@@ -163,7 +162,7 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, tbForceDetail)
+        StatusBarUtil.setStatusBarPadding(mActivity, tbForceDetail)
     }
 
     override fun onResume() {

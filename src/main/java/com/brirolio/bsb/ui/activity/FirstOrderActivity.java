@@ -181,7 +181,7 @@ public final class FirstOrderActivity extends BaseActivity<FirstOrderView, Order
         textView.setText(orderInfo.getAllGoodsPriceText());
         // Postage is hidden when absent or parsed as zero or less, e.g. "0.00"; only a positive
         // amount is shown with the ￥ prefix.
-        if(orderInfo.getPostage() == null || ViewUtils.parseMoney(orderInfo.getPostage()) <= 0) {
+        if(orderInfo.getPostage() == null || ViewUtils.parseDouble(orderInfo.getPostage()) <= 0) {
             RelativeLayout postageLayout = (RelativeLayout) this.findViewById(R.id.layout_postage_first_order);
             ViewUtils.hide(postageLayout);
         } else {

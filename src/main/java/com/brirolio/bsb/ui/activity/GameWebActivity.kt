@@ -33,7 +33,7 @@ class GameWebActivity : SimpleActivity() {
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, findViewById(R.id.tb_game_webview))
+        StatusBarUtil.setStatusBarPadding(mActivity, findViewById(R.id.tb_game_webview))
 
     }
 

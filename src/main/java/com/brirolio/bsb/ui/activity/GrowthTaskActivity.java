@@ -67,7 +67,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(getMActivity(), (Toolbar) findViewById(R.id.growth_task_toolbar));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.growth_task_toolbar));
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
 
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.initToolbar(getMActivity(), (Toolbar) findViewById(R.id.tb_logistic));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_logistic));
     }
 
     protected void initView() {
@@ -152,18 +152,18 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
         if (data.getResult().getNodeList().isEmpty()) {
             textView = (TextView) findViewById(R.id.tv_logistics_empty);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistics_empty");
-            ViewUtils.showView(textView);
+            ViewUtils.show(textView);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
-            ViewUtils.hideView(recyclerView);
+            ViewUtils.hide(recyclerView);
             return;
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
-        ViewUtils.showView(recyclerView);
+        ViewUtils.show(recyclerView);
         textView = (TextView) findViewById(R.id.tv_logistics_empty);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistics_empty");
-        ViewUtils.hideView(textView);
+        ViewUtils.hide(textView);
         this.mLogisticsList.addAll(data.getResult().getNodeList());
         initRecyclerView();
     }

@@ -84,7 +84,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_lottery));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_lottery));
     }
 
     private final void initTablayout() {

@@ -121,7 +121,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_lottery_code));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_lottery_code));
     }
 
     @Override

@@ -21,10 +21,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.brirolio.bsb.R
-import com.brirolio.bsb.hide
+import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.invisible
-import com.brirolio.bsb.parsePrice
-import com.brirolio.bsb.show
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.config.H5Config
 import com.brirolio.bsb.config.ShareRouteEnum
@@ -123,7 +121,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, findViewById<Toolbar>(R.id.tb_lottery_detail))
+        StatusBarUtil.setStatusBarPadding(mActivity, findViewById<Toolbar>(R.id.tb_lottery_detail))
     }
 
     @SuppressLint("SetTextI18n", "CheckResult")
@@ -135,17 +133,17 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         findViewById<TextView>(R.id.tv_participate).text = "${data.result.participateNum}/${data.result.participateTotal}"
         findViewById<TextView>(R.id.tv_sponsor_name).text = data.result.sponsorName
         if (data.result.activitiesInformation != null) {
-            findViewById<TextView>(R.id.tv_lottery_activity_introduce).show()
+            ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_activity_introduce))
             val imgUrl = data.result.activitiesInformation
             ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_activity_introduce))
         }
         if (data.result.sponsorDescribe != null) {
-            findViewById<TextView>(R.id.tv_lottery_sponor_introduce).show()
+            ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_sponor_introduce))
             val imgUrl = data.result.sponsorDescribe
             ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_sponsor_introduce))
         }
         if (data.result.goodsDescribe != null) {
-            findViewById<TextView>(R.id.tv_lottery_prize_introduce).show()
+            ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_prize_introduce))
 
             // The image is downloaded to a file because SubsamplingScaleImageView is fed a file
             // Uri, not a bitmap.
@@ -181,10 +179,10 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 过期
      */
     private fun expired(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).show()
-        findViewById<View>(R.id.include_unJoin).show()
-        findViewById<View>(R.id.include_lottery).hide()
-        findViewById<View>(R.id.include_get_prize).hide()
+        ViewUtils.show(findViewById<TextView>(R.id.tv_click_join))
+        ViewUtils.show(findViewById<View>(R.id.include_unJoin))
+        ViewUtils.hide(findViewById<View>(R.id.include_lottery))
+        ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
         // Drawable ids are written as raw resource ints. They are only valid for the resource
         // table they were generated against.
         findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231217)
@@ -201,14 +199,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 已开奖
      */
     private fun hasAwarded(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).hide()
+        ViewUtils.hide(findViewById<TextView>(R.id.tv_click_join))
         // An awardStatus of 0 covers both "not joined" and "joined but lost". Those two cases are
         // split by status. Any nonzero awardStatus is treated as a win.
         if (data.result.awardStatus == 0) {
             // 未中奖或未参与
-            findViewById<View>(R.id.include_unJoin).show()
-            findViewById<View>(R.id.include_lottery).hide()
-            findViewById<View>(R.id.include_get_prize).hide()
+            ViewUtils.show(findViewById<View>(R.id.include_unJoin))
+            ViewUtils.hide(findViewById<View>(R.id.include_lottery))
+            ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
             if (data.result.status == 0) {
                 // 未参与
                 findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231311)
@@ -218,7 +216,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 // 未中奖
                 findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231238)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，本次没中奖"
-                findViewById<TextView>(R.id.tv_my_lottery_code).show()
+                ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
                 // The not-won dialog has no once-only guard. It shows again on every refresh that
                 // returns this state.
                 showNotWinPrizeDialog()
@@ -234,10 +232,10 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
         } else {
             // 已中奖
-            findViewById<View>(R.id.include_unJoin).hide()
-            findViewById<View>(R.id.include_lottery).hide()
-            findViewById<View>(R.id.include_get_prize).show()
-            findViewById<TextView>(R.id.tv_my_lottery_code).show()
+            ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
+            ViewUtils.hide(findViewById<View>(R.id.include_lottery))
+            ViewUtils.show(findViewById<View>(R.id.include_get_prize))
+            ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
             // 中奖弹框只显示一次
             if (isShow) {
                 isShow = false
@@ -248,13 +246,13 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 // is offered. Otherwise the submitted contact is shown read-only and the confirm
                 // button is hidden.
                 if (TextUtils.isEmpty(data.result.address)) {
-                    findViewById<CardView>(R.id.card_getprize_root).hide()
-                    findViewById<LinearLayout>(R.id.ll_choose_add).show()
+                    ViewUtils.hide(findViewById<CardView>(R.id.card_getprize_root))
+                    ViewUtils.show(findViewById<LinearLayout>(R.id.ll_choose_add))
                 } else {
                     // 显示已提交地址信息
-                    findViewById<CardView>(R.id.card_getprize_root).show()
-                    findViewById<LinearLayout>(R.id.ll_choose_add).hide()
-                    findViewById<TextView>(R.id.tv_get_prize_ok).hide()
+                    ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
+                    ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
+                    ViewUtils.hide(findViewById<TextView>(R.id.tv_get_prize_ok))
                     findViewById<TextView>(R.id.tv_name).text = data.result.contactUser
                     findViewById<TextView>(R.id.tv_telephone).text = data.result.contactPhone
                     findViewById<TextView>(R.id.tv_address).text = data.result.address
@@ -273,20 +271,20 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      * 进行中
      */
     private fun getPrizeOngoing(data: PrizeInfoBean) {
-        findViewById<TextView>(R.id.tv_click_join).show()
-        findViewById<View>(R.id.include_lottery).show()
-        findViewById<View>(R.id.include_unJoin).hide()
-        findViewById<View>(R.id.include_get_prize).hide()
+        ViewUtils.show(findViewById<TextView>(R.id.tv_click_join))
+        ViewUtils.show(findViewById<View>(R.id.include_lottery))
+        ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
+        ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
         // Only status 1 counts as joined here. Any other value offers the join button.
         if (data.result.status == 1) {
             // 已参与
-            findViewById<RelativeLayout>(R.id.rl_not_get_prize).show()
-            findViewById<RelativeLayout>(R.id.rl_get_prize).hide()
-            findViewById<TextView>(R.id.tv_my_lottery_code).show()
+            ViewUtils.show(findViewById<RelativeLayout>(R.id.rl_not_get_prize))
+            ViewUtils.hide(findViewById<RelativeLayout>(R.id.rl_get_prize))
+            ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
         } else {
             // 未参与
-            findViewById<RelativeLayout>(R.id.rl_not_get_prize).hide()
-            findViewById<RelativeLayout>(R.id.rl_get_prize).show()
+            ViewUtils.hide(findViewById<RelativeLayout>(R.id.rl_not_get_prize))
+            ViewUtils.show(findViewById<RelativeLayout>(R.id.rl_get_prize))
             findViewById<TextView>(R.id.tv_my_lottery_code).invisible()
 
             // The listener is set again on each refresh, which replaces the previous one rather
@@ -328,26 +326,26 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     override fun joinResult(data: LotteryLaterBean?) {
         // The UI flips to "joined" before the refreshed goods info arrives. The server's new state
         // is only loaded after the success dialog is closed.
-        findViewById<RelativeLayout>(R.id.rl_not_get_prize).show()
-        findViewById<RelativeLayout>(R.id.rl_get_prize).hide()
-        findViewById<TextView>(R.id.tv_my_lottery_code).show()
+        ViewUtils.show(findViewById<RelativeLayout>(R.id.rl_not_get_prize))
+        ViewUtils.hide(findViewById<RelativeLayout>(R.id.rl_get_prize))
+        ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
         showJoinSuccessDialog()
         // 统计扣除燃力
         AnalyticsUtil.trackEvent(mActivity, "${data?.balance!!}", "减少", "抽奖活动", "31",
-                "活动", mPrizeInfoBean?.result?.cost?.toString()?.parsePrice()!!, "无", "无", "无", "无", "无", "无", null)
+                "活动", ViewUtils.parseDouble(mPrizeInfoBean?.result?.cost?.toString()!!), "无", "无", "无", "无", "无", "无", null)
 
     }
 
     override fun joinSuccessful() {
-        findViewById<TextView>(R.id.tv_get_prize_ok).hide()
+        ViewUtils.hide(findViewById<TextView>(R.id.tv_get_prize_ok))
     }
 
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 显示已提交地址信息
-        findViewById<CardView>(R.id.card_getprize_root).show()
-        findViewById<LinearLayout>(R.id.ll_choose_add).hide()
+        ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
+        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
         if (data != null) {
             // An address id of 0 means no address was chosen. In that case the text views keep
             // their old values, but the card is still made visible above.

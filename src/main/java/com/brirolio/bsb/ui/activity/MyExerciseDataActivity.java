@@ -86,7 +86,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_my_exercise_data));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_my_exercise_data));
     }
 
     @Override
@@ -489,12 +489,12 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         int tvH = textView.getMeasuredWidth() / 2;
                         // If the centred label would start less than 5 dp from the left edge, it
                         // is pinned to x = 0.
-                        if ((int) left - tvH - DensityUtil.dpToPx(5.0F) < 0) {
-                            params.setMargins(0, top - DensityUtil.dpToPx(15.0F), 0, 0);
+                        if ((int) left - tvH - DensityUtil.dp2px(5.0F) < 0) {
+                            params.setMargins(0, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else if (i == mMonthData.getResult().getUserMonthDayData().size() - 1) {
-                            params.setMargins((int) left - tvH * 2, top - DensityUtil.dpToPx(15.0F), 0, 0);
+                            params.setMargins((int) left - tvH * 2, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else {
-                            params.setMargins((int) left - tvH - DensityUtil.dpToPx(5.0F), top - DensityUtil.dpToPx
+                            params.setMargins((int) left - tvH - DensityUtil.dp2px(5.0F), top - DensityUtil.dp2px
                                     (15.0F), 0, 0);
                         }
 

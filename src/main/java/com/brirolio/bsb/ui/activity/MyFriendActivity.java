@@ -114,7 +114,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setupStatusBar(getMActivity(), (Toolbar) findViewById(R.id.tb_myfriend));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_myfriend));
     }
 
     @Override

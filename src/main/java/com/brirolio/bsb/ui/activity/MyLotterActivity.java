@@ -46,7 +46,7 @@ public final class MyLotterActivity extends SimpleActivity {
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setupStatusBar(this.getMActivity(), (Toolbar) findViewById(R.id.tb_my_lottery));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar) findViewById(R.id.tb_my_lottery));
     }
 
     public final void initTablayout() {

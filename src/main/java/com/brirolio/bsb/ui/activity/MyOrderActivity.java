@@ -89,7 +89,7 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setupStatusBar(getMActivity(), (Toolbar) findViewById(R.id.tb_my_order));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tb_my_order));
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
 
         // The skip button ignores repeated taps within the throttle window given by the 2L
         // argument.
-        ViewUtils.clicks((TextView) findViewById(R.id.navigation_skip), 2L).subscribe(new Consumer<Object>() {
+        ViewUtils.throttleClicks((TextView) findViewById(R.id.navigation_skip), 2L).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 NavigationActivity.this.toIndex();
@@ -136,7 +136,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
      * unset or unknown value falls through to no ad.
      */
     private void selectAD(){
-        int openFlag = PreferenceUtil.getIntStore(getMActivity()).getInt("SPLASH");
+        int openFlag = PreferenceUtil.getPreference(getMActivity()).getInt("SPLASH");
         switch (openFlag){
             case 0:
             default:
@@ -167,10 +167,10 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
     @Override
     public void showOpenScreenAdvertisingInfo(OpenScreenAdvertisingBean data) {
         // 0不展示  1展示穿山甲  2展示广点通
-        PreferenceUtil.getIntStore(getMActivity()).putInt("SPLASH",data.getResult().getOpenScreenAdvertising());
+        PreferenceUtil.getPreference(getMActivity()).putInt("SPLASH",data.getResult().getOpenScreenAdvertising());
         // These values only take effect on a later launch, because selectAD may already have read
         // "SPLASH" by the time this data arrives.
-        PreferenceUtil.getIntStore(getMActivity()).putInt("BANNER",data.getResult().getBanAdvertising());
+        PreferenceUtil.getPreference(getMActivity()).putInt("BANNER",data.getResult().getBanAdvertising());
     }
 
     public void naigationIndex(){

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(), OrderDetailView {
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, tbOrderDetail)
+        StatusBarUtil.setStatusBarPadding(mActivity, tbOrderDetail)
     }
 
     override var mPresenter: OrderDetailPresenter = OrderDetailPresenter()
@@ -196,17 +196,17 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
     private fun goodsPriceShow(data: OrderDetailBean) {
         // Branches pick a price label from points, cash and the diamond value; cash of 0.0 with
         // diamond "0" shows only the points, e.g. "100".
-        if (Integer.parseInt(data.result.goodsSinglePrice) >= 0 && ViewUtils.parseCash(data.result.goodsSingleCash) == 0.0 && data.result.goodsDiamondPriceValue == "0") {
+        if (Integer.parseInt(data.result.goodsSinglePrice) >= 0 && ViewUtils.parseDouble(data.result.goodsSingleCash) == 0.0 && data.result.goodsDiamondPriceValue == "0") {
             ViewUtils.show(ivGolds)
             tvOrderDetailGoosPrice.text = data.result.goodsSinglePrice
             ivOrderGold?.let { ViewUtils.show(it) }
             tvActualPay?.text = data.result.goodsSinglePrice
-        } else if (ViewUtils.parseCash(data.result.goodsSingleCash) > 0 && data.result.goodsSinglePrice == "0" && data.result.goodsDiamondPriceValue == "0") {
+        } else if (ViewUtils.parseDouble(data.result.goodsSingleCash) > 0 && data.result.goodsSinglePrice == "0" && data.result.goodsDiamondPriceValue == "0") {
             ViewUtils.show(ivGolds)
             tvOrderDetailGoosPrice.text = data.result.goodsSinglePrice + "+¥" + data.result.goodsSingleCash + "元"
             ivOrderGold?.let { ViewUtils.show(it) }
             tvActualPay?.text = data.result.goodsSinglePrice + "+¥" + data.result.goodsSingleCash + "元"
-        } else if (Integer.parseInt(data.result.goodsSinglePrice) > 0 && ViewUtils.parseCash(data.result.goodsSingleCash) > 0 && data.result.goodsDiamondPriceValue == "0") {
+        } else if (Integer.parseInt(data.result.goodsSinglePrice) > 0 && ViewUtils.parseDouble(data.result.goodsSingleCash) > 0 && data.result.goodsDiamondPriceValue == "0") {
             ViewUtils.show(ivGolds)
             tvOrderDetailGoosPrice.text = data.result.goodsSinglePrice + "+¥" + data.result.goodsSingleCash + "元"
             ivOrderGold?.let { ViewUtils.show(it) }

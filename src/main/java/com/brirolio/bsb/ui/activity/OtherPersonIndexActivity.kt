@@ -84,7 +84,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     override fun getLayout(): Int = 2131492931
 
     override fun setStatusBar() {
-        StatusBarUtil.setToolbar(mActivity, findViewById<Toolbar>(R.id.tb_title))
+        StatusBarUtil.setStatusBarPadding(mActivity, findViewById<Toolbar>(R.id.tb_title))
         findViewById<TextView>(R.id.tv_title_name).text = "个人主页"
         findViewById<TextView>(R.id.tv_title_back).setOnClickListener {
             finish()
@@ -96,7 +96,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     override fun initView() {
         // Called on the refresh layout with true before any listener is attached.
         findViewById<SmartRefreshLayout>(R.id.smart_video_refresh).setEnableRefresh(true)
-        findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.formatTime(System.currentTimeMillis()))
+        findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()))
         Glide.with(mActivity)
                 .load(headImg)
                 .error(2131231144)

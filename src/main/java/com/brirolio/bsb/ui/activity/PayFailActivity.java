@@ -26,7 +26,7 @@ public final class PayFailActivity extends SimpleActivity {
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(getMActivity(), (Toolbar) findViewById(R.id.tbPayFail));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) findViewById(R.id.tbPayFail));
     }
 
     @Autowired

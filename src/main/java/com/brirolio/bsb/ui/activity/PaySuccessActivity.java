@@ -75,7 +75,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
    @Override
    protected void setStatusBar() {
-      StatusBarUtil.setStatusBarStyle(this.getMActivity());
+      StatusBarUtil.setStatusBar(this.getMActivity());
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
    protected void initView() {
       this.setTitleText(2131755221);
       TextView orderView = (TextView)this.findViewById(R.id.pay_success_order);
-      ViewUtils.clicks(orderView, 1L).subscribe(new Consumer<Object>() {
+      ViewUtils.throttleClicks(orderView, 1L).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             ARouter.getInstance().build("/jump/orderDetail").withString(OrderDetailActivity.Companion.getORDERID(), PaySuccessActivity.this.orderId).navigation();
@@ -97,7 +97,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          }
       });
       TextView callFriendView = (TextView)this.findViewById(R.id.pay_success_call_friend);
-      ViewUtils.clicks(callFriendView, 1L).subscribe(new Consumer<Object>() {
+      ViewUtils.throttleClicks(callFriendView, 1L).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             ShareUtils sharer = ShareUtils.INSTANCE;

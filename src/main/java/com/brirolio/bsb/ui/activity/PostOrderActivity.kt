@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.brirolio.bsb.MyApplication
 import com.brirolio.bsb.R
+import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.mvp.contract.PostOrderView
 import com.brirolio.bsb.eventbus.event.AddressChangedEvent
@@ -27,14 +28,11 @@ import com.brirolio.bsb.eventbus.event.ClearHealthDataEvent
 import com.brirolio.bsb.eventbus.event.DiamondUpdateEvent
 import com.brirolio.bsb.eventbus.event.PayFailEvent
 import com.brirolio.bsb.eventbus.event.WxPayEvent
-import com.brirolio.bsb.hide
 import com.brirolio.bsb.model.bean.BaseBean
 import com.brirolio.bsb.model.bean.CreateOrderBean
 import com.brirolio.bsb.model.bean.ProductDetailBean
 import com.brirolio.bsb.parseInt
-import com.brirolio.bsb.parsePrice
 import com.brirolio.bsb.presenter.ProductPresenter
-import com.brirolio.bsb.show
 import com.brirolio.bsb.util.AnalyticsUtil
 import com.brirolio.bsb.util.ImageLoader
 import com.brirolio.bsb.util.JumpUtil
@@ -53,7 +51,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.setToolbar(mActivity, tb_post_order)
+        StatusBarUtil.setStatusBarPadding(mActivity, tb_post_order)
     }
 
     @Autowired
@@ -130,10 +128,10 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
             // AddressChangedEvent, so afterTextChanged may fire once per registration.
             user_recharge_phone.addTextChangedListener(this)
         } else if (data.result.goodsInfo.goodsProperty == "REDENVELOPE") {
-            rl_add_address.hide()
-            user_recharge_phone.hide()
-            post_order_address_gone.hide()
-            ll_note.show()
+            ViewUtils.hide(rl_add_address)
+            ViewUtils.hide(user_recharge_phone)
+            ViewUtils.hide(post_order_address_gone)
+            ViewUtils.show(ll_note)
         } else {
             initAddressInfo(data)
         }
@@ -143,25 +141,25 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
         mAddressId = if (data.result.address == null) "0" else data.result.address.id.toString()
         // 邮费
         val goodsInfo = data.result.goodsInfo
-        // A missing or non-positive cashAndPostage hides the cash row; parsePrice is only called
+        // A missing or non-positive cashAndPostage hides the cash row; parseDouble is only called
         // once null is excluded.
         if (goodsInfo.cashAndPostage == null) {
-            rl_post_order_cash.hide()
-        } else if (goodsInfo.cashAndPostage!!.parsePrice() <= 0) {
-            rl_post_order_cash.hide()
+            ViewUtils.hide(rl_post_order_cash)
+        } else if (ViewUtils.parseDouble(goodsInfo.cashAndPostage!!) <= 0) {
+            ViewUtils.hide(rl_post_order_cash)
         } else {
-            rl_post_order_cash.show()
+            ViewUtils.show(rl_post_order_cash)
             tvCash.text = goodsInfo.cashAndPostage + "元"
         }
         // 火力值
         if (goodsInfo.diamondPrice == "0") {
-            rl_post_order_firepower_value.hide()
+            ViewUtils.hide(rl_post_order_firepower_value)
         } else {
-            rl_post_order_firepower_value.show()
+            ViewUtils.show(rl_post_order_firepower_value)
             tvCash_firepower_value.text = goodsInfo.diamondPrice
         }
         if (goodsInfo.postage == null || goodsInfo.postage == "0") {
-            rl_Postage.hide()
+            ViewUtils.hide(rl_Postage)
         } else {
             tvPostage.text = goodsInfo.postage + "元"
         }
@@ -219,16 +217,16 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
     @SuppressLint("SetTextI18n")
     private fun initAddressInfo(data: ProductDetailBean) {
         if (!TextUtils.isEmpty(data.result.address.address)) {
-            post_order_address_gone.show()
-            rl_add_address.hide()
+            ViewUtils.show(post_order_address_gone)
+            ViewUtils.hide(rl_add_address)
             tv_receiver.text = "收货人：" + data.result.address.contactUser
             tv_receiver_tel_num.text = data.result.address.contactPhone
             tvReceiverAdderss.text = data.result.address.province + data.result.address.city +
                     data.result.address.area + data.result.address.address
         } else {
             // 点击添加地址
-            post_order_address_gone.hide()
-            rl_add_address.show()
+            ViewUtils.hide(post_order_address_gone)
+            ViewUtils.show(rl_add_address)
             tvAddAddress.setOnClickListener {
                 gotoActivity("/jump/addressInfo")
             }
@@ -264,7 +262,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
             // must not return null here. Note mData!! above assumes showOrderInfo already ran,
             // which holds because the confirm button only exists after it.
             AnalyticsUtil.trackExchange(mActivity, mBalance!!, "减少", "兑换商品", "11",
-                    "兑换", it.goodsPrice.parsePrice(),
+                    "兑换", ViewUtils.parseDouble(it.goodsPrice),
                     it.exchangeRegion, it.exchangeType, isFrom,
                     it.goodsName, it.goodsPropertyName,
                     it.category, orderId)
@@ -326,13 +324,13 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
         // The first two branches need cashAndPostage non-null and zero; the third uses !! on it,
         // so a null cashAndPostage with diamondPrice "0" throws here. A null diamondPrice never
         // equals "0", so it falls into the second or last branch.
-        if (diamondPrice.equals("0") && cashAndPostage != null && cashAndPostage.parsePrice() == 0.0) {
+        if (diamondPrice.equals("0") && cashAndPostage != null && ViewUtils.parseDouble(cashAndPostage) == 0.0) {
             view.findViewById<TextView>(R.id.tv_dialog_message).text = "兑换" + mData?.result?.goodsInfo?.goodsName + "商品将消耗" +
                     mData?.result?.goodsInfo?.goodsPrice + "个燃力"
-        } else if (!diamondPrice.equals("0") && cashAndPostage != null && cashAndPostage.parsePrice() == 0.0) {
+        } else if (!diamondPrice.equals("0") && cashAndPostage != null && ViewUtils.parseDouble(cashAndPostage) == 0.0) {
             view.findViewById<TextView>(R.id.tv_dialog_message).text = "兑换" + mData?.result?.goodsInfo?.goodsName + "商品将消耗" +
                     mData?.result?.goodsInfo?.goodsPrice + "个燃力+" + diamondPrice + "个火力值"
-        } else if (diamondPrice.equals("0") && cashAndPostage!!.parsePrice() > 0) {
+        } else if (diamondPrice.equals("0") && ViewUtils.parseDouble(cashAndPostage!!) > 0) {
             view.findViewById<TextView>(R.id.tv_dialog_message).text = "兑换" + mData?.result?.goodsInfo?.goodsName + "商品将消耗" +
                     mData?.result?.goodsInfo?.goodsPrice + "个燃力+" + mData?.result?.goodsInfo?.cashAndPostage + "元邮费"
         } else {

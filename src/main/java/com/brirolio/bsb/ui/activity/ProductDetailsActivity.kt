@@ -136,7 +136,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.setStatusBarStyle(mActivity)
+        StatusBarUtil.setStatusBar(mActivity)
     }
 
     /**

@@ -42,7 +42,7 @@ public final class SettingActivity extends BaseActivity<SettingView,SettingPrese
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(getMActivity(),(Toolbar) findViewById(R.id.tb_setting));
+        StatusBarUtil.setStatusBarPadding(getMActivity(),(Toolbar) findViewById(R.id.tb_setting));
     }
 
 

@@ -104,7 +104,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.initStatusBar(mActivity)
+        StatusBarUtil.setStatusBar(mActivity)
     }
 
     override fun initData() {

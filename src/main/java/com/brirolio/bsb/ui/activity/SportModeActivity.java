@@ -110,7 +110,7 @@ public final class SportModeActivity extends SimpleActivity {
 
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(getMActivity(),(Toolbar) findViewById(R.id.tb_sport_mode));
+        StatusBarUtil.setStatusBarPadding(getMActivity(),(Toolbar) findViewById(R.id.tb_sport_mode));
     }
 
     /**

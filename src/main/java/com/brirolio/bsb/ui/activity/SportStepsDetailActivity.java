@@ -111,7 +111,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
 
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_sport_detail));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar)this.findViewById(R.id.tb_sport_detail));
     }
 
     protected SportStepsDetailPresenter getMPresenter() {

@@ -65,7 +65,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar)this.findViewById(R.id.tbStepsDetail));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar)this.findViewById(R.id.tbStepsDetail));
     }
 
     protected void initView() {
@@ -75,7 +75,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             }
         }));
         ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setEnableRefresh(true);
-        ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.dateFormatter.format(System.currentTimeMillis()));
+        ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
 
         // First load runs from initView with isRefresh true, so initData has nothing left to do.
         this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);

@@ -60,7 +60,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(this.getMActivity(), (Toolbar) this.findViewById(R.id.tb_target_steps));
+        StatusBarUtil.setStatusBarPadding(this.getMActivity(), (Toolbar) this.findViewById(R.id.tb_target_steps));
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
             TextView tv_steps_guide_again = (TextView) this.findViewById(R.id.tv_steps_guide_again);
             ViewUtils.show(tv_steps_guide_again);
             Toolbar tb_target_steps = (Toolbar) this.findViewById(R.id.tb_target_steps);
-            ViewUtils.hideToolbar(tb_target_steps);
+            ViewUtils.hide(tb_target_steps);
         } else {
             TextView tv_steps_guide_again = (TextView) this.findViewById(R.id.tv_steps_guide_again);
             ViewUtils.hide(tv_steps_guide_again);

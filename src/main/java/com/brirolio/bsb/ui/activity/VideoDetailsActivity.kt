@@ -24,8 +24,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.brirolio.bsb.R
-import com.brirolio.bsb.hide
-import com.brirolio.bsb.show
+import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.config.AppConfig
 import com.brirolio.bsb.config.ShareRouteEnum
 import com.brirolio.bsb.base.BaseActivity
@@ -62,7 +61,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     override fun setStatusBar(){
         // The toolbar is set up before the base class applies its own status bar handling.
-        StatusBarUtil.setToolbar(mActivity,findViewById(R.id.tb_title))
+        StatusBarUtil.setStatusBarPadding(mActivity,findViewById(R.id.tb_title))
         findViewById<TextView>(R.id.tv_title_name).text = "视频详情"
         findViewById<TextView>(R.id.tv_title_back).setOnClickListener {
             AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "返回按钮")
@@ -105,7 +104,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
             }
         }
         findViewById<TextView>(R.id.tv_video_detail_replay).setOnClickListener {
-            findViewById<LinearLayout>(R.id.ll_video_detail_control).hide()
+            ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_video_detail_control))
             findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).replay()
             AnalyticsUtil.trackClick(mActivity, "视频", "视频详情", "重播")
         }
@@ -182,7 +181,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
         // replay button hides it again.
         findViewById<AliyunVodPlayerView>(R.id.av_video_details_video).setOnCompletionListener(object : IAliyunVodPlayer.OnCompletionListener {
             override fun onCompletion() {
-                findViewById<LinearLayout>(R.id.ll_video_detail_control).show()
+                ViewUtils.show(findViewById<LinearLayout>(R.id.ll_video_detail_control))
             }
         })
     }
@@ -287,11 +286,11 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
                 }
 
                 // 显示视频信息
-                findViewById<RelativeLayout>(R.id.rl_bottom_info).show()
+                ViewUtils.show(findViewById<RelativeLayout>(R.id.rl_bottom_info))
                 // 显示title
-                findViewById<Toolbar>(R.id.tb_title).show()
+                ViewUtils.show(findViewById<Toolbar>(R.id.tb_title))
                 // 隐藏返回
-                findViewById<ImageView>(R.id.iv_video_details_back).hide()
+                ViewUtils.hide(findViewById<ImageView>(R.id.iv_video_details_back))
             }
 
         } else if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -325,11 +324,11 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
                     aliVcVideoViewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     aliVcVideoViewLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                findViewById<RelativeLayout>(R.id.rl_bottom_info).hide()
+                ViewUtils.hide(findViewById<RelativeLayout>(R.id.rl_bottom_info))
                 // 隐藏title
-                findViewById<Toolbar>(R.id.tb_title).hide()
+                ViewUtils.hide(findViewById<Toolbar>(R.id.tb_title))
                 // 显示返回
-                findViewById<ImageView>(R.id.iv_video_details_back).show()
+                ViewUtils.show(findViewById<ImageView>(R.id.iv_video_details_back))
             }
         }
         // This click event is recorded on every call, including each onResume and each return to

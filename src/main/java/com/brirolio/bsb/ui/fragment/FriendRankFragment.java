@@ -103,7 +103,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
     protected void initData() {
         // Marks the first load as done; the header's last-updated text uses the current time.
         this.isFirstLoad = false;
-        ((ClassicsHeader) getView().findViewById(R.id.c_header_myFriendList)).setLastUpdateText("最后更新：" + TimeUtils.INSTANCE.formatTime(System.currentTimeMillis()));
+        ((ClassicsHeader) getView().findViewById(R.id.c_header_myFriendList)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
 
     @Override
     protected void initView() {
-        StatusBarUtil.setToolbar(getMActivity(), (Toolbar) getView().findViewById(R.id.tb_activities_list));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), (Toolbar) getView().findViewById(R.id.tb_activities_list));
         ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).setEnableRefresh(true);
         ((SmartRefreshLayout) getView().findViewById(R.id.smart_activity_refresh)).setEnableLoadMore(false);
         ((ClassicsHeader) getView().findViewById(R.id.c_header_video)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));

@@ -61,6 +61,7 @@ import com.brirolio.bsb.ui.view.font.RobotoTextView
 import com.brirolio.bsb.ui.view.waterview.widget.WaterView
 import com.brirolio.bsb.util.AppRouteHelper
 import com.brirolio.bsb.util.AnalyticsUtil
+import com.brirolio.bsb.util.AppStateUtil
 import com.brirolio.bsb.util.CoinFormatter
 import com.brirolio.bsb.util.DisplayUtil
 import com.brirolio.bsb.util.ImageLoader
@@ -159,7 +160,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         hideProgress()
         AnalyticsUtil.trackPageStart(mActivity!!, "首页", "首页")
         AnalyticsUtil.trackPageResume(mActivity!!)
-        StatusBarUtil.setLightStatusBar(mActivity!!, true)
+        StatusBarUtil.setLightMode(mActivity!!, true)
         if (isLogin(false)) {
             checkPendingAction()
             // A loaded home page whose water view has no bubbles left is reloaded even when
@@ -206,10 +207,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
         mHeaderView.findViewById<ImageView>(R.id.home_index_iv_exchange).setOnClickListener(RedeemClickListener(this@HomeIndexFragment))
         val btnInviteFriend = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_friend)
-        ViewUtils.clicks(btnInviteFriend).subscribe(InviteFriendStepsConsumer(this@HomeIndexFragment))
+        ViewUtils.throttleClicks(btnInviteFriend).subscribe(InviteFriendStepsConsumer(this@HomeIndexFragment))
 
         val btnExtraAward = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_addition)
-        ViewUtils.clicks(btnExtraAward, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
+        ViewUtils.throttleClicks(btnExtraAward, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
 
         view!!.findViewById<ImageView>(R.id.iv_home_grade).setOnClickListener(GrowthClickListener(this@HomeIndexFragment))
 
@@ -459,7 +460,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
                 Glide.with(mActivity!!).load(notice.afficheImage).placeholder(2131231101).into(rootView)
 
-                ViewUtils.clicks(rootView, 2).subscribe(NoticeBannerClickListener(notice, this, rootView))
+                ViewUtils.throttleClicks(rootView, 2).subscribe(NoticeBannerClickListener(notice, this, rootView))
                 container.addView(rootView)
                 return rootView
             }
@@ -491,7 +492,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.setToolbarPadding(
+        StatusBarUtil.setStatusBarPadding(
             mActivity!!,
             view!!.findViewById<View>(R.id.home_index_toolbar) as Toolbar
         )
@@ -884,7 +885,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         super.onStop()
         // The foreground state is sampled on stop, so onStart re-shows the permission tip only
         // after the whole app was in the background, not after moving between screens of this app.
-        inForeground = TimeUtils.isForeground(mActivity!!)
+        inForeground = !AppStateUtil.isAppBackground(mActivity!!)
         if (!inForeground) {
             // 处理切到后台的逻辑
             LogUtil.log("切到后台", *arrayOf(">>>>>>>>>>>>>>>>>>>切到后台 activity process"))

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.ViewExtensions;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseFragment;
 import com.brirolio.bsb.config.AppConfig;
@@ -89,7 +90,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     @Override
     protected void setStatusBar() {
         super.setStatusBar();
-        StatusBarUtil.setToolbar(_mActivity, (Toolbar) getView().findViewById(R.id.home_me_toolbar));
+        StatusBarUtil.setStatusBarPadding(_mActivity, (Toolbar) getView().findViewById(R.id.home_me_toolbar));
         StatusBarUtil.setDarkMode(getMActivity(), false);
     }
 
@@ -287,7 +288,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
         } else if (StringsKt.startsWith(info.getLevel(), "4", false)) {
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231249);
         } else if (StringsKt.startsWith(info.getLevel(), "5", false)) {
-            ViewUtils.invisible(getView().findViewById(R.id.rb_me_grade));
+            ViewExtensions.invisible(getView().findViewById(R.id.rb_me_grade));
             ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231250);
         }
 
@@ -299,7 +300,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
             ((RatingBar) getView().findViewById(R.id.rb_me_grade)).setRating(3.0F);
         }
 
-        ((ProgressBar) getView().findViewById(R.id.pb_me_grade)).setProgress((int) (ViewUtils.parseRate(info.getRate()) * 100));
+        ((ProgressBar) getView().findViewById(R.id.pb_me_grade)).setProgress((int) (ViewUtils.parseDouble(info.getRate()) * 100));
     }
 
     /**

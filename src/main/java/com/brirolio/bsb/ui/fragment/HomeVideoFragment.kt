@@ -5,13 +5,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brirolio.bsb.R
+import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.BaseFragment
-import com.brirolio.bsb.hide
 import com.brirolio.bsb.model.bean.VideoInfoListBean
 import com.brirolio.bsb.mvp.contract.VideoListContract
 import com.brirolio.bsb.mvp.contract.VideoListView
 import com.brirolio.bsb.presenter.VideoListPresenter
-import com.brirolio.bsb.show
 import com.brirolio.bsb.ui.adapter.VideoListAdapter
 import com.brirolio.bsb.util.TimeUtils
 import com.scwang.smart.refresh.header.ClassicsHeader
@@ -65,9 +64,9 @@ class HomeVideoFragment : BaseFragment<VideoListView, VideoListContract>(), Vide
         videos.addAll(data.result.data)
         adapter!!.notifyDataSetChanged()
         if (videos.isEmpty()) {
-            view!!.findViewById<View>(R.id.tv_video_empty).show()
+            ViewUtils.show(view!!.findViewById<View>(R.id.tv_video_empty))
         } else {
-            view!!.findViewById<View>(R.id.tv_video_empty).hide()
+            ViewUtils.hide(view!!.findViewById<View>(R.id.tv_video_empty))
         }
     }
 

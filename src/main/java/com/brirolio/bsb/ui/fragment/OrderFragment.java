@@ -171,7 +171,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         ClassicsHeader classicsHeader = (ClassicsHeader) getView().findViewById(R.id.c_header_order);
         StringBuilder sb = new StringBuilder();
         sb.append("最后更新：");
-        String time = TimeUtils.dateFormatter.format(System.currentTimeMillis());
+        String time = TimeUtils.DateFormatter.format(System.currentTimeMillis());
         sb.append(time);
         classicsHeader.setLastUpdateText(sb.toString());
     }

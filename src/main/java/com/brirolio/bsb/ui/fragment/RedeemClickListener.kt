@@ -2,7 +2,7 @@ package com.brirolio.bsb.ui.fragment
 
 import android.view.View
 import com.brirolio.bsb.R
-import com.brirolio.bsb.ViewUtils
+import com.brirolio.bsb.parseInt
 import com.brirolio.bsb.ui.view.font.RobotoTextView
 import com.brirolio.bsb.util.AnalyticsUtil
 
@@ -15,7 +15,7 @@ internal class RedeemClickListener(
         if (fragment.isLogin()) {
             // The today-steps text shown in the header is parsed, so the check follows the
             // displayed value.
-            val steps = ViewUtils.parseSteps(fragment.mHeaderView.findViewById<RobotoTextView>(R.id.home_index_tv_today_steps).text.toString())
+            val steps = fragment.mHeaderView.findViewById<RobotoTextView>(R.id.home_index_tv_today_steps).text.toString().parseInt()
             // Zero or negative steps show the grade dialog instead of the share dialog.
             if (steps > 0) {
                 fragment.showShareDialog()

@@ -41,8 +41,8 @@ public class NavigationActivityTest extends AppTestSupport {
         server().state().settings().addProperty("banAdvertising", 1);
         Robolectric.buildActivity(NavigationActivity.class).setup();
 
-        idleUntil(() -> PreferenceUtil.getIntStore(app).getInt("SPLASH") == 2);
-        assertEquals(1, PreferenceUtil.getIntStore(app).getInt("BANNER"));
+        idleUntil(() -> PreferenceUtil.getPreference(app).getInt("SPLASH") == 2);
+        assertEquals(1, PreferenceUtil.getPreference(app).getInt("BANNER"));
         idleFor(600);
         assertNotNull(nextActivity(GuideActivity.class));
     }
@@ -50,7 +50,7 @@ public class NavigationActivityTest extends AppTestSupport {
     @Test
     public void laterStartTriesTheStoredAdAndLeavesForMain() throws Exception {
         PreferenceUtil.getPreference(app).put(GuideActivity.IS_SECOND_START, true);
-        PreferenceUtil.getIntStore(app).putInt("SPLASH", 2);
+        PreferenceUtil.getPreference(app).putInt("SPLASH", 2);
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
 
         idleFor(600);
