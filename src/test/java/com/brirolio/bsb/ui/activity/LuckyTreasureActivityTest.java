@@ -51,6 +51,8 @@ public class LuckyTreasureActivityTest extends AppTestSupport {
         LuckyTreasureActivity screen = nextActivity(LuckyTreasureActivity.class);
         idleUntil(() -> "免费夺宝".equals(text(screen.getWindow().getDecorView(), R.id.draw_btn)));
         assertEquals("128.5", text(screen.getWindow().getDecorView(), R.id.tv_coin_balance_snatch));
+        ViewGroup panel = screen.findViewById(R.id.Panelview);
+        assertEquals("the bottom row is as tall as the top row", panel.getChildAt(0).getHeight(), panel.getChildAt(2).getHeight());
 
         screen.findViewById(R.id.draw_btn).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_prize_desc) != null);

@@ -54,7 +54,7 @@ public class LuckyMonkeyPanelView extends LinearLayout {
             LinearLayout row = new LinearLayout(context);
             for (int position : positions) {
                 View cell = position < 0 ? new View(context) : inflate(context, R.layout.item_lucky_panel, null);
-                row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+                row.addView(cell, new LayoutParams(0, position < 0 ? 0 : LayoutParams.WRAP_CONTENT, 1));
                 if (position >= 0) {
                     cells[position] = cell;
                 }
