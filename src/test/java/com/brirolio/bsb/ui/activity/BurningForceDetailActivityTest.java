@@ -119,6 +119,9 @@ public class BurningForceDetailActivityTest extends AppTestSupport {
             ActivityController<HuoliInfoActivity> intro = Robolectric.buildActivity(HuoliInfoActivity.class,
                     org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
             assertEquals("火力值介绍", text(intro.get().getWindow().getDecorView(), R.id.tv_title_name));
+            idleFor(50);
+            View bar = intro.get().findViewById(R.id.huoli_info_title_bar), title = intro.get().findViewById(R.id.tv_title_name);
+            assertEquals("the title sits whole below the status bar", bar.getPaddingTop() + "-" + bar.getHeight(), title.getTop() + "-" + title.getBottom());
             assertEquals(0, events.posted);
             intro.pause();
             assertEquals(1, events.posted);
