@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ public class AdditionRuleActivityTest extends AppTestSupport {
         idleUntil(() -> count.getText().length() > 0);
         assertEquals("已邀请12人，当前加成12%", count.getText().toString());
 
+        assertTrue("the share button is big enough to see and tap",
+                screen.findViewById(R.id.addrule_iv_share).getHeight() >= 24 * screen.getResources().getDisplayMetrics().density);
         int shared = WXAPIFactory.sharedMessages.size();
         screen.findViewById(R.id.addrule_iv_share).performClick();
         idleUntil(() -> WXAPIFactory.sharedMessages.size() > shared);
