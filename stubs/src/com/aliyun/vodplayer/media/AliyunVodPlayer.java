@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun video player SDK (com.aliyun.vodplayer), a video service that is not
-// rebuilt: the player takes its source and "plays" it without showing anything; told to stop, it
-// reports the video completed.
+// rebuilt: the player takes its source and "plays" it without showing anything, so it never
+// reports a video completed.
 package com.aliyun.vodplayer.media;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private AliyunLocalSource source;
     private boolean autoPlay;
     private boolean playing;
-    private OnCompletionListener completionListener;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -24,7 +23,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        completionListener = listener;
     }
 
     public void prepareAsync(AliyunLocalSource source) {
@@ -37,12 +35,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void stop() {
-        if (playing) {
-            playing = false;
-            if (completionListener != null) {
-                completionListener.onCompletion();
-            }
-        }
+        playing = false;
     }
 
     public void release() {

@@ -49,13 +49,8 @@ public class VideoDetailsActivityTest extends AppTestSupport {
         RecyclerView related = screen.findViewById(R.id.rv_video_list);
         assertEquals("the other videos of its category, no ads", 11, related.getAdapter().getItemCount());
 
-        // Stopped, the player reports the video completed: replay and share are offered.
-        View control = screen.findViewById(R.id.ll_video_detail_control);
-        controller.pause().stop();
-        assertEquals(View.VISIBLE, control.getVisibility());
-        controller.restart().resume();
-        screen.findViewById(R.id.tv_video_detail_replay).performClick();
-        assertEquals(View.GONE, control.getVisibility());
+        controller.pause().stop().restart().resume();
+        assertEquals("a stopped video has not ended: no replay cover", View.GONE, screen.findViewById(R.id.ll_video_detail_control).getVisibility());
     }
 
     @Test
