@@ -22,11 +22,6 @@ public final class StatusBarUtil {
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** Light status bar icons for a dark screen, or dark icons when false. */
-    public static void setDarkMode(Activity activity, boolean dark) {
-        setLightMode(activity, !dark);
-    }
-
     public static void setStatusBarPadding(Activity activity, View view) {
         int height = DensityUtil.getStatusBarHeight(activity);
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());

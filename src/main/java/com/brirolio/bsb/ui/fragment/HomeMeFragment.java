@@ -91,7 +91,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     protected void setStatusBar() {
         super.setStatusBar();
         StatusBarUtil.setStatusBarPadding(_mActivity, (Toolbar) getView().findViewById(R.id.home_me_toolbar));
-        StatusBarUtil.setDarkMode(getMActivity(), false);
+        StatusBarUtil.setLightMode(getMActivity(), true);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        StatusBarUtil.setDarkMode(getMActivity(), false);
+        StatusBarUtil.setLightMode(getMActivity(), true);
         AppConfig.pageTitle = "我的";
         ((NestedScrollView) getView().findViewById(R.id.nest_me_scrollview)).scrollTo(0, 0);
         AnalyticsUtil.INSTANCE.trackPageStart(_mActivity, "我的", "我的");
