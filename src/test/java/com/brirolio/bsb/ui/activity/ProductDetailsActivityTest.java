@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,12 +87,15 @@ public class ProductDetailsActivityTest extends AppTestSupport {
         ProductDetailsActivity screen = shown("运动水杯");
         assertEquals("30", text(screen, R.id.product_detail_tv_need_coin_num));
         assertEquals("立即兑换", text(screen, R.id.product_detail_tv_now_buy));
-        assertEquals(R.mipmap.icon_icon_unstar, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.product_detail_iv_colletion_status)).getDrawable()).getCreatedFromResId());
+        android.widget.ImageView star = screen.findViewById(R.id.product_detail_iv_colletion_status);
+        assertEquals(R.mipmap.icon_icon_unstar, shadowOf(star.getDrawable()).getCreatedFromResId());
 
-        screen.findViewById(R.id.product_detail_iv_colletion_status).performClick();
-        idleUntil(() -> account().getAsJsonArray("collections").contains(new JsonPrimitive(101)));
+        star.performClick();
+        // The star turns once the server's answer is shown; only then does the screen take another tap.
+        idleUntil(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_icon_star);
+        assertTrue(account().getAsJsonArray("collections").contains(new JsonPrimitive(101)));
         Thread.sleep(1100);
-        screen.findViewById(R.id.product_detail_iv_colletion_status).performClick();
+        star.performClick();
         idleUntil(() -> account().getAsJsonArray("collections").size() == 0);
     }
 
