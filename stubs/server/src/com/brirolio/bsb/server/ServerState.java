@@ -404,7 +404,7 @@ public final class ServerState {
         JsonObject account = accountOf(request);
         JsonObject result = new JsonObject();
         result.add("headImage", account.get("headImage"));
-        result.add("nickname", account.get("nickname"));
+        result.add("nickname", account.get("userName"));
         result.add("unionId", account.get("unionId"));
         return wrap(result);
     }
@@ -1028,17 +1028,22 @@ public final class ServerState {
         return data;
     }
 
+    /** One more than the highest [field] among the [list] entries of all accounts: a new entry's id. */
+    private int nextId(String list, String field) {
+        int last = 0;
+        for (JsonObject account : accounts) {
+            for (JsonElement entry : account.has(list) ? account.getAsJsonArray(list) : new JsonArray()) {
+                last = Math.max(last, entry.getAsJsonObject().get(field).getAsInt());
+            }
+        }
+        return last + 1;
+    }
+
     /** A new address of the user, with the next free id; the user's first address is the default. */
     JsonElement saveAddress(JsonObject request) {
         JsonArray addresses = addresses(request.get("globalUserId").getAsString());
-        int lastId = 0;
-        for (JsonObject account : accounts) {
-            for (JsonElement address : addresses(account.get("globalUserId").getAsString())) {
-                lastId = Math.max(lastId, address.getAsJsonObject().get("id").getAsInt());
-            }
-        }
         JsonObject address = new JsonObject();
-        address.addProperty("id", lastId + 1);
+        address.addProperty("id", nextId("addresses", "id"));
         for (String field : ADDRESS_FIELDS) {
             address.add(field, request.get(field));
         }
@@ -1289,7 +1294,7 @@ public final class ServerState {
                     row.add("exchangeNum", order.get("num"));
                     row.add("exchangeTime", order.get("createTime"));
                     row.add("headImage", account.get("headImage"));
-                    row.add("nickname", account.get("nickname"));
+                    row.add("nickname", account.get("userName"));
                     rows.add(row);
                 }
             }
@@ -1344,12 +1349,7 @@ public final class ServerState {
         }
         boolean needsPay = new BigDecimal(goods.get("cashAndPostage").getAsString()).signum() > 0;
 
-        int orderId = 1;
-        for (JsonObject other : accounts) {
-            for (JsonElement element : other.has("orders") ? other.getAsJsonArray("orders") : new JsonArray()) {
-                orderId = Math.max(orderId, element.getAsJsonObject().get("orderId").getAsInt() + 1);
-            }
-        }
+        int orderId = nextId("orders", "orderId");
         JsonObject order = new JsonObject();
         order.addProperty("orderId", orderId);
         order.add("goodsId", goods.get("id"));
@@ -1961,7 +1961,7 @@ public final class ServerState {
     /** Saves the profile fields sent; an empty one is left as it was. */
     JsonElement updatePersonalInfo(JsonObject request) {
         JsonObject account = accountOf(request);
-        String[][] fields = {{"nickname", "userName"}, {"nickname", "nickname"}, {"sex", "userSex"}, {"brithday", "birthday"},
+        String[][] fields = {{"nickname", "userName"}, {"sex", "userSex"}, {"brithday", "birthday"},
                 {"province", "province"}, {"city", "city"}, {"area", "area"}, {"headImage", "headImage"}};
         for (String[] field : fields) {
             String value = request.has(field[0]) ? request.get(field[0]).getAsString() : "";
