@@ -1,5 +1,5 @@
 // Stand-in for the Aliyun video player SDK (com.aliyun.vodplayer), a video service that is not
-// rebuilt: the player takes its source and "plays" it without showing anything, so it never
+// rebuilt: the player takes its source and plays nothing, so it shows nothing and never
 // reports a video completed.
 package com.aliyun.vodplayer.media;
 
@@ -7,15 +7,10 @@ import android.content.Context;
 import android.util.Log;
 
 public class AliyunVodPlayer implements IAliyunVodPlayer {
-    private AliyunLocalSource source;
-    private boolean autoPlay;
-    private boolean playing;
-
     public AliyunVodPlayer(Context context) {
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
     }
 
     public void setPlayingCache(boolean enable, String saveDir, int maxDuration, long maxSize) {
@@ -26,20 +21,14 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void prepareAsync(AliyunLocalSource source) {
-        this.source = source;
-        playing = autoPlay;
     }
 
     public void start() {
-        playing = source != null;
     }
 
     public void stop() {
-        playing = false;
     }
 
     public void release() {
-        playing = false;
-        source = null;
     }
 }
