@@ -329,7 +329,7 @@ public final class ServerState {
         result.add("index", index);
         result.addProperty("isBackStep", false);
         result.add("isNew", account.get("isNew"));
-        result.add("userLevel", account.get("userLevel"));
+        result.addProperty("userLevel", account.get("level").getAsInt());
         result.addProperty("userLevelType", gradeRate(account));
         return wrap(result);
     }
@@ -460,7 +460,6 @@ public final class ServerState {
         if (level < grades.size() && account.get("stepNow").getAsInt() >= account.get("stepNeed").getAsInt()) {
             JsonObject grade = grades.get(level).getAsJsonObject().deepCopy();
             account.addProperty("level", String.valueOf(level + 1));
-            account.addProperty("userLevel", level + 1);
             account.add("stepNeed", grade.remove("stepNeed"));
             levelResps.add(grade);
         }
