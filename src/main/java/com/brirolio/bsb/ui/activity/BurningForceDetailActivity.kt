@@ -79,11 +79,11 @@ class BurningForceDetailActivity : BaseActivity<BurningForceView, BurningForcePr
             }
         }
 
-        // only fromType 2 reloads the list on pull-to-refresh
+        // pull-to-refresh reloads the 火力值 list, whatever fromType other than 1 opened it
         burningDetailRefresh.setOnRefreshListener(OnRefreshListener {
-            // Any fromType other than 2 ends the refresh at once with load-more turned off, so the
-            // 火力值 list that fromType 0 shows is never reloaded by pulling down.
-            if (fromType == null || fromType != 2) {
+            // The 燃力 detail (fromType 1) has refresh switched off; should one arrive, it ends at
+            // once with load-more turned off.
+            if (fromType != null && fromType == 1) {
                 refreshComplete(false)
             } else {
                 mPresenter.loadHuoliDetail(true)

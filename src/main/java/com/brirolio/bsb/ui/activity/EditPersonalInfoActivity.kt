@@ -68,6 +68,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
     private var options1Items: List<ProvinceBean> = ArrayList()
     private val options2Items = ArrayList<ArrayList<String>>()
     private val options3Items = ArrayList<ArrayList<ArrayList<String>>>()
+    @Volatile
     private var jsonBean: ArrayList<ProvinceBean>? = null
 
     override fun getLayout(): Int {
@@ -282,8 +283,8 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
         val year = endDate.get(Calendar.YEAR)
         val month = endDate.get(Calendar.MONTH)
         val day = endDate.get(Calendar.DATE)
-        // The upper bound keeps today's month and day but moves the year to 2100.
-        endDate.set(2100, month, day)
+        // The upper bound is today.
+        endDate.set(year, month, day)
         //时间选择器 ，自定义布局
 
 
@@ -362,31 +363,32 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
 
     /**
      * Runs in doInBackground. It fills options1Items, options2Items and options3Items, which the
-     * picker later reads on the main thread.
+     * picker later reads on the main thread; jsonBean is set last, so a tap on the address row
+     * finds it only once all three lists are filled.
      */
     private fun initJsonData() {//解析数据
 
         val JsonData = AssetFileUtils.readAssetText(getMActivity(), "province.json")//获取assets目录下的json文件数据
 
-        jsonBean = parseData(JsonData)//用Gson 转成实体
+        val provinces = parseData(JsonData)//用Gson 转成实体
 
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean!!
+        options1Items = provinces
 
         // For each province, the city names and the per-city area lists are built at the same
         // index. This keeps all three levels aligned by position.
-        for (i in jsonBean!!.indices) {//遍历省份
+        for (i in provinces.indices) {//遍历省份
             val CityList = ArrayList<String>()//该省的城市列表（第二级）
             val Province_AreaList = ArrayList<ArrayList<String>>()//该省的所有地区列表（第三极）
 
-            for (c in 0 until jsonBean!![i].cityList.size) {//遍历该省份的所有城市
-                val CityName = jsonBean!![i].cityList[c].name
+            for (c in 0 until provinces[i].cityList.size) {//遍历该省份的所有城市
+                val CityName = provinces[i].cityList[c].name
                 CityList.add(CityName)//添加城市
                 val City_AreaList = ArrayList<String>()//该城市的所有地区列表
 
-                City_AreaList.addAll(jsonBean!![i].cityList[c].area)
+                City_AreaList.addAll(provinces[i].cityList[c].area)
 
                 Province_AreaList.add(City_AreaList)//添加该省所有地区数据
             }
@@ -401,6 +403,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
              */
             options3Items.add(Province_AreaList)
         }
+        jsonBean = provinces
 
     }
 

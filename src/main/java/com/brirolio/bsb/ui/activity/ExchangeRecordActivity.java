@@ -3,6 +3,7 @@ package com.brirolio.bsb.ui.activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,8 +72,9 @@ public final class ExchangeRecordActivity extends BaseActivity<ExchangeView, Exc
         // Goods id passed in the bean takes precedence over the one from the intent
         if (mBaseBean != null) {
             String beanGoodsId = mBaseBean.getGoodsId();
-            // parseInt throws NumberFormatException if the bean's goods id is not a number.
-            goodsId = beanGoodsId == null ? null : Integer.parseInt(beanGoodsId);
+            // A bean without a goods id gives 0; parseInt throws NumberFormatException if the
+            // bean's goods id is not a number.
+            goodsId = TextUtils.isEmpty(beanGoodsId) ? 0 : Integer.parseInt(beanGoodsId);
         }
 
         // Zero means no goods was given, and the screen closes; a null id ends in a

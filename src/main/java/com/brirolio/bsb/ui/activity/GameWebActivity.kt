@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -47,6 +48,10 @@ class GameWebActivity : SimpleActivity() {
     @JvmField
     var mUrl: String? = ""
 
+    //当前页面的地址, js接口在子线程中读它判断来源
+    @Volatile
+    private var pageUrl: String? = null
+
     @SuppressLint("JavascriptInterface")
     override fun initView() {
         tv_game_back.setOnClickListener {
@@ -64,6 +69,7 @@ class GameWebActivity : SimpleActivity() {
             mUrl = "https://www.portal.example/"
         }
         tv_game_title.text = title
+        pageUrl = mUrl
         wv_game.loadUrl(mUrl)
     }
 
@@ -73,7 +79,7 @@ class GameWebActivity : SimpleActivity() {
             backActivity()
         } else {
             val backForwardList = wv_game.copyBackForwardList()
-            if (backForwardList.currentIndex > 1) {
+            if (backForwardList.currentIndex > 0) {
                 wv_game.goBack()
             } else {
                 backActivity()
@@ -102,7 +108,7 @@ class GameWebActivity : SimpleActivity() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
 
@@ -115,6 +121,7 @@ class GameWebActivity : SimpleActivity() {
         wv_game.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                pageUrl = url
                 //页面开始加载
                 ViewUtils.show(findViewById(R.id.progressBar))
             }
@@ -137,7 +144,11 @@ class GameWebActivity : SimpleActivity() {
                     } else {
                         // pay://xxx://  app://xxx://
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            //没有能打开该链接的应用
+                        }
                     }
                 }
                 return true
@@ -165,6 +176,11 @@ class GameWebActivity : SimpleActivity() {
 
         @JavascriptInterface
         fun getUserInfo(): String {
+            //用户信息只给应用自己的页面(https://*.portal.example)
+            val page = Uri.parse(pageUrl ?: "")
+            if (page.scheme != "https" || !".${page.host}".endsWith(".portal.example")) {
+                return "{}"
+            }
             val userGameInfoBean = UsergameBean()
             userGameInfoBean.setUnionId(UserInfoUtil.getThirdUid(mActivity))
             userGameInfoBean.setNickname(UserInfoUtil.nickname(mActivity))

@@ -143,9 +143,10 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
             @Override
             public void onVideoClose(int type) {
                 // isCountDown is set only after a reward response reaches watchVideoEarnFirepower
-                // and is cleared on a load error, so a closed video stores the timestamp only when
-                // a reward was granted.
+                // and is cleared here once used and on a load error, so a closed video stores the
+                // timestamp only when a reward was granted.
                 if (isCountDown) {
+                    isCountDown = false;
                     // Stores the close time under the "growth_task_time" key and then redraws
                     // every row, so the adapter can read the new time when it rebinds.
                     PreferenceUtil.getPreference(getMActivity()).putLong(timeInstance, System.currentTimeMillis());
@@ -197,8 +198,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
         }
 
         // Set after the diamond event and tracking so that the following onVideoClose records the
-        // time; the flag is never reset here, so later closes also record it until a load error
-        // clears it.
+        // time; that close or a load error clears it.
         isCountDown = true;
 
     }
@@ -378,11 +378,15 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
             Observable permissions;
             if ((permissions = rxPermission.requestEach(new String[] {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"})) != null) {
                 permissions.subscribe(new Consumer<Permission>() {
+                    // Each permission answers on its own; one tap loads the ad once.
+                    private boolean adLoading;
+
                     @Override
                     public final void accept(Permission it) {
                         if (it.granted) {
                             PermissionDialog videoAdManager = mVideoAdManager;
-                            if (videoAdManager != null) {
+                            if (videoAdManager != null && !adLoading) {
+                                adLoading = true;
                                 videoAdManager.loadAd();
                             }
                         } else if (!it.shouldShowRequestPermissionRationale) {

@@ -37,7 +37,6 @@ import com.brirolio.bsb.util.widget.AdManagerHolder;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -196,17 +195,18 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
     private void checkPermissions() {
         RxPermissions rxPermission = this.getRxPermission();
         if (rxPermission != null) {
-            Observable<Permission> permissionResults = rxPermission.requestEach("android.permission.READ_PHONE_STATE",
+            // One answer for the three permissions: whether all of them are granted.
+            Observable<Boolean> permissionResults = rxPermission.request("android.permission.READ_PHONE_STATE",
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.ACCESS_FINE_LOCATION");
             if (permissionResults != null) {
-                permissionResults.subscribe(new Consumer<Permission>() {
+                permissionResults.subscribe(new Consumer<Boolean>() {
                     @Override
-                    public final void accept(Permission it) {
+                    public final void accept(Boolean granted) {
                         // The ad is shown only when permission is granted and the app status is
                         // not blocked. Every other outcome, including an error, goes directly to
                         // the main screen.
-                        if (it.granted && !AppConfig.status.isBlocked()) {
+                        if (granted && !AppConfig.status.isBlocked()) {
                             mHandler.sendEmptyMessageDelayed(2, 500);
                         } else {
                             NavigationActivity.this.toIndex();
@@ -464,6 +464,9 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                     });
                 }
             }, ADTIMEOUT);
+        } else {
+            // No ad client, so no ad callback will come: go on as when there is no ad.
+            toIndex();
         }
     }
 }

@@ -101,6 +101,23 @@ public class BurningForceDetailActivityTest extends AppTestSupport {
         assertFalse("all are loaded", refresh.autoLoadMore());
     }
 
+    @Test
+    public void pullingDownReloadsTheFirePointsOpenedWithNoType() throws Exception {
+        ARouter.getInstance().build("/jump/exchangeList").navigation();
+        BurningForceDetailActivity screen = nextActivity(BurningForceDetailActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rvBurningForce);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        JsonObject change = new JsonObject();
+        change.addProperty("desc", "签到");
+        change.addProperty("gain", true);
+        change.addProperty("amount", "2");
+        change.addProperty("time", "2019-04-01 10:00:00");
+        server().state().account(USER).getAsJsonArray("diamondLog").add(change);
+
+        assertTrue(screen.<SmartRefreshLayout>findViewById(R.id.burningDetailRefresh).autoRefresh());
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
     public static final class HuoliEvents {
         int posted;
 

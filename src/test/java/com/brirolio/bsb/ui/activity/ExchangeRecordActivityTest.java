@@ -2,12 +2,15 @@ package com.brirolio.bsb.ui.activity;
 
 import static com.brirolio.bsb.ui.activity.ProductDetailsActivityTest.account;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.model.bean.BaseBean;
 import com.brirolio.bsb.model.bean.ExchangeRecordBean;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,5 +44,11 @@ public class ExchangeRecordActivityTest extends AppTestSupport {
         assertEquals("走路的小明", record.getNickname());
         assertEquals(2, record.getExchangeNum());
         assertEquals(1, records.getHeaderLayoutCount());
+    }
+
+    @Test
+    public void aBeanWithNoGoodsClosesTheScreen() {
+        ARouter.getInstance().build("/jump/recordList").withSerializable("mBaseBean", new BaseBean()).navigation();
+        assertTrue(nextActivity(ExchangeRecordActivity.class).isFinishing());
     }
 }

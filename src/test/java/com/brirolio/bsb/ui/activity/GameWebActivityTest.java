@@ -1,9 +1,13 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
@@ -38,5 +42,18 @@ public class GameWebActivityTest extends AppTestSupport {
         assertEquals("走路的小明", user.get("nickname").getAsString());
         assertEquals("union-1001", user.get("unionId").getAsString());
         assertEquals("1", user.get("deviceType").getAsString());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoUserAndALinkNoAppOpensLeavesThePage() throws Exception {
+        UserInfoUtil.INSTANCE.saveNickname(RuntimeEnvironment.getApplication(), "走路的小明");
+        ARouter.getInstance().build("/jump/gameWebView").withString("mUrl", "https://news.example/").navigation();
+        WebView page = nextActivity(GameWebActivity.class).findViewById(R.id.wv_game);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        assertEquals("{}", bridge.getClass().getMethod("getUserInfo").invoke(bridge));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/business"));
     }
 }

@@ -15,10 +15,14 @@ import android.widget.TextView;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
+import com.brirolio.bsb.util.PreferenceUtil;
 import com.brirolio.bsb.util.UserInfoUtil;
+import com.brirolio.bsb.util.widget.VideoAdListener;
 import com.brirolio.bsb.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.lang.reflect.Field;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -83,6 +87,34 @@ public class GrowthTaskActivityTest extends AppTestSupport {
         idleUntil(() -> account.get("diamond").getAsInt() > earned);
         idleUntil(() -> !button(list, 0).isEnabled());
         assertTrue(button(list, 0).getText().toString().matches("0[45]:\\d\\d"));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void oneTapLoadsOneVideoAndOnlyARewardedOneStartsTheWait() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(VIDEO_PERMISSIONS);
+        GrowthTaskActivity screen = route("/jump/growthTask", GrowthTaskActivity.class);
+        button(tasks(screen), 0).performClick();
+        Object ads = field(screen, "mVideoAdManager");
+        assertEquals(1, field(ads, "loadCount"));
+        idleUntil(() -> (Boolean) field(screen, "isCountDown"));
+
+        // As an ad network does: the rewarded video closes, then a next one closes with no reward.
+        PreferenceUtil preferences = PreferenceUtil.getPreference(screen);
+        ((VideoAdListener) field(ads, "listener")).onVideoClose(1);
+        assertTrue(preferences.getLong("growth_task_time") > 0);
+        preferences.putLong("growth_task_time", 0);
+        ((VideoAdListener) field(ads, "listener")).onVideoClose(1);
+        assertEquals(0, preferences.getLong("growth_task_time"));
     }
 
     @Test

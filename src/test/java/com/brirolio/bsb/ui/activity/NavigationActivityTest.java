@@ -2,6 +2,7 @@ package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class NavigationActivityTest extends AppTestSupport {
         assertEquals(1, PreferenceUtil.getPreference(app).getInt("BANNER"));
         idleFor(600);
         assertNotNull(nextActivity(GuideActivity.class));
+        assertNull("the guide opens once", shadowOf(app).getNextStartedActivity());
     }
 
     @Test
