@@ -101,7 +101,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         findViewById<TextView>(R.id.tv_choose_address).setOnClickListener {
             val intent = Intent(mActivity, AddressManageListActivity::class.java)
             intent.putExtra(AddressManageListActivity.isCanClick, true)
-            // Request code 0 is not checked in onActivityResult. Any returned result shows the
+            // Request code 0 is not checked in onActivityResult. A returned address shows the
             // address card.
             startActivityForResult(intent, 0)
         }
@@ -343,12 +343,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 显示已提交地址信息
-        ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
         if (data != null) {
-            // An address id of 0 means no address was chosen. In that case the text views keep
-            // their old values, but the card is still made visible above.
+            // An address id of 0 means no address was chosen. In that case the card stays hidden
+            // and the choose-address row stays offered.
             val realID: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
             val receiverName = data.getStringExtra(PostOrderActivity.RECEIVERNAME)
             val phoneNum = data.getStringExtra(PostOrderActivity.PHONENUM)
@@ -357,6 +354,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             val city = data.getStringExtra(PostOrderActivity.CITY)
             val region = data.getStringExtra(PostOrderActivity.AREA)
             if (realID != 0) {
+                // 显示已提交地址信息
+                ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
+                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
                 findViewById<TextView>(R.id.tv_name).text = receiverName
                 findViewById<TextView>(R.id.tv_telephone).text = phoneNum
                 // The full address is built as province + city + region + detail with no

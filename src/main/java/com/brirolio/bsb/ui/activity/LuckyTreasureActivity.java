@@ -175,10 +175,12 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         }
         SpannableString getBalance = CoinFormatter.format(data.getResult().getBalance());
         tv_coin_balance_snatch.setText(getBalance);
-        // The list is created only once. Every refresh appends that response's goods to it.
+        // The list is created only once. Every refresh replaces its entries with that response's
+        // goods, in the order the panel shows them.
         if (mPrizeDrawGoodList == null) {
             mPrizeDrawGoodList = new ArrayList<>();
         }
+        mPrizeDrawGoodList.clear();
         mPrizeDrawGoodList.addAll(data.getResult().getPrizeDrawGoods());
         luckyPanelView.setItemData(data.getResult().getPrizeDrawGoods());
 
@@ -331,6 +333,9 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
             @Override
             public void onClick(View v) {
                 mPresenter.doPrizeDraw();
+                // As with the draw button, no second draw is taken until this one has its result.
+                mDrawBtn.setEnabled(false);
+                mDrawBtn.setClickable(false);
                 mPrizeDialog.dismiss();
                 thinkingAppclick("再来一次");
             }
@@ -361,6 +366,8 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
             @Override
             public void onClick(View v) {
                 mPresenter.doPrizeDraw();
+                mDrawBtn.setEnabled(false);
+                mDrawBtn.setClickable(false);
                 mDialog.dismiss();
                 thinkingAppclick("确定");
             }
@@ -379,14 +386,14 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
 
     private void initMarquee(List<SnatchBean.Result.AwardUser> awardUsers) {
 
-        // The adapter and layout manager are set up only on the first call. Later calls only
-        // signal a data change.
+        // The adapter and layout manager are set up only on the first call. Later calls hand
+        // the adapter the new list.
         if (adapter == null) {
             adapter = new AwardUserAdapter(awardUsers);
             m_snatch_scroll_rv.setLayoutManager(new LinearLayoutManager(this));
             m_snatch_scroll_rv.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(awardUsers);
         }
         mScroller = new LinearSmoothScroller(this) {
             @Override
@@ -408,13 +415,14 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The pending stop of the panel and the result shown after it are dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         stopAuto();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        handler.removeCallbacksAndMessages(this);
         if (mDialog != null) {
             mDialog.dismiss();
             mDialog = null;
@@ -435,15 +443,15 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         }
         // The first tick fires after 1 second, then every 2 seconds, with values 0, 1, 2 and so
         // on. Each tick scrolls the marquee to the item whose position equals the tick count.
-        // mScroller is assigned in initMarquee, which runs after this call but within the first
-        // second.
+        // mScroller is assigned in initMarquee, which runs after this call once a response has
+        // award users; until then a tick scrolls nothing.
         mAutoTask = Observable.interval(1, 2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long index) throws Exception {
 
-                        if (index != null && index.intValue() >= 0) {
+                        if (index != null && index.intValue() >= 0 && mScroller != null) {
                             //每次都移动一个item
                             mScroller.setTargetPosition(index.intValue());
                             m_snatch_scroll_rv.getLayoutManager().startSmoothScroll(mScroller);
@@ -470,9 +478,10 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The clear event is posted on every key press, not only Back, before the default handling
-        // runs.
-        EventBus.getDefault().post(new ClearSportDataEvent());
+        // The clear event is posted on Back, before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().post(new ClearSportDataEvent());
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -388,6 +388,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         this.mMaxPosWeek = data.getResult().size();
         // Every new week load starts at the first week, and the swipe listener is set again each
         // time.
+        this.mPosWeek = 0;
         setWeekData(0);
 
         moveLeftOrRight(); // 移动
@@ -540,7 +541,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                                 this.startX = e.getX(); // 按下
                                 break;
                             // ACTION_UP and ACTION_CANCEL both finish a gesture. A release at the
-                            // same X as the press goes to the else branch, which moves forward.
+                            // same X as the press moves to no other week.
                             case 1:
                             case 3: // cancel
                                 // Any finished gesture marks the page as being in week mode, and
@@ -582,7 +583,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
 
                                         setWeekData(mPosWeek);
                                     }
-                                } else {
+                                } else if (this.startX > this.endX) {
                                     // 向左滑动，位置加一
                                     if (mPosWeek == null) {
                                         throw new NullPointerException();

@@ -101,6 +101,12 @@ public class LotteryDetailActivityTest extends AppTestSupport {
         assertEquals("中奖号码：10000001", text(screen, R.id.tv_get_prize_num_2));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_win).performClick();
 
+        // backing out of the address list chooses nothing: the choice stays offered
+        screen.findViewById(R.id.tv_choose_address).performClick();
+        shadowOf(screen).receiveResult(nextActivity(AddressManageListActivity.class).getIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(shown(screen, R.id.ll_choose_add));
+        assertTrue(!shown(screen, R.id.card_getprize_root));
+
         screen.findViewById(R.id.tv_choose_address).performClick();
         AddressManageListActivity addresses = nextActivity(AddressManageListActivity.class);
         RecyclerView rows = addresses.findViewById(R.id.rvAddrManageList);

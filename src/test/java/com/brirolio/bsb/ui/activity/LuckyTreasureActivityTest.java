@@ -1,6 +1,8 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -18,8 +20,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The lucky treasure, opened by the path the server hands out: a draw runs the panel to the prize the server drew. */
@@ -69,5 +73,27 @@ public class LuckyTreasureActivityTest extends AppTestSupport {
         prize.findViewById(R.id.iv_snatch_share).performClick();
         idleUntil(() -> WXAPIFactory.sharedMessages.size() > shared);
         assertEquals("我在幸运夺宝抽中了好礼，一起来试试手气", WXAPIFactory.sharedMessages.get(shared).title);
+    }
+
+    @Test
+    public void playingAgainHoldsTheDrawButtonAndLeavingDropsTheResultStillToShow() throws Exception {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
+        AppRouteHelper.INSTANCE.route(RuntimeEnvironment.getApplication(), "/jump/takeTreasure");
+        ActivityController<LuckyTreasureActivity> controller = Robolectric.buildActivity(LuckyTreasureActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LuckyTreasureActivity screen = controller.get();
+        idleUntil(() -> "免费夺宝".equals(text(screen.getWindow().getDecorView(), R.id.draw_btn)));
+        screen.findViewById(R.id.draw_btn).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_again) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_again).performClick();
+        assertFalse(screen.findViewById(R.id.draw_btn).isEnabled());
+
+        // the panel has stopped on the second draw, whose result would show a second later
+        idleUntil(() -> screen.luckyPanelView.isAnimating());
+        idleUntil(() -> !screen.luckyPanelView.isAnimating());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        controller.pause().stop().destroy();
+        idleFor(2000);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -2,6 +2,7 @@ package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -45,5 +46,23 @@ public class MyExerciseDataActivityTest extends AppTestSupport {
         assertEquals("22500", text(screen, R.id.tv_total_step));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_week_histogram).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_month_histogram).getVisibility());
+
+        // a tap on the chart stays on the week, a swipe to the left goes to the next one
+        View chart = screen.findViewById(R.id.hv_histogram_week);
+        touch(chart, 200, 200);
+        assertEquals("03.01-03.03", text(screen, R.id.tv_week_title));
+        touch(chart, 300, 100);
+        assertEquals("03.04-03.10", text(screen, R.id.tv_week_title));
+        // back from the month the weeks start again at the first, and swiping goes on from it
+        ((Switch) screen.findViewById(R.id.s_button)).setChecked(false);
+        ((Switch) screen.findViewById(R.id.s_button)).setChecked(true);
+        idleUntil(() -> "03.01-03.03".equals(text(screen, R.id.tv_week_title)));
+        touch(chart, 300, 100);
+        assertEquals("03.04-03.10", text(screen, R.id.tv_week_title));
+    }
+
+    private static void touch(View view, float downX, float upX) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, downX, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, upX, 50, 0));
     }
 }
