@@ -228,14 +228,13 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             // Losers and expired users see the result in the first header set, headimg, nickname
             // and num. Winners use the "_2" set inside include_get_prize.
             getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
-
-            findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
         } else {
             // 已中奖
             ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
             ViewUtils.hide(findViewById<View>(R.id.include_lottery))
             ViewUtils.show(findViewById<View>(R.id.include_get_prize))
             ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
+            findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
             // 中奖弹框只显示一次
             if (isShow) {
                 isShow = false

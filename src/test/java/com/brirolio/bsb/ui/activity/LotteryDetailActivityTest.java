@@ -99,6 +99,7 @@ public class LotteryDetailActivityTest extends AppTestSupport {
         LotteryDetailActivity screen = open(5);
         assertTrue(shown(screen, R.id.include_get_prize));
         assertEquals("中奖号码：10000001", text(screen, R.id.tv_get_prize_num_2));
+        assertTrue(text(screen, R.id.tv_final_confirm_time).startsWith("*请于20"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_win).performClick();
 
         // backing out of the address list chooses nothing: the choice stays offered
