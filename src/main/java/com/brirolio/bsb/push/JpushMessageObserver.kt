@@ -36,10 +36,11 @@ class JpushMessageObserver(private val receiver: JpushReceiver, view: BaseView?,
 				}
 				//params		object	链接需要的参数信息
 				if (link.contains("params")) {
-					// Params are the text between the first "=" and the first "&", so they must be
-					// the first query value and be followed by another parameter.
+					// Params are the text between the first "=" and the first "&" (or the end of the
+					// link when no other parameter follows), so they must be the first query value.
+					val paramsEnd = link.indexOf("&")
 					val paramsSubstring =
-						link.substring(link.indexOf("=") + 1, link.indexOf("&"))
+						link.substring(link.indexOf("=") + 1, if (paramsEnd == -1) link.length else paramsEnd)
 					JpushReceiver.setParamsBean(
 						AssetFileUtils.fromJson(
 							paramsSubstring, BaseBean::class.java

@@ -123,8 +123,11 @@ public class OssUploader {
 
     /**
      * 用获取到的OSS签名生成阿里云OSS对象
+     * A signature that arrives after cancel() starts nothing. Synchronized with cancel(), so the
+     * task list is never changed while cancel() walks it.
      */
-    private void initClient() {
+    private synchronized void initClient() {
+        if (state != uploadingState) return;
         ClientConfiguration conf = new ClientConfiguration();
         // Timeouts of 15 s each. At most 6 puts run at once, and the remaining files queue inside
         // the client.
@@ -164,10 +167,11 @@ public class OssUploader {
 
 
     private void uploadMedia(LocalMedia localMedia) {
-        // Files without a usable path are skipped. They are then never uploaded, so the count
-        // check in onObjectUploaded cannot reach the full list size for that batch.
+        // A file without a usable path cannot be uploaded, so the batch fails, as the count check
+        // in onObjectUploaded could never reach the full list size.
         String objectKey = buildObjectKey(localMedia);
         if (TextUtils.isEmpty(objectKey)) {
+            onUploadFailed();
             return;
         }
         PutObjectRequest put = new PutObjectRequest(this.ossBean.getBucketName(), objectKey, getUploadPath(localMedia));
@@ -187,6 +191,12 @@ public class OssUploader {
         uploadedUrls.add(ossBean.getVisitUrl() + objectKey);
         LogUtil.log("checkUploadSuccessState:"+uploadedUrls.size()+":"+localMediaList.size());
         if (uploadedUrls.size() == localMediaList.size()) {
+            // The URLs are listed again in the order of the media list, as uploads finish in any
+            // order.
+            uploadedUrls.clear();
+            for (LocalMedia media : localMediaList) {
+                uploadedUrls.add(ossBean.getVisitUrl() + media.getServerPath());
+            }
             state = idleState;
             handler.sendEmptyMessage(4);
         } else {
@@ -208,9 +218,10 @@ public class OssUploader {
 
     /**
      * Cancels unfinished tasks and drops pending messages so no callback reaches the listener. It
-     * does not reset the state.
+     * resets the state to idle, so the cancelled tasks' failures and a late signature are dropped.
      */
-    public void cancel() {
+    public synchronized void cancel() {
+        state = idleState;
         if (this.uploadTasks != null && !this.uploadTasks.isEmpty()) {
             for (OSSAsyncTask asyncTask : this.uploadTasks) {
                 if (asyncTask != null && !asyncTask.isCompleted() && !asyncTask.isCanceled()) {

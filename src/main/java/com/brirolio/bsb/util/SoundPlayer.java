@@ -43,10 +43,14 @@ public class SoundPlayer {
     }
 
     /**
-     * Each call replaces the held player, so stop() affects only the most recent sound.
+     * Each call releases the held player and replaces it, so only the most recent sound plays and
+     * stop() acts on it.
      */
     private void startPlayback(Context context, int res){
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(res);
             try {
@@ -59,9 +63,11 @@ public class SoundPlayer {
                     mediaPlayer.start();
                 }
             } catch (IOException e) {
-                // On IO failure the player reference is cleared, so stop() will not act on a
-                // half-built player.
+                // On IO failure the player is released and its reference cleared, so stop() will
+                // not act on a half-built player; the descriptor is closed too.
+                mediaPlayer.release();
                 mediaPlayer = null;
+                assetFileDescriptor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -71,6 +77,7 @@ public class SoundPlayer {
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -41,4 +41,9 @@ public class JpushReceiverTest extends AppTestSupport {
     public void aLinkThatAsksForLoginLeadsToLoginWhenSignedOut() throws Exception {
         assertEquals(LoginActivity.class.getName(), opened("m1").getComponent().getClassName());
     }
+
+    @Test
+    public void aLinkWithOnlyItsParamsOpensTheOrder() throws Exception {
+        assertEquals("1003", ((BaseBean) opened("m3").getSerializableExtra("mBaseBean")).getOrderId());
+    }
 }

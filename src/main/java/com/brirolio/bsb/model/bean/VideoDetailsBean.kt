@@ -41,7 +41,7 @@ data class VideoDetailsBean(
          * playUrl.
          */
         data class Video(
-            val Vi: Int,
+            val albumStatus: Int,
             val catName: String,
             val createTime: String,
             val deleteStatus: Int,

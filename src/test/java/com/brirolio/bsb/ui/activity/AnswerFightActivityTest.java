@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,12 +14,16 @@ import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.util.UserInfoUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The answer game: the server checks each answer, the chosen option is marked right or wrong. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +78,19 @@ public class AnswerFightActivityTest extends AppTestSupport {
         assertEquals("+5", ((TextView) screen.findViewById(R.id.tv_anim)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_pk_friend).getVisibility());
         assertEquals("133.5", server().state().account(USER).get("balance").getAsString());
+    }
+
+    @Test
+    public void eachAnswersSoundReleasesThePlayerOfTheSoundBefore() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        options.getChildAt(1).performClick();
+        idleUntil(() -> mark(1) != 0);
+        screen.findViewById(R.id.iv_answer_next).performClick();
+        idleUntil(() -> options.getChildCount() == 2 && "A.有氧运动".equals(option(0)));
+        options.getChildAt(0).performClick();
+        idleUntil(() -> mark(0) != 0);
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }

@@ -3,6 +3,7 @@ package com.brirolio.bsb.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest extends AppTestSupport {
@@ -48,5 +52,30 @@ public class FeedBackActivityTest extends AppTestSupport {
         assertEquals("13800138000", feedback.get("phoneNumber").getAsString());
         String url = feedback.getAsJsonArray("images").get(0).getAsString();
         assertArrayEquals(picture, server().state().storedObject(java.net.URI.create(url).getPath().substring(1)));
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheUploadSendsAndReportsNothing() throws Exception {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PictureHelper.putPicture("road.jpg");
+        route("/jump/mainActivity", MainActivity.class).findViewById(R.id.iv_home_feedback).performClick();
+        ActivityController<FeedBackActivity> screen = Robolectric.buildActivity(FeedBackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        FeedBackActivity page = screen.get();
+        ((EditText) page.findViewById(R.id.edit_feedback_content)).setText("走路时步数不涨");
+        RecyclerView images = page.findViewById(R.id.recycler_image_feedback);
+        images.getChildAt(0).findViewById(R.id.iv_item_feedback_image).performClick();
+        PictureHelper.pick(page, "road.jpg");
+        idleUntil(() -> images.getChildCount() == 2);
+
+        page.findViewById(R.id.tv_submit_feedback).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 150 && server().state().feedbacks().isEmpty() && ShadowToast.getLatestToast() == null; i++) {
+            idleFor(50);
+            Thread.sleep(20);
+        }
+        assertTrue(server().state().feedbacks().isEmpty());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
