@@ -410,11 +410,12 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         }
 
         /**
-         * Banner ads, sound playback and share resources are released here so they do not outlive
-         * this screen.
+         * Banner ads, sound playback, share resources and a running wrong-answer countdown are
+         * released here so they do not outlive this screen.
          */
         override fun onDestroy() {
             super.onDestroy()
+            disposable?.dispose()
             mBannerAdManager.destroy()
             SoundPlayer.getInstance().stop()
             ShareUtils.release()

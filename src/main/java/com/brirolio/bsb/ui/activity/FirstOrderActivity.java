@@ -185,6 +185,8 @@ public final class FirstOrderActivity extends BaseActivity<FirstOrderView, Order
             RelativeLayout postageLayout = (RelativeLayout) this.findViewById(R.id.layout_postage_first_order);
             ViewUtils.hide(postageLayout);
         } else {
+            RelativeLayout postageLayout = (RelativeLayout) this.findViewById(R.id.layout_postage_first_order);
+            ViewUtils.show(postageLayout);
             textView = (TextView) this.findViewById(R.id.tc_postage_first_order);
             textView.setText("￥" + orderInfo.getPostage());
         }

@@ -163,7 +163,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), "我的", "我的好友");
+        AnalyticsUtil.INSTANCE.trackPageStart(getMActivity(), (TextUtils.isEmpty(isFrom) ? "我的" : isFrom), "我的好友");
         AnalyticsUtil.INSTANCE.trackPageResume(getMActivity());
     }
 
@@ -204,8 +204,8 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
     @Override
     protected void onPause() {
         super.onPause();
-        // Page start always uses "我的", but page end uses isFrom when it is non-empty; both null
-        // and "" fall back to "我的".
+        // Page start and end both use isFrom when it is non-empty; both null and "" fall back to
+        // "我的".
         AnalyticsUtil.INSTANCE.trackPageEnd(getMActivity(), (TextUtils.isEmpty(isFrom) ? "我的" : isFrom), "我的好友");
     }
 }

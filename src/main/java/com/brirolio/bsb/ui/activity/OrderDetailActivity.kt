@@ -66,6 +66,9 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
     private var mMin: Long =0
     private var mSecond: Long =0
     private var runnable: Runnable? = null
+    // Closes the ticking text: a shipped order counts down to its automatic receipt, an unpaid one
+    // to the end of its payment time.
+    private var mTimeSuffix = "自动确认"
     @Autowired
     @JvmField
     var mBaseBean: BaseBean? = null
@@ -277,7 +280,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         ViewUtils.hide(iv_status_send)
         ViewUtils.hide(iv_status_colsed)
         ViewUtils.hide(iv_status_waitpay)
-        showLogisticsInfo(data.result.goodsProperty, data.result.address.contactPhone,data.result.trackingNumber)
+        showLogisticsInfo(data.result.goodsProperty, data.result.address?.contactPhone,data.result.trackingNumber)
         tvOrderStatus.text = "交易完成"
         tvOrderStatusSingle.text = "交易完成"
         (tvOrderStatus.layoutParams as LinearLayout.LayoutParams).topMargin = 50
@@ -324,10 +327,11 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         ViewUtils.show(iv_status_waitpay)
         tvOrderStatus.text = "等待买家支付"
         tvOrderStatusSingle.text = "等待买家支付"
-        // invalidTime is in seconds: above 86400 (one day) it is shown once as a formatted span
+        mTimeSuffix = ""
+        // invalidTime is in seconds: from 86400 (one day) up it is shown once as a formatted span
         // with no countdown, and the millisecond argument is that value times 1000, e.g. 90000 s
         // becomes 90000000 ms.
-        if (Integer.parseInt(data.result.invalidTime) > 86400) {//大于24小时
+        if (Integer.parseInt(data.result.invalidTime) >= 86400) {//大于24小时
             tvConfirmOrderTime.text = "时间还剩" + TimeUtils.DateFormatter.format(Integer.parseInt(data.result.invalidTime) * 1000L, true)
         } else if (Integer.parseInt(data.result.invalidTime) > 0 && Integer.parseInt(data.result.invalidTime) < 86400) {//不足24小时规定时间
             // Splits the remaining seconds into fields, e.g. 3725 gives mDay 0, mHour 1, mMin 2,
@@ -388,12 +392,12 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         ViewUtils.show(iv_status_send)
         ViewUtils.hide(iv_status_colsed)
         ViewUtils.hide(iv_status_waitpay)
-        showLogisticsInfo(data.result.goodsProperty, data.result.address.contactPhone,data.result.trackingNumber)
+        showLogisticsInfo(data.result.goodsProperty, data.result.address?.contactPhone,data.result.trackingNumber)
         tvOrderStatus.text = "商家已发货"
         tvOrderStatusSingle.text = "商家已发货"
-        // lastConfirmationTime is in seconds, handled the same way as invalidTime: over one day it
-        // is shown once, under one day it ticks every second.
-        if (data.result.lastConfirmationTime > 86400) {
+        // lastConfirmationTime is in seconds, handled the same way as invalidTime: from one day up
+        // it is shown once, under one day it ticks every second.
+        if (data.result.lastConfirmationTime >= 86400) {
             tvConfirmOrderTime.text = "还剩" + TimeUtils.DateFormatter.format(data.result.lastConfirmationTime * 1000L, true) + "自动确认"
         } else if (data.result.lastConfirmationTime > 0 && data.result.lastConfirmationTime < 86400) {
             // Same split as for an unpaid order, e.g. 45 s gives 0 h, 0 min, 45 s.
@@ -473,26 +477,26 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
                     if (mHour >= 10) {
                         if (mMin >= 10) {
                             if (mSecond >= 10)
-                                tvConfirmOrderTime.text = "还剩" + mHour + ":" + mMin + ":" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩" + mHour + ":" + mMin + ":" + mSecond + mTimeSuffix
                             else
-                                tvConfirmOrderTime.text = "还剩" + mHour + ":" + mMin + ":0" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩" + mHour + ":" + mMin + ":0" + mSecond + mTimeSuffix
                         } else {
                             if (mSecond >= 10)
-                                tvConfirmOrderTime.text = "还剩" + mHour + ":0" + mMin + ":" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩" + mHour + ":0" + mMin + ":" + mSecond + mTimeSuffix
                             else
-                                tvConfirmOrderTime.text = "还剩" + mHour + ":0" + mMin + ":0" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩" + mHour + ":0" + mMin + ":0" + mSecond + mTimeSuffix
                         }
                     } else {
                         if (mMin >= 10) {
                             if (mSecond >= 10)
-                                tvConfirmOrderTime.text = "还剩0" + mHour + ":" + mMin + ":" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩0" + mHour + ":" + mMin + ":" + mSecond + mTimeSuffix
                             else
-                                tvConfirmOrderTime.text = "还剩0" + mHour + ":" + mMin + ":0" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩0" + mHour + ":" + mMin + ":0" + mSecond + mTimeSuffix
                         } else {
                             if (mSecond >= 10)
-                                tvConfirmOrderTime.text = "还剩0" + mHour + ":0" + mMin + ":" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩0" + mHour + ":0" + mMin + ":" + mSecond + mTimeSuffix
                             else
-                                tvConfirmOrderTime.text = "还剩0" + mHour + ":0" + mMin + ":0" + mSecond + "自动确认"
+                                tvConfirmOrderTime.text = "还剩0" + mHour + ":0" + mMin + ":0" + mSecond + mTimeSuffix
                         }
                     }
 
@@ -544,6 +548,8 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
 
     @Subscribe
     fun wxpay(event: WxPayEvent) {
+        // The order is paid, so its payment countdown stops before the refreshed detail shows it.
+        stopRun()
         mPresenter.getOrderDetail(orderId!!)
     }
 

@@ -130,8 +130,9 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         initAdapter()
         findViewById<SmartRefreshLayout>(R.id.smart_video_refresh).setOnRefreshListener {
             // The list is emptied before the first page returns, so the adapter holds no rows
-            // until the reload lands.
+            // until the reload lands; it is told at once, so no row on screen points past the list.
             mVideoList.clear()
+            videoAdapter?.notifyDataSetChanged()
             pageNum = 1
             friendId?.let { id -> mPresenter.loadVideoList(pageNum, pageSize, id) }
         }

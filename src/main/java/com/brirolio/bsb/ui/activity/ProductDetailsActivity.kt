@@ -157,14 +157,14 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         }
         mBaseBean?.let {
             // A route-supplied mBaseBean overrides any goodsId taken from the bundle. A null
-            // goodsId on it leaves goodsId null rather than 0.
+            // goodsId on it, as a link's params can carry, counts as 0.
             goodsId = if (it.goodsId != null) {
                 it.goodsId!!.parseInt()
             } else {
-                null
+                0
             }
         }
-        // Only 0 closes the page. A null goodsId passes this check and reaches goodsId!! below.
+        // Only 0 closes the page.
         if (goodsId != 0) {
             mPresenter.loadProductDetail(goodsId!!.toString())
         } else {
@@ -179,6 +179,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         mVideoAdManager = PermissionDialog(mActivity,2, object : VideoAdListener {
             override fun onVideoShow(advertisingType:Int) {
                 mAdvertisingType = advertisingType
+                // A new video has no reward yet, so an earlier video's reward is not played again.
+                errorGDT = 0
 
             }
             override fun onVideoClose(advertisingType: Int) {
@@ -212,9 +214,9 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                 }else {
                     advertising = "广点通"
                 }
-                // Logged as a failure with reward "0". The position id is always the first
-                // placeholder, whichever network failed.
-                advertisingThinkingdata(advertising,"YOUR_PANGLE_POS_ID", "否", "点击", "0")
+                // Logged as a failure with reward "0", under the position id of the network that
+                // failed.
+                advertisingThinkingdata(advertising,if (advertisingType == 1) "YOUR_PANGLE_POS_ID" else "YOUR_GDT_POS_ID", "否", "点击", "0")
             }
 
         }, goodsId!!)
@@ -239,7 +241,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     private fun initClick() {
         ViewUtils.throttleClicks(findViewById(R.id.product_detail_iv_colletion_status), 1).subscribe({
             // Guards against sending a second collect request while one is in flight. It is reset
-            // only in showCollectInfo, so a failed request leaves the star unclickable.
+            // in showCollectInfo, and by showError when a request fails.
             if (isClickCollection){
                 isClickCollection = false
                 mPresenter.collectProduct(goodsId!!,UserInfoUtil.getUserId(mActivity))
@@ -487,7 +489,9 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         min = exchangeCountDown.parseInt() / 60 - (day * 24 * 60) - (hour * 60)
         mSecond = exchangeCountDown.parseInt() - (day * 24 * 60 * 60) - (hour * 60 * 60) - min * 60
         // A tick every 1000 ms decrements the parts by one second through computeTime. When the
-        // total runs out, the details reload so the server can change buttonType.
+        // total runs out, the details reload so the server can change buttonType. A timer from an
+        // earlier load is cancelled first.
+        countDownTimer_luckey?.cancel()
         countDownTimer_luckey = object : CountDownTimer(exchangeCountDown.parseInt().toLong() * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 computeTime()
@@ -818,6 +822,12 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     }
 
 
+    override fun showError() {
+        super<BaseActivity>.showError()
+        // A failed request leaves the collect star free for another try.
+        isClickCollection = true
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // A repeatCount of 0 handles only the first press event, so holding the key does not close
         // twice. The list refresh flag is cleared as with the toolbar back.
@@ -990,7 +1000,9 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
 
     fun mCountDown(time: Long) {
         // Disables both video entries and shows the remaining whole seconds. Example: 18000 ms
-        // shows "18s" at first, and onFinish restores the label and background.
+        // shows "18s" at first, and onFinish restores the label and background. A running cooldown
+        // is cancelled first, so only one timer writes these views.
+        countDownTimer_video?.cancel()
         countDownTimer_video = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.product_detail_tv_look_video).isEnabled = false

@@ -178,8 +178,9 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // append and finish the load-more state.
         if (currentPage == 1) {
             ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).finishRefresh(true);
+            // A response without a result empties the list.
             if (targetGoodsListAdapter != null)
-                targetGoodsListAdapter.setData(data.getResult().getGoodsRespList());
+                targetGoodsListAdapter.setData(data.getResult() != null ? data.getResult().getGoodsRespList() : null);
             // With no target info the button falls back to the "no target" state and
             // oldTargetGoodsId resets to -1.
             if (data.getResult() != null && data.getResult().getGoodsTargetInfoResp() != null) {
@@ -188,7 +189,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                 clearTargetGoodsView();
             }
         } else {
-            if (targetGoodsListAdapter != null)
+            if (targetGoodsListAdapter != null && data.getResult() != null)
                 targetGoodsListAdapter.addData(data.getResult().getGoodsRespList());
             ((SmartRefreshLayout) findViewById(R.id.t_target_goods_refresh)).finishLoadMore(true);
         }

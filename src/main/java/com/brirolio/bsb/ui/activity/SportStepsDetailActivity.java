@@ -184,6 +184,12 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
         tracker.trackPageStart(mContext, moduleName, pageName);
     }
 
+    protected void onPause() {
+        super.onPause();
+        // Ends the page that onResume started, under the same names.
+        AnalyticsUtil.INSTANCE.trackPageEnd(this.getMActivity(), "我的", "运动详情");
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker){
             this();

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.eventbus.event.WxPayEvent;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,22 +33,30 @@ public class OrderDetailActivityTest extends AppTestSupport {
     @Before
     public void openShippedOrder() throws Exception {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
-        ARouter.getInstance().build("/jump/orderDetail").withString(OrderDetailActivity.Companion.getORDERID(), "1003").navigation();
+        open("1003", "商家已发货");
+    }
+
+    private void open(String orderId, String status) throws Exception {
+        ARouter.getInstance().build("/jump/orderDetail").withString(OrderDetailActivity.Companion.getORDERID(), orderId).navigation();
         screen = nextActivity(OrderDetailActivity.class);
-        idleUntil(() -> "商家已发货".equals(text(R.id.tvOrderStatus)));
+        idleUntil(() -> status.equals(text(R.id.tvOrderStatus)));
     }
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private String statusOnServer(int orderId) throws Exception {
+    private JsonObject orderOnServer(int orderId) throws Exception {
         for (JsonElement order : server().state().account("618957010309763072").getAsJsonArray("orders")) {
             if (order.getAsJsonObject().get("orderId").getAsInt() == orderId) {
-                return order.getAsJsonObject().get("status").getAsString();
+                return order.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private String statusOnServer(int orderId) throws Exception {
+        return orderOnServer(orderId).get("status").getAsString();
     }
 
     @Test
@@ -69,5 +82,25 @@ public class OrderDetailActivityTest extends AppTestSupport {
         assertEquals("11", statusOnServer(1003));
         MyOrderActivity orders = nextActivity(MyOrderActivity.class);
         assertEquals(Integer.valueOf(2), orders.index);
+    }
+
+    @Test
+    public void aShippedOrFinishedOrderWithoutAnAddressShowsItsState() throws Exception {
+        orderOnServer(1003).remove("address");
+        open("1003", "商家已发货");
+        assertEquals("YT1234567890", text(R.id.tv_logistics_num));
+        orderOnServer(1003).addProperty("status", 11);
+        open("1003", "交易完成");
+    }
+
+    @Test
+    public void aPaidOrderNoLongerCountsDownItsPaymentTime() throws Exception {
+        orderOnServer(1001).addProperty("invalidTime", "5");
+        open("1001", "等待买家支付");
+        orderOnServer(1001).addProperty("status", 2);
+        EventBus.getDefault().post(new WxPayEvent());
+        idleUntil(() -> "等待卖家发货".equals(text(R.id.tvOrderStatus)));
+        idleFor(6000);
+        assertFalse("the page stays open once the payment time has run out", screen.isFinishing());
     }
 }

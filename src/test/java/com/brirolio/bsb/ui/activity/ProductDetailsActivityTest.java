@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.model.bean.BaseBean;
 import com.brirolio.bsb.ui.fragment.HomeIndexFragment;
+import com.brirolio.bsb.util.AssetFileUtils;
 import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -121,5 +123,12 @@ public class ProductDetailsActivityTest extends AppTestSupport {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "目标商品".equals(text(screen, R.id.product_details_set_target)));
         assertEquals("106", account().getAsJsonObject("targetOrder").get("goodsId").getAsString());
+    }
+
+    @Test
+    public void aLinkWhoseParamsHoldNoGoodsIdClosesThePage() {
+        BaseBean params = AssetFileUtils.INSTANCE.fromJson("{\"goodsId\":null}", BaseBean.class);
+        ARouter.getInstance().build("/jump/goodDetail").withSerializable("mBaseBean", params).navigation();
+        assertTrue(nextActivity(ProductDetailsActivity.class).isFinishing());
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
+import com.brirolio.bsb.model.bean.TargetGoodsListBean;
+import com.brirolio.bsb.util.AssetFileUtils;
 import com.brirolio.bsb.util.UserInfoUtil;
 
 import org.junit.Test;
@@ -42,5 +44,16 @@ public class ReplaceTheTargetActivityTest extends AppTestSupport {
         confirm.findViewById(R.id.tv_join_confirm).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("102", account().getAsJsonObject("targetOrder").get("goodsId").getAsString());
+    }
+
+    @Test
+    public void aFirstPageWithoutAResultShowsNoGoodsAndNoTarget() throws Exception {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
+        ReplaceTheTargetActivity screen = route("/jump/replaceTargetGoods", ReplaceTheTargetActivity.class);
+        RecyclerView list = screen.findViewById(R.id.may_replace_the_target);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        screen.showTargetGoodsList(AssetFileUtils.INSTANCE.fromJson("{}", TargetGoodsListBean.class));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("设为我的新目标", text(screen, R.id.set_me_new_target));
     }
 }

@@ -45,4 +45,12 @@ public class SportModeActivityTest extends AppTestSupport {
         assertEquals("381560  ", ((TextView) header.findViewById(R.id.tv_total_steps)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_indicator_1).getVisibility());
     }
+
+    @Test
+    public void opensOnTheExerciseDataWhenNoTabIsNamed() {
+        UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
+        SportModeActivity screen = route("/jump/sportMode", SportModeActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_indicator_1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.view_indicator_2).getVisibility());
+    }
 }

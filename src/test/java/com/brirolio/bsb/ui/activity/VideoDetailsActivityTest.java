@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,10 @@ import com.brirolio.bsb.AppTestSupport;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ui.fragment.HomeVideoFragment;
 import com.brirolio.bsb.ui.view.player.config.PlayerConfig;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.lang.reflect.Field;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -68,5 +73,22 @@ public class VideoDetailsActivityTest extends AppTestSupport {
 
         list.getChildAt(0).findViewById(R.id.iv_video_list).performClick();
         assertEquals(101, nextActivity(VideoDetailsActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aRowTappedWhileTheUploadersPageRefreshesOpensNothing() throws Exception {
+        ARouter.getInstance().build("/jump/videoZone").withInt("friendId", 2001).navigation();
+        OtherPersonIndexActivity page = nextActivity(OtherPersonIndexActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_video_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View cover = list.getChildAt(0).findViewById(R.id.iv_video_list);
+        // The pull's listener, as the refresh layout calls it; the row is tapped before the reload lands.
+        SmartRefreshLayout refresh = page.findViewById(R.id.smart_video_refresh);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        cover.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
     }
 }
