@@ -101,7 +101,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         findViewById<TextView>(R.id.tv_choose_address).setOnClickListener {
             val intent = Intent(mActivity, AddressManageListActivity::class.java)
             intent.putExtra(AddressManageListActivity.isCanClick, true)
-            // Request code 0 is not checked in onActivityResult. Any returned result shows the
+            // Request code 0 is not checked in onActivityResult. A returned address shows the
             // address card.
             startActivityForResult(intent, 0)
         }
@@ -228,14 +228,13 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             // Losers and expired users see the result in the first header set, headimg, nickname
             // and num. Winners use the "_2" set inside include_get_prize.
             getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
-
-            findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
         } else {
             // 已中奖
             ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
             ViewUtils.hide(findViewById<View>(R.id.include_lottery))
             ViewUtils.show(findViewById<View>(R.id.include_get_prize))
             ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
+            findViewById<TextView>(R.id.tv_final_confirm_time).text = "*请于${data.result.finalConfirmationTime}前按照领奖步骤操作领取奖品，过期作废。"
             // 中奖弹框只显示一次
             if (isShow) {
                 isShow = false
@@ -343,12 +342,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 显示已提交地址信息
-        ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
         if (data != null) {
-            // An address id of 0 means no address was chosen. In that case the text views keep
-            // their old values, but the card is still made visible above.
+            // An address id of 0 means no address was chosen. In that case the card stays hidden
+            // and the choose-address row stays offered.
             val realID: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
             val receiverName = data.getStringExtra(PostOrderActivity.RECEIVERNAME)
             val phoneNum = data.getStringExtra(PostOrderActivity.PHONENUM)
@@ -357,6 +353,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             val city = data.getStringExtra(PostOrderActivity.CITY)
             val region = data.getStringExtra(PostOrderActivity.AREA)
             if (realID != 0) {
+                // 显示已提交地址信息
+                ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
+                ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
                 findViewById<TextView>(R.id.tv_name).text = receiverName
                 findViewById<TextView>(R.id.tv_telephone).text = phoneNum
                 // The full address is built as province + city + region + detail with no
