@@ -395,6 +395,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         showLogisticsInfo(data.result.goodsProperty, data.result.address?.contactPhone,data.result.trackingNumber)
         tvOrderStatus.text = "商家已发货"
         tvOrderStatusSingle.text = "商家已发货"
+        mTimeSuffix = "自动确认"
         // lastConfirmationTime is in seconds, handled the same way as invalidTime: from one day up
         // it is shown once, under one day it ticks every second.
         if (data.result.lastConfirmationTime >= 86400) {

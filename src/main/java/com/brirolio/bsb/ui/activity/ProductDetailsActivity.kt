@@ -275,6 +275,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     fun requestPermission(type:Int) {
         val rxPermission = this.rxPermission
         if (rxPermission != null) {
+            // Each permission answers on its own; one tap loads the ad once.
+            var adLoading = false
             rxPermission.requestEach(
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -282,7 +284,10 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
             )?.subscribe { permission ->
                 if (permission.granted) {
                     //权限允许，加载视频广告
-                    mVideoAdManager?.loadAd();
+                    if (!adLoading) {
+                        adLoading = true
+                        mVideoAdManager?.loadAd();
+                    }
                     // Records which entry (1 top, 2 bottom) started the ad. Analytics reads it
                     // later to label the event. It is set only after permission is granted.
                     differentiate = type

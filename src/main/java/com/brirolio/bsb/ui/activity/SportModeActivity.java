@@ -92,10 +92,10 @@ public final class SportModeActivity extends SimpleActivity {
 
         // ARouter injection assigns getStringExtra("defFragment"), which is null when the extra is
         // absent and overwrites the "0" default; a null index opens that default tab.
-        if (this.defFragment == null) {
-            this.defFragment = "0";
-        }
         String fragmentIndex = this.defFragment;
+        if (fragmentIndex == null) {
+            fragmentIndex = this.defFragment = "0";
+        }
 
         this.initFragment(fragmentIndex);
         // Any value other than "0" or "1" leaves both tab headers unstyled, even if the fragment

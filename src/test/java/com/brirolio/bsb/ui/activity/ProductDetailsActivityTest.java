@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The goods page of the seed account: collecting, the rewarded video and the target goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,8 @@ public class ProductDetailsActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.product_detail_fire_now_buy).getVisibility());
 
         screen.findViewById(R.id.product_detail_tv_look_video).performClick();
+        // the three granted permissions load one video
+        assertEquals(1, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mVideoAdManager"), "loadCount"));
         idleUntil(() -> account().get("diamond").getAsInt() == 31);
     }
 
