@@ -102,7 +102,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((GoodsViewHolder) holder).exchangeNumText.setVisibility(View.GONE);
                 ((GoodsViewHolder) holder).cashLabel.setVisibility(View.VISIBLE);
                 ((GoodsViewHolder) holder).strikeCashText.setVisibility(View.VISIBLE);
-                ((GoodsViewHolder) holder).strikeCashText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((GoodsViewHolder) holder).strikeCashText.getPaint().setFlags(((GoodsViewHolder) holder).strikeCashText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ((GoodsViewHolder) holder).priceText.setText(item.getGoodsPrice() + "+￥" + item.getFormatGoodsCash());
                 ((GoodsViewHolder) holder).strikeCashText.setText(item.getFormatGoodsCash());
             } else {

@@ -118,16 +118,16 @@ public class InviteBottomDialog implements View.OnClickListener {
         String fileName = "share.png";
         File file = new File(appDir, fileName);
         String path = file.getPath();
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value of 0 is ignored by compress.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // System update album

@@ -319,14 +319,13 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             mHeaderView.findViewById<RecyclerView>( R.id.home_index_rv_top_icon).layoutManager = topIconLayoutManager
         }
 
-        // The adapter and its click listener are created only once. The listener keeps the list
-        // passed on that first call, while later calls only replace the adapter data through
-        // b(list).
+        // The adapter is created only once. Its click listener is set on every call, so it opens
+        // the entries of the list the adapter now shows.
         if (topIconAdapter == null) {
             topIconAdapter = TopIconAdapter()
             mHeaderView.findViewById<RecyclerView>( R.id.home_index_rv_top_icon).adapter = topIconAdapter
-            topIconAdapter?.setOnItemClickListener(TopIconClickListener(this@HomeIndexFragment, list))
         }
+        topIconAdapter?.setOnItemClickListener(TopIconClickListener(this@HomeIndexFragment, list))
         topIconAdapter?.setNewData(list)
     }
 
@@ -662,14 +661,18 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     /**
-     * Shared sound and share resources are released before super.onDestroy. The dialog and banner
-     * cleanup run after it.
+     * Shared sound and share resources are released before super.onDestroy. The dialogs are
+     * dismissed and the banner released after it.
      */
     override fun onDestroy() {
         SoundPlayer.getInstance()?.stop()
         ShareUtils.release()
         super.onDestroy()
         permissionDialog?.dismiss()
+        luckyDialog?.dismiss()
+        shareDialog?.dismiss()
+        stepExchangeDialog?.dismiss()
+        exchangeSuccessDialog?.dismiss()
         bannerLoader?.release()
     }
 

@@ -304,15 +304,17 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     }
 
     /**
-     * Only the first non-empty field, in the order nickname, head image, union id, is saved. When
-     * a nickname is present, the head image and union id are not stored by this call.
+     * Each non-empty field of nickname, head image and union id is saved; an empty one leaves the
+     * stored value as it was.
      */
     private void updateUserName(UserInfoBean.Result info) {
         if (!TextUtils.isEmpty(info.getNickname())) {
             UserInfoUtil.INSTANCE.saveNickname(_mActivity, info.getNickname());
-        } else if (!TextUtils.isEmpty(info.getHeadImage())) {
+        }
+        if (!TextUtils.isEmpty(info.getHeadImage())) {
             UserInfoUtil.INSTANCE.saveHeadImage(_mActivity, info.getHeadImage());
-        } else if (!TextUtils.isEmpty(info.getUnionId())) {
+        }
+        if (!TextUtils.isEmpty(info.getUnionId())) {
             UserInfoUtil.INSTANCE.saveUnionId(_mActivity, info.getUnionId());
         }
     }

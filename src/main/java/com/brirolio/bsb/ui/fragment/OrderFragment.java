@@ -191,6 +191,9 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         ViewUtils.hide(textView2);
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
         ViewUtils.show(recyclerView2);
+        // removeSelectedOrder hides the refresh layout when it empties the list.
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
+        ViewUtils.show(smartRefreshLayout);
         // A fresh load replaces the list and a load-more appends to it.
         if (!isMore) {
             this.orders.clear();
@@ -384,5 +387,11 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         super.onDestroy();
         // Releases the banner loaded in initView.
         this.loadingManager.destroy();
+        if (this.cancelDialog != null) {
+            this.cancelDialog.dismiss();
+        }
+        if (this.deleteDialog != null) {
+            this.deleteDialog.dismiss();
+        }
     }
 }

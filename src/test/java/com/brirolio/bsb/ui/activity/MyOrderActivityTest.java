@@ -96,4 +96,21 @@ public class MyOrderActivityTest extends AppTestSupport {
         pages.setCurrentItem(4);
         idleUntil(() -> list(tab(11)).getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void aTabEmptiedByADeleteShowsTheOrdersItGetsLater() throws Exception {
+        ViewPager pages = screen.findViewById(R.id.viewPager_order);
+        pages.setCurrentItem(4);
+        idleUntil(() -> tab(11) != null && list(tab(11)).getChildCount() == 1);
+        list(tab(11)).getChildAt(0).findViewById(R.id.iv_delete_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_step_confirm).performClick();
+        idleUntil(() -> tab(11).getView().findViewById(R.id.tv_without_order).getVisibility() == View.VISIBLE);
+        pages.setCurrentItem(3);
+        idleUntil(() -> list(tab(1)).getChildCount() == 1);
+        list(tab(1)).getChildAt(0).findViewById(R.id.tvOrderPay).performClick();
+        idleUntil(() -> tab(1).getView().findViewById(R.id.tv_without_order).getVisibility() == View.VISIBLE);
+        pages.setCurrentItem(4);
+        idleUntil(() -> list(tab(11)).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, tab(11).getView().findViewById(R.id.smart_order_refresh).getVisibility());
+    }
 }

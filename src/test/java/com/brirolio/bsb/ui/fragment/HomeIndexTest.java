@@ -20,6 +20,8 @@ import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
 import com.weapp.wj.ui.MainActivity;
 
+import java.lang.reflect.Field;
+
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
@@ -100,6 +102,14 @@ public class HomeIndexTest extends AppTestSupport {
         water.getChildAt(3).performClick();
         idleUntil(() -> "4000".equals(text(R.id.home_index_tv_today_steps)));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // Pulled down again with the first icon gone, the first icon shown opens its own screen.
+        Field seed = server().state().getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JsonObject) seed.get(server().state())).getAsJsonArray("topIcons").remove(0);
+        tab.getMPresenter().loadHomeInfo();
+        idleUntil(() -> icons.getChildCount() == 3);
+        icons.getChildAt(0).performClick();
+        assertEquals(screens[1].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
