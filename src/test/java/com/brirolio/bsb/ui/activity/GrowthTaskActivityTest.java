@@ -22,8 +22,6 @@ import com.brirolio.bsb.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.lang.reflect.Field;
-
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Before;
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The growth tasks of the seed account: the list with what is done, and what each task's button does. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,31 +88,21 @@ public class GrowthTaskActivityTest extends AppTestSupport {
         assertTrue(button(list, 0).getText().toString().matches("0[45]:\\d\\d"));
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void oneTapLoadsOneVideoAndOnlyARewardedOneStartsTheWait() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(VIDEO_PERMISSIONS);
         GrowthTaskActivity screen = route("/jump/growthTask", GrowthTaskActivity.class);
         button(tasks(screen), 0).performClick();
-        Object ads = field(screen, "mVideoAdManager");
-        assertEquals(1, field(ads, "loadCount"));
-        idleUntil(() -> (Boolean) field(screen, "isCountDown"));
+        Object ads = ReflectionHelpers.getField(screen, "mVideoAdManager");
+        assertEquals(1, (int) ReflectionHelpers.getField(ads, "loadCount"));
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(screen, "isCountDown"));
 
         // As an ad network does: the rewarded video closes, then a next one closes with no reward.
         PreferenceUtil preferences = PreferenceUtil.getPreference(screen);
-        ((VideoAdListener) field(ads, "listener")).onVideoClose(1);
+        ReflectionHelpers.<VideoAdListener>getField(ads, "listener").onVideoClose(1);
         assertTrue(preferences.getLong("growth_task_time") > 0);
         preferences.putLong("growth_task_time", 0);
-        ((VideoAdListener) field(ads, "listener")).onVideoClose(1);
+        ReflectionHelpers.<VideoAdListener>getField(ads, "listener").onVideoClose(1);
         assertEquals(0, preferences.getLong("growth_task_time"));
     }
 

@@ -17,8 +17,6 @@ import com.brirolio.bsb.ui.view.player.config.PlayerConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.lang.reflect.Field;
-
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
@@ -27,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A video's page, reached from the video tab, and its uploader's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +83,7 @@ public class VideoDetailsActivityTest extends AppTestSupport {
         View cover = list.getChildAt(0).findViewById(R.id.iv_video_list);
         // The pull's listener, as the refresh layout calls it; the row is tapped before the reload lands.
         SmartRefreshLayout refresh = page.findViewById(R.id.smart_video_refresh);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        ReflectionHelpers.<OnRefreshListener>getField(refresh, "mRefreshListener").onRefresh(refresh);
         cover.performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idleUntil(() -> list.getAdapter().getItemCount() == 3);

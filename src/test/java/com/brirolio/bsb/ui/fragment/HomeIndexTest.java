@@ -20,8 +20,6 @@ import com.brirolio.bsb.util.UserInfoUtil;
 import com.google.gson.JsonObject;
 import com.weapp.wj.ui.MainActivity;
 
-import java.lang.reflect.Field;
-
 import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.Test;
@@ -31,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab, hosted as the main screen hosts it, signed in as the seed account. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +102,7 @@ public class HomeIndexTest extends AppTestSupport {
         idleUntil(() -> "4000".equals(text(R.id.home_index_tv_today_steps)));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // Pulled down again with the first icon gone, the first icon shown opens its own screen.
-        Field seed = server().state().getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((JsonObject) seed.get(server().state())).getAsJsonArray("topIcons").remove(0);
+        ReflectionHelpers.<JsonObject>getField(server().state(), "seed").getAsJsonArray("topIcons").remove(0);
         tab.getMPresenter().loadHomeInfo();
         idleUntil(() -> icons.getChildCount() == 3);
         icons.getChildAt(0).performClick();
