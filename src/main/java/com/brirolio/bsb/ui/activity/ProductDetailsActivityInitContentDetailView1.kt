@@ -15,6 +15,6 @@ class ProductDetailsActivityInitContentDetailView1(private val adapter: ProductD
     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         // Reuses the source string at index with the downloaded file and its key; index must still
         // be valid in list.
-        adapter.updateItem(index, ProductDetailsFileBean(list[index], resource, FileUtils.getFileKey(resource)))
+        adapter.updateItem(index, ProductDetailsFileBean(list[index], resource, FileUtils.isGif(resource)))
     }
 }
