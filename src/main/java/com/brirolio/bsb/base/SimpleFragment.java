@@ -77,7 +77,7 @@ public abstract class SimpleFragment extends SupportFragment {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Inflated without a parent, so layout params of the root view are not applied from a
         // container.
-        View inflate = inflater.inflate(simpleFragment.getLayout(), null);
+        View view = inflater.inflate(simpleFragment.getLayout(), null);
         // On SDK 19 and later a window flag is set on the host activity; a detached fragment
         // throws NullPointerException here.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -93,7 +93,7 @@ public abstract class SimpleFragment extends SupportFragment {
                 throw null;
             }
         }
-        return inflate;
+        return view;
     }
 
     @Override

@@ -32,7 +32,7 @@ class UploadCompletedCallback implements OSSCompletedCallback<PutObjectRequest, 
     }
 
     @Override
-    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException
             serviceException) {
         LogUtil.log("OSSAsyncTask", new Object[]{"UploadError"});
         // Any client or service failure on one file fails the whole batch.

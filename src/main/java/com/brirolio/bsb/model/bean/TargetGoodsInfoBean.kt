@@ -11,17 +11,17 @@ data class TargetGoodsInfoBean(
         val orderDesc: String
 ) {
     fun getGoodsAllPrice(): String {
-        val tmp = StringBuilder()
+        val text = StringBuilder()
         if (goodsPrice.isNotEmpty()) {
-            tmp.append(goodsPrice)
+            text.append(goodsPrice)
         }
         // Gives "10+5火力值" for price "10" and value "5". An empty price leaves a leading "+", as in
         // "+5火力值"; both empty gives "".
         if (goodsDiamondPriceValue.isNotEmpty()) {
-            tmp.append("+")
-            tmp.append(goodsDiamondPriceValue)
-            tmp.append("火力值")
+            text.append("+")
+            text.append(goodsDiamondPriceValue)
+            text.append("火力值")
         }
-        return tmp.toString()
+        return text.toString()
     }
 }
