@@ -83,9 +83,9 @@ public abstract class SimpleFragment extends SupportFragment {
         if (Build.VERSION.SDK_INT >= 19) {
             Activity activity = simpleFragment.getActivity();
             if (activity != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 Window window = activity.getWindow();
-                Intrinsics.checkExpressionValueIsNotNull((Object) window, "activity!!.window");
+                Intrinsics.checkExpressionValueIsNotNull(window, "activity!!.window");
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.flags |= 67108864;
             } else {
@@ -210,7 +210,7 @@ public abstract class SimpleFragment extends SupportFragment {
     public void onHiddenChanged(boolean hidden) {
         // The join point is built before the call so the finally block can report it even if super
         // throws.
-        JoinPoint joinPoint = Factory.makeJP(onHiddenChangedJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(hidden));
+        JoinPoint joinPoint = Factory.makeJP(onHiddenChangedJoinPoint, this, this, Conversions.booleanObject(hidden));
         try {
             super.onHiddenChanged(hidden);
         } finally {
@@ -221,7 +221,7 @@ public abstract class SimpleFragment extends SupportFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        JoinPoint joinPoint = Factory.makeJP(setUserVisibleHintJoinPoint, (Object) this, (Object) this, Conversions.booleanObject(isVisibleToUser));
+        JoinPoint joinPoint = Factory.makeJP(setUserVisibleHintJoinPoint, this, this, Conversions.booleanObject(isVisibleToUser));
         try {
             super.setUserVisibleHint(isVisibleToUser);
         } finally {

@@ -14,7 +14,6 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.brirolio.bsb.model.bean.BaseResultBean;
 import com.brirolio.bsb.model.bean.OssBean;
 import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
@@ -22,7 +21,6 @@ import com.brirolio.bsb.util.log.LogUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qq.e.comm.util.Md5Util;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -110,10 +108,10 @@ public class OssUploader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .compose(RxHelper.INSTANCE.responseTransformer())
-                .subscribe((Consumer<BaseResultBean>) ossBeanBaseResultBean -> {
+                .subscribe(ossBeanBaseResultBean -> {
                     // Missing signature data counts as a failed upload.
                     if(ossBeanBaseResultBean != null && ossBeanBaseResultBean.getResult() != null) {
-                        ossBean = (OssBean) ossBeanBaseResultBean.getResult();
+                        ossBean = ossBeanBaseResultBean.getResult();
                         initClient();
                     } else {
                         onUploadFailed();
