@@ -106,10 +106,9 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
      * Throws NullPointerException if bindActivity has not been called yet.
      */
     public final String getGlobalUserId() {
-        UserInfoUtil instance = UserInfoUtil.INSTANCE;
         Activity activity = this.mAct;
         if (activity != null) {
-            return instance.getUserId(activity);
+            return UserInfoUtil.INSTANCE.getUserId(activity);
         }
         Intrinsics.throwNpe();
         throw null;

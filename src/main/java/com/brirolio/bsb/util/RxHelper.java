@@ -24,15 +24,13 @@ public final class RxHelper {
      * emitted.
      */
     public final <T extends Object> Flowable<T> flowableOf(T t) {
-        Flowable flowable = Flowable.create(new ValueSource(t), BackpressureStrategy.BUFFER);
-        return flowable;
+        return Flowable.create(new ValueSource(t), BackpressureStrategy.BUFFER);
     }
 
     private RxHelper() {
     }
 
     static {
-        RxHelper helper = new RxHelper();
-        INSTANCE = helper;
+        INSTANCE = new RxHelper();
     }
 }
