@@ -80,14 +80,14 @@ public abstract class SimpleFragment extends SupportFragment {
         View view = inflater.inflate(simpleFragment.getLayout(), null);
         // On SDK 19 and later a window flag is set on the host activity; a detached fragment
         // throws NullPointerException here.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Activity activity = simpleFragment.getActivity();
             if (activity != null) {
                 Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 Window window = activity.getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(window, "activity!!.window");
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.flags |= 67108864;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
                 Intrinsics.throwNpe();
                 throw null;
