@@ -5,7 +5,7 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 
 /**
- * Subscribes on the scheduler from d.a.i.b_2.b() and observes on the one from d.a.a.b.b_2.a().
+ * Subscribes on Schedulers.io() and observes on AndroidSchedulers.mainThread().
  */
 final class IoSchedulerTransformer implements FlowableTransformer {
     public static final IoSchedulerTransformer INSTANCE = new IoSchedulerTransformer();
