@@ -5,8 +5,8 @@ import android.util.Log
 import android.widget.FrameLayout
 
 /**
- * Banner ads come from an ad service that is not rebuilt: this stand-in loads no ad and leaves
- * the container empty.
+ * Banner ads need an ad service the app does not have: this loads no ad and leaves the
+ * container empty.
  */
 class BannerAdManager {
     fun loadBanner(activity: Activity, container: FrameLayout, bannerSource: Int) {
