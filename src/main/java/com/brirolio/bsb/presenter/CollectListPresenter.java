@@ -87,7 +87,7 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Success reports unCollectSuccess for this position.
-            CollectGoodsObserver2 observer = new CollectGoodsObserver2(this, position, this.getMView(), false);
+            UnCollectGoodsObserver observer = new UnCollectGoodsObserver(this, position, this.getMView(), false);
             observable.subscribeWith(observer);
 
             addDisposable((Disposable) observer);

@@ -8,13 +8,13 @@ import com.brirolio.bsb.network.request.BaseObserver;
 /**
  * Reports a successful uncollect back to the view by list position.
  */
-public final class CollectGoodsObserver2 extends BaseObserver<GoodsCollectionsBean> {
+public final class UnCollectGoodsObserver extends BaseObserver<GoodsCollectionsBean> {
 
     final int position;
 
     final CollectListPresenter presenter;
 
-    CollectGoodsObserver2(CollectListPresenter presenter, int position, BaseView baseView, boolean isDialog) {
+    UnCollectGoodsObserver(CollectListPresenter presenter, int position, BaseView baseView, boolean isDialog) {
         super(baseView, isDialog, null, 4, null);
         this.presenter = presenter;
         this.position = position;
