@@ -17,7 +17,7 @@ import com.brirolio.bsb.R
 import com.brirolio.bsb.ViewUtils
 import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.config.FlagManager
-import com.brirolio.bsb.eventbus.event.LuckyBubbleEvent2
+import com.brirolio.bsb.eventbus.event.OrderRefreshEvent
 import com.brirolio.bsb.eventbus.event.WxPayEvent
 import com.brirolio.bsb.model.bean.BaseBean
 import com.brirolio.bsb.model.bean.OrderDetailBean
@@ -528,7 +528,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
     override fun onPause() {
         super.onPause()
         // Posts the event each time the page leaves the foreground, not only when it closes.
-        EventBus.getDefault().post(LuckyBubbleEvent2(true))
+        EventBus.getDefault().post(OrderRefreshEvent(true))
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseFragment;
-import com.brirolio.bsb.eventbus.event.LuckyBubbleEvent2;
+import com.brirolio.bsb.eventbus.event.OrderRefreshEvent;
 import com.brirolio.bsb.model.bean.OrderListBean;
 import com.brirolio.bsb.model.bean.WXPayBean;
 import com.brirolio.bsb.mvp.contract.OrderPresenter;
@@ -343,7 +343,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     }
 
     @Subscribe
-    public final void luckyBubble(LuckyBubbleEvent2 event) {
+    public final void luckyBubble(OrderRefreshEvent event) {
         // Only a true flag is copied over, so a false event never clears a refresh that is still
         // pending.
         if (event.isRefresh()) {

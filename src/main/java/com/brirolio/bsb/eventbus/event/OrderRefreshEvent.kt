@@ -1,4 +1,4 @@
 package com.brirolio.bsb.eventbus.event
 
 /** The order detail page was left; the order tabs redraw their rows when next shown, if [isRefresh]. */
-class LuckyBubbleEvent2(val isRefresh: Boolean)
+class OrderRefreshEvent(val isRefresh: Boolean)
