@@ -13,8 +13,8 @@ public final class AreaListObserver extends BaseObserver<MoreAreaTabBean> {
 
     final AreaPresenter presenter;
 
-    AreaListObserver(AreaPresenter presenter, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    AreaListObserver(AreaPresenter presenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
     }
 

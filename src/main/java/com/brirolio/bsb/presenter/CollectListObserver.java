@@ -16,8 +16,8 @@ public final class CollectListObserver extends BaseObserver<CollectListBean> {
 
     final CollectListPresenter presenter;
 
-    CollectListObserver(CollectListPresenter presenter, boolean refresh, BaseView baseView, boolean isDialog) {
-        super(baseView, isDialog, null, 4, null);
+    CollectListObserver(CollectListPresenter presenter, boolean refresh, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
         this.refresh = refresh;
     }

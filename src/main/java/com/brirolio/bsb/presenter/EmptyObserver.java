@@ -11,8 +11,8 @@ import com.brirolio.bsb.network.request.BaseObserver;
 public final class EmptyObserver extends BaseObserver<EmptyBean> {
     final MessageNoticePresenter presenter;
 
-    EmptyObserver(MessageNoticePresenter presenter, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    EmptyObserver(MessageNoticePresenter presenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
     }
 

@@ -11,8 +11,8 @@ public final class FeedbackSubscriber extends BaseObserver<Object> {
 
     final FeedbackPresenter owner;
 
-    FeedbackSubscriber(FeedbackPresenter owner, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    FeedbackSubscriber(FeedbackPresenter owner, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
     }
 

@@ -16,8 +16,8 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
     final FriendListPresenter owner;
     final boolean isLoadMore;
 
-    FriendListSubscriber(FriendListPresenter owner, boolean isLoadMore, BaseView baseView, boolean showError) {
-        super(baseView, showError, null, 4, null);
+    FriendListSubscriber(FriendListPresenter owner, boolean isLoadMore, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.owner = owner;
         this.isLoadMore = isLoadMore;
     }

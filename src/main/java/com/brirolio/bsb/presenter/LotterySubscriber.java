@@ -16,8 +16,8 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
     final LotteryPresenter owner;
     final boolean isLoadMore;
 
-    LotterySubscriber(LotteryPresenter owner, boolean isLoadMore, BaseView baseView, boolean showError) {
-        super(baseView, showError, null, 4, null);
+    LotterySubscriber(LotteryPresenter owner, boolean isLoadMore, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.owner = owner;
         this.isLoadMore = isLoadMore;
     }

@@ -17,8 +17,8 @@ public final class MessageNoticeObserver extends BaseObserver<MessageNoticeBean>
 
     final MessageNoticePresenter presenter;
 
-    MessageNoticeObserver(MessageNoticePresenter presenter, int page, int pageSize, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    MessageNoticeObserver(MessageNoticePresenter presenter, int page, int pageSize, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
         this.page = page;
         this.pageSize = pageSize;

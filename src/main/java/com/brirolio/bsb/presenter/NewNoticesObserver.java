@@ -12,8 +12,8 @@ public final class NewNoticesObserver extends BaseObserver<NewNoticesBean> {
 
     final MessageNoticePresenter presenter;
 
-    NewNoticesObserver(MessageNoticePresenter presenter, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    NewNoticesObserver(MessageNoticePresenter presenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
     }
 

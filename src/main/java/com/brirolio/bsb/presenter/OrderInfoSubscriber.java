@@ -13,8 +13,8 @@ public final class OrderInfoSubscriber extends BaseObserver<BaseResultBean<First
 
     final OrderPresenter owner;
 
-    OrderInfoSubscriber(OrderPresenter owner, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    OrderInfoSubscriber(OrderPresenter owner, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
     }
 

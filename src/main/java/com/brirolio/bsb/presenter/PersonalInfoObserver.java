@@ -14,8 +14,8 @@ public final class PersonalInfoObserver extends BaseObserver<BaseResultBean<Pers
 
     final EditPersonalInfoPresenter presenter;
 
-    PersonalInfoObserver(EditPersonalInfoPresenter presenter, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    PersonalInfoObserver(EditPersonalInfoPresenter presenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
     }
 

@@ -13,8 +13,8 @@ public final class StepsDetailObserver extends BaseObserver<StepsDetailBean> {
     final boolean refresh;
     final StepsPresenter presenter;
 
-    StepsDetailObserver(StepsPresenter presenter, boolean refresh, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    StepsDetailObserver(StepsPresenter presenter, boolean refresh, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
         this.refresh = refresh;
     }

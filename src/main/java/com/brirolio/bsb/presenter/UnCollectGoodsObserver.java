@@ -14,8 +14,8 @@ public final class UnCollectGoodsObserver extends BaseObserver<GoodsCollectionsB
 
     final CollectListPresenter presenter;
 
-    UnCollectGoodsObserver(CollectListPresenter presenter, int position, BaseView baseView, boolean isDialog) {
-        super(baseView, isDialog, null, 4, null);
+    UnCollectGoodsObserver(CollectListPresenter presenter, int position, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
         this.position = position;
     }

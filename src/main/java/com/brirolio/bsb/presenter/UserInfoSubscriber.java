@@ -14,8 +14,8 @@ public final class UserInfoSubscriber extends BaseObserver<UserInfoBean> {
 
     final UserInfoPresenter owner;
 
-    UserInfoSubscriber(UserInfoPresenter owner, BaseView baseView, boolean showError) {
-        super(baseView, showError, null, 4, null);
+    UserInfoSubscriber(UserInfoPresenter owner, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.owner = owner;
     }
 

@@ -14,8 +14,8 @@ public final class VideoDetailsSubscriber extends BaseObserver<VideoDetailsBean>
 
     final VideoDetailsPresenter owner;
 
-    VideoDetailsSubscriber(VideoDetailsPresenter owner, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    VideoDetailsSubscriber(VideoDetailsPresenter owner, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
     }
 

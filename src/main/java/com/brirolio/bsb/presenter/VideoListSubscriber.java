@@ -16,14 +16,14 @@ public final class VideoListSubscriber extends BaseObserver<VideoInfoListBean> {
     final VideoListPresenter owner;
     final int pageNum;
     final int pageSize;
-    final boolean showLoading;
+    final boolean isShowLoading;
 
-    VideoListSubscriber(VideoListPresenter owner, int pageNum, int pageSize, boolean showLoading, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    VideoListSubscriber(VideoListPresenter owner, int pageNum, int pageSize, boolean isShowLoading, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
         this.pageNum = pageNum;
         this.pageSize = pageSize;
-        this.showLoading = showLoading;
+        this.isShowLoading = isShowLoading;
     }
 
     @Override
