@@ -19,14 +19,14 @@ public final class AreaListObserver extends BaseObserver<MoreAreaTabBean> {
     }
 
     @Override
-    public void onNext(MoreAreaTabBean o) {
+    public void onNext(MoreAreaTabBean data) {
         AreaView mView = presenter.getMView();
         if (mView != null) {
-            if (o == null) {
+            if (data == null) {
                 // A null payload fails here while a view is attached; with no view it is ignored.
                 Intrinsics.throwNpe();
             }
-            mView.showTabResult(o);
+            mView.showTabResult(data);
         }
     }
 }

@@ -34,16 +34,16 @@ public final class AreaPresenter extends RxPresenter<AreaView> implements MoreGo
     @Override
     public void loadAreaList(String areaType, String globalUserId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("globalUserId", globalUserId);
-            jSONObject.put("areaType", areaType);
-            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/V4/areaList", false, 4, null);
-            Flowable observable = ApiClient.ApiManager.getAreaList(rb)
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("globalUserId", globalUserId);
+            jsonObject.put("areaType", areaType);
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/V4/areaList", false, 4, null);
+            Flowable flowable = ApiClient.ApiManager.getAreaList(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // This request shows a loading dialog, unlike the collection requests.
             AreaListObserver observer = new AreaListObserver(this, this.getMView(), true);
-            observable.subscribeWith(observer);
+            flowable.subscribeWith(observer);
             // Tracked for disposal with the presenter so a late response does not outlive it.
             addDisposable((Disposable) observer);
         } catch (JSONException e) {

@@ -52,20 +52,20 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             if (refresh) {
                 currentPage = 1;
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("currentPage", this.currentPage);
-            jSONObject.put("globalUserId", globalUserId);
-            jSONObject.put("pageSize", this.pageSize);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("currentPage", this.currentPage);
+            jsonObject.put("globalUserId", globalUserId);
+            jsonObject.put("pageSize", this.pageSize);
 
-            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject,
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject,
                     "api/goods/ListGoodsCollections", false, 4, null);
 
-            Flowable observable = ApiClient.ApiManager.collectList(rb)
+            Flowable flowable = ApiClient.ApiManager.collectList(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Carries the refresh flag so the view can replace rather than append the list.
             CollectListObserver observer = new CollectListObserver(this, refresh, this.getMView(), false);
-            observable.subscribeWith(observer);
+            flowable.subscribeWith(observer);
 
             addDisposable((Disposable) observer);
         } catch (JSONException e) {
@@ -78,17 +78,17 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
      */
     public void collectGoods(int goodsId, String globalUserId, int position) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("goodsId", goodsId);
-            jSONObject.put("globalUserId", globalUserId);
-            RequestBody params = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/sendGoodsCollections", false, 4, null);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("goodsId", goodsId);
+            jsonObject.put("globalUserId", globalUserId);
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/sendGoodsCollections", false, 4, null);
 
-            Flowable observable = ApiClient.ApiManager.collectProduct(params)
+            Flowable flowable = ApiClient.ApiManager.collectProduct(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Success reports unCollectSuccess for this position.
             UnCollectGoodsObserver observer = new UnCollectGoodsObserver(this, position, this.getMView(), false);
-            observable.subscribeWith(observer);
+            flowable.subscribeWith(observer);
 
             addDisposable((Disposable) observer);
         } catch (JSONException e) {

@@ -17,6 +17,6 @@ public final class EmptyObserver extends BaseObserver<EmptyBean> {
     }
 
     @Override
-    public void onNext(EmptyBean o) {
+    public void onNext(EmptyBean data) {
     }
 }

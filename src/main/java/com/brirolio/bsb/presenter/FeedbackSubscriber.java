@@ -17,7 +17,7 @@ public final class FeedbackSubscriber extends BaseObserver<Object> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object data) {
 
         // With no view attached, a successful submit produces no callback.
         FeedBackView view = owner.getMView();

@@ -27,14 +27,14 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
 
         // The view is fetched twice, so a view that goes away between the two calls is skipped for
         // the second step.
-        FriendRankView firstFragment = owner.getMView();
-        if (firstFragment != null) {
+        FriendRankView rankView = owner.getMView();
+        if (rankView != null) {
             if (myFriendListBean == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            firstFragment.showList(myFriendListBean, isLoadMore);
+            rankView.showList(myFriendListBean, isLoadMore);
         }
 
         FriendRankView view = owner.getMView();

@@ -35,10 +35,10 @@ public final class LoginPresenterImpl extends RxPresenter<LoginView> implements 
         Intrinsics.checkParameterIsNotNull(code, "code");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("code", code);
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject loginExt = new JSONObject();
         // loginExt carries a fixed cs value of 21. The server gives it its meaning.
-        mJsonObject.put("cs", 21);
-        jsonObject.put("loginExt", mJsonObject);
+        loginExt.put("cs", 21);
+        jsonObject.put("loginExt", loginExt);
         // The login body is built with createUserRequestBody rather than createRequestBody, and it
         // uses a different endpoint family.
         RequestBody body = RequestBodyFactory.INSTANCE.createUserRequestBody(jsonObject, "api/wx/app/v2/login");

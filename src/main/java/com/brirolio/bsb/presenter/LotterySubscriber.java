@@ -25,14 +25,14 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
     @Override
     public void onNext(MyLotteryBean myLotteryBean) {
 
-        LotteryView firstFragment = owner.getMView();
-        if (firstFragment != null) {
+        LotteryView lotteryView = owner.getMView();
+        if (lotteryView != null) {
             if (myLotteryBean == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            firstFragment.showLotteryList(myLotteryBean, isLoadMore);
+            lotteryView.showLotteryList(myLotteryBean, isLoadMore);
         }
 
         LotteryView view = owner.getMView();

@@ -19,14 +19,14 @@ public final class OrderInfoSubscriber extends BaseObserver<BaseResultBean<First
     }
 
     @Override
-    public void onNext(BaseResultBean<FirstOrderBean> o) {
+    public void onNext(BaseResultBean<FirstOrderBean> data) {
 
         // A null wrapper or a null inner result is ignored silently instead of throwing.
-        if (o != null && o.getResult() != null) {
+        if (data != null && data.getResult() != null) {
 
             FirstOrderView view = owner.getMView();
             if (view != null) {
-                view.showOrderInfo(o.getResult());
+                view.showOrderInfo(data.getResult());
             }
 
         }

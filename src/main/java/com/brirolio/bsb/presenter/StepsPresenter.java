@@ -53,20 +53,20 @@ public final class StepsPresenter extends RxPresenter<StepsDetailView> implement
                 currentPage = 1;
             }
 
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("currentPage", currentPage);
-            jSONObject.put("globalUserId", globalUserId);
-            jSONObject.put("pageSize", pageSize);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("currentPage", currentPage);
+            jsonObject.put("globalUserId", globalUserId);
+            jsonObject.put("pageSize", pageSize);
 
-            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE,
-                    jSONObject, "api/step/stepDetail", false, 4, null);
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE,
+                    jsonObject, "api/step/stepDetail", false, 4, null);
 
-            Flowable observable = ApiClient.ApiManager.stepDetails(rb)
+            Flowable flowable = ApiClient.ApiManager.stepDetails(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Shows a loading dialog while the request runs.
             StepsDetailObserver observer = new StepsDetailObserver(this, refresh, this.getMView(), true);
-            observable.subscribeWith(observer);
+            flowable.subscribeWith(observer);
 
             // Tracked so disposing the presenter also cancels this request.
             addDisposable((Disposable) observer);

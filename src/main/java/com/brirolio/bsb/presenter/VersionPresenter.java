@@ -26,15 +26,15 @@ public final class VersionPresenter extends RxPresenter<MainView> implements Mai
         try {
             String version = TimeUtils.DateFormatter.getVersionName(MyApplication.Companion.getInstance());
 
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("version", version);
-            RequestBody params = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/common/newApp", false, 4, null);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("version", version);
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/common/newApp", false, 4, null);
 
             // The response is switched through the IO transformer and then unwrapped by the
             // response transformer before reaching the observer.
-            Flowable observable = ApiClient.ApiManager.checkVersion(params).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.checkVersion(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             VersionObserver versionObserver = new VersionObserver(this, getMView(), false, "api/common/newApp");
-            observable.subscribeWith(versionObserver);
+            flowable.subscribeWith(versionObserver);
 
             // Registered with the presenter so the request can be disposed together with the
             // presenter.

@@ -44,9 +44,9 @@ public final class VideoListSubscriber extends BaseObserver<VideoInfoListBean> {
             view.showVideoList(videoInfoListBean);
         }
 
-        VideoListView view1 = owner.getMView();
-        if (view1 != null) {
-            view1.refreshComplete(canLoadMore);
+        VideoListView listView = owner.getMView();
+        if (listView != null) {
+            listView.refreshComplete(canLoadMore);
         }
 
     }
