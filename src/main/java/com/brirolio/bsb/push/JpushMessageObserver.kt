@@ -23,13 +23,13 @@ class JpushMessageObserver(private val receiver: JpushReceiver, view: BaseView?,
 			if (link.contains("?")) {
 				//处理链接
 				//link		string	查看详情链接
-				val fromLink = link.substring(0, link.indexOf("?"))
-				JpushReceiver.setDetailUrl(fromLink)
+				val detailUrl = link.substring(0, link.indexOf("?"))
+				JpushReceiver.setDetailUrl(detailUrl)
 				// 最后一个 "=" 之后的值表示是否需要登录
-				val is_login = link.substring(link.lastIndexOf("=") + 1, link.length)
+				val isLogin = link.substring(link.lastIndexOf("=") + 1, link.length)
 				// Only the exact text "true" after the last "=" requires login; any other value
 				// clears it.
-				if (is_login == "true") {
+				if (isLogin == "true") {
 					JpushReceiver.setNeedLogin(true)
 				} else {
 					JpushReceiver.setNeedLogin(false)
