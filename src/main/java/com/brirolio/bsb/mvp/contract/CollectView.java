@@ -4,7 +4,7 @@ import com.brirolio.bsb.base.BaseView;
 import com.brirolio.bsb.model.bean.CollectListBean;
 
 public interface CollectView extends BaseView {
-    void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad);
+    void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isRefresh);
 
     void unCollectSuccess(int position);
 }
