@@ -79,7 +79,7 @@ public final class RequestBodyFactory {
             // Only the sorted key list from SignUtil is signed, appended after the fixed fields in
             // that order; the data values go into "data" unsigned.
             List sortedKeys = SignUtil.sortedKeys(jsonObject);
-            Intrinsics.checkExpressionValueIsNotNull((Object) sortedKeys, "sortedKeyList");
+            Intrinsics.checkExpressionValueIsNotNull(sortedKeys, "sortedKeyList");
             int size = sortedKeys.size();
             for (int i = 0; i < size; i++) {
                 list.add(sortedKeys.get(i));
@@ -98,9 +98,9 @@ public final class RequestBodyFactory {
             rootJsonObject.put("sig", sign);
             rootJsonObject.put("data", jsonObject);
             String strEntity = rootJsonObject.toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) strEntity, "rootJsonObject.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(strEntity, "rootJsonObject.toString()");
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
-            Intrinsics.checkExpressionValueIsNotNull((Object) body, "RequestBody.create(okhtt…arset=UTF-8\"), strEntity)");
+            Intrinsics.checkExpressionValueIsNotNull(body, "RequestBody.create(okhtt…arset=UTF-8\"), strEntity)");
             return body;
         } catch (Throwable throwable) {
             // Rethrows whatever was caught unchanged and undeclared, so callers see the original
