@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -22,6 +21,6 @@ public final class ActivitiesPresenter extends RxPresenter<ActivitiesView> {
         Flowable flowable = ApiClient.ApiManager.getActivityList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
         ActivitiesSubscriber subscriber = new ActivitiesSubscriber(this, getMView(), false);
         flowable.subscribeWith(subscriber);
-        addDisposable((Disposable) subscriber);
+        addDisposable(subscriber);
     }
 }

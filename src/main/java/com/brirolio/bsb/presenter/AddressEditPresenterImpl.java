@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +53,7 @@ public final class AddressEditPresenterImpl extends RxPresenter<AddressEditView>
         Intrinsics.checkExpressionValueIsNotNull(updateAddressObserver, "ApiManager.updateById(bo\u2026     }\n                })");
         // The observer is registered only after subscribeWith. Dropping this line would leave the
         // request running after the presenter's disposables are cleared.
-        addDisposable((Disposable) updateAddressObserver);
+        addDisposable(updateAddressObserver);
     }
 
     /**
@@ -71,7 +70,7 @@ public final class AddressEditPresenterImpl extends RxPresenter<AddressEditView>
             AddressDetailObserver addressDetailObserver = new AddressDetailObserver(this, getMView(), true);
             flowable.subscribeWith(addressDetailObserver);
             Intrinsics.checkExpressionValueIsNotNull(addressDetailObserver, "ApiManager.getAddressByI\u2026     }\n                })");
-            addDisposable((Disposable) addressDetailObserver);
+            addDisposable(addressDetailObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -104,7 +103,7 @@ public final class AddressEditPresenterImpl extends RxPresenter<AddressEditView>
         AddAddressObserver addAddressObserver = new AddAddressObserver(this, province, city, area, address, contactPhone, contactUser, getMView(), true);
         flowable.subscribeWith(addAddressObserver);
         Intrinsics.checkExpressionValueIsNotNull(addAddressObserver, "ApiManager.addAddress(bo\u2026     }\n                })");
-        addDisposable((Disposable) addAddressObserver);
+        addDisposable(addAddressObserver);
     }
 
     // Rethrows a checked exception without declaring it.

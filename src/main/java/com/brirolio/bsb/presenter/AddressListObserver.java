@@ -21,7 +21,7 @@ public final class AddressListObserver extends BaseObserver<AddressListBean> {
 
     @Override
     public void onNext(AddressListBean data) {
-        AddressListView addressListView = (AddressListView) this.presenter.getMView();
+        AddressListView addressListView = this.presenter.getMView();
         if (addressListView != null) {
             // A null list throws while a view is attached. Callers cannot receive a null list.
             if (data == null) {

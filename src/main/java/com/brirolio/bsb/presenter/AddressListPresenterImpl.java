@@ -11,7 +11,6 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
         DeleteAddressObserver deleteAddressObserver = new DeleteAddressObserver(this, getMView(), false);
         flowable.subscribeWith(deleteAddressObserver);
         Intrinsics.checkExpressionValueIsNotNull(deleteAddressObserver, "ApiManager.deleteAddres(\u2026     }\n                })");
-        addDisposable((Disposable) deleteAddressObserver);
+        addDisposable(deleteAddressObserver);
     }
 
     public void setDefaultAddress(@NotNull String addressId) {
@@ -53,7 +52,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
             SetDefaultAddressObserver setDefaultAddressObserver = new SetDefaultAddressObserver(this, getMView(), false);
             flowable.subscribeWith(setDefaultAddressObserver);
             Intrinsics.checkExpressionValueIsNotNull(setDefaultAddressObserver, "ApiManager.updateAddresT\u2026     }\n                })");
-            addDisposable((Disposable) setDefaultAddressObserver);
+            addDisposable(setDefaultAddressObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -79,7 +78,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
             AddressListObserver addressListObserver = new AddressListObserver(this, getMView(), true);
             flowable.subscribeWith(addressListObserver);
             Intrinsics.checkExpressionValueIsNotNull(addressListObserver, "ApiManager.getAddressLis\u2026     }\n                })");
-            addDisposable((Disposable) addressListObserver);
+            addDisposable(addressListObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

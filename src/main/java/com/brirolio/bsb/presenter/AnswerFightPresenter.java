@@ -9,8 +9,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -44,7 +42,7 @@ public final class AnswerFightPresenter extends RxPresenter<AnswerFightView> {
         };
         ApiClient.ApiManager.getAnswerInfo(body("api/answer/question", "globalUserId", userId))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /** Answers question quesId with the option at position (from 0). */
@@ -59,6 +57,6 @@ public final class AnswerFightPresenter extends RxPresenter<AnswerFightView> {
         };
         ApiClient.ApiManager.submitAnswer(body("api/answer/submit", "globalUserId", userId, "quesId", quesId, "answer", position))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -45,7 +44,7 @@ public final class AreaPresenter extends RxPresenter<AreaView> implements MoreGo
             AreaListObserver observer = new AreaListObserver(this, this.getMView(), true);
             flowable.subscribeWith(observer);
             // Tracked for disposal with the presenter so a late response does not outlive it.
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -33,7 +32,7 @@ public final class BmiPresenter extends RxPresenter<BmiView> {
             Flowable flowable = ApiClient.ApiManager.saveBmiInfo(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             SaveBmiObserver observer = new SaveBmiObserver(this, getMView(), true);
             flowable.subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -48,7 +47,7 @@ public final class BmiPresenter extends RxPresenter<BmiView> {
             Flowable flowable = ApiClient.ApiManager.resetStep(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ResetStepObserver observer = new ResetStepObserver(this, getMView(), false);
             flowable.subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -63,7 +62,7 @@ public final class BmiPresenter extends RxPresenter<BmiView> {
             Flowable flowable = ApiClient.ApiManager.getBmiInfo(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             BmiInfoObserver observer = new BmiInfoObserver(this, getMView(), false);
             flowable.subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

@@ -41,7 +41,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
             // factory's default-argument slots.
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/config/v1/share", false, 4, null);
             ShareUtils shareUtils = ShareUtils.INSTANCE;
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getShareInfo(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getShareInfo(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new ShareInfoSubscriber(this, shareUtils.getBaseView(), false));
@@ -71,7 +71,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
             jsonObject.put("globalUserId", userId);
             jsonObject.put("month", month);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIMonth", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.selectMyBMIMonth(requestBody)
+            Disposable disposable = ApiClient.ApiManager.selectMyBMIMonth(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new BmiMonthSubscriber(this, getMView(), true));
@@ -97,7 +97,7 @@ public final class BmiSharePresenter extends RxPresenter<BmiShareView> implement
         // The week id is sent under the key "month", the same key that loadBmiMonth uses.
         jsonObject.put("month", monthId);
         final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/mybmi/selectMyBMIWeek", false, 4, null);
-        Disposable disposable = (Disposable) ApiClient.ApiManager.selectMyBMIWeek(requestBody)
+        Disposable disposable = ApiClient.ApiManager.selectMyBMIWeek(requestBody)
                 .compose(RxHelper.INSTANCE.ioTransformer())
                 .compose(RxHelper.INSTANCE.responseTransformer())
                 .subscribeWith(new BmiWeekSubscriber(this, getMView(), true));

@@ -6,8 +6,6 @@ import com.brirolio.bsb.network.request.ApiClient;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -43,7 +41,7 @@ public final class BurningForcePresenter extends RxPresenter<BurningForceView> {
             HuoliDetailSubscriber subscriber = new HuoliDetailSubscriber(this, getMView());
             ApiClient.ApiManager.getHuoliDetail(body).compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -57,7 +55,7 @@ public final class BurningForcePresenter extends RxPresenter<BurningForceView> {
             BurningForceDetailSubscriber subscriber = new BurningForceDetailSubscriber(this, getMView());
             ApiClient.ApiManager.getBurningForceDetail(body).compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -20,7 +20,7 @@ public final class CollectGoodsObserver extends BaseObserver<GoodsCollectionsBea
 
     @Override
     public void onNext(GoodsCollectionsBean data) {
-        GoodsView goodsView = (GoodsView) this.presenter.getMView();
+        GoodsView goodsView = this.presenter.getMView();
         if (goodsView != null) {
             // A null payload fails fast with an NPE, but only while a view is attached. With no
             // view, a null payload is ignored.

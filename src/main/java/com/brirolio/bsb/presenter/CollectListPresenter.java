@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -67,7 +66,7 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             CollectListObserver observer = new CollectListObserver(this, refresh, this.getMView(), false);
             flowable.subscribeWith(observer);
 
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }
@@ -90,7 +89,7 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             UnCollectGoodsObserver observer = new UnCollectGoodsObserver(this, position, this.getMView(), false);
             flowable.subscribeWith(observer);
 
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }

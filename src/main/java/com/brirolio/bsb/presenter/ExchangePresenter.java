@@ -31,7 +31,7 @@ public final class ExchangePresenter extends RxPresenter<ExchangeView> implement
             jsonObject.put("id", id);
             jsonObject.put("pageSize", pageSize);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/goodsExchangeList", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getGoodsExchangeList(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getGoodsExchangeList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new ExchangeListSubscriber(this, getMView(), true));

@@ -63,7 +63,7 @@ public final class FriendListPresenter extends RxPresenter<FriendRankView> imple
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("type", type);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/friend/friendsList", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getFriendList(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getFriendList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new FriendListSubscriber(this, isLoadMore, getMView(), true));

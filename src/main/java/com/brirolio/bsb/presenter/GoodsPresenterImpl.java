@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +33,7 @@ public final class GoodsPresenterImpl extends RxPresenter<GoodsView> implements 
             CollectGoodsObserver collectGoodsObserver = new CollectGoodsObserver(this, getMView(), false);
             flowable.subscribeWith(collectGoodsObserver);
             Intrinsics.checkExpressionValueIsNotNull(collectGoodsObserver, "ApiManager.collectProduc\u2026     }\n                })");
-            addDisposable((Disposable) collectGoodsObserver);
+            addDisposable(collectGoodsObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -53,7 +52,7 @@ public final class GoodsPresenterImpl extends RxPresenter<GoodsView> implements 
             ProductDetailObserver productDetailObserver = new ProductDetailObserver(this, getMView(), true);
             flowable.subscribeWith(productDetailObserver);
             Intrinsics.checkExpressionValueIsNotNull(productDetailObserver, "ApiManager.getProductDet\u2026     }\n                })");
-            addDisposable((Disposable) productDetailObserver);
+            addDisposable(productDetailObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -79,7 +78,7 @@ public final class GoodsPresenterImpl extends RxPresenter<GoodsView> implements 
             WatchVideoObserver watchVideoObserver = new WatchVideoObserver(this, getMView(), true);
             flowable.subscribeWith(watchVideoObserver);
             Intrinsics.checkExpressionValueIsNotNull(watchVideoObserver, "ApiManager.getWatchVideo\u2026     }\n                })");
-            addDisposable((Disposable) watchVideoObserver);
+            addDisposable(watchVideoObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -96,7 +95,7 @@ public final class GoodsPresenterImpl extends RxPresenter<GoodsView> implements 
             SetTargetGoodsObserver setTargetGoodsObserver = new SetTargetGoodsObserver(this, getMView(), true);
             flowable.subscribeWith(setTargetGoodsObserver);
             Intrinsics.checkExpressionValueIsNotNull(setTargetGoodsObserver, "ApiManager.setTragetGood\u2026     }\n                })");
-            addDisposable((Disposable) setTargetGoodsObserver);
+            addDisposable(setTargetGoodsObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

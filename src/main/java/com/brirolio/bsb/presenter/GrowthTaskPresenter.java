@@ -13,7 +13,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -79,6 +78,6 @@ public final class GrowthTaskPresenter extends RxPresenter<GrowthTaskView> {
 
     private <T> void request(Flowable<MyHttpResponse<T>> service, BaseObserver<T> observer) {
         service.compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.<T>responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -36,7 +36,6 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Ref;
@@ -122,7 +121,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = Flowable.zip(homeInfo, homeNotice, homeGoodsList, new HomeZipFunction(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HomeDataSubscriber subscriber = new HomeDataSubscriber(this, userId, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -138,7 +137,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                Flowable flowable = ApiClient.ApiManager.getGlobalUserInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                GlobalUserSubscriber subscriber = new GlobalUserSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
-               addDisposable((Disposable) subscriber);
+               addDisposable(subscriber);
             }
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -153,7 +152,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.getHomeGoodsList(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).map(new HomeGoodsMapper(this));
             HomeGoodsSubscriber subscriber = new HomeGoodsSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -165,7 +164,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
       private final void showGoodsList(List<HomeGoodsBean> data) {
          if (data != null) {
             if (this.getMView() != null) {
-               ((HomeView)this.getMView()).showGoods(data);
+               this.getMView().showGoods(data);
             }
 
          }
@@ -223,7 +222,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             // the last argument of its base constructor.
             HomeInfoSubscriber subscriber = new HomeInfoSubscriber(this, userId, isShowLoading, this.getMView(), isShowLoading);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -240,7 +239,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
          this.homeData = data;
          if (this.getMView() != null) {
-            ((HomeView)this.getMView()).showHomeData(data);
+            this.getMView().showHomeData(data);
          }
 
          // The stored last sign date is compared as a string with today's date in
@@ -277,7 +276,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.collectBubble(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             CollectBubbleSubscriber subscriber = new CollectBubbleSubscriber(this, isRefresh, pos, stepNum, waterView, turnNumber, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -295,7 +294,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
          Flowable flowable = ApiClient.ApiManager.exchange(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
          ExchangeSubscriber subscriber = new ExchangeSubscriber(this, stepNum, this.getMView(), true);
          flowable.subscribeWith(subscriber);
-         addDisposable((Disposable) subscriber);
+         addDisposable(subscriber);
       }
 
       public void loadLuckyInfo(final View view, int id, final String param) {
@@ -308,7 +307,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.getLuckyInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             LuckyInfoSubscriber subscriber = new LuckyInfoSubscriber(this, view, this.getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -323,7 +322,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.shareAward(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ShareAwardSubscriber subscriber = new ShareAwardSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -342,7 +341,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                Flowable flowable = ApiClient.ApiManager.loginRecord(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                LoginRecordSubscriber subscriber = new LoginRecordSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
-               addDisposable((Disposable) subscriber);
+               addDisposable(subscriber);
             }
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -450,7 +449,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                     .compose(RxHelper.INSTANCE.responseTransformer());
             WatchVideoSubscriber subscriber = new WatchVideoSubscriber(this, getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }

@@ -20,7 +20,7 @@ public final class JumpLaterObserver extends BaseObserver<Object> {
     public void onNext(Object data) {
         // getMView may be null, for example when no view is attached, so the callback does nothing
         // in that case.
-        HeightGuideView heightGuideView = (HeightGuideView) this.presenter.getMView();
+        HeightGuideView heightGuideView = this.presenter.getMView();
         if (heightGuideView != null) {
             heightGuideView.showLaterTalkResult();
         }

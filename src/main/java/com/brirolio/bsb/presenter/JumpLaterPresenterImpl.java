@@ -12,7 +12,6 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,6 +41,6 @@ public final class JumpLaterPresenterImpl extends RxPresenter<HeightGuideView> i
         JumpLaterObserver jumpLaterObserver = new JumpLaterObserver(this, getMView(), false);
         flowable.subscribeWith(jumpLaterObserver);
         Intrinsics.checkExpressionValueIsNotNull(jumpLaterObserver, "ApiManager.jumpLater(bod\u2026     }\n                })");
-        addDisposable((Disposable) jumpLaterObserver);
+        addDisposable(jumpLaterObserver);
     }
 }

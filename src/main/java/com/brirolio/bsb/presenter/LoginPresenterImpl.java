@@ -10,7 +10,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +59,7 @@ public final class LoginPresenterImpl extends RxPresenter<LoginView> implements 
             UserPropertiesObserver userPropertiesObserver = new UserPropertiesObserver(this, getMView(), true);
             flowable.subscribeWith(userPropertiesObserver);
             Intrinsics.checkExpressionValueIsNotNull(userPropertiesObserver, "ApiManager.getUserBaseIn\u2026     }\n                })");
-            addDisposable((Disposable) userPropertiesObserver);
+            addDisposable(userPropertiesObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -28,7 +27,7 @@ public final class LogisticsPresenter extends RxPresenter<LogisticsView> {
             Flowable flowable = ApiClient.ApiManager.queryLogistics(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             LogisticsObserver observer = new LogisticsObserver(this, getMView(), true);
             flowable.subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

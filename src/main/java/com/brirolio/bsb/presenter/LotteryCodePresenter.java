@@ -8,8 +8,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,6 +34,6 @@ public final class LotteryCodePresenter extends RxPresenter<LotteryCodeView> {
         };
         ApiClient.ApiManager.getLotteryCode(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getCodes", false, 4, null))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

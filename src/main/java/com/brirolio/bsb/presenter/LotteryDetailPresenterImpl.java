@@ -10,8 +10,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -47,7 +45,7 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
             }
         };
         ApiClient.ApiManager.getLdGoodsInfo(body("api/ldgoods/getGoodsInfo", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -62,7 +60,7 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
         };
         RequestBody body = body("api/ldgoods/submitAddress", goodsId, "contactUser", name, "contactPhone", phone, "address", address);
         ApiClient.ApiManager.submitLotteryAddress(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     @Override
@@ -76,6 +74,6 @@ public final class LotteryDetailPresenterImpl extends RxPresenter<LotteryDetailV
             }
         };
         ApiClient.ApiManager.joinLottery(body("api/ldgoods/join", goodsId)).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -62,7 +62,7 @@ public final class LotteryPresenter extends RxPresenter<LotteryView> implements 
             // status is forwarded untouched, with no range check.
             jsonObject.put("status", status);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/ldgoods/getGoodsByUserId", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getGoodsByUserId(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getGoodsByUserId(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new LotterySubscriber(this, isLoadMore, getMView(), false));

@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.ResourceSubscriber;
 
 import okhttp3.RequestBody;
@@ -97,7 +96,7 @@ public final class OrderPresenterImpl extends RxPresenter<OrderView> implements 
     @SuppressWarnings("unchecked")
     private void subscribe(Flowable flowable, ResourceSubscriber observer) {
         flowable.compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -20,7 +20,7 @@ public final class ProductDetailObserver extends BaseObserver<ProductDetailBean>
 
     @Override
     public void onNext(ProductDetailBean data) {
-        GoodsView goodsView = (GoodsView) this.presenter.getMView();
+        GoodsView goodsView = this.presenter.getMView();
         if (goodsView != null) {
             // A null payload throws an NPE only when a view exists, because the check sits inside
             // the view test.

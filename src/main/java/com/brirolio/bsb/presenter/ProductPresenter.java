@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -30,7 +29,7 @@ public final class ProductPresenter extends RxPresenter<PostOrderView> implement
             Flowable flowable = ApiClient.ApiManager.getProductDetail(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ProductDetailSubscriber subscriber = new ProductDetailSubscriber(this, this.getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -54,7 +53,7 @@ public final class ProductPresenter extends RxPresenter<PostOrderView> implement
          Flowable flowable = ApiClient.ApiManager.createOrder(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
          CreateOrderSubscriber subscriber = new CreateOrderSubscriber(this, this.getMView(), false);
          flowable.subscribeWith(subscriber);
-         addDisposable((Disposable) subscriber);
+         addDisposable(subscriber);
       }
 
       // Rethrows checked exceptions without declaring them

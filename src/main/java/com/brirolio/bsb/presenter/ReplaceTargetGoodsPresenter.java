@@ -10,8 +10,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -30,7 +28,7 @@ public final class ReplaceTargetGoodsPresenter extends RxPresenter<ReplaceTarget
             TargetGoodsListObserver observer = new TargetGoodsListObserver(this, getMView(), showLoading);
             ApiClient.ApiManager.getTargetGoodsList(body).compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -44,7 +42,7 @@ public final class ReplaceTargetGoodsPresenter extends RxPresenter<ReplaceTarget
         TargetGoodsSetObserver observer = new TargetGoodsSetObserver(this, getMView(), true);
         ApiClient.ApiManager.setTragetGoods(body).compose(RxHelper.INSTANCE.ioTransformer())
                 .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     static final class TargetGoodsListObserver extends BaseObserver<TargetGoodsListBean> {

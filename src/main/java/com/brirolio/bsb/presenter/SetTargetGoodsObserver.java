@@ -17,7 +17,7 @@ public final class SetTargetGoodsObserver extends BaseObserver<SetTargetGoodsBea
 
     @Override
     public void onNext(SetTargetGoodsBean data) {
-        GoodsView goodsView = (GoodsView) this.presenter.getMView();
+        GoodsView goodsView = this.presenter.getMView();
         if (goodsView != null) {
             if (data == null) {
                 Intrinsics.throwNpe();

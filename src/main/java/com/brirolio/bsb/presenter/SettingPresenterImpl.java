@@ -11,8 +11,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.TimeUtils;
 
-import io.reactivex.disposables.Disposable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,6 +37,6 @@ public final class SettingPresenterImpl extends RxPresenter<SettingView> impleme
         };
         ApiClient.ApiManager.checkVersion(RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/common/newApp", false, 4, null))
                 .compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

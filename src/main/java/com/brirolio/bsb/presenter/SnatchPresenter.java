@@ -9,8 +9,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -41,7 +39,7 @@ public final class SnatchPresenter extends RxPresenter<SnatchView> {
             }
         };
         ApiClient.ApiManager.getSnatchInfo(body("api/prizeDraw/info")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 
     /** Draws once; a failed draw reaches the view's showError. */
@@ -55,6 +53,6 @@ public final class SnatchPresenter extends RxPresenter<SnatchView> {
             }
         };
         ApiClient.ApiManager.doPrizeDraw(body("api/prizeDraw/draw")).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

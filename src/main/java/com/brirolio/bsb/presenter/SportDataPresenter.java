@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -25,7 +24,7 @@ public final class SportDataPresenter extends RxPresenter<SportDataView> {
             Flowable flowable = ApiClient.ApiManager.getSportData(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             SportDataSubscriber subscriber = new SportDataSubscriber(this, getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

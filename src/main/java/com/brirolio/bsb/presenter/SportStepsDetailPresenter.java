@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -26,7 +25,7 @@ public final class SportStepsDetailPresenter extends RxPresenter<SportStepsDetai
             Flowable flowable = ApiClient.ApiManager.selectMyBMIDayMonthList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             SportDetailSubscriber subscriber = new SportDetailSubscriber(this, getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -69,7 +68,7 @@ public final class StepsPresenter extends RxPresenter<StepsDetailView> implement
             flowable.subscribeWith(observer);
 
             // Tracked so disposing the presenter also cancels this request.
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             // JSONException is checked; rethrow lets it escape unchanged without declaring it.
             throw rethrow(e);

@@ -31,7 +31,7 @@ public final class UserInfoPresenter extends RxPresenter<HomeMeView> implements 
             jsonObject.put("globalUserId", userId);
             // The endpoint path uses an uppercase "V1". It is passed exactly as written.
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/user/V1/info", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getUserInfo(body)
+            Disposable disposable = ApiClient.ApiManager.getUserInfo(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new UserInfoSubscriber(this, getMView(), false));

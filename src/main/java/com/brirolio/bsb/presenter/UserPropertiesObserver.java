@@ -36,7 +36,7 @@ public final class UserPropertiesObserver extends BaseObserver<UserPropertiesBea
             Intrinsics.throwNpe();
         }
         analyticsUtil.setUserProperties(activity, data);
-        LoginView loginView = (LoginView) this.presenter.getMView();
+        LoginView loginView = this.presenter.getMView();
         if (loginView != null) {
             loginView.initUserLoginService(data);
         }

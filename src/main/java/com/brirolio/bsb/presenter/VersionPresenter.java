@@ -10,7 +10,6 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.TimeUtils;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -38,7 +37,7 @@ public final class VersionPresenter extends RxPresenter<MainView> implements Mai
 
             // Registered with the presenter so the request can be disposed together with the
             // presenter.
-            addDisposable((Disposable) versionObserver);
+            addDisposable(versionObserver);
         } catch (JSONException e) {
             // JSONException is checked; rethrow lets it escape unchanged without declaring it.
             throw rethrow(e);

@@ -24,7 +24,7 @@ public final class VideoDetailsPresenter extends RxPresenter<VideoDetailsView> i
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/getVoidInfoById", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getVideoInfo(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getVideoInfo(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new VideoDetailsSubscriber(this, getMView(), true));

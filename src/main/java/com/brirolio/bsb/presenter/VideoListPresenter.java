@@ -38,7 +38,7 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
             JSONArray jsonArray = new JSONArray();
             for (int index = 0, size = idList.size(); index < size; ++index) {
                 // Each element is unboxed, so a null id throws before any request is made.
-                jsonArray.put(((Number) idList.get(index)).intValue());
+                jsonArray.put(idList.get(index).intValue());
             }
 
             // This sends userId from getUserId, not the globalUserId the other presenters use.
@@ -49,7 +49,7 @@ public final class VideoListPresenter extends RxPresenter<VideoListView> impleme
             jsonObject.put("idList", jsonArray);
 
             final RequestBody requestBody = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/video/list", false, 4, null);
-            Disposable disposable = (Disposable) ApiClient.ApiManager.getHotVideoList(requestBody)
+            Disposable disposable = ApiClient.ApiManager.getHotVideoList(requestBody)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer())
                     .subscribeWith(new VideoListSubscriber(this, pageNum, pageSize, isShowLoading, getMView(), isShowLoading));

@@ -20,7 +20,7 @@ public final class WatchVideoObserver extends BaseObserver<WatchVideoFirepowerBe
 
     @Override
     public void onNext(WatchVideoFirepowerBean data) {
-        GoodsView goodsView = (GoodsView) this.presenter.getMView();
+        GoodsView goodsView = this.presenter.getMView();
         if (goodsView != null) {
             // A null payload throws only while a view exists.
             if (data == null) {

@@ -26,7 +26,7 @@ public final class WxLoginObserver extends BaseObserver<WXLoginBean> {
 
     @Override
     public void onNext(WXLoginBean data) {
-        LoginView loginView = (LoginView) this.presenter.getMView();
+        LoginView loginView = this.presenter.getMView();
         if (loginView != null) {
             if (data == null) {
                 Intrinsics.throwNpe();

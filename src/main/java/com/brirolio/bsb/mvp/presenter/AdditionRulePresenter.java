@@ -9,8 +9,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -28,7 +26,7 @@ public final class AdditionRulePresenter extends RxPresenter<AdditionRuleView> {
             AddruleInfoObserver observer = new AddruleInfoObserver(this, getMView());
             ApiClient.ApiManager.getAddruleFriendInfo(body).compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

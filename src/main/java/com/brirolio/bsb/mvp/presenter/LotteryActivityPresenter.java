@@ -9,8 +9,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -59,6 +57,6 @@ public final class LotteryActivityPresenter extends RxPresenter<LotteryView> imp
             }
         };
         ApiClient.ApiManager.getLdGoodsList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -22,6 +21,6 @@ public final class NavigationPresenter extends RxPresenter<NavigationView> {
         Flowable flowable = ApiClient.ApiManager.getOpenScreenAdvertising(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
         NavigationObserver observer = new NavigationObserver(this, getMView(), false);
         flowable.subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }

@@ -7,7 +7,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subscribers.ResourceSubscriber;
 
 import okhttp3.RequestBody;
@@ -58,7 +57,7 @@ public final class OrderDetailPresenter extends RxPresenter<OrderDetailView> {
                     break;
             }
             flowable.compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

@@ -8,8 +8,6 @@ import com.brirolio.bsb.network.request.BaseObserver;
 import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
-import io.reactivex.disposables.Disposable;
-
 import okhttp3.RequestBody;
 
 import org.json.JSONException;
@@ -38,6 +36,6 @@ public final class PaySuccessPresenter extends RxPresenter<PaySuccessContract> {
             }
         };
         ApiClient.ApiManager.getFreeGoods(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
-        addDisposable((Disposable) observer);
+        addDisposable(observer);
     }
 }
