@@ -368,7 +368,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             // The step count is wrapped in a font tag, so the text has to go through Html.fromHtml
             // to show in colour.
             String tips = "恭喜获得 <font color=#FE6B4F>" + result.getBackStep() + "</font> 燃力";
-            View signView = LayoutInflater.from(this.getMAct()).inflate(2131493014, (ViewGroup)null);
+            View signView = LayoutInflater.from(this.getMAct()).inflate(R.layout.dialog_sign_in, (ViewGroup)null);
             Activity dialogActivity = this.getMAct();
             if (dialogActivity == null) {
                throw new NullPointerException();
@@ -376,7 +376,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
             // Slot 1 in the shared home dialog kit. The kit shows the dialog, not
             // signDialog.show().
-            HomeKitDialog signDialog = new HomeKitDialog(dialogActivity, 2131820758, 1, MainActivity.Companion.getHomeDialogKit());
+            HomeKitDialog signDialog = new HomeKitDialog(dialogActivity, R.style.HomeDialog, 1, MainActivity.Companion.getHomeDialogKit());
             ((TextView)signView.findViewById(R.id.tv_sign_tip)).setText(Html.fromHtml(tips));
             ((ImageView)signView.findViewById(R.id.tv_sign_in_cancle)).setOnClickListener(new SignDialogCloseListener(tips, signDialog));
             signDialog.setContentView(signView);
