@@ -65,14 +65,13 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
     public void loadAddressList() {
         try {
             JSONObject jsonObject = new JSONObject();
-            UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
             Activity mAct = getMAct();
             // With no attached activity this throws an NPE, which sneakyRethrow passes on
             // unchanged.
             if (mAct == null) {
                 Intrinsics.throwNpe();
             }
-            jsonObject.put("globalUserId", userInfoUtil.getUserId(mAct));
+            jsonObject.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(mAct));
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/address/getAddresList", false, 4, null);
             Flowable flowable = ApiClient.ApiManager.getAddressList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             AddressListObserver addressListObserver = new AddressListObserver(this, getMView(), true);

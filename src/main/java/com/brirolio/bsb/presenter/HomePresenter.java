@@ -355,7 +355,6 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
        */
       private final void showSignDialog(LoginRecordBean.Result result) {
          if (result.getBackStep() != 0) {
-            AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
             Activity activity = this.getMAct();
             if (activity == null) {
                // A missing Activity fails fast here, before any event is tracked or any view is
@@ -363,8 +362,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                throw new NullPointerException();
             }
 
-            HomeBean homeData = this.homeData;
-            AnalyticsUtil.trackEvent$default(analyticsUtil, activity, homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.parseDouble(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
+            AnalyticsUtil.trackEvent$default(AnalyticsUtil.INSTANCE, activity, this.homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.parseDouble(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
             // The step count is wrapped in a font tag, so the text has to go through Html.fromHtml
             // to show in colour.
             String tips = "恭喜获得 <font color=#FE6B4F>" + result.getBackStep() + "</font> 燃力";
@@ -399,8 +397,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             } else {
                // Slot 3 in the same dialog kit that the sign dialog uses with slot 1.
                final HomeKitDialog dialog = new HomeKitDialog(activity, R.style.ActionSheetDialogStyle, 3, MainActivity.Companion.getHomeDialogKit());
-               View contentText = contentView.findViewById(R.id.tv_content_clear_balance);
-               ((TextView)contentText).setText(result.getCleanDesc());
+               ((TextView)contentView.findViewById(R.id.tv_content_clear_balance)).setText(result.getCleanDesc());
                ((TextView)contentView.findViewById(R.id.tv_clear_balance_go_buy)).setOnClickListener(new ClearBalanceGoBuyListener(this, result, dialog));
                contentView.findViewById(R.id.bt_sure_positive_clear_balance).setOnClickListener(new ClearBalanceCloseListener(this, dialog));
                dialog.setContentView(contentView);

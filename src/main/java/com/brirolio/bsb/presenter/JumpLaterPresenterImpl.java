@@ -27,12 +27,11 @@ public final class JumpLaterPresenterImpl extends RxPresenter<HeightGuideView> i
     @Override
     public void jumpLater(int type) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
         // The global user id is read through the application context rather than an activity, so
         // this call works even without an attached activity.
         Context applicationContext = MyApplication.Companion.getInstance().getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "MyApplication.mContext.applicationContext");
-        jsonObject.put("globalUserId", userInfoUtil.getUserId(applicationContext));
+        jsonObject.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(applicationContext));
         // type is sent unchanged. Its meaning is decided by the server.
         jsonObject.put("type", type);
         RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/bim/jump", false, 4, null);

@@ -23,7 +23,6 @@ public final class UserPropertiesObserver extends BaseObserver<UserPropertiesBea
 
     @Override
     public void onNext(UserPropertiesBean data) {
-        AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
         // The analytics call needs an activity, so a missing activity throws here before the view
         // is touched.
         Activity activity = LoginPresenterImpl.getActivity(this.presenter);
@@ -35,7 +34,7 @@ public final class UserPropertiesObserver extends BaseObserver<UserPropertiesBea
         if (data == null) {
             Intrinsics.throwNpe();
         }
-        analyticsUtil.setUserProperties(activity, data);
+        AnalyticsUtil.INSTANCE.setUserProperties(activity, data);
         LoginView loginView = this.presenter.getMView();
         if (loginView != null) {
             loginView.initUserLoginService(data);

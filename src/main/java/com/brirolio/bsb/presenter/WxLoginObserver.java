@@ -52,11 +52,10 @@ public final class WxLoginObserver extends BaseObserver<WXLoginBean> {
             this.presenter.loadUserInfo(userId);
             return;
         }
-        JumpUtil jumpUtil = JumpUtil.INSTANCE;
         Activity activity = LoginPresenterImpl.getActivity(this.presenter);
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        jumpUtil.jumpToMiniProgram(activity, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/apptransit/apptransit", true);
+        JumpUtil.INSTANCE.jumpToMiniProgram(activity, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/apptransit/apptransit", true);
     }
 }
