@@ -11,7 +11,6 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
         DeleteAddressObserver deleteAddressObserver = new DeleteAddressObserver(this, getMView(), false);
         flowable.subscribeWith(deleteAddressObserver);
         Intrinsics.checkExpressionValueIsNotNull(deleteAddressObserver, "ApiManager.deleteAddres(\u2026     }\n                })");
-        addDisposable((Disposable) deleteAddressObserver);
+        addDisposable(deleteAddressObserver);
     }
 
     public void setDefaultAddress(@NotNull String addressId) {
@@ -53,7 +52,7 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
             SetDefaultAddressObserver setDefaultAddressObserver = new SetDefaultAddressObserver(this, getMView(), false);
             flowable.subscribeWith(setDefaultAddressObserver);
             Intrinsics.checkExpressionValueIsNotNull(setDefaultAddressObserver, "ApiManager.updateAddresT\u2026     }\n                })");
-            addDisposable((Disposable) setDefaultAddressObserver);
+            addDisposable(setDefaultAddressObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }
@@ -66,20 +65,19 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
     public void loadAddressList() {
         try {
             JSONObject jsonObject = new JSONObject();
-            UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
             Activity mAct = getMAct();
             // With no attached activity this throws an NPE, which sneakyRethrow passes on
             // unchanged.
             if (mAct == null) {
                 Intrinsics.throwNpe();
             }
-            jsonObject.put("globalUserId", userInfoUtil.getUserId(mAct));
+            jsonObject.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(mAct));
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/address/getAddresList", false, 4, null);
             Flowable flowable = ApiClient.ApiManager.getAddressList(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             AddressListObserver addressListObserver = new AddressListObserver(this, getMView(), true);
             flowable.subscribeWith(addressListObserver);
             Intrinsics.checkExpressionValueIsNotNull(addressListObserver, "ApiManager.getAddressLis\u2026     }\n                })");
-            addDisposable((Disposable) addressListObserver);
+            addDisposable(addressListObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

@@ -13,20 +13,20 @@ public final class AreaListObserver extends BaseObserver<MoreAreaTabBean> {
 
     final AreaPresenter presenter;
 
-    AreaListObserver(AreaPresenter presenter, BaseView MBaseView, boolean isDialog) {
-        super(MBaseView, isDialog, null, 4, null);
+    AreaListObserver(AreaPresenter presenter, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.presenter = presenter;
     }
 
     @Override
-    public void onNext(MoreAreaTabBean o) {
+    public void onNext(MoreAreaTabBean data) {
         AreaView mView = presenter.getMView();
         if (mView != null) {
-            if (o == null) {
+            if (data == null) {
                 // A null payload fails here while a view is attached; with no view it is ignored.
                 Intrinsics.throwNpe();
             }
-            mView.showTabResult(o);
+            mView.showTabResult(data);
         }
     }
 }

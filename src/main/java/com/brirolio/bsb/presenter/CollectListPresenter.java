@@ -8,7 +8,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import okhttp3.RequestBody;
 
@@ -52,22 +51,22 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
             if (refresh) {
                 currentPage = 1;
             }
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("currentPage", this.currentPage);
-            jSONObject.put("globalUserId", globalUserId);
-            jSONObject.put("pageSize", this.pageSize);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("currentPage", this.currentPage);
+            jsonObject.put("globalUserId", globalUserId);
+            jsonObject.put("pageSize", this.pageSize);
 
-            RequestBody rb = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject,
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject,
                     "api/goods/ListGoodsCollections", false, 4, null);
 
-            Flowable observable = ApiClient.ApiManager.collectList(rb)
+            Flowable flowable = ApiClient.ApiManager.collectList(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Carries the refresh flag so the view can replace rather than append the list.
             CollectListObserver observer = new CollectListObserver(this, refresh, this.getMView(), false);
-            observable.subscribeWith(observer);
+            flowable.subscribeWith(observer);
 
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }
@@ -78,19 +77,19 @@ public final class CollectListPresenter extends RxPresenter<CollectView> impleme
      */
     public void collectGoods(int goodsId, String globalUserId, int position) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("goodsId", goodsId);
-            jSONObject.put("globalUserId", globalUserId);
-            RequestBody params = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jSONObject, "api/goods/sendGoodsCollections", false, 4, null);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("goodsId", goodsId);
+            jsonObject.put("globalUserId", globalUserId);
+            RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/sendGoodsCollections", false, 4, null);
 
-            Flowable observable = ApiClient.ApiManager.collectProduct(params)
+            Flowable flowable = ApiClient.ApiManager.collectProduct(body)
                     .compose(RxHelper.INSTANCE.ioTransformer())
                     .compose(RxHelper.INSTANCE.responseTransformer());
             // Success reports unCollectSuccess for this position.
-            CollectGoodsObserver2 observer = new CollectGoodsObserver2(this, position, this.getMView(), false);
-            observable.subscribeWith(observer);
+            UnCollectGoodsObserver observer = new UnCollectGoodsObserver(this, position, this.getMView(), false);
+            flowable.subscribeWith(observer);
 
-            addDisposable((Disposable) observer);
+            addDisposable(observer);
         } catch (JSONException e) {
             throw rethrow(e);
         }

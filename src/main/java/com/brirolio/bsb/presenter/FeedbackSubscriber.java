@@ -11,13 +11,13 @@ public final class FeedbackSubscriber extends BaseObserver<Object> {
 
     final FeedbackPresenter owner;
 
-    FeedbackSubscriber(FeedbackPresenter owner, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    FeedbackSubscriber(FeedbackPresenter owner, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object data) {
 
         // With no view attached, a successful submit produces no callback.
         FeedBackView view = owner.getMView();

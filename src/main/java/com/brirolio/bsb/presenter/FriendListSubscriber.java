@@ -16,8 +16,8 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
     final FriendListPresenter owner;
     final boolean isLoadMore;
 
-    FriendListSubscriber(FriendListPresenter owner, boolean isLoadMore, BaseView baseView, boolean showError) {
-        super(baseView, showError, null, 4, null);
+    FriendListSubscriber(FriendListPresenter owner, boolean isLoadMore, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.owner = owner;
         this.isLoadMore = isLoadMore;
     }
@@ -27,14 +27,14 @@ public final class FriendListSubscriber extends BaseObserver<MyFriendListBean> {
 
         // The view is fetched twice, so a view that goes away between the two calls is skipped for
         // the second step.
-        FriendRankView firstFragment = owner.getMView();
-        if (firstFragment != null) {
+        FriendRankView rankView = owner.getMView();
+        if (rankView != null) {
             if (myFriendListBean == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            firstFragment.showList(myFriendListBean, isLoadMore);
+            rankView.showList(myFriendListBean, isLoadMore);
         }
 
         FriendRankView view = owner.getMView();

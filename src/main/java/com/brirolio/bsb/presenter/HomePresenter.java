@@ -36,7 +36,6 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Ref;
@@ -122,7 +121,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = Flowable.zip(homeInfo, homeNotice, homeGoodsList, new HomeZipFunction(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HomeDataSubscriber subscriber = new HomeDataSubscriber(this, userId, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -138,7 +137,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                Flowable flowable = ApiClient.ApiManager.getGlobalUserInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                GlobalUserSubscriber subscriber = new GlobalUserSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
-               addDisposable((Disposable) subscriber);
+               addDisposable(subscriber);
             }
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -153,7 +152,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.getHomeGoodsList(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer()).map(new HomeGoodsMapper(this));
             HomeGoodsSubscriber subscriber = new HomeGoodsSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -165,7 +164,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
       private final void showGoodsList(List<HomeGoodsBean> data) {
          if (data != null) {
             if (this.getMView() != null) {
-               ((HomeView)this.getMView()).showGoods(data);
+               this.getMView().showGoods(data);
             }
 
          }
@@ -223,7 +222,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             // the last argument of its base constructor.
             HomeInfoSubscriber subscriber = new HomeInfoSubscriber(this, userId, isShowLoading, this.getMView(), isShowLoading);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -240,7 +239,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
          this.homeData = data;
          if (this.getMView() != null) {
-            ((HomeView)this.getMView()).showHomeData(data);
+            this.getMView().showHomeData(data);
          }
 
          // The stored last sign date is compared as a string with today's date in
@@ -277,7 +276,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.collectBubble(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             CollectBubbleSubscriber subscriber = new CollectBubbleSubscriber(this, isRefresh, pos, stepNum, waterView, turnNumber, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -295,7 +294,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
          Flowable flowable = ApiClient.ApiManager.exchange(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
          ExchangeSubscriber subscriber = new ExchangeSubscriber(this, stepNum, this.getMView(), true);
          flowable.subscribeWith(subscriber);
-         addDisposable((Disposable) subscriber);
+         addDisposable(subscriber);
       }
 
       public void loadLuckyInfo(final View view, int id, final String param) {
@@ -308,7 +307,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.getLuckyInfo(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             LuckyInfoSubscriber subscriber = new LuckyInfoSubscriber(this, view, this.getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -323,7 +322,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             Flowable flowable = ApiClient.ApiManager.shareAward(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             ShareAwardSubscriber subscriber = new ShareAwardSubscriber(this, this.getMView(), false);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }
@@ -342,7 +341,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                Flowable flowable = ApiClient.ApiManager.loginRecord(requestBody).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
                LoginRecordSubscriber subscriber = new LoginRecordSubscriber(this, this.getMView(), false);
                flowable.subscribeWith(subscriber);
-               addDisposable((Disposable) subscriber);
+               addDisposable(subscriber);
             }
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -356,7 +355,6 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
        */
       private final void showSignDialog(LoginRecordBean.Result result) {
          if (result.getBackStep() != 0) {
-            AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
             Activity activity = this.getMAct();
             if (activity == null) {
                // A missing Activity fails fast here, before any event is tracked or any view is
@@ -364,12 +362,11 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                throw new NullPointerException();
             }
 
-            HomeBean homeData = this.homeData;
-            AnalyticsUtil.trackEvent$default(analyticsUtil, activity, homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.parseDouble(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
+            AnalyticsUtil.trackEvent$default(AnalyticsUtil.INSTANCE, activity, this.homeData.getResult().getIndex().getBalance(), "增加", "每日签到送燃力", "112", "签到", ViewUtils.parseDouble(String.valueOf(result.getBackStep())), "无", "无", "无", "无", "无", "无", null, 8192, null);
             // The step count is wrapped in a font tag, so the text has to go through Html.fromHtml
             // to show in colour.
             String tips = "恭喜获得 <font color=#FE6B4F>" + result.getBackStep() + "</font> 燃力";
-            View signView = LayoutInflater.from(this.getMAct()).inflate(2131493014, (ViewGroup)null);
+            View signView = LayoutInflater.from(this.getMAct()).inflate(R.layout.dialog_sign_in, (ViewGroup)null);
             Activity dialogActivity = this.getMAct();
             if (dialogActivity == null) {
                throw new NullPointerException();
@@ -377,7 +374,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
 
             // Slot 1 in the shared home dialog kit. The kit shows the dialog, not
             // signDialog.show().
-            HomeKitDialog signDialog = new HomeKitDialog(dialogActivity, 2131820758, 1, MainActivity.Companion.getHomeDialogKit());
+            HomeKitDialog signDialog = new HomeKitDialog(dialogActivity, R.style.HomeDialog, 1, MainActivity.Companion.getHomeDialogKit());
             ((TextView)signView.findViewById(R.id.tv_sign_tip)).setText(Html.fromHtml(tips));
             ((ImageView)signView.findViewById(R.id.tv_sign_in_cancle)).setOnClickListener(new SignDialogCloseListener(tips, signDialog));
             signDialog.setContentView(signView);
@@ -400,8 +397,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
             } else {
                // Slot 3 in the same dialog kit that the sign dialog uses with slot 1.
                final HomeKitDialog dialog = new HomeKitDialog(activity, R.style.ActionSheetDialogStyle, 3, MainActivity.Companion.getHomeDialogKit());
-               View contentText = contentView.findViewById(R.id.tv_content_clear_balance);
-               ((TextView)contentText).setText(result.getCleanDesc());
+               ((TextView)contentView.findViewById(R.id.tv_content_clear_balance)).setText(result.getCleanDesc());
                ((TextView)contentView.findViewById(R.id.tv_clear_balance_go_buy)).setOnClickListener(new ClearBalanceGoBuyListener(this, result, dialog));
                contentView.findViewById(R.id.bt_sure_positive_clear_balance).setOnClickListener(new ClearBalanceCloseListener(this, dialog));
                dialog.setContentView(contentView);
@@ -450,7 +446,7 @@ public final class HomePresenter extends RxPresenter<HomeView> implements HomeCo
                     .compose(RxHelper.INSTANCE.responseTransformer());
             WatchVideoSubscriber subscriber = new WatchVideoSubscriber(this, getMView(), true);
             flowable.subscribeWith(subscriber);
-            addDisposable((Disposable) subscriber);
+            addDisposable(subscriber);
          } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
          }

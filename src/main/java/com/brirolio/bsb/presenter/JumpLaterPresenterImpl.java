@@ -12,7 +12,6 @@ import com.brirolio.bsb.util.RxHelper;
 import com.brirolio.bsb.util.UserInfoUtil;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,12 +27,11 @@ public final class JumpLaterPresenterImpl extends RxPresenter<HeightGuideView> i
     @Override
     public void jumpLater(int type) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
         // The global user id is read through the application context rather than an activity, so
         // this call works even without an attached activity.
         Context applicationContext = MyApplication.Companion.getInstance().getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "MyApplication.mContext.applicationContext");
-        jsonObject.put("globalUserId", userInfoUtil.getUserId(applicationContext));
+        jsonObject.put("globalUserId", UserInfoUtil.INSTANCE.getUserId(applicationContext));
         // type is sent unchanged. Its meaning is decided by the server.
         jsonObject.put("type", type);
         RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/bim/jump", false, 4, null);
@@ -42,6 +40,6 @@ public final class JumpLaterPresenterImpl extends RxPresenter<HeightGuideView> i
         JumpLaterObserver jumpLaterObserver = new JumpLaterObserver(this, getMView(), false);
         flowable.subscribeWith(jumpLaterObserver);
         Intrinsics.checkExpressionValueIsNotNull(jumpLaterObserver, "ApiManager.jumpLater(bod\u2026     }\n                })");
-        addDisposable((Disposable) jumpLaterObserver);
+        addDisposable(jumpLaterObserver);
     }
 }

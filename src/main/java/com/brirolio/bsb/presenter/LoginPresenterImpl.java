@@ -10,7 +10,6 @@ import com.brirolio.bsb.network.request.RequestBodyFactory;
 import com.brirolio.bsb.util.RxHelper;
 
 import io.reactivex.Flowable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,10 +34,10 @@ public final class LoginPresenterImpl extends RxPresenter<LoginView> implements 
         Intrinsics.checkParameterIsNotNull(code, "code");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("code", code);
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject loginExt = new JSONObject();
         // loginExt carries a fixed cs value of 21. The server gives it its meaning.
-        mJsonObject.put("cs", 21);
-        jsonObject.put("loginExt", mJsonObject);
+        loginExt.put("cs", 21);
+        jsonObject.put("loginExt", loginExt);
         // The login body is built with createUserRequestBody rather than createRequestBody, and it
         // uses a different endpoint family.
         RequestBody body = RequestBodyFactory.INSTANCE.createUserRequestBody(jsonObject, "api/wx/app/v2/login");
@@ -60,7 +59,7 @@ public final class LoginPresenterImpl extends RxPresenter<LoginView> implements 
             UserPropertiesObserver userPropertiesObserver = new UserPropertiesObserver(this, getMView(), true);
             flowable.subscribeWith(userPropertiesObserver);
             Intrinsics.checkExpressionValueIsNotNull(userPropertiesObserver, "ApiManager.getUserBaseIn\u2026     }\n                })");
-            addDisposable((Disposable) userPropertiesObserver);
+            addDisposable(userPropertiesObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);
         }

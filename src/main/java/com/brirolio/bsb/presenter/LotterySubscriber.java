@@ -16,8 +16,8 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
     final LotteryPresenter owner;
     final boolean isLoadMore;
 
-    LotterySubscriber(LotteryPresenter owner, boolean isLoadMore, BaseView baseView, boolean showError) {
-        super(baseView, showError, null, 4, null);
+    LotterySubscriber(LotteryPresenter owner, boolean isLoadMore, BaseView baseView, boolean showLoading) {
+        super(baseView, showLoading, null, 4, null);
         this.owner = owner;
         this.isLoadMore = isLoadMore;
     }
@@ -25,14 +25,14 @@ public final class LotterySubscriber extends BaseObserver<MyLotteryBean> {
     @Override
     public void onNext(MyLotteryBean myLotteryBean) {
 
-        LotteryView firstFragment = owner.getMView();
-        if (firstFragment != null) {
+        LotteryView lotteryView = owner.getMView();
+        if (lotteryView != null) {
             if (myLotteryBean == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
-            firstFragment.showLotteryList(myLotteryBean, isLoadMore);
+            lotteryView.showLotteryList(myLotteryBean, isLoadMore);
         }
 
         LotteryView view = owner.getMView();

@@ -13,20 +13,20 @@ public final class OrderInfoSubscriber extends BaseObserver<BaseResultBean<First
 
     final OrderPresenter owner;
 
-    OrderInfoSubscriber(OrderPresenter owner, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    OrderInfoSubscriber(OrderPresenter owner, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
     }
 
     @Override
-    public void onNext(BaseResultBean<FirstOrderBean> o) {
+    public void onNext(BaseResultBean<FirstOrderBean> data) {
 
         // A null wrapper or a null inner result is ignored silently instead of throwing.
-        if (o != null && o.getResult() != null) {
+        if (data != null && data.getResult() != null) {
 
             FirstOrderView view = owner.getMView();
             if (view != null) {
-                view.showOrderInfo(o.getResult());
+                view.showOrderInfo(data.getResult());
             }
 
         }

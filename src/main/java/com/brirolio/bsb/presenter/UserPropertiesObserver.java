@@ -23,7 +23,6 @@ public final class UserPropertiesObserver extends BaseObserver<UserPropertiesBea
 
     @Override
     public void onNext(UserPropertiesBean data) {
-        AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
         // The analytics call needs an activity, so a missing activity throws here before the view
         // is touched.
         Activity activity = LoginPresenterImpl.getActivity(this.presenter);
@@ -35,8 +34,8 @@ public final class UserPropertiesObserver extends BaseObserver<UserPropertiesBea
         if (data == null) {
             Intrinsics.throwNpe();
         }
-        analyticsUtil.setUserProperties(activity, data);
-        LoginView loginView = (LoginView) this.presenter.getMView();
+        AnalyticsUtil.INSTANCE.setUserProperties(activity, data);
+        LoginView loginView = this.presenter.getMView();
         if (loginView != null) {
             loginView.initUserLoginService(data);
         }

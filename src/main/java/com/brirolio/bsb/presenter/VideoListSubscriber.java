@@ -16,14 +16,14 @@ public final class VideoListSubscriber extends BaseObserver<VideoInfoListBean> {
     final VideoListPresenter owner;
     final int pageNum;
     final int pageSize;
-    final boolean showLoading;
+    final boolean isShowLoading;
 
-    VideoListSubscriber(VideoListPresenter owner, int pageNum, int pageSize, boolean showLoading, BaseView view, boolean showError) {
-        super(view, showError, null, 4, null);
+    VideoListSubscriber(VideoListPresenter owner, int pageNum, int pageSize, boolean isShowLoading, BaseView view, boolean showLoading) {
+        super(view, showLoading, null, 4, null);
         this.owner = owner;
         this.pageNum = pageNum;
         this.pageSize = pageSize;
-        this.showLoading = showLoading;
+        this.isShowLoading = isShowLoading;
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class VideoListSubscriber extends BaseObserver<VideoInfoListBean> {
             view.showVideoList(videoInfoListBean);
         }
 
-        VideoListView view1 = owner.getMView();
-        if (view1 != null) {
-            view1.refreshComplete(canLoadMore);
+        VideoListView listView = owner.getMView();
+        if (listView != null) {
+            listView.refreshComplete(canLoadMore);
         }
 
     }

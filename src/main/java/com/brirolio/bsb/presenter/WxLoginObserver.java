@@ -26,7 +26,7 @@ public final class WxLoginObserver extends BaseObserver<WXLoginBean> {
 
     @Override
     public void onNext(WXLoginBean data) {
-        LoginView loginView = (LoginView) this.presenter.getMView();
+        LoginView loginView = this.presenter.getMView();
         if (loginView != null) {
             if (data == null) {
                 Intrinsics.throwNpe();
@@ -52,11 +52,10 @@ public final class WxLoginObserver extends BaseObserver<WXLoginBean> {
             this.presenter.loadUserInfo(userId);
             return;
         }
-        JumpUtil jumpUtil = JumpUtil.INSTANCE;
         Activity activity = LoginPresenterImpl.getActivity(this.presenter);
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        jumpUtil.jumpToMiniProgram(activity, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/apptransit/apptransit", true);
+        JumpUtil.INSTANCE.jumpToMiniProgram(activity, "YOUR_WECHAT_APP_ID", "YOUR_MINI_PROGRAM_ID", "pages/apptransit/apptransit", true);
     }
 }
