@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brirolio.bsb.R;
 import com.bumptech.glide.Glide;
 import com.brirolio.bsb.model.bean.GoodsBean;
 import com.brirolio.bsb.model.bean.HomeGoodsBean;
@@ -56,10 +57,10 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // View type 2 comes from getItemViewType for goods whose diamond price is not "0". Every
         // other type uses the plain goods layout.
         if (viewType == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493071, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fire_goods, viewGroup, false);
             return new DiamondGoodsViewHolder(view);
         }
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493110, viewGroup, false);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_step_goods_item, viewGroup, false);
         return new GoodsViewHolder(view);
     }
 
@@ -118,7 +119,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // lifecycle.
             Glide.with(context)
                     .load(goods.get(position).getGoodsImg())
-                    .placeholder(2131231100)
+                    .placeholder(R.drawable.placeholder)
                     .into(((GoodsViewHolder) holder).imageView);
         } else if (holder instanceof DiamondGoodsViewHolder) {
             // Diamond rows share the sign-description show/hide rule with plain rows, hiding the
@@ -138,7 +139,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((DiamondGoodsViewHolder) holder).nameText.setText(goods.get(position).getGoodsName());
             Glide.with(context)
                     .load(goods.get(position).getGoodsImg())
-                    .placeholder(2131231100)
+                    .placeholder(R.drawable.placeholder)
                     .into(((DiamondGoodsViewHolder) holder).imageView);
 
 
@@ -190,15 +191,15 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            this.cashLabel = (TextView) itemView.findViewById(2131297966);
-            this.strikeCashText = (TextView) itemView.findViewById(2131297965);
-            this.levelText = (TextView) itemView.findViewById(2131297837);
-            this.priceText = (TextView) itemView.findViewById(2131297871);
-            this.clickLayout = (LinearLayout) itemView.findViewById(2131296398);
-            this.exchangeNumText = (TextView) itemView.findViewById(2131297839);
-            this.imageView = (ImageView) itemView.findViewById(2131296672);
-            this.nameText = (TextView) itemView.findViewById(2131297869);
-            this.signDescText = (TextView) itemView.findViewById(2131298003);
+            this.cashLabel = (TextView) itemView.findViewById(R.id.tv_origin_price_tag);
+            this.strikeCashText = (TextView) itemView.findViewById(R.id.tv_origin_price);
+            this.levelText = (TextView) itemView.findViewById(R.id.tv_exchange);
+            this.priceText = (TextView) itemView.findViewById(R.id.tv_goods_price);
+            this.clickLayout = (LinearLayout) itemView.findViewById(R.id.card_root);
+            this.exchangeNumText = (TextView) itemView.findViewById(R.id.tv_exchange_num);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_goods_img);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_goods_name);
+            this.signDescText = (TextView) itemView.findViewById(R.id.tv_sign_desc);
         }
     }
 
@@ -216,14 +217,14 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DiamondGoodsViewHolder(View itemView) {
             super(itemView);
-            this.priceText = (TextView) itemView.findViewById(2131296497);
-            this.priceDiamondText = (TextView) itemView.findViewById(2131297853);
+            this.priceText = (TextView) itemView.findViewById(R.id.frie_tv_exchange);
+            this.priceDiamondText = (TextView) itemView.findViewById(R.id.tv_fire_goods_price);
 
-            this.clickLayout = (LinearLayout) itemView.findViewById(2131296480);
-            this.exchangeNumText = (TextView) itemView.findViewById(2131297838);
-            this.imageView = (ImageView) itemView.findViewById(2131296666);
-            this.nameText = (TextView) itemView.findViewById(2131297852);
-            this.signDescText = (TextView) itemView.findViewById(2131298004);
+            this.clickLayout = (LinearLayout) itemView.findViewById(R.id.fire_card_root);
+            this.exchangeNumText = (TextView) itemView.findViewById(R.id.tv_exchange_fire_num);
+            this.imageView = (ImageView) itemView.findViewById(R.id.iv_fire_goods_img);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_fire_goods_name);
+            this.signDescText = (TextView) itemView.findViewById(R.id.tv_sign_fire_desc);
         }
     }
 

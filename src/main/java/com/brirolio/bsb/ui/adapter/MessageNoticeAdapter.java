@@ -123,7 +123,7 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
             }
         }
         if (helper != null) {
-            helper.addOnClickListener(2131297085);
+            helper.addOnClickListener(R.id.rl_main);
         }
     }
 

@@ -27,21 +27,21 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
             if(helper != null) {
                 // Text is filled only when item is non-null. The day-list step below still needs
                 // item.
-                helper.setText(2131298021, monthBean.getMonth());
+                helper.setText(R.id.tv_sport_month, monthBean.getMonth());
             }
 
             if(helper != null) {
-                helper.setText(2131298106, monthBean.getMonthStepNums()+ " 次健走");
+                helper.setText(R.id.tv_walk_times, monthBean.getMonthStepNums()+ " 次健走");
             }
 
             if(helper != null) {
-                helper.setText(2131298023, monthBean.getMonthTotalStepNums()+ " 步");
+                helper.setText(R.id.tv_sport_steps, monthBean.getMonthTotalStepNums()+ " 步");
             }
         }
 
         RecyclerView recyclerView;
         if(helper != null) {
-            recyclerView = (RecyclerView)helper.getView(2131297138);
+            recyclerView = (RecyclerView)helper.getView(R.id.rv_sport_data);
         } else {
             recyclerView = null;
         }
@@ -68,13 +68,13 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
         // A new footer is inflated on every bind. It is added only to the fresh day adapter made
         // for this bind, so rebinding does not stack footers.
         if(item.isShowMore()) {
-            View footerView = LayoutInflater.from(this.mContext).inflate(2131493028, null);
+            View footerView = LayoutInflater.from(this.mContext).inflate(R.layout.footer_sport_data_more, null);
             mSportDataDayAdapter.addFooterView(footerView);
             ((RelativeLayout)footerView.findViewById(R.id.rl_sport_data)).setOnClickListener(new SportDataMoreClickListener(this, item));
         }
 
         if(helper != null) {
-            RelativeLayout itemLayout = (RelativeLayout)helper.getView(2131297082);
+            RelativeLayout itemLayout = (RelativeLayout)helper.getView(R.id.rl_jump_month_data);
             if(itemLayout != null) {
                 itemLayout.setOnClickListener(new SportDataMonthClickListener(this, item));
             }
@@ -91,6 +91,6 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
 
 
     public SportDataMonthAdapter(List<SportDataBean.Result.MyBMIMonth> list) {
-        super(2131493112, list);
+        super(R.layout.layout_steps_month_item, list);
     }
 }

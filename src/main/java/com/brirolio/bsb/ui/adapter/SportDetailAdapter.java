@@ -1,5 +1,6 @@
 package com.brirolio.bsb.ui.adapter;
 
+import com.brirolio.bsb.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brirolio.bsb.model.bean.SportDetailBean;
@@ -15,23 +16,23 @@ public final class SportDetailAdapter extends BaseQuickAdapter<SportDetailBean.R
         if(item != null) {
             SportDetailBean.Result detail = item;
             if(helper != null) {
-                helper.setText(2131298025, detail.getDayDate() + "  " + detail.getWeekStr());
+                helper.setText(R.id.tv_sport_time, detail.getDayDate() + "  " + detail.getWeekStr());
             }
 
             if(helper != null) {
-                helper.setText(2131298018, detail.getKcal() + " 卡路里（Kcal)");
+                helper.setText(R.id.tv_sport_kcal, detail.getKcal() + " 卡路里（Kcal)");
             }
 
             if(helper != null) {
                 // The step count is converted with String.valueOf so setText gets text and not a
                 // number.
-                helper.setText(2131298022, String.valueOf(detail.getStepNum()));
+                helper.setText(R.id.tv_sport_step, String.valueOf(detail.getStepNum()));
             }
         }
 
     }
 
     public SportDetailAdapter(List<SportDetailBean.Result> list) {
-        super(2131493109, list);
+        super(R.layout.layout_sport_detail_item, list);
     }
 }

@@ -3,6 +3,7 @@ package com.brirolio.bsb.ui.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.brirolio.bsb.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brirolio.bsb.model.bean.StepsDetailBean;
@@ -16,16 +17,16 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
     @Override
     protected void convert(BaseViewHolder helper, StepsDetailBean.ResultBean.DataBean item) {
         if(helper != null) {
-            helper.setText(2131298038, item.getStepDesc());
+            helper.setText(R.id.tv_steps_detail_desc, item.getStepDesc());
         }
 
         if(helper != null) {
-            helper.setText(2131298037, item.getIncreaseTime());
+            helper.setText(R.id.tv_steps_detail_date, item.getIncreaseTime());
         }
 
         TextView stepNumText;
         if(helper != null) {
-            stepNumText = (TextView)helper.getView(2131297887);
+            stepNumText = (TextView)helper.getView(R.id.tv_increaseStepNum);
         } else {
             stepNumText = null;
         }
@@ -34,7 +35,7 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
         // and uses the other.
         if(!item.isSymbol()) {
             if(helper != null) {
-                helper.setText(2131297887, "-" + item.getIncreaseStepNum());
+                helper.setText(R.id.tv_increaseStepNum, "-" + item.getIncreaseStepNum());
             }
 
             if(stepNumText != null) {
@@ -43,7 +44,7 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
             }
         } else {
             if(helper != null) {
-                helper.setText(2131297887, "+" + item.getIncreaseStepNum());
+                helper.setText(R.id.tv_increaseStepNum, "+" + item.getIncreaseStepNum());
             }
 
             if(stepNumText != null) {
@@ -56,6 +57,6 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
     public StepsDetailAdapter(Context context, List<? extends StepsDetailBean.ResultBean.DataBean> list) {
         // The wildcard list is cast to the element type, so the adapter assumes it only reads the
         // rows.
-        super(2131493111, (List<StepsDetailBean.ResultBean.DataBean>) list);
+        super(R.layout.layout_steps_detail_item, (List<StepsDetailBean.ResultBean.DataBean>) list);
     }
 }

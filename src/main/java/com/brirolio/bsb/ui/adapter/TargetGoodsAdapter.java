@@ -2,6 +2,7 @@ package com.brirolio.bsb.ui.adapter;
 
 import android.widget.ImageView;
 
+import com.brirolio.bsb.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +17,7 @@ public class TargetGoodsAdapter extends BaseQuickAdapter<TargetGoodsListBean.Res
     private int selectedPosition = -1;
 
     public TargetGoodsAdapter() {
-        super(2131493327, null);
+        super(R.layout.view_target_goods_item, null);
     }
 
     public Integer getSelectedGoodsId() {
@@ -43,18 +44,18 @@ public class TargetGoodsAdapter extends BaseQuickAdapter<TargetGoodsListBean.Res
     protected void convert(BaseViewHolder helper, TargetGoodsListBean.Result.GoodsResp item) {
         Glide.with(mContext)
                 .load(item.getGoodsImg())
-                .placeholder(2131231100)
+                .placeholder(R.drawable.placeholder)
                 .centerCrop()
-                .into((ImageView) helper.getView(2131297516));
+                .into((ImageView) helper.getView(R.id.target_goods_img));
 
-        helper.setText(2131297517, item.getGoodsName());
-        helper.setText(2131297518, item.getGoodsPrice() + "+" + item.getDiamondPrice()+"火力值");
+        helper.setText(R.id.target_goods_name, item.getGoodsName());
+        helper.setText(R.id.target_goods_price, item.getGoodsPrice() + "+" + item.getDiamondPrice()+"火力值");
         // Header rows are subtracted so the adapter position lines up with the data index held in
         // selectedPosition.
         if (helper.getLayoutPosition() - getHeaderLayoutCount() == selectedPosition) {
-            helper.setImageResource(2131297519, 2131231304);
+            helper.setImageResource(R.id.target_goods_selector, R.drawable.ic_target_selected);
         } else {
-            helper.setImageResource(2131297519, 2131231312);
+            helper.setImageResource(R.id.target_goods_selector, R.drawable.ic_target_unselected);
         }
     }
 
