@@ -99,7 +99,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // This category shows the price plus formatted cash, and the same cash again with the
             // strike-through paint flag, in place of the exchange count.
-            if (goodsCategory == -1120471352) {
+            if (goodsCategory == GoodsBean.GOODSCATEGORYNEW_BYZX) {
                 ((GoodsViewHolder) holder).exchangeNumText.setVisibility(View.GONE);
                 ((GoodsViewHolder) holder).cashLabel.setVisibility(View.VISIBLE);
                 ((GoodsViewHolder) holder).strikeCashText.setVisibility(View.VISIBLE);

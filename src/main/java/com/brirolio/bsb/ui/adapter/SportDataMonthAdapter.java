@@ -54,9 +54,9 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
 
         SportDataDayAdapter mSportDataDayAdapter = new SportDataDayAdapter(dayList);
         Context context = this.mContext;
-        // A GridLayoutManager with span count 1 and orientation value 1 lays the days out as a
+        // A GridLayoutManager with span count 1 and vertical orientation lays the days out as a
         // single column.
-        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(context, 1, 1, false);
+        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         if(recyclerView != null) {
             recyclerView.setLayoutManager(mSportDataDayGridLayoutManager);
         }

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.brirolio.bsb.R;
@@ -39,8 +40,7 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
             }
 
             if(stepNumText != null) {
-                // The colour is set as a packed ARGB int, so the stored value is negative.
-                stepNumText.setTextColor(-16711936);
+                stepNumText.setTextColor(Color.GREEN);
             }
         } else {
             if(helper != null) {
@@ -48,7 +48,7 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
             }
 
             if(stepNumText != null) {
-                stepNumText.setTextColor(-65536);
+                stepNumText.setTextColor(Color.RED);
             }
         }
 
