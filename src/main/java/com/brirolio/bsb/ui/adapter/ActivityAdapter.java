@@ -1,7 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.ActivityListBean;
 import com.brirolio.bsb.util.ImageLoader;
@@ -25,6 +23,6 @@ public final class ActivityAdapter extends BaseQuickAdapter<ActivityListBean.Res
                 .setText(R.id.tv_activity_tip, item.getTip())
                 .setGone(R.id.iv_activity_lock, item.isLocked())
                 .addOnClickListener(R.id.rl_activity_item);
-        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getPicUrl(), R.drawable.placeholder, (ImageView) helper.getView(R.id.iv_activity_pic));
+        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getPicUrl(), R.drawable.placeholder, helper.getView(R.id.iv_activity_pic));
     }
 }

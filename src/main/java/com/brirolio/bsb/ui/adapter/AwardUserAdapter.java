@@ -1,7 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.SnatchBean;
 import com.brirolio.bsb.util.ImageLoader;
@@ -21,7 +19,7 @@ public final class AwardUserAdapter extends BaseQuickAdapter<SnatchBean.Result.A
 
     @Override
     protected void convert(BaseViewHolder helper, SnatchBean.Result.AwardUser item) {
-        ImageLoader.INSTANCE.loadCircleImage(mContext, item.getHeadImage(), R.drawable.ic_default_avatar, (ImageView) helper.getView(R.id.m_snatch_scroll_img));
+        ImageLoader.INSTANCE.loadCircleImage(mContext, item.getHeadImage(), R.drawable.ic_default_avatar, helper.getView(R.id.m_snatch_scroll_img));
         helper.setText(R.id.m_snatch_scroll_tv, item.getNickname() + " " + item.getWinningMessage());
     }
 }

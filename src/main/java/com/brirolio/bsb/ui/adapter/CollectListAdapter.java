@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.CollectListBean;
@@ -20,7 +19,7 @@ public final class CollectListAdapter extends BaseQuickAdapter<CollectListBean.R
 
     @Override
     protected void convert(BaseViewHolder helper, CollectListBean.Result.Data item) {
-        ImageLoader.INSTANCE.loadImage(activity, item.getGoodsImg(), R.drawable.placeholder, (ImageView) helper.getView(R.id.iv_collect_goods_img));
+        ImageLoader.INSTANCE.loadImage(activity, item.getGoodsImg(), R.drawable.placeholder, helper.getView(R.id.iv_collect_goods_img));
         helper.setText(R.id.tv_collect_goods_name, item.getGoodsName());
         helper.setText(R.id.tv_collect_goods_price, "0".equals(item.getDiamondPrice())
                 ? item.getGoodsPrice() : item.getGoodsPrice() + "+" + item.getDiamondPrice() + "火力值");

@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.ExchangeRecordBean;
@@ -22,7 +21,7 @@ public final class ExchangeRecordAdapter extends BaseQuickAdapter<ExchangeRecord
 
     @Override
     protected void convert(BaseViewHolder helper, ExchangeRecordBean.Result.Exchange item) {
-        ImageLoader.INSTANCE.loadImage(activity, item.getHeadImage(), R.drawable.ic_default_avatar, (ImageView) helper.getView(R.id.iv_exchange_head));
+        ImageLoader.INSTANCE.loadImage(activity, item.getHeadImage(), R.drawable.ic_default_avatar, helper.getView(R.id.iv_exchange_head));
         helper.setText(R.id.tv_exchange_name, item.getNickname());
         helper.setText(R.id.tv_exchange_time, item.getExchangeTime());
         helper.setText(R.id.tv_exchange_num, "x" + item.getExchangeNum());

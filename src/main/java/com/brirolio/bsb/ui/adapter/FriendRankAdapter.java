@@ -1,7 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.MyFriendListBean;
 import com.brirolio.bsb.util.ImageLoader;
@@ -23,6 +21,6 @@ public final class FriendRankAdapter extends BaseQuickAdapter<MyFriendListBean.R
         helper.setText(R.id.tv_number, String.valueOf(helper.getLayoutPosition() - getHeaderLayoutCount() + 1))
                 .setText(R.id.tv_nickname, item.getNickname())
                 .setText(R.id.tv_step, String.valueOf(item.getStepNum()));
-        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getHeadImage(), R.drawable.ic_default_avatar, (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getHeadImage(), R.drawable.ic_default_avatar, helper.getView(R.id.iv_head));
     }
 }

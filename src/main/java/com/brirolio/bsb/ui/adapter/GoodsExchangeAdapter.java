@@ -191,15 +191,15 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            this.cashLabel = (TextView) itemView.findViewById(R.id.tv_origin_price_tag);
-            this.strikeCashText = (TextView) itemView.findViewById(R.id.tv_origin_price);
-            this.levelText = (TextView) itemView.findViewById(R.id.tv_exchange);
-            this.priceText = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            this.clickLayout = (LinearLayout) itemView.findViewById(R.id.card_root);
-            this.exchangeNumText = (TextView) itemView.findViewById(R.id.tv_exchange_num);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_goods_img);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            this.signDescText = (TextView) itemView.findViewById(R.id.tv_sign_desc);
+            this.cashLabel = itemView.findViewById(R.id.tv_origin_price_tag);
+            this.strikeCashText = itemView.findViewById(R.id.tv_origin_price);
+            this.levelText = itemView.findViewById(R.id.tv_exchange);
+            this.priceText = itemView.findViewById(R.id.tv_goods_price);
+            this.clickLayout = itemView.findViewById(R.id.card_root);
+            this.exchangeNumText = itemView.findViewById(R.id.tv_exchange_num);
+            this.imageView = itemView.findViewById(R.id.iv_goods_img);
+            this.nameText = itemView.findViewById(R.id.tv_goods_name);
+            this.signDescText = itemView.findViewById(R.id.tv_sign_desc);
         }
     }
 
@@ -217,14 +217,14 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DiamondGoodsViewHolder(View itemView) {
             super(itemView);
-            this.priceText = (TextView) itemView.findViewById(R.id.frie_tv_exchange);
-            this.priceDiamondText = (TextView) itemView.findViewById(R.id.tv_fire_goods_price);
+            this.priceText = itemView.findViewById(R.id.frie_tv_exchange);
+            this.priceDiamondText = itemView.findViewById(R.id.tv_fire_goods_price);
 
-            this.clickLayout = (LinearLayout) itemView.findViewById(R.id.fire_card_root);
-            this.exchangeNumText = (TextView) itemView.findViewById(R.id.tv_exchange_fire_num);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_fire_goods_img);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_fire_goods_name);
-            this.signDescText = (TextView) itemView.findViewById(R.id.tv_sign_fire_desc);
+            this.clickLayout = itemView.findViewById(R.id.fire_card_root);
+            this.exchangeNumText = itemView.findViewById(R.id.tv_exchange_fire_num);
+            this.imageView = itemView.findViewById(R.id.iv_fire_goods_img);
+            this.nameText = itemView.findViewById(R.id.tv_fire_goods_name);
+            this.signDescText = itemView.findViewById(R.id.tv_sign_fire_desc);
         }
     }
 

@@ -22,14 +22,14 @@ public final class LotteryAdapter extends BaseQuickAdapter<MyLotteryBean.Result.
             helper.addOnClickListener(R.id.viewDivider);
         }
         if (helper != null) {
-            TextView textOpenTime = (TextView) helper.getView(R.id.textOpenTime);
+            TextView textOpenTime = helper.getView(R.id.textOpenTime);
             if (textOpenTime != null) {
                 textOpenTime.setText(item == null ? null : item.getAwardTime());
             }
         }
 
-        ImageView ivLotteryImg = helper == null ? null : (ImageView) helper.getView(R.id.ivLotteryImg);
-        TextView tvLotteryStatus = helper == null ? null : (TextView) helper.getView(R.id.tvLotteryStatus);
+        ImageView ivLotteryImg = helper == null ? null : helper.getView(R.id.ivLotteryImg);
+        TextView tvLotteryStatus = helper == null ? null : helper.getView(R.id.tvLotteryStatus);
 
 
         // Only status 1 shows "pending draw". A null status, a null item or any other value shows

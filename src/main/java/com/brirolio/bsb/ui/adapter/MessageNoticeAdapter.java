@@ -24,13 +24,13 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
     @Override
     protected void convert(BaseViewHolder helper, MessageNoticeBean.Result.Data item) {
         if (helper != null) {
-            TextView textTitle = (TextView) helper.getView(R.id.textTitle);
+            TextView textTitle = helper.getView(R.id.textTitle);
             if(textTitle != null) {
                 textTitle.setText(item == null ? null : item.getTitle());
             }
         }
         if (helper != null) {
-            TextView textTime = (TextView) helper.getView(R.id.textTime);
+            TextView textTime = helper.getView(R.id.textTime);
             if(textTime != null) {
                 textTime.setText(item == null ? null : item.getCreateTime());
             }
@@ -40,32 +40,32 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
         // every view because rows are recycled.
         if ("ORDER".equals(item == null ? null : item.getNoticeTypes())) {
             if (helper != null) {
-                TextView textOrderNumber = (TextView) helper.getView(R.id.textOrderNumber);
+                TextView textOrderNumber = helper.getView(R.id.textOrderNumber);
                 if(textOrderNumber != null) {
                     ViewUtils.show(textOrderNumber);
                 }
             }
             if (helper != null) {
-                TextView textOrderStatus = (TextView) helper.getView(R.id.textOrderStatus);
+                TextView textOrderStatus = helper.getView(R.id.textOrderStatus);
                 if(textOrderStatus != null) {
                     ViewUtils.show(textOrderStatus);
                 }
             }
             if (helper != null) {
-                TextView textDesc = (TextView) helper.getView(R.id.textDesc);
+                TextView textDesc = helper.getView(R.id.textDesc);
                 if(textDesc != null) {
                     ViewUtils.hide(textDesc);
                 }
             }
             if (helper != null) {
-                TextView textOrderNumber = (TextView) helper.getView(R.id.textOrderNumber);
+                TextView textOrderNumber = helper.getView(R.id.textOrderNumber);
                 if (textOrderNumber != null) {
                     // With a null item this shows the label followed by the text "null".
                     textOrderNumber.setText("订单编号：" + (item == null ? null : item.getRemarks()));
                 }
             }
             if (helper != null) {
-                TextView textOrderStatus = (TextView) helper.getView(R.id.textOrderStatus);
+                TextView textOrderStatus = helper.getView(R.id.textOrderStatus);
                 if(textOrderStatus != null) {
                     textOrderStatus.setText(item == null ? null : item.getContent());
                 }
@@ -73,25 +73,25 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
 
         } else {
             if (helper != null) {
-                TextView textOrderNumber = (TextView) helper.getView(R.id.textOrderNumber);
+                TextView textOrderNumber = helper.getView(R.id.textOrderNumber);
                 if(textOrderNumber != null) {
                     ViewUtils.hide(textOrderNumber);
                 }
             }
             if (helper != null) {
-                TextView textOrderStatus = (TextView) helper.getView(R.id.textOrderStatus);
+                TextView textOrderStatus = helper.getView(R.id.textOrderStatus);
                 if(textOrderStatus != null) {
                     ViewUtils.hide(textOrderStatus);
                 }
             }
             if (helper != null) {
-                TextView textDesc = (TextView) helper.getView(R.id.textDesc);
+                TextView textDesc = helper.getView(R.id.textDesc);
                 if(textDesc != null) {
                     ViewUtils.show(textDesc);
                 }
             }
             if (helper != null) {
-                TextView textDesc = (TextView) helper.getView(R.id.textDesc);
+                TextView textDesc = helper.getView(R.id.textDesc);
                 if(textDesc != null) {
                     textDesc.setText(item == null ? null : item.getContent());
                 }
@@ -101,21 +101,21 @@ public final class MessageNoticeAdapter extends BaseQuickAdapter<MessageNoticeBe
         // hides it.
         if (item != null && item.getReadable() == -1) {
             if (helper != null) {
-                ImageView imageNotRead = (ImageView) helper.getView(R.id.imageNotRead);
+                ImageView imageNotRead = helper.getView(R.id.imageNotRead);
                 if(imageNotRead != null) {
                     ViewUtils.show(imageNotRead);
                 }
             }
         } else {
             if (helper != null) {
-                ImageView imageNotRead = (ImageView) helper.getView(R.id.imageNotRead);
+                ImageView imageNotRead = helper.getView(R.id.imageNotRead);
                 if(imageNotRead != null) {
                     ViewUtils.hide(imageNotRead);
                 }
             }
         }
         if (helper != null) {
-            ImageView imageAvatar = (ImageView) helper.getView(R.id.imageAvatar);
+            ImageView imageAvatar = helper.getView(R.id.imageAvatar);
             if(imageAvatar != null) {
                 // Unlike the other steps, this dereferences item without a null check, so a null
                 // item throws here.

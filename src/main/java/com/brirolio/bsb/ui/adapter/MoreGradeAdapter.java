@@ -27,7 +27,7 @@ public final class MoreGradeAdapter extends BaseQuickAdapter<MoreGradeBean, Base
             helper.addOnClickListener(R.id.textGrade);
         }
 
-        TextView textGrade = helper == null ? null : (TextView) helper.getView(R.id.textGrade);
+        TextView textGrade = helper == null ? null : helper.getView(R.id.textGrade);
         // The highlight is keyed to the adapter position. Both branches set the background and
         // colour, so recycled rows don't keep a stale highlight.
         if (helper != null && selectedPosition == helper.getAdapterPosition()) {

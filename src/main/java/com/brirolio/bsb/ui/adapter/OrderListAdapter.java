@@ -1,7 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.model.bean.OrderListBean;
 import com.brirolio.bsb.util.ImageLoader;
@@ -35,7 +33,7 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderListBean.Resul
                 .setGone(R.id.tvOrderListConfirm, unpaid)
                 .setGone(R.id.iv_delete_order, "5".equals(status) || "11".equals(status))
                 .addOnClickListener(R.id.ll_order, R.id.iv_delete_order, R.id.tvOrderListConfirm, R.id.tvOrderPay);
-        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getGoodsImg(), R.drawable.goods_placeholder, (ImageView) helper.getView(R.id.ivOrderListGoodsImage));
+        ImageLoader.INSTANCE.loadImage(helper.itemView.getContext(), item.getGoodsImg(), R.drawable.goods_placeholder, helper.getView(R.id.ivOrderListGoodsImage));
     }
 
     private static String statusText(String status) {

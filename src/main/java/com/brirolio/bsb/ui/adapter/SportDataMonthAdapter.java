@@ -41,7 +41,7 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
 
         RecyclerView recyclerView;
         if(helper != null) {
-            recyclerView = (RecyclerView)helper.getView(R.id.rv_sport_data);
+            recyclerView = helper.getView(R.id.rv_sport_data);
         } else {
             recyclerView = null;
         }
@@ -70,11 +70,11 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
         if(item.isShowMore()) {
             View footerView = LayoutInflater.from(this.mContext).inflate(R.layout.footer_sport_data_more, null);
             mSportDataDayAdapter.addFooterView(footerView);
-            ((RelativeLayout)footerView.findViewById(R.id.rl_sport_data)).setOnClickListener(new SportDataMoreClickListener(this, item));
+            footerView.findViewById(R.id.rl_sport_data).setOnClickListener(new SportDataMoreClickListener(this, item));
         }
 
         if(helper != null) {
-            RelativeLayout itemLayout = (RelativeLayout)helper.getView(R.id.rl_jump_month_data);
+            RelativeLayout itemLayout = helper.getView(R.id.rl_jump_month_data);
             if(itemLayout != null) {
                 itemLayout.setOnClickListener(new SportDataMonthClickListener(this, item));
             }

@@ -27,7 +27,7 @@ public final class StepsDetailAdapter extends BaseQuickAdapter<StepsDetailBean.R
 
         TextView stepNumText;
         if(helper != null) {
-            stepNumText = (TextView)helper.getView(R.id.tv_increaseStepNum);
+            stepNumText = helper.getView(R.id.tv_increaseStepNum);
         } else {
             stepNumText = null;
         }

@@ -56,7 +56,7 @@ class PermissionShareConsumer implements Consumer<Boolean> {
             }
         } else {
             // 未获取到权限，给出提示
-            ToastUtils.showShort((CharSequence) "请先获取存储权限");
+            ToastUtils.showShort("请先获取存储权限");
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class LuckyMonkeyPanelView extends LinearLayout {
         for (int i = 0; i < Math.min(CELLS, goods.size()); i++) {
             View cell = cells[(i + CELLS - 1) % CELLS];
             ImageLoader.INSTANCE.loadImage(getContext(), goods.get(i).getGoodsImg(), R.drawable.ic_placeholder,
-                    (ImageView) cell.findViewById(R.id.iv_panel_item));
+                    cell.findViewById(R.id.iv_panel_item));
             ((TextView) cell.findViewById(R.id.tv_panel_item)).setText(goods.get(i).getNotice());
         }
     }
