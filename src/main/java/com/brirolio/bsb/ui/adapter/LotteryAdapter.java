@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.adapter;
 
 import android.annotation.SuppressLint;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,10 +49,8 @@ public final class LotteryAdapter extends BaseQuickAdapter<MyLotteryBean.Result.
             throw new NullPointerException();
         }
         ImageLoader.INSTANCE.loadImage(mContext, item == null ? null : item.getGoodsImg(), R.drawable.ic_placeholder, ivLotteryImg, 8);
-        View view = helper.getView(R.id.tvLotteryGoodsName);
-        ((TextView) view).setText("奖品：" + (item == null ? null : item.getGoodsName()));
-        View view1 = helper.getView(R.id.tvLotteryDesc);
-        ((TextView) view1).setText("参与者达到" + (item == null ? null : (item.getParticipateTotal())) + "人时自动开奖");
+        ((TextView) helper.getView(R.id.tvLotteryGoodsName)).setText("奖品：" + (item == null ? null : item.getGoodsName()));
+        ((TextView) helper.getView(R.id.tvLotteryDesc)).setText("参与者达到" + (item == null ? null : (item.getParticipateTotal())) + "人时自动开奖");
     }
 
     public LotteryAdapter(List<MyLotteryBean.Result.Data> list) {

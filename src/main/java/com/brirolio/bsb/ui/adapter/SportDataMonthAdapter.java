@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,19 +22,18 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
     @Override
     protected void convert(BaseViewHolder helper, SportDataBean.Result.MyBMIMonth item) {
         if(item != null) {
-            SportDataBean.Result.MyBMIMonth monthBean = item;
             if(helper != null) {
                 // Text is filled only when item is non-null. The day-list step below still needs
                 // item.
-                helper.setText(R.id.tv_sport_month, monthBean.getMonth());
+                helper.setText(R.id.tv_sport_month, item.getMonth());
             }
 
             if(helper != null) {
-                helper.setText(R.id.tv_walk_times, monthBean.getMonthStepNums()+ " 次健走");
+                helper.setText(R.id.tv_walk_times, item.getMonthStepNums()+ " 次健走");
             }
 
             if(helper != null) {
-                helper.setText(R.id.tv_sport_steps, monthBean.getMonthTotalStepNums()+ " 步");
+                helper.setText(R.id.tv_sport_steps, item.getMonthTotalStepNums()+ " 步");
             }
         }
 
@@ -53,10 +51,9 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
         }
 
         SportDataDayAdapter mSportDataDayAdapter = new SportDataDayAdapter(dayList);
-        Context context = this.mContext;
         // A GridLayoutManager with span count 1 and vertical orientation lays the days out as a
         // single column.
-        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(this.mContext, 1, GridLayoutManager.VERTICAL, false);
         if(recyclerView != null) {
             recyclerView.setLayoutManager(mSportDataDayGridLayoutManager);
         }

@@ -14,19 +14,18 @@ public final class SportDetailAdapter extends BaseQuickAdapter<SportDetailBean.R
     @Override
     protected void convert(BaseViewHolder helper, SportDetailBean.Result item) {
         if(item != null) {
-            SportDetailBean.Result detail = item;
             if(helper != null) {
-                helper.setText(R.id.tv_sport_time, detail.getDayDate() + "  " + detail.getWeekStr());
+                helper.setText(R.id.tv_sport_time, item.getDayDate() + "  " + item.getWeekStr());
             }
 
             if(helper != null) {
-                helper.setText(R.id.tv_sport_kcal, detail.getKcal() + " 卡路里（Kcal)");
+                helper.setText(R.id.tv_sport_kcal, item.getKcal() + " 卡路里（Kcal)");
             }
 
             if(helper != null) {
                 // The step count is converted with String.valueOf so setText gets text and not a
                 // number.
-                helper.setText(R.id.tv_sport_step, String.valueOf(detail.getStepNum()));
+                helper.setText(R.id.tv_sport_step, String.valueOf(item.getStepNum()));
             }
         }
 
