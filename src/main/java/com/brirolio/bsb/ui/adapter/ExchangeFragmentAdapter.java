@@ -33,8 +33,8 @@ public final class ExchangeFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Object obj = mTitles.get(position);
-        return obj == null ? null : obj.toString();
+        Object title = mTitles.get(position);
+        return title == null ? null : title.toString();
     }
 
     public ExchangeFragmentAdapter(FragmentManager fm, List<String> titles, List<Integer> goodsCategoryNewList) {

@@ -50,23 +50,23 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
             throw new NullPointerException();
         }
 
-        SportDataDayAdapter mSportDataDayAdapter = new SportDataDayAdapter(dayList);
+        SportDataDayAdapter dayAdapter = new SportDataDayAdapter(dayList);
         // A GridLayoutManager with span count 1 and vertical orientation lays the days out as a
         // single column.
-        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(this.mContext, 1, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager dayLayoutManager = new GridLayoutManager(this.mContext, 1, GridLayoutManager.VERTICAL, false);
         if(recyclerView != null) {
-            recyclerView.setLayoutManager(mSportDataDayGridLayoutManager);
+            recyclerView.setLayoutManager(dayLayoutManager);
         }
 
         if(recyclerView != null) {
-            recyclerView.setAdapter(mSportDataDayAdapter);
+            recyclerView.setAdapter(dayAdapter);
         }
 
         // A new footer is inflated on every bind. It is added only to the fresh day adapter made
         // for this bind, so rebinding does not stack footers.
         if(item.isShowMore()) {
             View footerView = LayoutInflater.from(this.mContext).inflate(R.layout.footer_sport_data_more, null);
-            mSportDataDayAdapter.addFooterView(footerView);
+            dayAdapter.addFooterView(footerView);
             footerView.findViewById(R.id.rl_sport_data).setOnClickListener(new SportDataMoreClickListener(this, item));
         }
 

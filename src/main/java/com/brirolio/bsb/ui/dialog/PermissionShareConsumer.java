@@ -25,8 +25,8 @@ class PermissionShareConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    public void accept(Boolean granted) throws Exception {
+        if (granted) {
             // Both share buttons save the same bitmap and log the same event; they differ only in
             // the type passed to recordShare (1 or 0).
             switch (view.getId()) {

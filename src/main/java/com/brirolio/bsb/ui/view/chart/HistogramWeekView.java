@@ -49,19 +49,19 @@ public class HistogramWeekView extends View {
             return;
         }
         List<MyBMIWeekBean.Result.UserMonthDayData> days = week.getUserMonthDayData();
-        float text = textPaint.getTextSize();
+        float textSize = textPaint.getTextSize();
         float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
         float bar = slot * 0.5f;
-        float bottom = getHeight() - getPaddingBottom() - text * 1.5f;
-        float chartHeight = bottom - getPaddingTop() - text * 1.5f;
+        float bottom = getHeight() - getPaddingBottom() - textSize * 1.5f;
+        float chartHeight = bottom - getPaddingTop() - textSize * 1.5f;
         int scale = (week.getMaxStepNum() / 1000 + 1) * 1000;
         for (int i = 0; i < days.size(); i++) {
             MyBMIWeekBean.Result.UserMonthDayData day = days.get(i);
             float centre = getPaddingLeft() + slot * i + slot / 2;
             float top = bottom - chartHeight * day.getStepNum() / scale;
             canvas.drawRect(centre - bar / 2, top, centre + bar / 2, bottom, day.getDate() == latestDate ? latestPaint : barPaint);
-            canvas.drawText(String.valueOf(day.getStepNum()), centre, top - text / 2, textPaint);
-            canvas.drawText(String.valueOf(day.getDate()), centre, bottom + text * 1.2f, textPaint);
+            canvas.drawText(String.valueOf(day.getStepNum()), centre, top - textSize / 2, textPaint);
+            canvas.drawText(String.valueOf(day.getDate()), centre, bottom + textSize * 1.2f, textPaint);
         }
     }
 }
