@@ -85,12 +85,12 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 "列表"
                 );
         if (holder instanceof GoodsViewHolder) {
-            TextView tv_sign_desc = ((GoodsViewHolder) holder).signDescText;
+            TextView signDescText = ((GoodsViewHolder) holder).signDescText;
             if (TextUtils.isEmpty(goods.get(position).getSignDesc())) {
-                tv_sign_desc.setVisibility(View.GONE);
+                signDescText.setVisibility(View.GONE);
             } else {
-                tv_sign_desc.setVisibility(View.VISIBLE);
-                tv_sign_desc.setText(goods.get(position).getSignDesc());
+                signDescText.setVisibility(View.VISIBLE);
+                signDescText.setText(goods.get(position).getSignDesc());
             }
             ((GoodsViewHolder) holder).clickLayout.setOnClickListener(v -> {
                 // Captures the bind-time position; a later insert or removal without a rebind
@@ -130,7 +130,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((DiamondGoodsViewHolder) holder).signDescText.setVisibility(View.VISIBLE);
                 ((DiamondGoodsViewHolder) holder).signDescText.setText(goods.get(position).getSignDesc());
             }
-            ((DiamondGoodsViewHolder) holder).priceText.setCompoundDrawablesWithIntrinsicBounds(HomeGoodsBean.Companion.getGoodsLevelImageRes(item.getSegment()), 0, 0, 0);
+            ((DiamondGoodsViewHolder) holder).levelText.setCompoundDrawablesWithIntrinsicBounds(HomeGoodsBean.Companion.getGoodsLevelImageRes(item.getSegment()), 0, 0, 0);
             ((DiamondGoodsViewHolder) holder).clickLayout.setOnClickListener((View view) -> {
                 itemClickListener.onItemClick(position);
             });
@@ -207,7 +207,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 标签带钻石的item
      */
     public static class DiamondGoodsViewHolder extends RecyclerView.ViewHolder {
-        public TextView priceText;
+        public TextView levelText;
         public TextView priceDiamondText;
         public LinearLayout clickLayout;
         public TextView exchangeNumText;
@@ -217,7 +217,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DiamondGoodsViewHolder(View itemView) {
             super(itemView);
-            this.priceText = itemView.findViewById(R.id.frie_tv_exchange);
+            this.levelText = itemView.findViewById(R.id.frie_tv_exchange);
             this.priceDiamondText = itemView.findViewById(R.id.tv_fire_goods_price);
 
             this.clickLayout = itemView.findViewById(R.id.fire_card_root);
