@@ -220,7 +220,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
         if (mGrowthTaskAdapter != null) {
             mGrowthTaskAdapter.setOnTaskClickListener(new GrowthTaskAdapter.OnTaskClickListener() {
                 @Override
-                public final void setTargetGoods(int taskType, String path) throws JSONException {
+                public final void onTaskClick(int taskType, String path) throws JSONException {
                     // Types 7, 8, 10 and every unknown type route by the server path; only these
                     // take the path into account.
                     switch (taskType) {

@@ -25,7 +25,7 @@ import org.json.JSONException;
 public final class GrowthTaskAdapter extends BaseQuickAdapter<GrowthTaskListBean.Result, BaseViewHolder> {
     /** Told the type and path of the task whose button was tapped. */
     public interface OnTaskClickListener {
-        void setTargetGoods(int taskType, String path) throws JSONException;
+        void onTaskClick(int taskType, String path) throws JSONException;
     }
 
     private final Activity activity;
@@ -60,7 +60,7 @@ public final class GrowthTaskAdapter extends BaseQuickAdapter<GrowthTaskListBean
         button.setOnClickListener(v -> {
             if (onTaskClickListener != null) {
                 try {
-                    onTaskClickListener.setTargetGoods(item.getTaskType(), item.getPath());
+                    onTaskClickListener.onTaskClick(item.getTaskType(), item.getPath());
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
