@@ -20,7 +20,7 @@ internal class RedeemClickListener(
             if (steps > 0) {
                 fragment.showExchangeDialog()
             } else {
-                fragment.gradeHelper?.show(fragment.mActivity!!)
+                fragment.gradeHelper?.showNoStepsToExchange(fragment.mActivity!!)
             }
         }
     }

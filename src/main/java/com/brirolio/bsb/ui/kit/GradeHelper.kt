@@ -27,7 +27,7 @@ class GradeHelper(private val activity: Activity) {
     }
 
     /** Tells the user there are no steps to exchange yet. */
-    fun show(activity: Activity) {
+    fun showNoStepsToExchange(activity: Activity) {
         ToastUtils.showShort(activity.getString(R.string.no_steps_to_exchange))
     }
 
