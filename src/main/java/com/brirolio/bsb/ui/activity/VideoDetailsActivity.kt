@@ -31,7 +31,7 @@ import com.brirolio.bsb.base.BaseActivity
 import com.brirolio.bsb.mvp.contract.VideoDetailsView
 import com.brirolio.bsb.model.bean.VideoDetailsBean
 import com.brirolio.bsb.presenter.VideoDetailsPresenter
-import com.brirolio.bsb.ui.adapter.VideoListAdapter2
+import com.brirolio.bsb.ui.adapter.RelatedVideoAdapter
 import com.brirolio.bsb.ui.view.AliYun.utils.ScreenUtils
 import com.brirolio.bsb.ui.view.AliYun.widget.AliyunVodPlayerView
 import com.brirolio.bsb.ui.view.player.config.PlayerConfig
@@ -54,7 +54,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     private var mVideoDetailsBean:VideoDetailsBean?= null
 
-    private var videoAdapter: VideoListAdapter2? = null
+    private var videoAdapter: RelatedVideoAdapter? = null
     private var mVideoList: MutableList<VideoDetailsBean.Result.Video> = mutableListOf()
     private var adsList: MutableList<TTFeedAd> = mutableListOf()
     private var mTTAdNative: TTAdNative? = null
@@ -220,7 +220,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
     }
 
     private fun initAdapter() {
-        videoAdapter = VideoListAdapter2(mActivity,mVideoList,adsList)
+        videoAdapter = RelatedVideoAdapter(mActivity,mVideoList,adsList)
         val mVideoStatusGridLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = mVideoStatusGridLayoutManager
         findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoAdapter

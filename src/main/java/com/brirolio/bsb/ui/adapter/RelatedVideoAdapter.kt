@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * The related videos of a video, with the feed ads loaded for them: an ad after every three videos
  * while ads remain. A video opens its own details.
  */
-class VideoListAdapter2(
+class RelatedVideoAdapter(
     private val activity: Activity,
     private val videos: MutableList<VideoDetailsBean.Result.Video>,
     private val ads: MutableList<TTFeedAd>
