@@ -73,8 +73,8 @@ public class SelectPicDialog implements View.OnClickListener {
         // and compression before it is used.
         getPermissionHelper().requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
-                    // Field b holds the granted state. When it is false and c is also false, a
-                    // toast is shown; when c is true nothing happens.
+                    // When permission is refused and no rationale is to be shown, a toast is
+                    // shown; when a rationale is to be shown nothing happens.
                     if (permission.granted) {
                         openPictureSelector(true);
                     } else if (!permission.shouldShowRequestPermissionRationale) {
