@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brirolio.bsb.R;
 import com.bumptech.glide.Glide;
 import com.brirolio.bsb.model.bean.GoodsBean;
 import com.brirolio.bsb.model.bean.HomeGoodsBean;
@@ -56,10 +57,10 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // View type 2 comes from getItemViewType for goods whose diamond price is not "0". Every
         // other type uses the plain goods layout.
         if (viewType == 2) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493071, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fire_goods, viewGroup, false);
             return new DiamondGoodsViewHolder(view);
         }
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493110, viewGroup, false);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_step_goods_item, viewGroup, false);
         return new GoodsViewHolder(view);
     }
 
@@ -84,12 +85,12 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 "列表"
                 );
         if (holder instanceof GoodsViewHolder) {
-            TextView tv_sign_desc = ((GoodsViewHolder) holder).signDescText;
+            TextView signDescText = ((GoodsViewHolder) holder).signDescText;
             if (TextUtils.isEmpty(goods.get(position).getSignDesc())) {
-                tv_sign_desc.setVisibility(View.GONE);
+                signDescText.setVisibility(View.GONE);
             } else {
-                tv_sign_desc.setVisibility(View.VISIBLE);
-                tv_sign_desc.setText(goods.get(position).getSignDesc());
+                signDescText.setVisibility(View.VISIBLE);
+                signDescText.setText(goods.get(position).getSignDesc());
             }
             ((GoodsViewHolder) holder).clickLayout.setOnClickListener(v -> {
                 // Captures the bind-time position; a later insert or removal without a rebind
@@ -98,7 +99,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             // This category shows the price plus formatted cash, and the same cash again with the
             // strike-through paint flag, in place of the exchange count.
-            if (goodsCategory == -1120471352) {
+            if (goodsCategory == GoodsBean.GOODSCATEGORYNEW_BYZX) {
                 ((GoodsViewHolder) holder).exchangeNumText.setVisibility(View.GONE);
                 ((GoodsViewHolder) holder).cashLabel.setVisibility(View.VISIBLE);
                 ((GoodsViewHolder) holder).strikeCashText.setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // lifecycle.
             Glide.with(context)
                     .load(goods.get(position).getGoodsImg())
-                    .placeholder(2131231100)
+                    .placeholder(R.drawable.placeholder)
                     .into(((GoodsViewHolder) holder).imageView);
         } else if (holder instanceof DiamondGoodsViewHolder) {
             // Diamond rows share the sign-description show/hide rule with plain rows, hiding the
@@ -129,7 +130,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((DiamondGoodsViewHolder) holder).signDescText.setVisibility(View.VISIBLE);
                 ((DiamondGoodsViewHolder) holder).signDescText.setText(goods.get(position).getSignDesc());
             }
-            ((DiamondGoodsViewHolder) holder).priceText.setCompoundDrawablesWithIntrinsicBounds(HomeGoodsBean.Companion.getGoodsLevelImageRes(item.getSegment()), 0, 0, 0);
+            ((DiamondGoodsViewHolder) holder).levelText.setCompoundDrawablesWithIntrinsicBounds(HomeGoodsBean.Companion.getGoodsLevelImageRes(item.getSegment()), 0, 0, 0);
             ((DiamondGoodsViewHolder) holder).clickLayout.setOnClickListener((View view) -> {
                 itemClickListener.onItemClick(position);
             });
@@ -138,7 +139,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((DiamondGoodsViewHolder) holder).nameText.setText(goods.get(position).getGoodsName());
             Glide.with(context)
                     .load(goods.get(position).getGoodsImg())
-                    .placeholder(2131231100)
+                    .placeholder(R.drawable.placeholder)
                     .into(((DiamondGoodsViewHolder) holder).imageView);
 
 
@@ -190,15 +191,15 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            this.cashLabel = (TextView) itemView.findViewById(2131297966);
-            this.strikeCashText = (TextView) itemView.findViewById(2131297965);
-            this.levelText = (TextView) itemView.findViewById(2131297837);
-            this.priceText = (TextView) itemView.findViewById(2131297871);
-            this.clickLayout = (LinearLayout) itemView.findViewById(2131296398);
-            this.exchangeNumText = (TextView) itemView.findViewById(2131297839);
-            this.imageView = (ImageView) itemView.findViewById(2131296672);
-            this.nameText = (TextView) itemView.findViewById(2131297869);
-            this.signDescText = (TextView) itemView.findViewById(2131298003);
+            this.cashLabel = itemView.findViewById(R.id.tv_origin_price_tag);
+            this.strikeCashText = itemView.findViewById(R.id.tv_origin_price);
+            this.levelText = itemView.findViewById(R.id.tv_exchange);
+            this.priceText = itemView.findViewById(R.id.tv_goods_price);
+            this.clickLayout = itemView.findViewById(R.id.card_root);
+            this.exchangeNumText = itemView.findViewById(R.id.tv_exchange_num);
+            this.imageView = itemView.findViewById(R.id.iv_goods_img);
+            this.nameText = itemView.findViewById(R.id.tv_goods_name);
+            this.signDescText = itemView.findViewById(R.id.tv_sign_desc);
         }
     }
 
@@ -206,7 +207,7 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 标签带钻石的item
      */
     public static class DiamondGoodsViewHolder extends RecyclerView.ViewHolder {
-        public TextView priceText;
+        public TextView levelText;
         public TextView priceDiamondText;
         public LinearLayout clickLayout;
         public TextView exchangeNumText;
@@ -216,14 +217,14 @@ public class GoodsExchangeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DiamondGoodsViewHolder(View itemView) {
             super(itemView);
-            this.priceText = (TextView) itemView.findViewById(2131296497);
-            this.priceDiamondText = (TextView) itemView.findViewById(2131297853);
+            this.levelText = itemView.findViewById(R.id.frie_tv_exchange);
+            this.priceDiamondText = itemView.findViewById(R.id.tv_fire_goods_price);
 
-            this.clickLayout = (LinearLayout) itemView.findViewById(2131296480);
-            this.exchangeNumText = (TextView) itemView.findViewById(2131297838);
-            this.imageView = (ImageView) itemView.findViewById(2131296666);
-            this.nameText = (TextView) itemView.findViewById(2131297852);
-            this.signDescText = (TextView) itemView.findViewById(2131298004);
+            this.clickLayout = itemView.findViewById(R.id.fire_card_root);
+            this.exchangeNumText = itemView.findViewById(R.id.tv_exchange_fire_num);
+            this.imageView = itemView.findViewById(R.id.iv_fire_goods_img);
+            this.nameText = itemView.findViewById(R.id.tv_fire_goods_name);
+            this.signDescText = itemView.findViewById(R.id.tv_sign_fire_desc);
         }
     }
 

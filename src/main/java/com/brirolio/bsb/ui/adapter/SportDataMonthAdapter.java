@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,25 +22,24 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
     @Override
     protected void convert(BaseViewHolder helper, SportDataBean.Result.MyBMIMonth item) {
         if(item != null) {
-            SportDataBean.Result.MyBMIMonth monthBean = item;
             if(helper != null) {
                 // Text is filled only when item is non-null. The day-list step below still needs
                 // item.
-                helper.setText(2131298021, monthBean.getMonth());
+                helper.setText(R.id.tv_sport_month, item.getMonth());
             }
 
             if(helper != null) {
-                helper.setText(2131298106, monthBean.getMonthStepNums()+ " 次健走");
+                helper.setText(R.id.tv_walk_times, item.getMonthStepNums()+ " 次健走");
             }
 
             if(helper != null) {
-                helper.setText(2131298023, monthBean.getMonthTotalStepNums()+ " 步");
+                helper.setText(R.id.tv_sport_steps, item.getMonthTotalStepNums()+ " 步");
             }
         }
 
         RecyclerView recyclerView;
         if(helper != null) {
-            recyclerView = (RecyclerView)helper.getView(2131297138);
+            recyclerView = helper.getView(R.id.rv_sport_data);
         } else {
             recyclerView = null;
         }
@@ -52,29 +50,28 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
             throw new NullPointerException();
         }
 
-        SportDataDayAdapter mSportDataDayAdapter = new SportDataDayAdapter(dayList);
-        Context context = this.mContext;
-        // A GridLayoutManager with span count 1 and orientation value 1 lays the days out as a
+        SportDataDayAdapter dayAdapter = new SportDataDayAdapter(dayList);
+        // A GridLayoutManager with span count 1 and vertical orientation lays the days out as a
         // single column.
-        GridLayoutManager mSportDataDayGridLayoutManager = new GridLayoutManager(context, 1, 1, false);
+        GridLayoutManager dayLayoutManager = new GridLayoutManager(this.mContext, 1, GridLayoutManager.VERTICAL, false);
         if(recyclerView != null) {
-            recyclerView.setLayoutManager(mSportDataDayGridLayoutManager);
+            recyclerView.setLayoutManager(dayLayoutManager);
         }
 
         if(recyclerView != null) {
-            recyclerView.setAdapter(mSportDataDayAdapter);
+            recyclerView.setAdapter(dayAdapter);
         }
 
         // A new footer is inflated on every bind. It is added only to the fresh day adapter made
         // for this bind, so rebinding does not stack footers.
         if(item.isShowMore()) {
-            View footerView = LayoutInflater.from(this.mContext).inflate(2131493028, null);
-            mSportDataDayAdapter.addFooterView(footerView);
-            ((RelativeLayout)footerView.findViewById(R.id.rl_sport_data)).setOnClickListener(new SportDataMoreClickListener(this, item));
+            View footerView = LayoutInflater.from(this.mContext).inflate(R.layout.footer_sport_data_more, null);
+            dayAdapter.addFooterView(footerView);
+            footerView.findViewById(R.id.rl_sport_data).setOnClickListener(new SportDataMoreClickListener(this, item));
         }
 
         if(helper != null) {
-            RelativeLayout itemLayout = (RelativeLayout)helper.getView(2131297082);
+            RelativeLayout itemLayout = helper.getView(R.id.rl_jump_month_data);
             if(itemLayout != null) {
                 itemLayout.setOnClickListener(new SportDataMonthClickListener(this, item));
             }
@@ -91,6 +88,6 @@ public final class SportDataMonthAdapter extends BaseQuickAdapter<SportDataBean.
 
 
     public SportDataMonthAdapter(List<SportDataBean.Result.MyBMIMonth> list) {
-        super(2131493112, list);
+        super(R.layout.layout_steps_month_item, list);
     }
 }
