@@ -121,6 +121,6 @@ internal class BubbleClickListener(
         }
 
         // The sound plays after every branch except the lucky branch that returns early.
-        SoundPlayer.getInstance()?.playIfNormalMode(fragment.mActivity!!, 2131689473)
+        SoundPlayer.getInstance()?.playIfNormalMode(fragment.mActivity!!, R.raw.sound_collect)
     }
 }

@@ -84,7 +84,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     protected int getLayout() {
-        return 2131493041;
+        return R.layout.fragment_my_friend_list;
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // The header showing the user's own rank is inflated once and reused
         if (this.headerView == null) {
             // Inflated with no parent because the adapter adds it as a header.
-            this.headerView = LayoutInflater.from(this._mActivity).inflate(2131493049, null);
+            this.headerView = LayoutInflater.from(this._mActivity).inflate(R.layout.header_user_rank, null);
             FriendRankAdapter friendRankAdapter2 = this.adapter;
             if (friendRankAdapter2 != null) {
                 friendRankAdapter2.addHeaderView(this.headerView);
@@ -186,7 +186,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "this.iv_user_image");
         // Loads the user's avatar into the header with a placeholder image shown until it arrives.
-        imageLoader.loadImage(fragmentActivity, headImage, 2131231144, imageView, 38);
+        imageLoader.loadImage(fragmentActivity, headImage, R.drawable.ic_default_avatar, imageView, 38);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             throw null;
         }
         // Sets the adapter's empty view, attached under the refresh layout.
-        friendRankAdapter.setEmptyView(2131493074, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
+        friendRankAdapter.setEmptyView(R.layout.item_friend_empty, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
         LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");

@@ -88,7 +88,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	@Override
 	protected int getLayout() {
-		return 2131493032;
+		return R.layout.fragment_health_bmi;
 	}
 
 	private RelativeLayout bmiContainer;
@@ -103,13 +103,13 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(2131296541);
+		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(R.id.home_index_rl_my_health_index);
 		activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
-		this.contentLayout = (RelativeLayout) activity.findViewById(2131296805);
+		this.contentLayout = (RelativeLayout) activity.findViewById(R.id.ll);
 		View labelView = this.getView().findViewById(R.id.view_1);
 		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_1");
 		// The labels are posted rather than placed directly, because the view's size and position
@@ -123,12 +123,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		this.postLabelOnView(labelView, "27");
 		// The wheels locate their starting rows with indexOf on these lists. A value missing from
 		// a list gives -1.
-		String[] list = this.getResources().getStringArray(2130903051);
+		String[] list = this.getResources().getStringArray(R.array.weight_int);
 		ArrayList<String> integerList = this.heightList;
 		Intrinsics.checkExpressionValueIsNotNull(list, "list");
 		integerList.addAll(ArraysKt.asList(list));
 		ArrayList<String> decimalList = this.weightDecimalList;
-		String[] decimals = this.getResources().getStringArray(2130903050);
+		String[] decimals = this.getResources().getStringArray(R.array.weight_double);
 		Intrinsics.checkExpressionValueIsNotNull(decimals, "resources.getStringArray(R.array.weight_double)");
 		CollectionsKt.addAll(decimalList, decimals);
 		((TextView) this.getView().findViewById(R.id.tv_bmi_height)).setOnClickListener(new HeightClickListener(this));
@@ -243,11 +243,11 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 
 	void showWeightPicker(int type, String integer, String decimal) {
-		View localView = this.getLayoutInflater().inflate(2131493020, null);
+		View localView = this.getLayoutInflater().inflate(R.layout.dialog_weight, null);
 		// The dialog is created once and reused. Each call inflates a new view, replaces the
 		// content, and re-registers the listeners with this call's type and values.
 		if (this.weightDialog == null) {
-			this.weightDialog = new Dialog(this._mActivity, 2131821094);
+			this.weightDialog = new Dialog(this._mActivity, R.style.WeightDialogStyle);
 		}
 		Intrinsics.checkExpressionValueIsNotNull(localView, "inflate");
 		// The oversized minimum width makes the content fill the dialog's full width.
@@ -289,7 +289,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		window.setWindowAnimations(2131821093);
+		window.setWindowAnimations(R.style.WeightDialogAnimation);
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.heightList, this.heightList.indexOf(integer));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setSelectedTextColor(Color.parseColor("#404040"));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setTextSize(15);
@@ -348,12 +348,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	String selectedHeight = "170";
 
 	void showHeightPicker() {
-		View inflate = this.getLayoutInflater().inflate(2131493004, null, false);
+		View inflate = this.getLayoutInflater().inflate(R.layout.dialog_height, null, false);
 		// Window setup runs only when the dialog is created. Width -1 is MATCH_PARENT, and the
 		// window is bottom-anchored with no padding and a transparent background.
 		if (this.heightDialog == null) {
 			FragmentActivity activity = this._mActivity;
-			this.heightDialog = new Dialog(activity, 2131820758);
+			this.heightDialog = new Dialog(activity, R.style.HomeDialog);
 			Dialog dialog = this.heightDialog;
 			if (dialog == null) {
 				Intrinsics.throwNpe();
@@ -390,7 +390,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		Context context = this.getContext();
 		FragmentActivity activity = this._mActivity;
 		Intrinsics.checkExpressionValueIsNotNull(activity, "_mActivity");
-		String title = activity.getResources().getString(2131755230);
+		String title = activity.getResources().getString(R.string.height_list);
 		this.areaDataUtil = new AreaDataUtil(context, title, 1);
 		Intrinsics.checkExpressionValueIsNotNull(inflate, "inflate");
 		WheelView heightWheel = (WheelView) inflate.findViewById(R.id.wv_height_left);
@@ -493,7 +493,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(2131231401));
+		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bmi_marker_line));
 		markLayout.addView(viewLine);
 		markLayout.addView(textView);
 		// One array is reused for all four calls. Each x is copied out before the next call

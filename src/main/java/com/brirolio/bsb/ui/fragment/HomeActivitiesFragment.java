@@ -100,7 +100,7 @@ public final class HomeActivitiesFragment extends BaseFragment<ActivitiesView, A
 
     @Override
     protected int getLayout() {
-        return 2131493029;
+        return R.layout.fragment_home_activities;
     }
 
     @Override

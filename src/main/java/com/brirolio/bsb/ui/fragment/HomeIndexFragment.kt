@@ -123,19 +123,19 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     public override var mPresenter: HomePresenter = HomePresenter()
 
     override fun getLayout(): Int {
-        return 2131493033
+        return R.layout.fragment_home_index
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mHeaderView = layoutInflater.inflate(2131493321, null, false)
+        mHeaderView = layoutInflater.inflate(R.layout.view_home_header, null, false)
     }
 
     override fun initView() {
         setupAdapter()
         gradeHelper = GradeHelper(mActivity!!)
-        ImageLoader.loadResource(mActivity!!, 2131231149, view!!.findViewById<ImageView>(R.id.home_index_iv_fire))
-        ImageLoader.loadResource(mActivity!!, 2131231076, view!!.findViewById<ImageView>(R.id.iv_home_do_task))
+        ImageLoader.loadResource(mActivity!!, R.drawable.home_fire, view!!.findViewById<ImageView>(R.id.home_index_iv_fire))
+        ImageLoader.loadResource(mActivity!!, R.drawable.home_do_task, view!!.findViewById<ImageView>(R.id.iv_home_do_task))
         view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).setOnRefreshListener(HomeRefreshListener(this))
         setupClickListeners()
     }
@@ -347,7 +347,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             }
             for ((index, item) in list.withIndex()) {
                 if (index > 4) break
-                ImageLoader.loadImage(mActivity!!, item, 2131231144, friendIcons!![index])
+                ImageLoader.loadImage(mActivity!!, item, R.drawable.ic_default_avatar, friendIcons!![index])
             }
         }
 
@@ -368,7 +368,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             return
         }
         if (newbornAdapter?.getFooterLayoutCount() == 0) {
-            val inflate = layoutInflater.inflate(2131493320, null, false)
+            val inflate = layoutInflater.inflate(R.layout.view_home_footer, null, false)
             newbornAdapter?.addFooterView(inflate)
         }
 
@@ -444,7 +444,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                 // Each page inflation sends an exposure event. Pages can be instantiated again as
                 // the pager recycles them, so exposure is sent once per instantiation, not once
                 // per notice.
-                val rootView = LayoutInflater.from(container.context).inflate(2131493065, null, false) as ImageView
+                val rootView = LayoutInflater.from(container.context).inflate(R.layout.item_home_notice, null, false) as ImageView
                 val notice = mBannerList[position]
                 AnalyticsUtil.trackEvent(
                     mActivity!!,
@@ -456,7 +456,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     notice.afficheTitle
                 )
 
-                Glide.with(mActivity!!).load(notice.afficheImage).placeholder(2131231101).into(rootView)
+                Glide.with(mActivity!!).load(notice.afficheImage).placeholder(R.drawable.notice_placeholder).into(rootView)
 
                 ViewUtils.throttleClicks(rootView, 2).subscribe(NoticeBannerClickListener(notice, this, rootView))
                 container.addView(rootView)
@@ -710,18 +710,18 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("InflateParams")
     private fun showLuckyDialog(data: LuckyInfoBean, view: View) {
-        val inflate = layoutInflater.inflate(2131493007, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_lucky_bubble, null, false)
         // Dialogs are created once and reused, and each call replaces their content view. They are
         // not cancelable, so they close only through their own buttons.
         if (luckyDialog == null) {
-            luckyDialog = Dialog(_mActivity, 2131820758)
+            luckyDialog = Dialog(_mActivity, R.style.HomeDialog)
         }
         luckyDialog?.setContentView(inflate)
         luckyDialog?.setCancelable(false)
         luckyDialog?.setCanceledOnTouchOutside(false)
         val imgUrl = data.result.imgUrl
 
-        ImageLoader.loadImage(mActivity!!, imgUrl, 2131231091, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
+        ImageLoader.loadImage(mActivity!!, imgUrl, R.drawable.lucky_placeholder, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
 
         inflate.findViewById<ImageView>(R.id.luck_dialog_bg).setOnClickListener(LuckyBubbleConfirmListener(this@HomeIndexFragment, data, view))
         inflate.findViewById<ImageView>(R.id.tv_click_obtain_cacle).setOnClickListener(LuckyBubbleCancelListener(this@HomeIndexFragment))
@@ -746,7 +746,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("SetTextI18n", "InflateParams")
     fun showExchangeDialog() {
-        val inflate = layoutInflater.inflate(2131493015, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_step_exchange, null, false)
 
         // The offered amount is today's steps times exchangeRate, e.g. 5000 steps at 0.002 gives
         // 10. exchangeAmount is kept in a field because showExchangeResult and showExchangeSuccess
@@ -756,7 +756,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         exchangeAmount =  DisplayUtil.mul(todaySteps, exchangeRate!!.toDouble())
 
         if (stepExchangeDialog == null) {
-            stepExchangeDialog = Dialog(mActivity!!, 2131820758)
+            stepExchangeDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
 
         val textView = inflate.findViewById<TextView>(R.id.tv_dialog_message)
@@ -813,9 +813,9 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("InflateParams")
     private fun showShareRouteDialog(data: ShareRouteBean?): Unit {
-        val inflate = layoutInflater.inflate(2131493003, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_go_spring, null, false)
         if (shareDialog == null) {
-            shareDialog = Dialog(mActivity!!, 2131820758)
+            shareDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
         ImageLoader.loadImage(mActivity!!, data!!.result.shareImgUrl, inflate.findViewById<ImageView>(R.id.iv_spring_dialog))
         shareDialog?.setContentView(inflate)
@@ -841,9 +841,9 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         AnalyticsUtil.trackPageResume(mActivity!!)
         // exchangeId is stored for the later shareAward call made by checkPendingAction.
         exchangeId = result.exchangeId
-        val inflate = LayoutInflater.from(mActivity).inflate(2131493113, null)
+        val inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_exchange_success, null)
         if (exchangeSuccessDialog == null) {
-            exchangeSuccessDialog = Dialog(mActivity!!, 2131820758)
+            exchangeSuccessDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
         inflate.findViewById<ImageView>(R.id.tv_tryonesluck_cancle).setOnClickListener(TryOnesLuckShareListener(this@HomeIndexFragment))
         exchangeSuccessDialog?.setContentView(inflate)

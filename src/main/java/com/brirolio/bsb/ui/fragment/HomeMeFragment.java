@@ -84,7 +84,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
 
     @Override
     protected int getLayout() {
-        return 2131493034;
+        return R.layout.fragment_home_me;
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
             ViewUtils.show(getView().findViewById(R.id.tv_info_edit));
         } else {
             refreshAdapter();
-            ((ImageView) getView().findViewById(R.id.home_me_iv_user)).setImageResource(2131231144);
+            ((ImageView) getView().findViewById(R.id.home_me_iv_user)).setImageResource(R.drawable.ic_default_avatar);
             ViewUtils.show(getView().findViewById(R.id.home_me_tv_login));
             ViewUtils.hide(getView().findViewById(R.id.rl_wait_send_badge));
             ViewUtils.hide(getView().findViewById(R.id.rl_badge));
@@ -198,7 +198,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
         updateGradeView(data.getResult());
 
         updateUserName(info);
-        ImageLoader.INSTANCE.loadImage(_mActivity, info.getHeadImage(), 2131231144, (ImageView) getView().findViewById(R.id.home_me_iv_user));
+        ImageLoader.INSTANCE.loadImage(_mActivity, info.getHeadImage(), R.drawable.ic_default_avatar, (ImageView) getView().findViewById(R.id.home_me_iv_user));
         // Each order badge is shown only when its count is non-empty, and the count text is shown
         // as given. Otherwise the badge is hidden, so stale counts from an earlier load do not
         // stay on screen.
@@ -280,16 +280,16 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
      */
     private void updateGradeView(UserInfoBean.Result info) {
         if (StringsKt.startsWith(info.getLevel(), "1", false)) {
-            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231246);
+            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(R.drawable.ic_grade_1);
         } else if (StringsKt.startsWith(info.getLevel(), "2", false)) {
-            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231247);
+            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(R.drawable.ic_grade_2);
         } else if (StringsKt.startsWith(info.getLevel(), "3", false)) {
-            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231248);
+            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(R.drawable.ic_grade_3);
         } else if (StringsKt.startsWith(info.getLevel(), "4", false)) {
-            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231249);
+            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(R.drawable.ic_grade_4);
         } else if (StringsKt.startsWith(info.getLevel(), "5", false)) {
             ViewExtensions.invisible(getView().findViewById(R.id.rb_me_grade));
-            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(2131231250);
+            ((ImageView) getView().findViewById(R.id.iv_me_grade)).setImageResource(R.drawable.ic_grade_5);
         }
 
         if (StringsKt.equals(info.getLevel(), "1", false)) {
@@ -325,16 +325,16 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
      */
     private void initMenuItems() {
         items.clear();
-        items.add(new MeItemBean(2131231242, "我的抽奖", "", false));
-        items.add(new MeItemBean(2131231262, "消息通知", "", false));
-        items.add(new MeItemBean(2131231186, "地址管理", "", false));
-        items.add(new MeItemBean(2131231225, "健康指数", "", false));
-        items.add(new MeItemBean(2131231201, "收藏", "", false));
-        items.add(new MeItemBean(2131231218, "我的好友", "", false));
-        items.add(new MeItemBean(2131231252, "客服", "", false));
-        items.add(new MeItemBean(2131231300, "步数明细", "", false));
-        items.add(new MeItemBean(2131231251, "帮助", "", false));
-        items.add(new MeItemBean(2131231290, "设置", "", false));
+        items.add(new MeItemBean(R.drawable.me_lottery, "我的抽奖", "", false));
+        items.add(new MeItemBean(R.drawable.me_message, "消息通知", "", false));
+        items.add(new MeItemBean(R.drawable.me_address, "地址管理", "", false));
+        items.add(new MeItemBean(R.drawable.me_health, "健康指数", "", false));
+        items.add(new MeItemBean(R.drawable.me_collect, "收藏", "", false));
+        items.add(new MeItemBean(R.drawable.me_friend, "我的好友", "", false));
+        items.add(new MeItemBean(R.drawable.me_service, "客服", "", false));
+        items.add(new MeItemBean(R.drawable.me_steps, "步数明细", "", false));
+        items.add(new MeItemBean(R.drawable.me_help, "帮助", "", false));
+        items.add(new MeItemBean(R.drawable.me_setting, "设置", "", false));
 
         if (adapter != null)
             adapter.notifyDataSetChanged();

@@ -143,7 +143,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @Override
     protected int getLayout() {
-        return 2131493030;
+        return R.layout.fragment_order_list;
     }
 
     @Override
@@ -298,11 +298,11 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @SuppressLint({"CheckResult"})
     private final void showCancelDialog(String orderId2) {
-        View inflate = getLayoutInflater().inflate(2131493015, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_step_exchange, null, false);
         // The dialog is created once and reused, but it gets a new content view and new listeners
         // on each call.
         if (this.cancelDialog == null) {
-            this.cancelDialog = new Dialog(this._mActivity, 2131820758);
+            this.cancelDialog = new Dialog(this._mActivity, R.style.HomeDialog);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确认要取消此订单吗");
@@ -353,9 +353,9 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     @SuppressLint({"CheckResult"})
     private final void showDeleteDialog(int orderId2) {
-        View inflate = getLayoutInflater().inflate(2131492999, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_delete_order, null, false);
         if (this.deleteDialog == null) {
-            this.deleteDialog = new Dialog(this._mActivity, 2131820758);
+            this.deleteDialog = new Dialog(this._mActivity, R.style.HomeDialog);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确定删除此订单吗？");

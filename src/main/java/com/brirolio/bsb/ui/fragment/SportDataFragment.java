@@ -48,7 +48,7 @@ public final class SportDataFragment extends BaseFragment<SportDataView,SportDat
 
     @Override
     protected int getLayout() {
-        return 2131493042;
+        return R.layout.fragment_sport_data;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SportDataFragment extends BaseFragment<SportDataView,SportDat
         // The header is inflated and filled only on the first call, so later calls refresh the
         // monthly rows but leave the header totals as first shown.
         if (headerView == null) {
-            headerView = LayoutInflater.from(getMContext()).inflate(2131493048, null);
+            headerView = LayoutInflater.from(getMContext()).inflate(R.layout.header_sport_data, null);
             adapter.addHeaderView(headerView);
 
             //设置header数据

@@ -44,8 +44,7 @@ final class StepConfirmOkListener implements View.OnClickListener {
                 presenter.exchangeSteps(Integer.parseInt(todaySteps.getText().toString()));
                 SoundPlayer soundPlayer = SoundPlayer.getInstance();
                 if (soundPlayer != null) {
-                    // raw sound resource id
-                    soundPlayer.playIfNormalMode(this.fragment.getMActivity(), 2131689472);
+                    soundPlayer.playIfNormalMode(this.fragment.getMActivity(), R.raw.sound_exchange);
                 }
             } finally {
                 // Runs in finally, so analytics still receives the click even if the exchange step
