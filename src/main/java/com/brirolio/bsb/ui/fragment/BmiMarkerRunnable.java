@@ -34,7 +34,7 @@ final class BmiMarkerRunnable implements Runnable {
         int[] origin = new int[2];
         view.getLocationInWindow(boundary);
         row.getLocationInWindow(origin);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = Math.max(0, boundary[0] - origin[0] + view.getWidth() / 2 - text.getMeasuredWidth() / 2);
         text.setLayoutParams(params);
         row.addView(text);

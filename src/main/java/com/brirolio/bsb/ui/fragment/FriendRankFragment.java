@@ -207,7 +207,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         }
         // Sets the adapter's empty view, attached under the refresh layout.
         friendRankAdapter.setEmptyView(R.layout.item_friend_empty, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
-        LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
+        LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
         recyclerView.setLayoutManager(mLotteryStatusGridLayoutManager);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -276,8 +277,8 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		// Gravity 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom of the screen.
-		window.setGravity(80);
+		// The sheet is anchored to the bottom of the screen.
+		window.setGravity(Gravity.BOTTOM);
 		dialog = this.weightDialog;
 		if (dialog == null) {
 			window = null;
@@ -349,8 +350,8 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	void showHeightPicker() {
 		View inflate = this.getLayoutInflater().inflate(R.layout.dialog_height, null, false);
-		// Window setup runs only when the dialog is created. Width -1 is MATCH_PARENT, and the
-		// window is bottom-anchored with no padding and a transparent background.
+		// Window setup runs only when the dialog is created. The window fills the width and is
+		// bottom-anchored with no padding and a transparent background.
 		if (this.heightDialog == null) {
 			FragmentActivity activity = this._mActivity;
 			this.heightDialog = new Dialog(activity, R.style.HomeDialog);
@@ -363,10 +364,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			if (window != null) {
 				window.getDecorView().setPadding(0, 0, 0, 0);
 				WindowManager.LayoutParams params = window.getAttributes();
-				params.width = -1;
-				window.setGravity(80);
+				params.width = WindowManager.LayoutParams.MATCH_PARENT;
+				window.setGravity(Gravity.BOTTOM);
 				window.setAttributes(params);
-				window.getDecorView().setBackgroundColor(0);
+				window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
@@ -442,7 +443,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	}
 
 	private void addBmiMarker(String label, float bmi) {
-		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Activity activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
@@ -458,7 +459,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			container.removeAllViews();
 		}
 
-		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(0, 0, 0, DensityUtil.dp2px(11.0F));
 		activity = this.getMActivity();
 		if (activity == null) {
@@ -473,7 +474,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		textView.setTextColor(Color.parseColor("#FF404040"));
 		// An UNSPECIFIED spec measures the label at its natural size. The tick margin and the
 		// centring offset below depend on that measured width and height.
-		int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		textView.measure(measureSpec, measureSpec);
 		int lineWidth = DensityUtil.dp2px(2.0F);
 		int lineHeight = DensityUtil.dp2px(7.0F);

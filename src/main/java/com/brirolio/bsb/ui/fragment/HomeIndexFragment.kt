@@ -531,8 +531,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         }
         showBubbles(bubbles)
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setWaters(bubbles, mActivity!!)
-        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setLayoutStyle(101)
-        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setViewAnimation(103)
+        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setLayoutStyle(WaterView.STYLE_ARC)
+        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setViewAnimation(WaterView.ANIMATION_FLOAT)
 
         val bubbleList = data.result!!.index!!.bubbleList
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setClickListener(BubbleClickListener(this@HomeIndexFragment, bubbleList))

@@ -230,7 +230,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     private final void setupAdapter(ArrayList<OrderListBean.Result> list) {
         this.adapter = new OrderListAdapter(list);
-        LinearLayoutManager mOrderStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
+        LinearLayoutManager mOrderStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
         recyclerView.setLayoutManager(mOrderStatusGridLayoutManager);
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
