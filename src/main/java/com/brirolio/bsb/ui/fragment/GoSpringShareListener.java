@@ -1,19 +1,15 @@
 package com.brirolio.bsb.ui.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.brirolio.bsb.model.bean.ShareRouteBean;
-import com.brirolio.bsb.util.AnalyticsUtil;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Share button of the go-spring dialog: closes the dialog and logs the stored share route as a
- * cancelled share.
+ * Share button of the go-spring dialog: closes it and makes the trigger view clickable again.
  */
 final class GoSpringShareListener implements View.OnClickListener {
     // Join point reported to the click-tracking aspect
@@ -30,7 +26,7 @@ final class GoSpringShareListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeIndexFragment.kt", GoSpringShareListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$showGoSpringDialog$2", "android.view.View", "it", "", "void"), 984);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$showGoSpringDialog$1", "android.view.View", "it", "", "void"), 974);
     }
 
     @Override
@@ -41,27 +37,17 @@ final class GoSpringShareListener implements View.OnClickListener {
             if (dialog != null) {
                 dialog.cancel();
             }
-            // No stored route, or one without a result, skips analytics but still restores the
-            // trigger view.
-            ShareRouteBean shareRoute = HomeIndexFragment.getShareRoute(this.fragment);
-            if (shareRoute != null) {
-                ShareRouteBean.Result result = shareRoute.getResult();
-                if (result != null) {
-                    Activity activity = this.fragment.getMActivity();
-                    if (activity == null) {
-                        throw new NullPointerException();
-                    }
-                    // The last argument is the image URL here, while ShareRouteListener passes the
-                    // real URL in this position.
-                    AnalyticsUtil.INSTANCE.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "取消", "是", "分享卡", result.getShareContent(), "", result.getShareImgUrl());
-                }
-            }
             View view = this.fragment.getClickedView();
             if (view != null) {
-                // Makes the trigger view clickable again, the same as the close button does.
+                // Restores the trigger view so it can be tapped again after the dialog closes.
                 view.setClickable(true);
             }
+            HomeIndexFragment.resetGoSpring(this.fragment);
+            // The companion flag is set to "1" only on this share path; the close button does not
+            // change it.
+            HomeIndexFragment.Companion.setPendingAction("1");
         } finally {
+            // Reported in finally so the aspect tracks the click even if resetting throws.
             TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(joinPoint, it);
         }
     }

@@ -822,8 +822,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         shareDialog?.setCancelable(false)
         shareDialog?.setCanceledOnTouchOutside(false)
 
-        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
-        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
         if (shareDialog?.isShowing == false) {
             shareDialog?.show()
         }
