@@ -845,14 +845,14 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         if (exchangeSuccessDialog == null) {
             exchangeSuccessDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
-        inflate.findViewById<ImageView>(R.id.tv_tryonesluck_cancle).setOnClickListener(TryOnesLuckShareListener(this@HomeIndexFragment))
+        inflate.findViewById<ImageView>(R.id.tv_tryonesluck_cancle).setOnClickListener(TryOnesLuckCloseListener(this@HomeIndexFragment))
         exchangeSuccessDialog?.setContentView(inflate)
         exchangeSuccessDialog?.setCancelable(false)
         exchangeSuccessDialog?.setOnCancelListener(LevelRespCancelListener(this@HomeIndexFragment, result))
         exchangeSuccessDialog?.setCanceledOnTouchOutside(false)
         exchangeSuccessDialog?.show()
         inflate.findViewById<TextView>(R.id.tv_steps_ran).text = exchangeAmount
-        inflate.findViewById<TextView>(R.id.tv_join_share).setOnClickListener(TryOnesLuckSuccessListener(this@HomeIndexFragment))
+        inflate.findViewById<TextView>(R.id.tv_join_share).setOnClickListener(TryOnesLuckShareListener(this@HomeIndexFragment))
 
     }
 

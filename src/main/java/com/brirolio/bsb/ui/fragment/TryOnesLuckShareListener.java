@@ -3,14 +3,17 @@ package com.brirolio.bsb.ui.fragment;
 import android.app.Dialog;
 import android.view.View;
 
+import com.brirolio.bsb.config.ShareRouteEnum;
 import com.brirolio.bsb.util.AnalyticsUtil;
+import com.brirolio.bsb.util.ShareUtils;
 import com.thinking.analyselibrary.runtime.TDViewOnClickListenerAspect;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that closes the exchange success dialog and then opens the share dialog.
+ * Share button handler on the exchange success dialog: it tracks the click, starts sharing, closes
+ * the dialog and records the time and share state.
  */
 final class TryOnesLuckShareListener implements View.OnClickListener {
     TryOnesLuckShareListener(HomeIndexFragment receiver) {
@@ -22,23 +25,28 @@ final class TryOnesLuckShareListener implements View.OnClickListener {
         try {
             JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, it);
             try {
-                // The success dialog is closed first so the share dialog does not open on top of
-                // it.
+                AnalyticsUtil.INSTANCE.trackClick(this.fragment.getMActivity(), "\u9996\u9875",
+                        "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875",
+                        "\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1");
+                AnalyticsUtil.INSTANCE.trackPageStart(this.fragment.getMActivity(), "\u9996\u9875",
+                        "\u71c3\u529b\u5151\u6362\u6210\u529f\u9875\u9762\u7684\u5206\u4eab\u9875");
+                String code = ShareRouteEnum.SHARE_GETTING_RANDOM_REWARDS.getCode();
+                ShareUtils.INSTANCE.share(this.fragment.getMActivity(), this.fragment, code,
+                        "\u9996\u9875-\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1", null,
+                        0, null, null, null, 0, null, null);
                 Dialog dialog = HomeIndexFragment.getExchangeSuccessDialog(this.fragment);
                 if (dialog != null) {
                     dialog.cancel();
                 }
 
-                // The trailing 896 and null are the bitmask and marker of a Kotlin
-                // default-arguments helper; each set bit tells it to use the default for one
-                // optional parameter, so adding or removing arguments means changing the mask too.
-                AnalyticsUtil.showShareDialog$default(AnalyticsUtil.INSTANCE, this.fragment.getMActivity(),
-                        "\u9996\u9875",
-                        "\u4eca\u65e5\u53ef\u5151\u6b65\u6570\u5151\u6362\u6b65\u6570\u6210\u529f\u5206\u4eab",
-                        "\u5206\u4eab\u83b7\u53d6\u968f\u673a\u5956\u52b1", "\u53d6\u6d88", "\u662f",
-                        "\u5206\u4eab\u5361", null, null, null, 896, null);
+                // The pause time is recorded after sharing starts, so the fragment can compare
+                // against it when it resumes.
+                HomeIndexFragment.setPauseTime(this.fragment, System.currentTimeMillis());
+                // The share state "2" is set through the companion, so it is not tied to this
+                // fragment instance.
+                HomeIndexFragment.Companion.setPendingAction("2");
             } finally {
-                // Runs in finally, so analytics receives the click even if the share call throws.
+                // Runs in finally, so analytics receives the click even if sharing throws.
                 TDViewOnClickListenerAspect.aspectOf().onViewClickAOP(clickJoinPoint, it);
             }
         } catch (Throwable error) {
@@ -46,15 +54,11 @@ final class TryOnesLuckShareListener implements View.OnClickListener {
         }
     }
 
-    static {
-        initJoinPoints();
-    }
-
     private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoints() {
         Factory factory;
-        joinPoint = (factory = new Factory("HomeIndexFragment.kt", TryOnesLuckShareListener.class)).makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$showTryOnesLuckDialog$1", "android.view.View", "it", "", "void"), 1026);
+        joinPoint = (factory = new Factory("HomeIndexFragment.kt", TryOnesLuckShareListener.class)).makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeIndexFragment$showTryOnesLuckDialog$3", "android.view.View", "it", "", "void"), 1042);
     }
 
     // Passes any throwable on unchanged without declaring it
@@ -64,4 +68,7 @@ final class TryOnesLuckShareListener implements View.OnClickListener {
     }
 
     final  HomeIndexFragment fragment;
+    static {
+        initJoinPoints();
+    }
 }
