@@ -65,9 +65,9 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         public final FriendRankFragment newInstance(int type) {
             Bundle args = new Bundle();
             args.putInt("type", type);
-            FriendRankFragment friendListFragment = new FriendRankFragment();
-            friendListFragment.setArguments(args);
-            return friendListFragment;
+            FriendRankFragment fragment = new FriendRankFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -159,26 +159,26 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         View view = this.headerView;
         // If the header or any of its rank fields is missing, an exception is thrown before later
         // fields are set.
-        TextView textView = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
-        if (textView == null) {
+        TextView nameText = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
+        if (nameText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView.setText(data.getResult().getFriendsListTopResp().getNickname());
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_user_rank);
-        if (textView3 == null) {
+        nameText.setText(data.getResult().getFriendsListTopResp().getNickname());
+        TextView rankText = (TextView) view.findViewById(R.id.tv_user_rank);
+        if (rankText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // Rank and step count are numbers, so they are turned into strings; an int passed to
         // setText would be read as a resource id.
-        textView3.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_user_step);
-        if (textView4 == null) {
+        rankText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
+        TextView stepText = (TextView) view.findViewById(R.id.tv_user_step);
+        if (stepText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView4.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
+        stepText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "_mActivity");
@@ -207,10 +207,10 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         }
         // Sets the adapter's empty view, attached under the refresh layout.
         friendRankAdapter.setEmptyView(R.layout.item_friend_empty, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
-        LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
-        recyclerView.setLayoutManager(mLotteryStatusGridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvMyFriendListStatus");
         recyclerView2.setAdapter(this.adapter);

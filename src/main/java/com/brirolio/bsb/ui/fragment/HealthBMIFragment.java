@@ -57,15 +57,15 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	float targetWeightValue = 60F;//目标体重
 
 
-	private ArrayList<String> heightList = new ArrayList<>();
+	private ArrayList<String> weightIntegerList = new ArrayList<>();
 	private ArrayList<String> weightDecimalList = new ArrayList<>();
 
 
 	Dialog weightDialog;
 
 
-	float weightOffset = 60F;
-	float targetWeightOffset = 60F;
+	float selectedWeight = 60F;
+	float selectedTargetWeight = 60F;
 	double bmi;
 	float bmiValue;
 
@@ -125,7 +125,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// The wheels locate their starting rows with indexOf on these lists. A value missing from
 		// a list gives -1.
 		String[] list = this.getResources().getStringArray(R.array.weight_int);
-		ArrayList<String> integerList = this.heightList;
+		ArrayList<String> integerList = this.weightIntegerList;
 		Intrinsics.checkExpressionValueIsNotNull(list, "list");
 		integerList.addAll(ArraysKt.asList(list));
 		ArrayList<String> decimalList = this.weightDecimalList;
@@ -291,7 +291,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		}
 
 		window.setWindowAnimations(R.style.WeightDialogAnimation);
-		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.heightList, this.heightList.indexOf(integer));
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.weightIntegerList, this.weightIntegerList.indexOf(integer));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setSelectedTextColor(Color.parseColor("#404040"));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setTextSize(15);
 		LineConfig lineConfig = new LineConfig();
@@ -443,14 +443,14 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	}
 
 	private void addBmiMarker(String label, float bmi) {
-		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Activity activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
 		RelativeLayout markLayout = new RelativeLayout(activity);
-		markLayout.setLayoutParams(mmParams);
+		markLayout.setLayoutParams(markParams);
 		// The container is cleared before building the new marker, so each showBMIData call leaves
 		// exactly one marker.
 		markLayout.removeAllViews();
@@ -526,7 +526,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			// 2dp line width are subtracted so the tick sits under the computed point. The tick's
 			// own left margin is half the text width.
 			double position = segment * ratio + start - halfText - lineOffset;
-			mmParams.setMargins((int) position, 0, 0, 0);
+			markParams.setMargins((int) position, 0, 0, 0);
 		} else if (bmi > 18.5D && bmi <= 24) {
 			// The segment spans BMI 18.5 to 24: BMI 21.25 lands halfway between ll_2 and ll_3.
 			double ratio = (bmi - 18.5) / 5.5;
@@ -535,7 +535,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			double halfText = (double) (textView.getMeasuredWidth() / 2);
 			double lineOffset = (double) DensityUtil.dp2px(2.0F);
 			double position = segment * ratio + start - halfText - lineOffset;
-			mmParams.setMargins((int) position, 0, 0, 0);
+			markParams.setMargins((int) position, 0, 0, 0);
 		} else {
 			float lowerBound = 24;
 			if (bmi > lowerBound && bmi <= 27) {
@@ -545,7 +545,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				double halfText = (double) (textView.getMeasuredWidth() / 2);
 				double lineOffset = (double) DensityUtil.dp2px(2.0F);
 				double position = segment * ratio + start - halfText - lineOffset;
-				mmParams.setMargins((int) position, 0, 0, 0);
+				markParams.setMargins((int) position, 0, 0, 0);
 			} else {
 				float upperLowerBound = 27;
 				if (bmi > upperLowerBound && bmi <= 42) {
@@ -560,12 +560,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 					double halfText = (double) (textView.getMeasuredWidth() / 2);
 					double lineOffset = (double) DensityUtil.dp2px(2.0F);
 					double position = segment * ratio + start - halfText - lineOffset;
-					mmParams.setMargins((int) position, 0, 0, 0);
+					markParams.setMargins((int) position, 0, 0, 0);
 				} else if (bmi >= 42) {
 					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
 					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					int px = healthBar.getWidth() + layoutll1 - textView.getMeasuredWidth() / 2 - DensityUtil.dp2px(2.0F);
-					mmParams.setMargins(px, 0, 0, 0);
+					markParams.setMargins(px, 0, 0, 0);
 				}
 			}
 		}

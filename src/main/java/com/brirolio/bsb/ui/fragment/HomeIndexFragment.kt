@@ -483,10 +483,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     override fun showUserInfo(data: GloabalUserInfoBean) {
-        val it = data.result
-        UserInfoUtil.saveNickname(mActivity!!, it.nickname)
-        UserInfoUtil.saveHeadImage(mActivity!!, it.headImage)
-        UserInfoUtil.saveUnionId(mActivity!!, it.unionId)
+        val user = data.result
+        UserInfoUtil.saveNickname(mActivity!!, user.nickname)
+        UserInfoUtil.saveHeadImage(mActivity!!, user.headImage)
+        UserInfoUtil.saveUnionId(mActivity!!, user.unionId)
     }
 
     override fun setStatusBar() {
@@ -558,10 +558,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).removeWaterView(water_view)
         var successBubble: HomeBean.Result.Index.Bubble? = null
         if (pos >= 0) {
-            val it = homeBean!!.result.index!!.bubbleList[pos]
-            AnalyticsUtil.trackBubble(mActivity!!, "采集", it.bubbleSource, it.explain, it.stepNum, it.bubbleType.toString())
-            bubbles.remove(it)
-            successBubble = it
+            val bubble = homeBean!!.result.index!!.bubbleList[pos]
+            AnalyticsUtil.trackBubble(mActivity!!, "采集", bubble.bubbleSource, bubble.explain, bubble.stepNum, bubble.bubbleType.toString())
+            bubbles.remove(bubble)
+            successBubble = bubble
         }
         if (mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).childCount == 0) {
             mPresenter.loadStepInfo(true)
@@ -926,7 +926,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     @Subscribe
-    fun refrshIndex(event: ClearSportDataEvent) {
+    fun refreshIndex(event: ClearSportDataEvent) {
         mPresenter.loadStepInfo(false)
     }
 

@@ -197,7 +197,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
         ((TextView) getView().findViewById(R.id.tv_step_need_now)).setText(info.getStepNow() + "/" + info.getStepNeed() + "步");
         updateGradeView(data.getResult());
 
-        updateUserName(info);
+        saveUserInfo(info);
         ImageLoader.INSTANCE.loadImage(_mActivity, info.getHeadImage(), R.drawable.ic_default_avatar, (ImageView) getView().findViewById(R.id.home_me_iv_user));
         // Each order badge is shown only when its count is non-empty, and the count text is shown
         // as given. Otherwise the badge is hidden, so stale counts from an earlier load do not
@@ -242,13 +242,13 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
 
     @Override
     public void onClick(View v) {
-        // A null view leaves num null, so the click does nothing.
-        Integer num = null;
+        // A null view leaves id null, so the click does nothing.
+        Integer id = null;
         if (v != null) {
-            num = v.getId();
+            id = v.getId();
         }
-        if (num != null) {
-            switch (num) {
+        if (id != null) {
+            switch (id) {
                 case R.id.home_me_ll_user_info:
                     // Without a token, tapping the profile area opens login instead of the edit
                     // page.
@@ -307,7 +307,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
      * Each non-empty field of nickname, head image and union id is saved; an empty one leaves the
      * stored value as it was.
      */
-    private void updateUserName(UserInfoBean.Result info) {
+    private void saveUserInfo(UserInfoBean.Result info) {
         if (!TextUtils.isEmpty(info.getNickname())) {
             UserInfoUtil.INSTANCE.saveNickname(_mActivity, info.getNickname());
         }

@@ -56,7 +56,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     private boolean initialized = true;
     private String orderId = "";
     private OrderPresenter presenter = new OrderPresenterImpl();
-    private final BannerAdManager loadingManager = new BannerAdManager();
+    private final BannerAdManager bannerAdManager = new BannerAdManager();
 
     public static final class Companion {
         private Companion() {
@@ -154,7 +154,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // The adapter wraps the same orders list that showOrderList and removeSelectedOrder
         // change, so those changes only need notifyDataSetChanged.
         setupAdapter(this.orders);
-        BannerAdManager bannerAdManager = this.loadingManager;
+        BannerAdManager bannerAdManager = this.bannerAdManager;
         Activity mActivity = getMActivity();
         // The banner needs a live activity; this fails fast when the fragment is not attached.
         if (mActivity == null) {
@@ -230,9 +230,9 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
 
     private final void setupAdapter(ArrayList<OrderListBean.Result> list) {
         this.adapter = new OrderListAdapter(list);
-        LinearLayoutManager mOrderStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
-        recyclerView.setLayoutManager(mOrderStatusGridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
         recyclerView2.setAdapter(this.adapter);
         OrderListAdapter orderListAdapter = this.adapter;
@@ -297,7 +297,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     }
 
     @SuppressLint({"CheckResult"})
-    private final void showCancelDialog(String orderId2) {
+    private final void showCancelDialog(String orderId) {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_step_exchange, null, false);
         // The dialog is created once and reused, but it gets a new content view and new listeners
         // on each call.
@@ -322,7 +322,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
         // Throttling the confirm button for 2 seconds keeps fast repeated taps from sending
         // duplicate cancel requests.
-        ViewUtils.throttleClicks(textView2, 2L).subscribe(new CancelOrderConsumer(this, orderId2));
+        ViewUtils.throttleClicks(textView2, 2L).subscribe(new CancelOrderConsumer(this, orderId));
         Dialog dialog4 = this.cancelDialog;
         Boolean showing = dialog4 != null ? Boolean.valueOf(dialog4.isShowing()) : null;
         // Skips show() when the dialog is already showing; a null dialog would throw on unboxing,
@@ -352,7 +352,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     }
 
     @SuppressLint({"CheckResult"})
-    private final void showDeleteDialog(int orderId2) {
+    private final void showDeleteDialog(int orderId) {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_delete_order, null, false);
         if (this.deleteDialog == null) {
             this.deleteDialog = new Dialog(this._mActivity, R.style.HomeDialog);
@@ -375,7 +375,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
         // Throttled for the same reason as cancel. Unlike showCancelDialog, show() here does not
         // check isShowing first.
-        ViewUtils.throttleClicks(textView2, 2L).subscribe(new DeleteOrderConsumer(this, orderId2));
+        ViewUtils.throttleClicks(textView2, 2L).subscribe(new DeleteOrderConsumer(this, orderId));
         Dialog dialog4 = this.deleteDialog;
         if (dialog4 != null) {
             dialog4.show();
@@ -386,7 +386,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     public void onDestroy() {
         super.onDestroy();
         // Releases the banner loaded in initView.
-        this.loadingManager.destroy();
+        this.bannerAdManager.destroy();
         if (this.cancelDialog != null) {
             this.cancelDialog.dismiss();
         }

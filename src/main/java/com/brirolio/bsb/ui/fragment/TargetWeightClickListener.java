@@ -12,7 +12,7 @@ final class TargetWeightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.targetWeightOffset = fragment.targetWeightValue;
+        fragment.selectedTargetWeight = fragment.targetWeightValue;
         fragment.showWeightPicker(2, WeightParts.integer(fragment.targetWeightValue), WeightParts.decimal(fragment.targetWeightValue));
     }
 }

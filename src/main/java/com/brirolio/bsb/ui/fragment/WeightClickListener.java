@@ -12,7 +12,7 @@ final class WeightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.weightOffset = fragment.weightValue;
+        fragment.selectedWeight = fragment.weightValue;
         fragment.showWeightPicker(1, WeightParts.integer(fragment.weightValue), WeightParts.decimal(fragment.weightValue));
     }
 }

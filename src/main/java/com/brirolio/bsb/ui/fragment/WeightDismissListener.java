@@ -18,7 +18,7 @@ final class WeightDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.weightOffset = fragment.weightValue;
-        fragment.targetWeightOffset = fragment.targetWeightValue;
+        fragment.selectedWeight = fragment.weightValue;
+        fragment.selectedTargetWeight = fragment.targetWeightValue;
     }
 }

@@ -19,14 +19,14 @@ final class WeightParts {
 
     /** The weight being picked for the type: 1 the weight, 2 the target weight. */
     static float picked(HealthBMIFragment fragment, int type) {
-        return type == 1 ? fragment.weightOffset : fragment.targetWeightOffset;
+        return type == 1 ? fragment.selectedWeight : fragment.selectedTargetWeight;
     }
 
     static void pick(HealthBMIFragment fragment, int type, float weight) {
         if (type == 1) {
-            fragment.weightOffset = weight;
+            fragment.selectedWeight = weight;
         } else {
-            fragment.targetWeightOffset = weight;
+            fragment.selectedTargetWeight = weight;
         }
     }
 }
