@@ -143,17 +143,15 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             this.dataList.clear();
         }
         this.dataList.addAll(data.getResult().getPageResult().getData());
-        FriendRankAdapter friendRankAdapter = this.adapter;
-        if (friendRankAdapter != null) {
-            friendRankAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
         // The header showing the user's own rank is inflated once and reused
         if (this.headerView == null) {
             // Inflated with no parent because the adapter adds it as a header.
             this.headerView = LayoutInflater.from(this._mActivity).inflate(R.layout.header_user_rank, null);
-            FriendRankAdapter friendRankAdapter2 = this.adapter;
-            if (friendRankAdapter2 != null) {
-                friendRankAdapter2.addHeaderView(this.headerView);
+            if (this.adapter != null) {
+                this.adapter.addHeaderView(this.headerView);
             }
         }
         View view = this.headerView;
@@ -179,23 +177,21 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             throw null;
         }
         stepText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
         FragmentActivity fragmentActivity = this._mActivity;
         Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "_mActivity");
         String headImage = data.getResult().getFriendsListTopResp().getHeadImage();
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "this.iv_user_image");
         // Loads the user's avatar into the header with a placeholder image shown until it arrives.
-        imageLoader.loadImage(fragmentActivity, headImage, R.drawable.ic_default_avatar, imageView, 38);
+        ImageLoader.INSTANCE.loadImage(fragmentActivity, headImage, R.drawable.ic_default_avatar, imageView, 38);
     }
 
     @Override
     public void refreshComplete(boolean canLoadMore) {
-        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "smart_myFriendList_refresh");
         // Ends the refresh and tells the layout whether more pages can be loaded.
-        refreshUtils.finishRefresh(smartRefreshLayout, canLoadMore);
+        RefreshUtils.INSTANCE.finishRefresh(smartRefreshLayout, canLoadMore);
     }
 
     private final void setupRecyclerView(ArrayList<MyFriendListBean.Result.PageResult.Data> mList) {

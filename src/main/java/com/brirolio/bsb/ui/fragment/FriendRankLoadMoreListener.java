@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.fragment;
 
-import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -14,11 +13,8 @@ final class FriendRankLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore(RefreshLayout it) {
-        FriendRankPresenter presenter = this.fragment.getMPresenter();
-        Integer type = FriendRankFragment.accessType(this.fragment);
-
         // The flags (false, true) mark this as a load-more and not a refresh.
-        presenter.loadFriendList(type, false, true);
+        this.fragment.getMPresenter().loadFriendList(FriendRankFragment.accessType(this.fragment), false, true);
     }
 
     final  FriendRankFragment fragment;

@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.fragment;
 
-import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -14,11 +13,8 @@ final class FriendRankRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout it) {
-        FriendRankPresenter presenter = this.fragment.getMPresenter();
-        Integer type = FriendRankFragment.accessType(this.fragment);
-
         // The flags (true, false) mark this as a refresh and not a load-more.
-        presenter.loadFriendList(type, true, false);
+        this.fragment.getMPresenter().loadFriendList(FriendRankFragment.accessType(this.fragment), true, false);
     }
 
     final  FriendRankFragment fragment;

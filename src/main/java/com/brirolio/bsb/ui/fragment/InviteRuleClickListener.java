@@ -38,7 +38,6 @@ final class InviteRuleClickListener implements View.OnClickListener {
         // always report it.
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, it);
         try {
-            AnalyticsUtil analyticsUtil = AnalyticsUtil.INSTANCE;
             Activity activity = fragment.getMActivity();
             // A fragment detached from its activity ends the click with an exception, so no event
             // is tracked and no jump happens.
@@ -46,7 +45,7 @@ final class InviteRuleClickListener implements View.OnClickListener {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            analyticsUtil.trackClick(activity, "首页", "首页", "邀请好友加成");
+            AnalyticsUtil.INSTANCE.trackClick(activity, "首页", "首页", "邀请好友加成");
             fragment.gotoActivity("/jump/bonusRule");
         } finally {
             // The click is reported to the analytics aspect whether or not the handler failed

@@ -132,13 +132,8 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // getInt returns 0 when "status" is absent, so status is null only when there are no
         // arguments at all.
         this.status = arguments != null ? Integer.valueOf(arguments.getInt("status")) : null;
-        OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
-        FragmentActivity fragmentActivity = this._mActivity;
-        String token = userInfoUtil.getToken(fragmentActivity);
-        Integer status2 = this.status;
         // Unboxing a null status throws here, so arguments must be set before data loads.
-        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+        getMPresenter().loadOrderList(UserInfoUtil.INSTANCE.getToken(this._mActivity), this.status, true, false);
     }
 
     @Override
@@ -154,26 +149,19 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // The adapter wraps the same orders list that showOrderList and removeSelectedOrder
         // change, so those changes only need notifyDataSetChanged.
         setupAdapter(this.orders);
-        BannerAdManager bannerAdManager = this.bannerAdManager;
         Activity mActivity = getMActivity();
         // The banner needs a live activity; this fails fast when the fragment is not attached.
         if (mActivity == null) {
             throw new NullPointerException();
         }
-        FrameLayout frameLayout = (FrameLayout) getView().findViewById(R.id.fl_container);
-        bannerAdManager.load(mActivity, frameLayout, 4);
+        this.bannerAdManager.load(mActivity, (FrameLayout) getView().findViewById(R.id.fl_container), 4);
     }
 
     @Override
     protected void initData() {
         // Clearing the flag here is what lets later calls to onSupportVisible reload the list.
         this.initialized = false;
-        ClassicsHeader classicsHeader = (ClassicsHeader) getView().findViewById(R.id.c_header_order);
-        StringBuilder sb = new StringBuilder();
-        sb.append("最后更新：");
-        String time = TimeUtils.DateFormatter.format(System.currentTimeMillis());
-        sb.append(time);
-        classicsHeader.setLastUpdateText(sb.toString());
+        ((ClassicsHeader) getView().findViewById(R.id.c_header_order)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
     }
 
     @Override
@@ -181,27 +169,21 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // An empty first page shows the empty-state text; an empty load-more page falls through
         // and appends nothing.
         if (data.getResult().isEmpty() && !isMore) {
-            TextView textView = (TextView) getView().findViewById(R.id.tv_without_order);
-            ViewUtils.show(textView);
-            RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
-            ViewUtils.hide(recyclerView);
+            ViewUtils.show(getView().findViewById(R.id.tv_without_order));
+            ViewUtils.hide(getView().findViewById(R.id.rv_order_status));
             return;
         }
-        TextView textView2 = (TextView) getView().findViewById(R.id.tv_without_order);
-        ViewUtils.hide(textView2);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
-        ViewUtils.show(recyclerView2);
+        ViewUtils.hide(getView().findViewById(R.id.tv_without_order));
+        ViewUtils.show(getView().findViewById(R.id.rv_order_status));
         // removeSelectedOrder hides the refresh layout when it empties the list.
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
-        ViewUtils.show(smartRefreshLayout);
+        ViewUtils.show(getView().findViewById(R.id.smart_order_refresh));
         // A fresh load replaces the list and a load-more appends to it.
         if (!isMore) {
             this.orders.clear();
         }
         this.orders.addAll(data.getResult());
-        OrderListAdapter orderListAdapter = this.adapter;
-        if (orderListAdapter != null) {
-            orderListAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -211,89 +193,60 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         // A refresh requested by a lucky-bubble event is applied once, when the page becomes
         // visible, then the flag is cleared.
         if (this.refreshOnVisible) {
-            OrderListAdapter orderListAdapter = this.adapter;
-            if (orderListAdapter != null) {
-                orderListAdapter.notifyDataSetChanged();
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
             }
             this.refreshOnVisible = false;
         }
         // After the first setup, every return to this page reloads the first page of orders.
         if (!this.initialized) {
-            OrderPresenter mPresenter2 = getMPresenter();
-            UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
-            FragmentActivity fragmentActivity = this._mActivity;
-            String token = userInfoUtil.getToken(fragmentActivity);
-            Integer status2 = this.status;
-            mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+            getMPresenter().loadOrderList(UserInfoUtil.INSTANCE.getToken(this._mActivity), this.status, true, false);
         }
     }
 
     private final void setupAdapter(ArrayList<OrderListBean.Result> list) {
         this.adapter = new OrderListAdapter(list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rv_order_status);
-        recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rv_order_status);
-        recyclerView2.setAdapter(this.adapter);
-        OrderListAdapter orderListAdapter = this.adapter;
-        if (orderListAdapter != null) {
+        ((RecyclerView) getView().findViewById(R.id.rv_order_status)).setLayoutManager(layoutManager);
+        ((RecyclerView) getView().findViewById(R.id.rv_order_status)).setAdapter(this.adapter);
+        if (this.adapter != null) {
             // The click listener gets the same list instance, so it sees the current orders.
-            orderListAdapter.setOnItemChildClickListener(new OrderItemClickListener(this, list));
+            this.adapter.setOnItemChildClickListener(new OrderItemClickListener(this, list));
         }
     }
 
     @Override
     public void refreshComplete(boolean loadMore) {
-        RefreshUtils instance = RefreshUtils.INSTANCE;
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
-        instance.finishRefresh(smartRefreshLayout, loadMore);
+        RefreshUtils.INSTANCE.finishRefresh((SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh), loadMore);
     }
 
     @Override
     public void confirmOrdeSuccess() {
-        OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
-        FragmentActivity fragmentActivity = this._mActivity;
-        String token = userInfoUtil.getToken(fragmentActivity);
-        Integer status2 = this.status;
-        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+        getMPresenter().loadOrderList(UserInfoUtil.INSTANCE.getToken(this._mActivity), this.status, true, false);
     }
 
     @Override
     public void removeSelectedOrder() {
-        Integer num = this.selectedPosition;
         // The position is used as an index into orders, so it must still match the list; a stale
         // index throws.
-        if (num.intValue() != -1) {
-            ArrayList<OrderListBean.Result> arrayList = this.orders;
-            Integer num2 = this.selectedPosition;
-            arrayList.remove(arrayList.get(num2.intValue()));
-            OrderListAdapter orderListAdapter = this.adapter;
-            orderListAdapter.notifyDataSetChanged();
+        if (this.selectedPosition != -1) {
+            this.orders.remove(this.orders.get(this.selectedPosition));
+            this.adapter.notifyDataSetChanged();
             // When the last order is removed, the refresh layout is hidden and the empty-state
             // text is shown.
             if (this.orders.size() == 0) {
-                TextView textView = (TextView) getView().findViewById(R.id.tv_without_order);
-                ViewUtils.show(textView);
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
-                ViewUtils.hide(smartRefreshLayout);
+                ViewUtils.show(getView().findViewById(R.id.tv_without_order));
+                ViewUtils.hide(getView().findViewById(R.id.smart_order_refresh));
                 return;
             }
-            TextView textView2 = (TextView) getView().findViewById(R.id.tv_without_order);
-            ViewUtils.hide(textView2);
-            SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) getView().findViewById(R.id.smart_order_refresh);
-            ViewUtils.show(smartRefreshLayout2);
+            ViewUtils.hide(getView().findViewById(R.id.tv_without_order));
+            ViewUtils.show(getView().findViewById(R.id.smart_order_refresh));
         }
     }
 
     @Override
     public void cancelOrderSuccess() {
-        OrderPresenter mPresenter2 = getMPresenter();
-        UserInfoUtil userInfoUtil = UserInfoUtil.INSTANCE;
-        FragmentActivity fragmentActivity = this._mActivity;
-        String token = userInfoUtil.getToken(fragmentActivity);
-        Integer status2 = this.status;
-        mPresenter2.loadOrderList(token, status2.intValue(), true, false);
+        getMPresenter().loadOrderList(UserInfoUtil.INSTANCE.getToken(this._mActivity), this.status, true, false);
     }
 
     @SuppressLint({"CheckResult"})
@@ -306,31 +259,26 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确认要取消此订单吗");
-        Dialog dialog = this.cancelDialog;
-        if (dialog != null) {
-            dialog.setContentView(inflate);
+        if (this.cancelDialog != null) {
+            this.cancelDialog.setContentView(inflate);
         }
-        Dialog dialog2 = this.cancelDialog;
-        if (dialog2 != null) {
-            dialog2.setCancelable(false);
+        if (this.cancelDialog != null) {
+            this.cancelDialog.setCancelable(false);
         }
-        Dialog dialog3 = this.cancelDialog;
-        if (dialog3 != null) {
-            dialog3.setCanceledOnTouchOutside(false);
+        if (this.cancelDialog != null) {
+            this.cancelDialog.setCanceledOnTouchOutside(false);
         }
         ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new CancelDialogCloseListener(this));
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        TextView confirmButton = (TextView) inflate.findViewById(R.id.tv_step_confirm);
         // Throttling the confirm button for 2 seconds keeps fast repeated taps from sending
         // duplicate cancel requests.
-        ViewUtils.throttleClicks(textView2, 2L).subscribe(new CancelOrderConsumer(this, orderId));
-        Dialog dialog4 = this.cancelDialog;
-        Boolean showing = dialog4 != null ? Boolean.valueOf(dialog4.isShowing()) : null;
+        ViewUtils.throttleClicks(confirmButton, 2L).subscribe(new CancelOrderConsumer(this, orderId));
+        Boolean showing = this.cancelDialog != null ? Boolean.valueOf(this.cancelDialog.isShowing()) : null;
         // Skips show() when the dialog is already showing; a null dialog would throw on unboxing,
         // but it is always created above.
         if (!showing.booleanValue()) {
-            Dialog dialog5 = this.cancelDialog;
-            if (dialog5 != null) {
-                dialog5.show();
+            if (this.cancelDialog != null) {
+                this.cancelDialog.show();
             }
         }
     }
@@ -359,26 +307,22 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         }
         TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确定删除此订单吗？");
-        Dialog dialog = this.deleteDialog;
-        if (dialog != null) {
-            dialog.setContentView(inflate);
+        if (this.deleteDialog != null) {
+            this.deleteDialog.setContentView(inflate);
         }
-        Dialog dialog2 = this.deleteDialog;
-        if (dialog2 != null) {
-            dialog2.setCancelable(false);
+        if (this.deleteDialog != null) {
+            this.deleteDialog.setCancelable(false);
         }
-        Dialog dialog3 = this.deleteDialog;
-        if (dialog3 != null) {
-            dialog3.setCanceledOnTouchOutside(false);
+        if (this.deleteDialog != null) {
+            this.deleteDialog.setCanceledOnTouchOutside(false);
         }
         ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new DeleteDialogCloseListener(this));
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        TextView confirmButton = (TextView) inflate.findViewById(R.id.tv_step_confirm);
         // Throttled for the same reason as cancel. Unlike showCancelDialog, show() here does not
         // check isShowing first.
-        ViewUtils.throttleClicks(textView2, 2L).subscribe(new DeleteOrderConsumer(this, orderId));
-        Dialog dialog4 = this.deleteDialog;
-        if (dialog4 != null) {
-            dialog4.show();
+        ViewUtils.throttleClicks(confirmButton, 2L).subscribe(new DeleteOrderConsumer(this, orderId));
+        if (this.deleteDialog != null) {
+            this.deleteDialog.show();
         }
     }
 

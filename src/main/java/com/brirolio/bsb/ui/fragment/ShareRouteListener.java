@@ -30,7 +30,7 @@ public final class ShareRouteListener implements ShareUtils.ShareRouteCallback {
         }
         HomeIndexFragment.setShareRoute(this.fragment, shareRouteBean);
         // The share time is stored together with the route, before sharing starts.
-        HomeIndexFragment.setPauseTime(this.fragment, Long.valueOf(System.currentTimeMillis()));
+        HomeIndexFragment.setPauseTime(this.fragment, System.currentTimeMillis());
         Activity activity = this.fragment.getMActivity();
         // Sharing needs an attached activity; this fails fast when the fragment has been detached.
         if (activity == null) {
