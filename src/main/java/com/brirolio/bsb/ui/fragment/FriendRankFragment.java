@@ -95,7 +95,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // The adapter is bound to the same dataList that showList fills, so list updates only need
         // notifyDataSetChanged.
         setupRecyclerView(this.dataList);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvMyFriendListStatus);
         recyclerView.setHasFixedSize(true);
     }
 
@@ -163,7 +163,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             throw null;
         }
         nameText.setText(data.getResult().getFriendsListTopResp().getNickname());
-        TextView rankText = (TextView) view.findViewById(R.id.tv_user_rank);
+        TextView rankText = view.findViewById(R.id.tv_user_rank);
         if (rankText == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -171,7 +171,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // Rank and step count are numbers, so they are turned into strings; an int passed to
         // setText would be read as a resource id.
         rankText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
-        TextView stepText = (TextView) view.findViewById(R.id.tv_user_step);
+        TextView stepText = view.findViewById(R.id.tv_user_step);
         if (stepText == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -180,7 +180,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         FragmentActivity fragmentActivity = this._mActivity;
         Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "_mActivity");
         String headImage = data.getResult().getFriendsListTopResp().getHeadImage();
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
+        ImageView imageView = view.findViewById(R.id.iv_user_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "this.iv_user_image");
         // Loads the user's avatar into the header with a placeholder image shown until it arrives.
         ImageLoader.INSTANCE.loadImage(fragmentActivity, headImage, R.drawable.ic_default_avatar, imageView, 38);
@@ -188,7 +188,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     public void refreshComplete(boolean canLoadMore) {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh);
+        SmartRefreshLayout smartRefreshLayout = getView().findViewById(R.id.smart_myFriendList_refresh);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "smart_myFriendList_refresh");
         // Ends the refresh and tells the layout whether more pages can be loaded.
         RefreshUtils.INSTANCE.finishRefresh(smartRefreshLayout, canLoadMore);
@@ -204,10 +204,10 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // Sets the adapter's empty view, attached under the refresh layout.
         friendRankAdapter.setEmptyView(R.layout.item_friend_empty, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        RecyclerView recyclerView2 = getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvMyFriendListStatus");
         recyclerView2.setAdapter(this.adapter);
     }

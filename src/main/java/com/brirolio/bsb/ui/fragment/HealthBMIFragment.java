@@ -45,7 +45,7 @@ import org.jetbrains.anko.ToastsKt;
 public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter> implements BmiView {
 
 
-	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+	public static final Companion Companion = new Companion(null);
 
 
 	String heightValue = "170";//身高
@@ -104,13 +104,13 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(R.id.home_index_rl_my_health_index);
+		this.bmiContainer = activity.getWindow().findViewById(R.id.home_index_rl_my_health_index);
 		activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
-		this.contentLayout = (RelativeLayout) activity.findViewById(R.id.ll);
+		this.contentLayout = activity.findViewById(R.id.ll);
 		View labelView = this.getView().findViewById(R.id.view_1);
 		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_1");
 		// The labels are posted rather than placed directly, because the view's size and position
@@ -158,7 +158,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 
 		ToastsKt.toast(this.getActivity(), message);
-		NestedScrollView scrollView = (NestedScrollView) this.getView().findViewById(R.id.nsv_health_bmi);
+		NestedScrollView scrollView = this.getView().findViewById(R.id.nsv_health_bmi);
 		// After a save, the scroll view returns to the top, where the BMI marker is.
 		scrollView.scrollTo(0, 0);
 		this.getMPresenter().requestBmiInfo();
@@ -184,18 +184,18 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				// The string from getBmi() is parsed with Float.parseFloat. A null string throws
 				// NullPointerException and a non-numeric one throws NumberFormatException.
 				this.addBmiMarker(it.getBmi(), Float.parseFloat(it.getBmi()));
-				textView = (TextView) this.getView().findViewById(R.id.home_index_tv_stature_desc);
+				textView = this.getView().findViewById(R.id.home_index_tv_stature_desc);
 				Intrinsics.checkExpressionValueIsNotNull(textView, "home_index_tv_stature_desc");
 				textView.setText(it.getBmiScr());
 				// A zero height or weight from the server is treated as unset. The text then shows
 				// the same defaults as the fields (170cm, 60.0kg), and the fields keep their
 				// previous values.
 				if (it.getHeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					textView = this.getView().findViewById(R.id.tv_bmi_height);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText("170cm");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					textView = this.getView().findViewById(R.id.tv_bmi_height);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText(it.getHeight() + "cm");
 					// selectedHeight must equal a wheel entry string exactly, otherwise
@@ -205,31 +205,31 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				}
 
 				if (it.getWeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					textView.setText("60.0kg");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					// The weight from the server is passed with a divisor of 1000 and kept to one
 					// decimal. The same string is parsed back into a float, so the shown text and
 					// the stored value always match.
 					textView.setText(StringUtil.KeepOneDecimal(it.getWeight(), 1000) + "kg");
 					String weight = StringUtil.KeepOneDecimal(it.getWeight(), 1000);
-					Intrinsics.checkExpressionValueIsNotNull((Object) weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull(weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
 					this.weightValue = Float.parseFloat(weight);
 				}
 
 				if (it.getTargetWeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_target_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText("60.0kg");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_target_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText(StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000) + "kg");
 					String targetWeight = StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000);
-					Intrinsics.checkExpressionValueIsNotNull((Object) targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull(targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
 					this.targetWeightValue = Float.parseFloat(targetWeight);
 				}
 			}
@@ -297,10 +297,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		LineConfig lineConfig = new LineConfig();
 		lineConfig.setColor(Color.parseColor("#ECECEC"));
 		lineConfig.setAlpha(100);
-		lineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		lineConfig.setThick(ConvertUtils.toPx(this._mActivity, 1.0F));
 		lineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setLineConfig(lineConfig);
-		WheelListView integerWheel = (WheelListView) localView.findViewById(R.id.wheelview_integer);
+		WheelListView integerWheel = localView.findViewById(R.id.wheelview_integer);
 		if (integerWheel != null) {
 			integerWheel.setOnWheelChangeListener(new WeightIntegerChangeListener(this, integer, type, decimal));
 		}
@@ -311,10 +311,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		LineConfig decimalLineConfig = new LineConfig();
 		decimalLineConfig.setColor(Color.parseColor("#ECECEC"));
 		decimalLineConfig.setAlpha(100);
-		decimalLineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		decimalLineConfig.setThick(ConvertUtils.toPx(this._mActivity, 1.0F));
 		decimalLineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setLineConfig(decimalLineConfig);
-		WheelListView decimalWheel = (WheelListView) localView.findViewById(R.id.wheelview_decimal);
+		WheelListView decimalWheel = localView.findViewById(R.id.wheelview_decimal);
 		if (decimalWheel != null) {
 			decimalWheel.setOnWheelChangeListener(new WeightDecimalChangeListener(this, integer, type, decimal));
 		}
@@ -394,7 +394,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		String title = activity.getResources().getString(R.string.height_list);
 		this.areaDataUtil = new AreaDataUtil(context, title, 1);
 		Intrinsics.checkExpressionValueIsNotNull(inflate, "inflate");
-		WheelView heightWheel = (WheelView) inflate.findViewById(R.id.wv_height_left);
+		WheelView heightWheel = inflate.findViewById(R.id.wv_height_left);
 		Intrinsics.checkExpressionValueIsNotNull(heightWheel, "inflate.wv_height_left");
 		heightWheel.setItemNumber(5);
 		AreaDataUtil dataUtil = this.areaDataUtil;
@@ -411,7 +411,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// The loop does not stop at the first match, so if duplicate entries exist, the last
 		// matching index is the one preselected.
 		for (int size = this.heightOptions.size(); i < size; ++i) {
-			if (Intrinsics.areEqual((Object) this.selectedHeight, (Object) this.heightOptions.get(i))) {
+			if (Intrinsics.areEqual(this.selectedHeight, this.heightOptions.get(i))) {
 				((WheelView) inflate.findViewById(R.id.wv_height_left)).setDefault(i);
 			}
 		}
@@ -501,27 +501,27 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// overwrites it. The positions are window coordinates, so the four boundaries only mean
 		// anything after layout. Before that they are all zero.
 		int[] location = new int[2];
-		LinearLayout viewLL1 = (LinearLayout) this.getView().findViewById(R.id.ll_1);
+		LinearLayout viewLL1 = this.getView().findViewById(R.id.ll_1);
 		viewLL1.getLocationInWindow(location);
 		int layoutll1 = location[0];
-		LinearLayout viewLL2 = (LinearLayout) this.getView().findViewById(R.id.ll_2);
+		LinearLayout viewLL2 = this.getView().findViewById(R.id.ll_2);
 		viewLL2.getLocationInWindow(location);
 		int layoutll2 = location[0];
-		LinearLayout viewLL3 = (LinearLayout) this.getView().findViewById(R.id.ll_3);
+		LinearLayout viewLL3 = this.getView().findViewById(R.id.ll_3);
 		viewLL3.getLocationInWindow(location);
 		int layoutll3 = location[0];
-		LinearLayout viewLL4 = (LinearLayout) this.getView().findViewById(R.id.ll_4);
+		LinearLayout viewLL4 = this.getView().findViewById(R.id.ll_4);
 		viewLL4.getLocationInWindow(location);
 		int layoutll4 = location[0];
-		LinearLayout healthLayout = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+		LinearLayout healthLayout = this.getView().findViewById(R.id.ll_health);
 		healthLayout.measure(0, 0);
 		// Place the marker proportionally inside the BMI segment the value falls into
-		if (bmi >= (double) 0 && bmi <= 18.5D) {
+		if (bmi >= 0 && bmi <= 18.5D) {
 			double ratio = bmi / 18.5;
-			double segment = (double) (layoutll2 - layoutll1);
-			double start = (double) layoutll1;
-			double halfText = (double) (textView.getMeasuredWidth() / 2);
-			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			double segment = layoutll2 - layoutll1;
+			double start = layoutll1;
+			double halfText = textView.getMeasuredWidth() / 2;
+			double lineOffset = DensityUtil.dp2px(2.0F);
 			// The offset is measured from the container's left edge. Half the label width and the
 			// 2dp line width are subtracted so the tick sits under the computed point. The tick's
 			// own left margin is half the text width.
@@ -530,39 +530,39 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		} else if (bmi > 18.5D && bmi <= 24) {
 			// The segment spans BMI 18.5 to 24: BMI 21.25 lands halfway between ll_2 and ll_3.
 			double ratio = (bmi - 18.5) / 5.5;
-			double segment = (double) (layoutll3 - layoutll2);
-			double start = (double) layoutll2;
-			double halfText = (double) (textView.getMeasuredWidth() / 2);
-			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			double segment = layoutll3 - layoutll2;
+			double start = layoutll2;
+			double halfText = textView.getMeasuredWidth() / 2;
+			double lineOffset = DensityUtil.dp2px(2.0F);
 			double position = segment * ratio + start - halfText - lineOffset;
 			markParams.setMargins((int) position, 0, 0, 0);
 		} else {
 			float lowerBound = 24;
 			if (bmi > lowerBound && bmi <= 27) {
 				double ratio = (bmi - lowerBound) / 3;
-				double segment = (double) (layoutll4 - layoutll3);
-				double start = (double) layoutll3;
-				double halfText = (double) (textView.getMeasuredWidth() / 2);
-				double lineOffset = (double) DensityUtil.dp2px(2.0F);
+				double segment = layoutll4 - layoutll3;
+				double start = layoutll3;
+				double halfText = textView.getMeasuredWidth() / 2;
+				double lineOffset = DensityUtil.dp2px(2.0F);
 				double position = segment * ratio + start - halfText - lineOffset;
 				markParams.setMargins((int) position, 0, 0, 0);
 			} else {
 				float upperLowerBound = 27;
 				if (bmi > upperLowerBound && bmi <= 42) {
 					double ratio = (bmi - upperLowerBound) / 15;
-					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					LinearLayout healthBar = this.getView().findViewById(R.id.ll_health);
 					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					// The last segment runs from ll_4 to the bar's right edge. That edge is taken
 					// as the ll_health width plus ll_1's x, which assumes ll_1 starts at the bar's
 					// left edge. The segment spans BMI 27 to 42, so 34.5 lands halfway.
-					double segment = (double) (healthBar.getWidth() + layoutll1 - layoutll4);
-					double start = (double) layoutll4;
-					double halfText = (double) (textView.getMeasuredWidth() / 2);
-					double lineOffset = (double) DensityUtil.dp2px(2.0F);
+					double segment = healthBar.getWidth() + layoutll1 - layoutll4;
+					double start = layoutll4;
+					double halfText = textView.getMeasuredWidth() / 2;
+					double lineOffset = DensityUtil.dp2px(2.0F);
 					double position = segment * ratio + start - halfText - lineOffset;
 					markParams.setMargins((int) position, 0, 0, 0);
 				} else if (bmi >= 42) {
-					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					LinearLayout healthBar = this.getView().findViewById(R.id.ll_health);
 					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					int px = healthBar.getWidth() + layoutll1 - textView.getMeasuredWidth() / 2 - DensityUtil.dp2px(2.0F);
 					markParams.setMargins(px, 0, 0, 0);

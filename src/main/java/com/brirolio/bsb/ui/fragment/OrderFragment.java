@@ -257,7 +257,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         if (this.cancelDialog == null) {
             this.cancelDialog = new Dialog(this._mActivity, R.style.HomeDialog);
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
+        TextView textView = inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确认要取消此订单吗");
         if (this.cancelDialog != null) {
             this.cancelDialog.setContentView(inflate);
@@ -269,7 +269,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
             this.cancelDialog.setCanceledOnTouchOutside(false);
         }
         ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new CancelDialogCloseListener(this));
-        TextView confirmButton = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        TextView confirmButton = inflate.findViewById(R.id.tv_step_confirm);
         // Throttling the confirm button for 2 seconds keeps fast repeated taps from sending
         // duplicate cancel requests.
         ViewUtils.throttleClicks(confirmButton, 2L).subscribe(new CancelOrderConsumer(this, orderId));
@@ -305,7 +305,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         if (this.deleteDialog == null) {
             this.deleteDialog = new Dialog(this._mActivity, R.style.HomeDialog);
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_dialog_message);
+        TextView textView = inflate.findViewById(R.id.tv_dialog_message);
         textView.setText("确定删除此订单吗？");
         if (this.deleteDialog != null) {
             this.deleteDialog.setContentView(inflate);
@@ -317,7 +317,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
             this.deleteDialog.setCanceledOnTouchOutside(false);
         }
         ((TextView) inflate.findViewById(R.id.tv_step_cencel)).setOnClickListener(new DeleteDialogCloseListener(this));
-        TextView confirmButton = (TextView) inflate.findViewById(R.id.tv_step_confirm);
+        TextView confirmButton = inflate.findViewById(R.id.tv_step_confirm);
         // Throttled for the same reason as cancel. Unlike showCancelDialog, show() here does not
         // check isShowing first.
         ViewUtils.throttleClicks(confirmButton, 2L).subscribe(new DeleteOrderConsumer(this, orderId));

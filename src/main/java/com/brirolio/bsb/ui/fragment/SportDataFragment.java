@@ -118,7 +118,7 @@ public final class SportDataFragment extends BaseFragment<SportDataView,SportDat
         // The click listener is set again on every call; each call replaces the previous listener
         // on the same view.
         if (headerView != null) {
-            TextView targetSteps = (TextView) headerView.findViewById(R.id.tv_sport_target_steps);
+            TextView targetSteps = headerView.findViewById(R.id.tv_sport_target_steps);
             if (targetSteps != null) {
                 targetSteps.setOnClickListener(new TargetStepClickListener(this));
             }
