@@ -615,13 +615,13 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                 gotoActivity("/jump/webView", WebViewActivity.URL, notice.afficheLink, WebViewActivity.TITLE, notice.afficheTitle)
                 AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "H5", "是", "站外", notice.afficheTitle)
             } else {
-                LogUtil.log("公告", *arrayOf("无数据"))
+                LogUtil.log("公告", "无数据")
             }
             2 -> if (!TextUtils.isEmpty(notice.afficheLink)) {
                 AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "站内跳转", "是", "站内", notice.afficheTitle)
             } else {
-                LogUtil.log("公告", *arrayOf("无数据"))
+                LogUtil.log("公告", "无数据")
             }
             3 -> {
                 openMainActivity()
@@ -636,7 +636,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                         toast("当前系统版本过低,请升级后重试")
                     }
                 } else {
-                    LogUtil.log("游戏", *arrayOf("无数据"))
+                    LogUtil.log("游戏", "无数据")
                 }
             }
             5 -> {
@@ -644,7 +644,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "小程序", "是", "站外", notice.afficheTitle)
                     JumpUtil.openMiniProgram(mActivity!!, notice.afficheLink)
                 } else {
-                    LogUtil.log("小程序", *arrayOf("无数据"))
+                    LogUtil.log("小程序", "无数据")
                 }
             }
             6 -> {
@@ -652,7 +652,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "梦工厂", "是", "站外", notice.afficheTitle)
                     AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 } else {
-                    LogUtil.log("小程序", *arrayOf("无数据"))
+                    LogUtil.log("小程序", "无数据")
                 }
             }
             else -> {
@@ -874,7 +874,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         super.onStart()
         if (!inForeground) {
             // 处理在前台的逻辑
-            LogUtil.log("切到前台", *arrayOf(">>>>>>>>>>>>>>>>>>>切到前台 activity process"))
+            LogUtil.log("切到前台", ">>>>>>>>>>>>>>>>>>>切到前台 activity process")
             TimeUtils.showPermissionTip(
                 mActivity!!,
                 view!!.findViewById<LinearLayout>(R.id.ll_permission),
@@ -890,7 +890,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         inForeground = !AppStateUtil.isAppBackground(mActivity!!)
         if (!inForeground) {
             // 处理切到后台的逻辑
-            LogUtil.log("切到后台", *arrayOf(">>>>>>>>>>>>>>>>>>>切到后台 activity process"))
+            LogUtil.log("切到后台", ">>>>>>>>>>>>>>>>>>>切到后台 activity process")
         }
     }
 
