@@ -125,13 +125,11 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// The wheels locate their starting rows with indexOf on these lists. A value missing from
 		// a list gives -1.
 		String[] list = this.getResources().getStringArray(R.array.weight_int);
-		ArrayList<String> integerList = this.weightIntegerList;
 		Intrinsics.checkExpressionValueIsNotNull(list, "list");
-		integerList.addAll(ArraysKt.asList(list));
-		ArrayList<String> decimalList = this.weightDecimalList;
+		this.weightIntegerList.addAll(ArraysKt.asList(list));
 		String[] decimals = this.getResources().getStringArray(R.array.weight_double);
 		Intrinsics.checkExpressionValueIsNotNull(decimals, "resources.getStringArray(R.array.weight_double)");
-		CollectionsKt.addAll(decimalList, decimals);
+		CollectionsKt.addAll(this.weightDecimalList, decimals);
 		((TextView) this.getView().findViewById(R.id.tv_bmi_height)).setOnClickListener(new HeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_weight)).setOnClickListener(new WeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_target_weight)).setOnClickListener(new TargetWeightClickListener(this));
@@ -151,13 +149,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	@Override
 	public void showPostResult() {
-
-
-
-		CharSequence message = "保存成功";
-
-
-		ToastsKt.toast(this.getActivity(), message);
+		ToastsKt.toast(this.getActivity(), "保存成功");
 		NestedScrollView scrollView = this.getView().findViewById(R.id.nsv_health_bmi);
 		// After a save, the scroll view returns to the top, where the BMI marker is.
 		scrollView.scrollTo(0, 0);
@@ -581,13 +573,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsUtil analytics = AnalyticsUtil.INSTANCE;
 		Activity activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
-		analytics.trackPageStart(activity, "我的", "BMI健康指数");
+		AnalyticsUtil.INSTANCE.trackPageStart(activity, "我的", "BMI健康指数");
 	}
 
 
