@@ -208,8 +208,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         val btnInviteFriend = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_friend)
         ViewUtils.throttleClicks(btnInviteFriend).subscribe(InviteFriendStepsConsumer(this@HomeIndexFragment))
 
-        val btnExtraAward = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_addition)
-        ViewUtils.throttleClicks(btnExtraAward, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
+        val btnSyncWechatSteps = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_addition)
+        ViewUtils.throttleClicks(btnSyncWechatSteps, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
 
         view!!.findViewById<ImageView>(R.id.iv_home_grade).setOnClickListener(GrowthClickListener(this@HomeIndexFragment))
 
