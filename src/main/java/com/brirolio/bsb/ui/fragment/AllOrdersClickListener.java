@@ -14,8 +14,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the orders page on the "all orders" tab (0) after tracking the click and checking login.
  */
 final class AllOrdersClickListener implements View.OnClickListener {
-    AllOrdersClickListener(HomeMeFragment receiver) {
-        this.fragment = receiver;
+    AllOrdersClickListener(HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * Loading more fetches the next part of the ranking list for the current type.
  */
 final class FriendRankLoadMoreListener implements OnLoadMoreListener {
-    FriendRankLoadMoreListener(FriendRankFragment receiver) {
-        this.fragment = receiver;
+    FriendRankLoadMoreListener(FriendRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * A pull-to-refresh loads the ranking list for the fragment's current type again.
  */
 final class FriendRankRefreshListener implements OnRefreshListener {
-    FriendRankRefreshListener(FriendRankFragment receiver) {
-        this.fragment = receiver;
+    FriendRankRefreshListener(FriendRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler of the me page's login prompt; it passes the click straight to the login screen.
  */
 final class HomeMeLoginClickListener implements View.OnClickListener {
-    HomeMeLoginClickListener(final HomeMeFragment receiver) {
-        this.fragment = receiver;
+    HomeMeLoginClickListener(final HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.brirolio.bsb.ui.kit.GradeHelper;
  * When the dialog is cancelled, shows any level responses carried by the exchange result.
  */
 final class LevelRespCancelListener implements DialogInterface.OnCancelListener {
-    LevelRespCancelListener(HomeIndexFragment receiver, StepExchangeBean.Result result) {
-        this.fragment = receiver;
+    LevelRespCancelListener(HomeIndexFragment fragment, StepExchangeBean.Result result) {
+        this.fragment = fragment;
         this.result = result;
     }
 

@@ -92,8 +92,8 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
         fragment.orderId = orderId;
     }
 
-    public static final void gotoActivity(OrderFragment fragment, String jumpPage, String key1, String value1) {
-        fragment.gotoActivity(jumpPage, key1, value1);
+    public static final void gotoActivity(OrderFragment fragment, String jumpPage, String key, String value) {
+        fragment.gotoActivity(jumpPage, key, value);
     }
 
     public static final Dialog getDeleteDialog(OrderFragment fragment) {

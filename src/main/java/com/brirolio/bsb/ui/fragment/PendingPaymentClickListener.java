@@ -15,8 +15,8 @@ import org.aspectj.runtime.reflect.Factory;
  * login.
  */
 final class PendingPaymentClickListener implements View.OnClickListener {
-    PendingPaymentClickListener(HomeMeFragment receiver) {
-        this.fragment = receiver;
+    PendingPaymentClickListener(HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

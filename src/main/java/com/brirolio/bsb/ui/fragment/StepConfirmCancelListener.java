@@ -12,8 +12,8 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the step confirm dialog's cancel button; it only dismisses the dialog.
  */
 final class StepConfirmCancelListener implements View.OnClickListener {
-    StepConfirmCancelListener(HomeIndexFragment receiver) {
-        this.fragment = receiver;
+    StepConfirmCancelListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -18,8 +18,8 @@ import org.aspectj.runtime.reflect.Factory;
  * shown in the header, then plays a sound.
  */
 final class StepConfirmOkListener implements View.OnClickListener {
-    StepConfirmOkListener(HomeIndexFragment receiver) {
-        this.fragment = receiver;
+    StepConfirmOkListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.aspectj.runtime.reflect.Factory;
  * declined.
  */
 final class TryOnesLuckCloseListener implements View.OnClickListener {
-    TryOnesLuckCloseListener(HomeIndexFragment receiver) {
-        this.fragment = receiver;
+    TryOnesLuckCloseListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

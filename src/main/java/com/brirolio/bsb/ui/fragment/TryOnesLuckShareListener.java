@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  * the dialog and records the time and share state.
  */
 final class TryOnesLuckShareListener implements View.OnClickListener {
-    TryOnesLuckShareListener(HomeIndexFragment receiver) {
-        this.fragment = receiver;
+    TryOnesLuckShareListener(HomeIndexFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 final class WaitGetClickListener implements View.OnClickListener {
     final HomeMeFragment fragment;
 
-    WaitGetClickListener(HomeMeFragment receiver) {
-        this.fragment = receiver;
+    WaitGetClickListener(HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

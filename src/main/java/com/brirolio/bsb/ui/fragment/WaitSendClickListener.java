@@ -13,8 +13,8 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 final class WaitSendClickListener implements View.OnClickListener {
     final HomeMeFragment fragment;
 
-    WaitSendClickListener(HomeMeFragment receiver) {
-        this.fragment = receiver;
+    WaitSendClickListener(HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
