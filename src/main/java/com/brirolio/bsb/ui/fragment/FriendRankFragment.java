@@ -207,8 +207,6 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         RecyclerView recyclerView = getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = getView().findViewById(R.id.rvMyFriendListStatus);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvMyFriendListStatus");
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
     }
 }

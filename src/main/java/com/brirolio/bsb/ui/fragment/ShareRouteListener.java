@@ -37,10 +37,6 @@ public final class ShareRouteListener implements ShareUtils.ShareRouteCallback {
             throw new NullPointerException();
         }
         JumpUtil.INSTANCE.share(activity, shareRouteBean.getResult().getRealUrl(), shareRouteBean.getResult().getShareContent(), shareRouteBean.getResult().getShareImgUrl());
-        Activity activity1 = this.fragment.getMActivity();
-        if (activity1 == null) {
-            throw new NullPointerException();
-        }
-        AnalyticsUtil.INSTANCE.trackEvent(activity1, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
+        AnalyticsUtil.INSTANCE.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
     }
 }
