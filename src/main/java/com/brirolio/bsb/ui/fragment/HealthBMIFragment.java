@@ -431,7 +431,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	}
 
 	private void postLabelOnView(View view, String label) {
-		view.post(new BmiBoundaryLabelRunnable(this, view, label));
+		view.post(new BmiMarkerRunnable(this, view, label));
 	}
 
 	private void addBmiMarker(String label, float bmi) {

@@ -194,7 +194,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     private fun initHelpers() {
-        permissionDialog = PermissionDialog(mActivity!!, 1, RewardVideoListener(this@HomeIndexFragment))
+        permissionDialog = PermissionDialog(mActivity!!, 1, PermissionCallback(this@HomeIndexFragment))
         bannerLoader = BannerAdManager()
     }
 

@@ -102,7 +102,7 @@ public final class HomeMeFragment extends BaseFragment<HomeMeView, UserInfoPrese
     @Override
     protected void initView() {
         updateLoginView();
-        getView().findViewById(R.id.home_me_tv_login).setOnClickListener(new HomeMeLoginClickListener(this));
+        getView().findViewById(R.id.home_me_tv_login).setOnClickListener(new HomeMeFirstClickListener(this));
         bannerAdManager.show(getMActivity(), (FrameLayout) getView().findViewById(R.id.home_me_gdt_banner), 9);
         getView().findViewById(R.id.home_me_tv_order_all).setOnClickListener(new AllOrdersClickListener(this));
         getView().findViewById(R.id.rl_me_wait_pay).setOnClickListener(new PendingPaymentClickListener(this));

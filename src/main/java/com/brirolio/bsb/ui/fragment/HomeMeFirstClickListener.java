@@ -8,10 +8,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler of the me page's login prompt; it passes the click straight to the login screen.
+ * First click handler on the me page (the login prompt); it passes the click straight to the login screen.
  */
-final class HomeMeLoginClickListener implements View.OnClickListener {
-    HomeMeLoginClickListener(final HomeMeFragment fragment) {
+final class HomeMeFirstClickListener implements View.OnClickListener {
+    HomeMeFirstClickListener(final HomeMeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,6 +42,6 @@ final class HomeMeLoginClickListener implements View.OnClickListener {
         Factory factory;
         // The static part is built once when the class loads; the trailing 50 is passed to makeSJP
         // as given.
-        joinPoint = (factory = new Factory("HomeMeFragment.kt", HomeMeLoginClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeMeFragment$initView$1", "android.view.View", "it", "", "void"), 50);
+        joinPoint = (factory = new Factory("HomeMeFragment.kt", HomeMeFirstClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.brirolio.bsb.ui.fragment.HomeMeFragment$initView$1", "android.view.View", "it", "", "void"), 50);
     }
 }

@@ -4,7 +4,7 @@ import com.brirolio.bsb.model.bean.LookVideoGuiderBean
 import com.brirolio.bsb.util.widget.VideoAdListener
 
 /** The home tab's rewarded video (area 1): a verified reward is claimed from the server. */
-internal class RewardVideoListener(private val fragment: HomeIndexFragment) : VideoAdListener {
+internal class PermissionCallback(private val fragment: HomeIndexFragment) : VideoAdListener {
     override fun onVideoShow(advertisingType: Int) {
     }
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Once laid out, writes a BMI boundary value under the boundary view on the BMI bar, in the
  * fragment's label row (contentLayout).
  */
-final class BmiBoundaryLabelRunnable implements Runnable {
+final class BmiMarkerRunnable implements Runnable {
     final HealthBMIFragment fragment;
     final View view;
     final String label;
 
-    BmiBoundaryLabelRunnable(HealthBMIFragment fragment, View view, String label) {
+    BmiMarkerRunnable(HealthBMIFragment fragment, View view, String label) {
         this.fragment = fragment;
         this.view = view;
         this.label = label;
