@@ -65,9 +65,9 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         public final FriendRankFragment newInstance(int type) {
             Bundle args = new Bundle();
             args.putInt("type", type);
-            FriendRankFragment friendListFragment = new FriendRankFragment();
-            friendListFragment.setArguments(args);
-            return friendListFragment;
+            FriendRankFragment fragment = new FriendRankFragment();
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 
@@ -84,7 +84,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     @Override
     protected int getLayout() {
-        return 2131493041;
+        return R.layout.fragment_my_friend_list;
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
         // The adapter is bound to the same dataList that showList fills, so list updates only need
         // notifyDataSetChanged.
         setupRecyclerView(this.dataList);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvMyFriendListStatus);
         recyclerView.setHasFixedSize(true);
     }
 
@@ -143,59 +143,55 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             this.dataList.clear();
         }
         this.dataList.addAll(data.getResult().getPageResult().getData());
-        FriendRankAdapter friendRankAdapter = this.adapter;
-        if (friendRankAdapter != null) {
-            friendRankAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
         // The header showing the user's own rank is inflated once and reused
         if (this.headerView == null) {
             // Inflated with no parent because the adapter adds it as a header.
-            this.headerView = LayoutInflater.from(this._mActivity).inflate(2131493049, null);
-            FriendRankAdapter friendRankAdapter2 = this.adapter;
-            if (friendRankAdapter2 != null) {
-                friendRankAdapter2.addHeaderView(this.headerView);
+            this.headerView = LayoutInflater.from(this._mActivity).inflate(R.layout.header_user_rank, null);
+            if (this.adapter != null) {
+                this.adapter.addHeaderView(this.headerView);
             }
         }
         View view = this.headerView;
         // If the header or any of its rank fields is missing, an exception is thrown before later
         // fields are set.
-        TextView textView = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
-        if (textView == null) {
+        TextView nameText = view != null ? (TextView) view.findViewById(R.id.tv_user_name) : null;
+        if (nameText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView.setText(data.getResult().getFriendsListTopResp().getNickname());
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_user_rank);
-        if (textView3 == null) {
+        nameText.setText(data.getResult().getFriendsListTopResp().getNickname());
+        TextView rankText = view.findViewById(R.id.tv_user_rank);
+        if (rankText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // Rank and step count are numbers, so they are turned into strings; an int passed to
         // setText would be read as a resource id.
-        textView3.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_user_step);
-        if (textView4 == null) {
+        rankText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getTop()));
+        TextView stepText = view.findViewById(R.id.tv_user_step);
+        if (stepText == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView4.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
+        stepText.setText(String.valueOf(data.getResult().getFriendsListTopResp().getStepNum()));
         FragmentActivity fragmentActivity = this._mActivity;
         Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "_mActivity");
         String headImage = data.getResult().getFriendsListTopResp().getHeadImage();
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_user_image);
+        ImageView imageView = view.findViewById(R.id.iv_user_image);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "this.iv_user_image");
         // Loads the user's avatar into the header with a placeholder image shown until it arrives.
-        imageLoader.loadImage(fragmentActivity, headImage, 2131231144, imageView, 38);
+        ImageLoader.INSTANCE.loadImage(fragmentActivity, headImage, R.drawable.ic_default_avatar, imageView, 38);
     }
 
     @Override
     public void refreshComplete(boolean canLoadMore) {
-        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh);
+        SmartRefreshLayout smartRefreshLayout = getView().findViewById(R.id.smart_myFriendList_refresh);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "smart_myFriendList_refresh");
         // Ends the refresh and tells the layout whether more pages can be loaded.
-        refreshUtils.finishRefresh(smartRefreshLayout, canLoadMore);
+        RefreshUtils.INSTANCE.finishRefresh(smartRefreshLayout, canLoadMore);
     }
 
     private final void setupRecyclerView(ArrayList<MyFriendListBean.Result.PageResult.Data> mList) {
@@ -206,13 +202,11 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
             throw null;
         }
         // Sets the adapter's empty view, attached under the refresh layout.
-        friendRankAdapter.setEmptyView(2131493074, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
-        LinearLayoutManager mLotteryStatusGridLayoutManager = new LinearLayoutManager(this._mActivity, 1, false);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
+        friendRankAdapter.setEmptyView(R.layout.item_friend_empty, (SmartRefreshLayout) getView().findViewById(R.id.smart_myFriendList_refresh));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity, LinearLayoutManager.VERTICAL, false);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvMyFriendListStatus);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvMyFriendListStatus");
-        recyclerView.setLayoutManager(mLotteryStatusGridLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.rvMyFriendListStatus);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvMyFriendListStatus");
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(this.adapter);
     }
 }

@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.fragment;
 
-import com.brirolio.bsb.mvp.contract.FriendRankPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -8,17 +7,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * A pull-to-refresh loads the ranking list for the fragment's current type again.
  */
 final class FriendRankRefreshListener implements OnRefreshListener {
-    FriendRankRefreshListener(FriendRankFragment receiver) {
-        this.fragment = receiver;
+    FriendRankRefreshListener(FriendRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onRefresh(RefreshLayout it) {
-        FriendRankPresenter presenter = this.fragment.getMPresenter();
-        Integer type = FriendRankFragment.accessType(this.fragment);
-
         // The flags (true, false) mark this as a refresh and not a load-more.
-        presenter.loadFriendList(type, true, false);
+        this.fragment.getMPresenter().loadFriendList(FriendRankFragment.accessType(this.fragment), true, false);
     }
 
     final  FriendRankFragment fragment;

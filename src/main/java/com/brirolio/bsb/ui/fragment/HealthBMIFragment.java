@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,7 +45,7 @@ import org.jetbrains.anko.ToastsKt;
 public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter> implements BmiView {
 
 
-	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+	public static final Companion Companion = new Companion(null);
 
 
 	String heightValue = "170";//身高
@@ -56,15 +57,15 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	float targetWeightValue = 60F;//目标体重
 
 
-	private ArrayList<String> heightList = new ArrayList<>();
+	private ArrayList<String> weightIntegerList = new ArrayList<>();
 	private ArrayList<String> weightDecimalList = new ArrayList<>();
 
 
 	Dialog weightDialog;
 
 
-	float weightOffset = 60F;
-	float targetWeightOffset = 60F;
+	float selectedWeight = 60F;
+	float selectedTargetWeight = 60F;
 	double bmi;
 	float bmiValue;
 
@@ -88,7 +89,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	@Override
 	protected int getLayout() {
-		return 2131493032;
+		return R.layout.fragment_health_bmi;
 	}
 
 	private RelativeLayout bmiContainer;
@@ -103,13 +104,13 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		this.bmiContainer = (RelativeLayout) activity.getWindow().findViewById(2131296541);
+		this.bmiContainer = activity.getWindow().findViewById(R.id.home_index_rl_my_health_index);
 		activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
-		this.contentLayout = (RelativeLayout) activity.findViewById(2131296805);
+		this.contentLayout = activity.findViewById(R.id.ll);
 		View labelView = this.getView().findViewById(R.id.view_1);
 		Intrinsics.checkExpressionValueIsNotNull(labelView, "view_1");
 		// The labels are posted rather than placed directly, because the view's size and position
@@ -123,14 +124,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		this.postLabelOnView(labelView, "27");
 		// The wheels locate their starting rows with indexOf on these lists. A value missing from
 		// a list gives -1.
-		String[] list = this.getResources().getStringArray(2130903051);
-		ArrayList<String> integerList = this.heightList;
+		String[] list = this.getResources().getStringArray(R.array.weight_int);
 		Intrinsics.checkExpressionValueIsNotNull(list, "list");
-		integerList.addAll(ArraysKt.asList(list));
-		ArrayList<String> decimalList = this.weightDecimalList;
-		String[] decimals = this.getResources().getStringArray(2130903050);
+		this.weightIntegerList.addAll(ArraysKt.asList(list));
+		String[] decimals = this.getResources().getStringArray(R.array.weight_double);
 		Intrinsics.checkExpressionValueIsNotNull(decimals, "resources.getStringArray(R.array.weight_double)");
-		CollectionsKt.addAll(decimalList, decimals);
+		CollectionsKt.addAll(this.weightDecimalList, decimals);
 		((TextView) this.getView().findViewById(R.id.tv_bmi_height)).setOnClickListener(new HeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_weight)).setOnClickListener(new WeightClickListener(this));
 		((TextView) this.getView().findViewById(R.id.tv_bmi_target_weight)).setOnClickListener(new TargetWeightClickListener(this));
@@ -150,14 +149,8 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	@Override
 	public void showPostResult() {
-
-
-
-		CharSequence message = "保存成功";
-
-
-		ToastsKt.toast(this.getActivity(), message);
-		NestedScrollView scrollView = (NestedScrollView) this.getView().findViewById(R.id.nsv_health_bmi);
+		ToastsKt.toast(this.getActivity(), "保存成功");
+		NestedScrollView scrollView = this.getView().findViewById(R.id.nsv_health_bmi);
 		// After a save, the scroll view returns to the top, where the BMI marker is.
 		scrollView.scrollTo(0, 0);
 		this.getMPresenter().requestBmiInfo();
@@ -183,18 +176,18 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				// The string from getBmi() is parsed with Float.parseFloat. A null string throws
 				// NullPointerException and a non-numeric one throws NumberFormatException.
 				this.addBmiMarker(it.getBmi(), Float.parseFloat(it.getBmi()));
-				textView = (TextView) this.getView().findViewById(R.id.home_index_tv_stature_desc);
+				textView = this.getView().findViewById(R.id.home_index_tv_stature_desc);
 				Intrinsics.checkExpressionValueIsNotNull(textView, "home_index_tv_stature_desc");
 				textView.setText(it.getBmiScr());
 				// A zero height or weight from the server is treated as unset. The text then shows
 				// the same defaults as the fields (170cm, 60.0kg), and the fields keep their
 				// previous values.
 				if (it.getHeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					textView = this.getView().findViewById(R.id.tv_bmi_height);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText("170cm");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_height);
+					textView = this.getView().findViewById(R.id.tv_bmi_height);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_height");
 					textView.setText(it.getHeight() + "cm");
 					// selectedHeight must equal a wheel entry string exactly, otherwise
@@ -204,31 +197,31 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 				}
 
 				if (it.getWeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					textView.setText("60.0kg");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_weight");
 					// The weight from the server is passed with a divisor of 1000 and kept to one
 					// decimal. The same string is parsed back into a float, so the shown text and
 					// the stored value always match.
 					textView.setText(StringUtil.KeepOneDecimal(it.getWeight(), 1000) + "kg");
 					String weight = StringUtil.KeepOneDecimal(it.getWeight(), 1000);
-					Intrinsics.checkExpressionValueIsNotNull((Object) weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull(weight, "StringUtil.KeepOneDecimal(it.weight, 1000)");
 					this.weightValue = Float.parseFloat(weight);
 				}
 
 				if (it.getTargetWeight() == 0) {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_target_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText("60.0kg");
 				} else {
-					textView = (TextView) this.getView().findViewById(R.id.tv_bmi_target_weight);
+					textView = this.getView().findViewById(R.id.tv_bmi_target_weight);
 					Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bmi_target_weight");
 					textView.setText(StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000) + "kg");
 					String targetWeight = StringUtil.KeepOneDecimal(it.getTargetWeight(), 1000);
-					Intrinsics.checkExpressionValueIsNotNull((Object) targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
+					Intrinsics.checkExpressionValueIsNotNull(targetWeight, "StringUtil.KeepOneDecimal(it.targetWeight, 1000)");
 					this.targetWeightValue = Float.parseFloat(targetWeight);
 				}
 			}
@@ -243,11 +236,11 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 
 	void showWeightPicker(int type, String integer, String decimal) {
-		View localView = this.getLayoutInflater().inflate(2131493020, null);
+		View localView = this.getLayoutInflater().inflate(R.layout.dialog_weight, null);
 		// The dialog is created once and reused. Each call inflates a new view, replaces the
 		// content, and re-registers the listeners with this call's type and values.
 		if (this.weightDialog == null) {
-			this.weightDialog = new Dialog(this._mActivity, 2131821094);
+			this.weightDialog = new Dialog(this._mActivity, R.style.WeightDialogStyle);
 		}
 		Intrinsics.checkExpressionValueIsNotNull(localView, "inflate");
 		// The oversized minimum width makes the content fill the dialog's full width.
@@ -276,8 +269,8 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		// Gravity 80 is Gravity.BOTTOM, so the sheet is anchored to the bottom of the screen.
-		window.setGravity(80);
+		// The sheet is anchored to the bottom of the screen.
+		window.setGravity(Gravity.BOTTOM);
 		dialog = this.weightDialog;
 		if (dialog == null) {
 			window = null;
@@ -289,17 +282,17 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		window.setWindowAnimations(2131821093);
-		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.heightList, this.heightList.indexOf(integer));
+		window.setWindowAnimations(R.style.WeightDialogAnimation);
+		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setItems(this.weightIntegerList, this.weightIntegerList.indexOf(integer));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setSelectedTextColor(Color.parseColor("#404040"));
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setTextSize(15);
 		LineConfig lineConfig = new LineConfig();
 		lineConfig.setColor(Color.parseColor("#ECECEC"));
 		lineConfig.setAlpha(100);
-		lineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		lineConfig.setThick(ConvertUtils.toPx(this._mActivity, 1.0F));
 		lineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_integer)).setLineConfig(lineConfig);
-		WheelListView integerWheel = (WheelListView) localView.findViewById(R.id.wheelview_integer);
+		WheelListView integerWheel = localView.findViewById(R.id.wheelview_integer);
 		if (integerWheel != null) {
 			integerWheel.setOnWheelChangeListener(new WeightIntegerChangeListener(this, integer, type, decimal));
 		}
@@ -310,10 +303,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		LineConfig decimalLineConfig = new LineConfig();
 		decimalLineConfig.setColor(Color.parseColor("#ECECEC"));
 		decimalLineConfig.setAlpha(100);
-		decimalLineConfig.setThick((float) ConvertUtils.toPx(this._mActivity, 1.0F));
+		decimalLineConfig.setThick(ConvertUtils.toPx(this._mActivity, 1.0F));
 		decimalLineConfig.setShadowVisible(false);
 		((WheelListView) localView.findViewById(R.id.wheelview_decimal)).setLineConfig(decimalLineConfig);
-		WheelListView decimalWheel = (WheelListView) localView.findViewById(R.id.wheelview_decimal);
+		WheelListView decimalWheel = localView.findViewById(R.id.wheelview_decimal);
 		if (decimalWheel != null) {
 			decimalWheel.setOnWheelChangeListener(new WeightDecimalChangeListener(this, integer, type, decimal));
 		}
@@ -348,12 +341,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	String selectedHeight = "170";
 
 	void showHeightPicker() {
-		View inflate = this.getLayoutInflater().inflate(2131493004, null, false);
-		// Window setup runs only when the dialog is created. Width -1 is MATCH_PARENT, and the
-		// window is bottom-anchored with no padding and a transparent background.
+		View inflate = this.getLayoutInflater().inflate(R.layout.dialog_height, null, false);
+		// Window setup runs only when the dialog is created. The window fills the width and is
+		// bottom-anchored with no padding and a transparent background.
 		if (this.heightDialog == null) {
 			FragmentActivity activity = this._mActivity;
-			this.heightDialog = new Dialog(activity, 2131820758);
+			this.heightDialog = new Dialog(activity, R.style.HomeDialog);
 			Dialog dialog = this.heightDialog;
 			if (dialog == null) {
 				Intrinsics.throwNpe();
@@ -363,10 +356,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			if (window != null) {
 				window.getDecorView().setPadding(0, 0, 0, 0);
 				WindowManager.LayoutParams params = window.getAttributes();
-				params.width = -1;
-				window.setGravity(80);
+				params.width = WindowManager.LayoutParams.MATCH_PARENT;
+				window.setGravity(Gravity.BOTTOM);
 				window.setAttributes(params);
-				window.getDecorView().setBackgroundColor(0);
+				window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
@@ -390,10 +383,10 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		Context context = this.getContext();
 		FragmentActivity activity = this._mActivity;
 		Intrinsics.checkExpressionValueIsNotNull(activity, "_mActivity");
-		String title = activity.getResources().getString(2131755230);
+		String title = activity.getResources().getString(R.string.height_list);
 		this.areaDataUtil = new AreaDataUtil(context, title, 1);
 		Intrinsics.checkExpressionValueIsNotNull(inflate, "inflate");
-		WheelView heightWheel = (WheelView) inflate.findViewById(R.id.wv_height_left);
+		WheelView heightWheel = inflate.findViewById(R.id.wv_height_left);
 		Intrinsics.checkExpressionValueIsNotNull(heightWheel, "inflate.wv_height_left");
 		heightWheel.setItemNumber(5);
 		AreaDataUtil dataUtil = this.areaDataUtil;
@@ -410,7 +403,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		// The loop does not stop at the first match, so if duplicate entries exist, the last
 		// matching index is the one preselected.
 		for (int size = this.heightOptions.size(); i < size; ++i) {
-			if (Intrinsics.areEqual((Object) this.selectedHeight, (Object) this.heightOptions.get(i))) {
+			if (Intrinsics.areEqual(this.selectedHeight, this.heightOptions.get(i))) {
 				((WheelView) inflate.findViewById(R.id.wv_height_left)).setDefault(i);
 			}
 		}
@@ -442,14 +435,14 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	}
 
 	private void addBmiMarker(String label, float bmi) {
-		RelativeLayout.LayoutParams mmParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams markParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		Activity activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
 		RelativeLayout markLayout = new RelativeLayout(activity);
-		markLayout.setLayoutParams(mmParams);
+		markLayout.setLayoutParams(markParams);
 		// The container is cleared before building the new marker, so each showBMIData call leaves
 		// exactly one marker.
 		markLayout.removeAllViews();
@@ -458,7 +451,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			container.removeAllViews();
 		}
 
-		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textParams.setMargins(0, 0, 0, DensityUtil.dp2px(11.0F));
 		activity = this.getMActivity();
 		if (activity == null) {
@@ -473,7 +466,7 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 		textView.setTextColor(Color.parseColor("#FF404040"));
 		// An UNSPECIFIED spec measures the label at its natural size. The tick margin and the
 		// centring offset below depend on that measured width and height.
-		int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		textView.measure(measureSpec, measureSpec);
 		int lineWidth = DensityUtil.dp2px(2.0F);
 		int lineHeight = DensityUtil.dp2px(7.0F);
@@ -493,78 +486,78 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 			Intrinsics.throwNpe();
 		}
 
-		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(2131231401));
+		viewLine.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bmi_marker_line));
 		markLayout.addView(viewLine);
 		markLayout.addView(textView);
 		// One array is reused for all four calls. Each x is copied out before the next call
 		// overwrites it. The positions are window coordinates, so the four boundaries only mean
 		// anything after layout. Before that they are all zero.
 		int[] location = new int[2];
-		LinearLayout viewLL1 = (LinearLayout) this.getView().findViewById(R.id.ll_1);
+		LinearLayout viewLL1 = this.getView().findViewById(R.id.ll_1);
 		viewLL1.getLocationInWindow(location);
 		int layoutll1 = location[0];
-		LinearLayout viewLL2 = (LinearLayout) this.getView().findViewById(R.id.ll_2);
+		LinearLayout viewLL2 = this.getView().findViewById(R.id.ll_2);
 		viewLL2.getLocationInWindow(location);
 		int layoutll2 = location[0];
-		LinearLayout viewLL3 = (LinearLayout) this.getView().findViewById(R.id.ll_3);
+		LinearLayout viewLL3 = this.getView().findViewById(R.id.ll_3);
 		viewLL3.getLocationInWindow(location);
 		int layoutll3 = location[0];
-		LinearLayout viewLL4 = (LinearLayout) this.getView().findViewById(R.id.ll_4);
+		LinearLayout viewLL4 = this.getView().findViewById(R.id.ll_4);
 		viewLL4.getLocationInWindow(location);
 		int layoutll4 = location[0];
-		LinearLayout healthLayout = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+		LinearLayout healthLayout = this.getView().findViewById(R.id.ll_health);
 		healthLayout.measure(0, 0);
 		// Place the marker proportionally inside the BMI segment the value falls into
-		if (bmi >= (double) 0 && bmi <= 18.5D) {
+		if (bmi >= 0 && bmi <= 18.5D) {
 			double ratio = bmi / 18.5;
-			double segment = (double) (layoutll2 - layoutll1);
-			double start = (double) layoutll1;
-			double halfText = (double) (textView.getMeasuredWidth() / 2);
-			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			double segment = layoutll2 - layoutll1;
+			double start = layoutll1;
+			double halfText = textView.getMeasuredWidth() / 2;
+			double lineOffset = DensityUtil.dp2px(2.0F);
 			// The offset is measured from the container's left edge. Half the label width and the
 			// 2dp line width are subtracted so the tick sits under the computed point. The tick's
 			// own left margin is half the text width.
 			double position = segment * ratio + start - halfText - lineOffset;
-			mmParams.setMargins((int) position, 0, 0, 0);
+			markParams.setMargins((int) position, 0, 0, 0);
 		} else if (bmi > 18.5D && bmi <= 24) {
 			// The segment spans BMI 18.5 to 24: BMI 21.25 lands halfway between ll_2 and ll_3.
 			double ratio = (bmi - 18.5) / 5.5;
-			double segment = (double) (layoutll3 - layoutll2);
-			double start = (double) layoutll2;
-			double halfText = (double) (textView.getMeasuredWidth() / 2);
-			double lineOffset = (double) DensityUtil.dp2px(2.0F);
+			double segment = layoutll3 - layoutll2;
+			double start = layoutll2;
+			double halfText = textView.getMeasuredWidth() / 2;
+			double lineOffset = DensityUtil.dp2px(2.0F);
 			double position = segment * ratio + start - halfText - lineOffset;
-			mmParams.setMargins((int) position, 0, 0, 0);
+			markParams.setMargins((int) position, 0, 0, 0);
 		} else {
 			float lowerBound = 24;
 			if (bmi > lowerBound && bmi <= 27) {
 				double ratio = (bmi - lowerBound) / 3;
-				double segment = (double) (layoutll4 - layoutll3);
-				double start = (double) layoutll3;
-				double halfText = (double) (textView.getMeasuredWidth() / 2);
-				double lineOffset = (double) DensityUtil.dp2px(2.0F);
+				double segment = layoutll4 - layoutll3;
+				double start = layoutll3;
+				double halfText = textView.getMeasuredWidth() / 2;
+				double lineOffset = DensityUtil.dp2px(2.0F);
 				double position = segment * ratio + start - halfText - lineOffset;
-				mmParams.setMargins((int) position, 0, 0, 0);
+				markParams.setMargins((int) position, 0, 0, 0);
 			} else {
 				float upperLowerBound = 27;
 				if (bmi > upperLowerBound && bmi <= 42) {
 					double ratio = (bmi - upperLowerBound) / 15;
-					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					LinearLayout healthBar = this.getView().findViewById(R.id.ll_health);
 					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					// The last segment runs from ll_4 to the bar's right edge. That edge is taken
 					// as the ll_health width plus ll_1's x, which assumes ll_1 starts at the bar's
 					// left edge. The segment spans BMI 27 to 42, so 34.5 lands halfway.
-					double segment = (double) (healthBar.getWidth() + layoutll1 - layoutll4);
-					double start = (double) layoutll4;
-					double halfText = (double) (textView.getMeasuredWidth() / 2);
-					double lineOffset = (double) DensityUtil.dp2px(2.0F);
+					double segment = healthBar.getWidth() + layoutll1 - layoutll4;
+					double start = layoutll4;
+					double halfText = textView.getMeasuredWidth() / 2;
+					double lineOffset = DensityUtil.dp2px(2.0F);
 					double position = segment * ratio + start - halfText - lineOffset;
-					mmParams.setMargins((int) position, 0, 0, 0);
+					markParams.setMargins((int) position, 0, 0, 0);
 				} else if (bmi >= 42) {
-					LinearLayout healthBar = (LinearLayout) this.getView().findViewById(R.id.ll_health);
+					LinearLayout healthBar = this.getView().findViewById(R.id.ll_health);
 					Intrinsics.checkExpressionValueIsNotNull(healthBar, "ll_health");
 					int px = healthBar.getWidth() + layoutll1 - textView.getMeasuredWidth() / 2 - DensityUtil.dp2px(2.0F);
-					mmParams.setMargins(px, 0, 0, 0);
+					markParams.setMargins(px, 0, 0, 0);
 				}
 			}
 		}
@@ -580,13 +573,12 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsUtil analytics = AnalyticsUtil.INSTANCE;
 		Activity activity = this.getMActivity();
 		if (activity == null) {
 			Intrinsics.throwNpe();
 		}
 
-		analytics.trackPageStart(activity, "我的", "BMI健康指数");
+		AnalyticsUtil.INSTANCE.trackPageStart(activity, "我的", "BMI健康指数");
 	}
 
 

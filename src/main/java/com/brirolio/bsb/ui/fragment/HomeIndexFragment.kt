@@ -123,19 +123,19 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     public override var mPresenter: HomePresenter = HomePresenter()
 
     override fun getLayout(): Int {
-        return 2131493033
+        return R.layout.fragment_home_index
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mHeaderView = layoutInflater.inflate(2131493321, null, false)
+        mHeaderView = layoutInflater.inflate(R.layout.view_home_header, null, false)
     }
 
     override fun initView() {
         setupAdapter()
         gradeHelper = GradeHelper(mActivity!!)
-        ImageLoader.loadResource(mActivity!!, 2131231149, view!!.findViewById<ImageView>(R.id.home_index_iv_fire))
-        ImageLoader.loadResource(mActivity!!, 2131231076, view!!.findViewById<ImageView>(R.id.iv_home_do_task))
+        ImageLoader.loadResource(mActivity!!, R.drawable.home_fire, view!!.findViewById<ImageView>(R.id.home_index_iv_fire))
+        ImageLoader.loadResource(mActivity!!, R.drawable.home_do_task, view!!.findViewById<ImageView>(R.id.iv_home_do_task))
         view!!.findViewById<SmartRefreshLayout>(R.id.home_index_smart_home_refresh).setOnRefreshListener(HomeRefreshListener(this))
         setupClickListeners()
     }
@@ -208,8 +208,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         val btnInviteFriend = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_friend)
         ViewUtils.throttleClicks(btnInviteFriend).subscribe(InviteFriendStepsConsumer(this@HomeIndexFragment))
 
-        val btnExtraAward = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_addition)
-        ViewUtils.throttleClicks(btnExtraAward, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
+        val btnSyncWechatSteps = mHeaderView.findViewById<TextView>(R.id.home_index_tv_invite_addition)
+        ViewUtils.throttleClicks(btnSyncWechatSteps, 2L).subscribe(SyncWechatStepsConsumer(this@HomeIndexFragment), SyncWechatErrorConsumer)
 
         view!!.findViewById<ImageView>(R.id.iv_home_grade).setOnClickListener(GrowthClickListener(this@HomeIndexFragment))
 
@@ -347,7 +347,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             }
             for ((index, item) in list.withIndex()) {
                 if (index > 4) break
-                ImageLoader.loadImage(mActivity!!, item, 2131231144, friendIcons!![index])
+                ImageLoader.loadImage(mActivity!!, item, R.drawable.ic_default_avatar, friendIcons!![index])
             }
         }
 
@@ -368,7 +368,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
             return
         }
         if (newbornAdapter?.getFooterLayoutCount() == 0) {
-            val inflate = layoutInflater.inflate(2131493320, null, false)
+            val inflate = layoutInflater.inflate(R.layout.view_home_footer, null, false)
             newbornAdapter?.addFooterView(inflate)
         }
 
@@ -444,7 +444,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                 // Each page inflation sends an exposure event. Pages can be instantiated again as
                 // the pager recycles them, so exposure is sent once per instantiation, not once
                 // per notice.
-                val rootView = LayoutInflater.from(container.context).inflate(2131493065, null, false) as ImageView
+                val rootView = LayoutInflater.from(container.context).inflate(R.layout.item_home_notice, null, false) as ImageView
                 val notice = mBannerList[position]
                 AnalyticsUtil.trackEvent(
                     mActivity!!,
@@ -456,7 +456,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     notice.afficheTitle
                 )
 
-                Glide.with(mActivity!!).load(notice.afficheImage).placeholder(2131231101).into(rootView)
+                Glide.with(mActivity!!).load(notice.afficheImage).placeholder(R.drawable.notice_placeholder).into(rootView)
 
                 ViewUtils.throttleClicks(rootView, 2).subscribe(NoticeBannerClickListener(notice, this, rootView))
                 container.addView(rootView)
@@ -483,10 +483,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     override fun showUserInfo(data: GloabalUserInfoBean) {
-        val it = data.result
-        UserInfoUtil.saveNickname(mActivity!!, it.nickname)
-        UserInfoUtil.saveHeadImage(mActivity!!, it.headImage)
-        UserInfoUtil.saveUnionId(mActivity!!, it.unionId)
+        val user = data.result
+        UserInfoUtil.saveNickname(mActivity!!, user.nickname)
+        UserInfoUtil.saveHeadImage(mActivity!!, user.headImage)
+        UserInfoUtil.saveUnionId(mActivity!!, user.unionId)
     }
 
     override fun setStatusBar() {
@@ -531,8 +531,8 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         }
         showBubbles(bubbles)
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setWaters(bubbles, mActivity!!)
-        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setLayoutStyle(101)
-        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setViewAnimation(103)
+        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setLayoutStyle(WaterView.STYLE_ARC)
+        mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setViewAnimation(WaterView.ANIMATION_FLOAT)
 
         val bubbleList = data.result!!.index!!.bubbleList
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).setClickListener(BubbleClickListener(this@HomeIndexFragment, bubbleList))
@@ -558,10 +558,10 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).removeWaterView(water_view)
         var successBubble: HomeBean.Result.Index.Bubble? = null
         if (pos >= 0) {
-            val it = homeBean!!.result.index!!.bubbleList[pos]
-            AnalyticsUtil.trackBubble(mActivity!!, "采集", it.bubbleSource, it.explain, it.stepNum, it.bubbleType.toString())
-            bubbles.remove(it)
-            successBubble = it
+            val bubble = homeBean!!.result.index!!.bubbleList[pos]
+            AnalyticsUtil.trackBubble(mActivity!!, "采集", bubble.bubbleSource, bubble.explain, bubble.stepNum, bubble.bubbleType.toString())
+            bubbles.remove(bubble)
+            successBubble = bubble
         }
         if (mHeaderView.findViewById<WaterView>(R.id.home_index_water_view).childCount == 0) {
             mPresenter.loadStepInfo(true)
@@ -615,13 +615,13 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                 gotoActivity("/jump/webView", WebViewActivity.URL, notice.afficheLink, WebViewActivity.TITLE, notice.afficheTitle)
                 AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "H5", "是", "站外", notice.afficheTitle)
             } else {
-                LogUtil.log("公告", *arrayOf("无数据"))
+                LogUtil.log("公告", "无数据")
             }
             2 -> if (!TextUtils.isEmpty(notice.afficheLink)) {
                 AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "站内跳转", "是", "站内", notice.afficheTitle)
             } else {
-                LogUtil.log("公告", *arrayOf("无数据"))
+                LogUtil.log("公告", "无数据")
             }
             3 -> {
                 openMainActivity()
@@ -636,7 +636,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                         toast("当前系统版本过低,请升级后重试")
                     }
                 } else {
-                    LogUtil.log("游戏", *arrayOf("无数据"))
+                    LogUtil.log("游戏", "无数据")
                 }
             }
             5 -> {
@@ -644,7 +644,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "小程序", "是", "站外", notice.afficheTitle)
                     JumpUtil.openMiniProgram(mActivity!!, notice.afficheLink)
                 } else {
-                    LogUtil.log("小程序", *arrayOf("无数据"))
+                    LogUtil.log("小程序", "无数据")
                 }
             }
             6 -> {
@@ -652,7 +652,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
                     AnalyticsUtil.trackEvent(mActivity!!, "点击", "步友公告", "梦工厂", "是", "站外", notice.afficheTitle)
                     AppRouteHelper.route(mActivity!!, notice.afficheLink)
                 } else {
-                    LogUtil.log("小程序", *arrayOf("无数据"))
+                    LogUtil.log("小程序", "无数据")
                 }
             }
             else -> {
@@ -710,18 +710,18 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("InflateParams")
     private fun showLuckyDialog(data: LuckyInfoBean, view: View) {
-        val inflate = layoutInflater.inflate(2131493007, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_lucky_bubble, null, false)
         // Dialogs are created once and reused, and each call replaces their content view. They are
         // not cancelable, so they close only through their own buttons.
         if (luckyDialog == null) {
-            luckyDialog = Dialog(_mActivity, 2131820758)
+            luckyDialog = Dialog(_mActivity, R.style.HomeDialog)
         }
         luckyDialog?.setContentView(inflate)
         luckyDialog?.setCancelable(false)
         luckyDialog?.setCanceledOnTouchOutside(false)
         val imgUrl = data.result.imgUrl
 
-        ImageLoader.loadImage(mActivity!!, imgUrl, 2131231091, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
+        ImageLoader.loadImage(mActivity!!, imgUrl, R.drawable.lucky_placeholder, inflate.findViewById<ImageView>(R.id.luck_dialog_bg), 10)
 
         inflate.findViewById<ImageView>(R.id.luck_dialog_bg).setOnClickListener(LuckyBubbleConfirmListener(this@HomeIndexFragment, data, view))
         inflate.findViewById<ImageView>(R.id.tv_click_obtain_cacle).setOnClickListener(LuckyBubbleCancelListener(this@HomeIndexFragment))
@@ -746,7 +746,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("SetTextI18n", "InflateParams")
     fun showExchangeDialog() {
-        val inflate = layoutInflater.inflate(2131493015, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_step_exchange, null, false)
 
         // The offered amount is today's steps times exchangeRate, e.g. 5000 steps at 0.002 gives
         // 10. exchangeAmount is kept in a field because showExchangeResult and showExchangeSuccess
@@ -756,7 +756,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         exchangeAmount =  DisplayUtil.mul(todaySteps, exchangeRate!!.toDouble())
 
         if (stepExchangeDialog == null) {
-            stepExchangeDialog = Dialog(mActivity!!, 2131820758)
+            stepExchangeDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
 
         val textView = inflate.findViewById<TextView>(R.id.tv_dialog_message)
@@ -813,17 +813,17 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
 
     @SuppressLint("InflateParams")
     private fun showShareRouteDialog(data: ShareRouteBean?): Unit {
-        val inflate = layoutInflater.inflate(2131493003, null, false)
+        val inflate = layoutInflater.inflate(R.layout.dialog_go_spring, null, false)
         if (shareDialog == null) {
-            shareDialog = Dialog(mActivity!!, 2131820758)
+            shareDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
         ImageLoader.loadImage(mActivity!!, data!!.result.shareImgUrl, inflate.findViewById<ImageView>(R.id.iv_spring_dialog))
         shareDialog?.setContentView(inflate)
         shareDialog?.setCancelable(false)
         shareDialog?.setCanceledOnTouchOutside(false)
 
-        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
-        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<TextView>(R.id.tv_spring_share).setOnClickListener(GoSpringShareListener(this@HomeIndexFragment))
+        inflate.findViewById<ImageView>(R.id.tv_spring_cancle).setOnClickListener(GoSpringDialogCloseListener(this@HomeIndexFragment))
         if (shareDialog?.isShowing == false) {
             shareDialog?.show()
         }
@@ -841,18 +841,18 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         AnalyticsUtil.trackPageResume(mActivity!!)
         // exchangeId is stored for the later shareAward call made by checkPendingAction.
         exchangeId = result.exchangeId
-        val inflate = LayoutInflater.from(mActivity).inflate(2131493113, null)
+        val inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_exchange_success, null)
         if (exchangeSuccessDialog == null) {
-            exchangeSuccessDialog = Dialog(mActivity!!, 2131820758)
+            exchangeSuccessDialog = Dialog(mActivity!!, R.style.HomeDialog)
         }
-        inflate.findViewById<ImageView>(R.id.tv_tryonesluck_cancle).setOnClickListener(TryOnesLuckShareListener(this@HomeIndexFragment))
+        inflate.findViewById<ImageView>(R.id.tv_tryonesluck_cancle).setOnClickListener(TryOnesLuckCloseListener(this@HomeIndexFragment))
         exchangeSuccessDialog?.setContentView(inflate)
         exchangeSuccessDialog?.setCancelable(false)
         exchangeSuccessDialog?.setOnCancelListener(LevelRespCancelListener(this@HomeIndexFragment, result))
         exchangeSuccessDialog?.setCanceledOnTouchOutside(false)
         exchangeSuccessDialog?.show()
         inflate.findViewById<TextView>(R.id.tv_steps_ran).text = exchangeAmount
-        inflate.findViewById<TextView>(R.id.tv_join_share).setOnClickListener(TryOnesLuckSuccessListener(this@HomeIndexFragment))
+        inflate.findViewById<TextView>(R.id.tv_join_share).setOnClickListener(TryOnesLuckShareListener(this@HomeIndexFragment))
 
     }
 
@@ -874,7 +874,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         super.onStart()
         if (!inForeground) {
             // 处理在前台的逻辑
-            LogUtil.log("切到前台", *arrayOf(">>>>>>>>>>>>>>>>>>>切到前台 activity process"))
+            LogUtil.log("切到前台", ">>>>>>>>>>>>>>>>>>>切到前台 activity process")
             TimeUtils.showPermissionTip(
                 mActivity!!,
                 view!!.findViewById<LinearLayout>(R.id.ll_permission),
@@ -890,7 +890,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
         inForeground = !AppStateUtil.isAppBackground(mActivity!!)
         if (!inForeground) {
             // 处理切到后台的逻辑
-            LogUtil.log("切到后台", *arrayOf(">>>>>>>>>>>>>>>>>>>切到后台 activity process"))
+            LogUtil.log("切到后台", ">>>>>>>>>>>>>>>>>>>切到后台 activity process")
         }
     }
 
@@ -926,7 +926,7 @@ class HomeIndexFragment : BaseFragment<HomeView, HomePresenter>(), HomeView {
     }
 
     @Subscribe
-    fun refrshIndex(event: ClearSportDataEvent) {
+    fun refreshIndex(event: ClearSportDataEvent) {
         mPresenter.loadStepInfo(false)
     }
 

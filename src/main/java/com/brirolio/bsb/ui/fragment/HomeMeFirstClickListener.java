@@ -11,8 +11,8 @@ import org.aspectj.runtime.reflect.Factory;
  * First click handler on the me page (the login prompt); it passes the click straight to the login screen.
  */
 final class HomeMeFirstClickListener implements View.OnClickListener {
-    HomeMeFirstClickListener(final HomeMeFragment receiver) {
-        this.fragment = receiver;
+    HomeMeFirstClickListener(final HomeMeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

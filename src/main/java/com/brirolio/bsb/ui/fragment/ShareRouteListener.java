@@ -30,17 +30,13 @@ public final class ShareRouteListener implements ShareUtils.ShareRouteCallback {
         }
         HomeIndexFragment.setShareRoute(this.fragment, shareRouteBean);
         // The share time is stored together with the route, before sharing starts.
-        HomeIndexFragment.setPauseTime(this.fragment, Long.valueOf(System.currentTimeMillis()));
+        HomeIndexFragment.setPauseTime(this.fragment, System.currentTimeMillis());
         Activity activity = this.fragment.getMActivity();
         // Sharing needs an attached activity; this fails fast when the fragment has been detached.
         if (activity == null) {
             throw new NullPointerException();
         }
         JumpUtil.INSTANCE.share(activity, shareRouteBean.getResult().getRealUrl(), shareRouteBean.getResult().getShareContent(), shareRouteBean.getResult().getShareImgUrl());
-        Activity activity1 = this.fragment.getMActivity();
-        if (activity1 == null) {
-            throw new NullPointerException();
-        }
-        AnalyticsUtil.INSTANCE.trackEvent(activity1, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
+        AnalyticsUtil.INSTANCE.trackEvent(activity, "首页", "气泡", "快去告诉好友吧", "成功", "是", "分享卡", shareRouteBean.getResult().getShareContent(), "", shareRouteBean.getResult().getRealUrl());
     }
 }
