@@ -27,9 +27,7 @@ public final class AboutActivity extends SimpleActivity {
     @Override
     protected int getLayout()
     {
-        // Raw layout resource id; it must match the generated id of the about layout, or inflation
-        // shows the wrong view.
-        return 2131492893;
+        return R.layout.activity_about;
     }
 
     @Override

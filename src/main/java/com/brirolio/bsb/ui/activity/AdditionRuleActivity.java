@@ -38,8 +38,7 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
     private AdditionRulePresenter mPresenter = new AdditionRulePresenter();
 
     protected int getLayout() {
-        // Raw layout resource id; it must match the generated id of this screen's layout.
-        return 2131492894;
+        return R.layout.activity_addition_rule;
     }
 
     protected void setStatusBar() {

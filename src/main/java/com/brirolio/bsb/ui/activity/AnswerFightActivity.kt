@@ -77,7 +77,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
     private var pos = -1
 
-    override fun getLayout() = 2131492897
+    override fun getLayout() = R.layout.activity_answer_fight
 
     private var answerConut = -1
 
@@ -257,7 +257,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         private fun setTextStyle(view: TextView) {
             view.textSize = 15F
             view.setTextColor(resources.getColor(com.luck.picture.lib.R.color.white))
-            view.setBackgroundDrawable(resources.getDrawable(2131231410))
+            view.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_answer_step_done))
         }
 
         @SuppressLint("SetTextI18n")
@@ -282,7 +282,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.GONE
                     adapter!!.setResult(pos,true)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689475)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_right)
                 } else {
                     thinkType = "回答错误页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.GONE
@@ -292,7 +292,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.GONE
                     adapter!!.setResult(pos,false)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689476)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_wrong)
                     // On a wrong answer the next button stays hidden for a countdown: the interval
                     // emits 1, 2, 3, 4 once per second from time zero, so the label reads 3S, 2S,
                     // 1S, 0S, and on completion the next button returns.
@@ -321,7 +321,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.VISIBLE
                     adapter!!.setResult(pos,true)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689475)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_right)
                 } else {
                     thinkType = "回答错误页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.GONE
@@ -341,7 +341,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                             }).subscribe()
 
                     answerWrongDialog()
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689476)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_wrong)
                 }
             }
         }
@@ -358,12 +358,12 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             // necessarily this one.
             val activity:Activity = MyApplication.instance.currentActivity!!
             val layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            @SuppressLint("InflateParams") val inflate = layoutInflater.inflate(2131492992, null, false)
+            @SuppressLint("InflateParams") val inflate = layoutInflater.inflate(R.layout.dialog_answer_wrong, null, false)
             // The dialog object is created once and reused; its content view is replaced with a
             // freshly inflated layout on every wrong answer, so click listeners always belong to
             // the shown view.
             if (militaryExploitsDialog == null) {
-                militaryExploitsDialog = Dialog(activity, 2131820758)
+                militaryExploitsDialog = Dialog(activity, R.style.HomeDialog)
             }
             militaryExploitsDialog?.setContentView(inflate)
             // Back and outside touches cannot dismiss the dialog; it closes only through its share

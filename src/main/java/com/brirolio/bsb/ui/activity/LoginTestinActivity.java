@@ -47,7 +47,7 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
     }
 
     protected int getLayout() {
-        return 2131492915;
+        return R.layout.activity_login;
     }
 
     protected void initView() {

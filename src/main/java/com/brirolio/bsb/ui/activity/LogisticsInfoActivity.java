@@ -82,7 +82,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     }
 
     protected int getLayout() {
-        return 2131492916;
+        return R.layout.activity_logistics_info;
     }
 
     protected void setStatusBar() {
@@ -125,7 +125,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
         if (goodsImg == null) {
             Intrinsics.throwNpe();
         }
-        imageLoader.loadImage(mActivity, goodsImg, 2131231155, (ImageView) findViewById(R.id.iv_logistic_img));
+        imageLoader.loadImage(mActivity, goodsImg, R.drawable.goods_placeholder, (ImageView) findViewById(R.id.iv_logistic_img));
         TextView textView = (TextView) findViewById(R.id.tv_logistic_goods_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistic_goods_name");
         textView.setText(goodsName);

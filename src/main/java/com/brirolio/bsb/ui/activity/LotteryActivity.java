@@ -51,7 +51,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
 
     @Override
     protected int getLayout() {
-        return 2131492917;
+        return R.layout.activity_lottery;
     }
 
     @Override
@@ -150,6 +150,6 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         Intrinsics.checkParameterIsNotNull(event, "event");
         // @Subscribe with no thread mode runs on the posting thread, and this call touches a view,
         // so the event has to be posted from the main thread.
-        ImageLoader.INSTANCE.loadImage(this.getMActivity(), event.getPicUrl(), 2131231102, (ImageView)this.findViewById(R.id.iv_goods_pic));
+        ImageLoader.INSTANCE.loadImage(this.getMActivity(), event.getPicUrl(), R.drawable.lottery_placeholder, (ImageView)this.findViewById(R.id.iv_goods_pic));
     }
 }

@@ -67,7 +67,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
     @Override
     protected int getLayout() {
-        return 2131492918;
+        return R.layout.activity_lottery_code;
     }
 
     @Override

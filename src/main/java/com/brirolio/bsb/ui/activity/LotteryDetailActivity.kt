@@ -55,7 +55,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     var mBaseBean: BaseBean? = null
 
     override var mPresenter: LotteryDetailPresenter = LotteryDetailPresenterImpl()
-    override fun getLayout(): Int = 2131492919
+    override fun getLayout(): Int = R.layout.activity_lottery_detail
     private var mJoinSuccessDialog: Dialog? = null
     private var mNotWinPrizeDialog: Dialog? = null
     private var mWinPrizeDialog: Dialog? = null
@@ -127,7 +127,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun showLdGoodsInfo(data: PrizeInfoBean) {
         this.mPrizeInfoBean = data
-        ImageLoader.loadImage(mActivity, data.result.goodsImg, 2131231102, findViewById(R.id.iv_lottery_detail_pic))
+        ImageLoader.loadImage(mActivity, data.result.goodsImg, R.drawable.lottery_placeholder, findViewById(R.id.iv_lottery_detail_pic))
         findViewById<TextView>(R.id.tv_lottery_name).text = "奖品：${data.result.goodsName}"
         findViewById<TextView>(R.id.tv_lottery_num).text = "抽奖码达到${data.result.participateTotal}个时自动开奖"
         findViewById<TextView>(R.id.tv_participate).text = "${data.result.participateNum}/${data.result.participateTotal}"
@@ -135,12 +135,12 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         if (data.result.activitiesInformation != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_activity_introduce))
             val imgUrl = data.result.activitiesInformation
-            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_activity_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, R.drawable.lottery_placeholder, findViewById(R.id.iv_activity_introduce))
         }
         if (data.result.sponsorDescribe != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_sponor_introduce))
             val imgUrl = data.result.sponsorDescribe
-            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_sponsor_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, R.drawable.lottery_placeholder, findViewById(R.id.iv_sponsor_introduce))
         }
         if (data.result.goodsDescribe != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_prize_introduce))
@@ -183,9 +183,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         ViewUtils.show(findViewById<View>(R.id.include_unJoin))
         ViewUtils.hide(findViewById<View>(R.id.include_lottery))
         ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
-        // Drawable ids are written as raw resource ints. They are only valid for the resource
-        // table they were generated against.
-        findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231217)
+        findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_expired)
         findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，您没有在有效期内领取奖品"
 
         val ivHeadimg = findViewById<ImageView>(R.id.iv_get_prize_headimg)
@@ -209,12 +207,12 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
             if (data.result.status == 0) {
                 // 未参与
-                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231311)
+                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_not_joined)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，您没有参与该抽奖活动"
                 findViewById<TextView>(R.id.tv_my_lottery_code).invisible()
             } else {
                 // 未中奖
-                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231238)
+                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_not_won)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，本次没中奖"
                 ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
                 // The not-won dialog has no once-only guard. It shows again on every refresh that
@@ -303,7 +301,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
      */
     private fun getPrizeSetValue(data: PrizeInfoBean, ivHeadimg: View, tvNickName: View, tvPrizeNum: View) {
         if (data.result.headImage != null && !TextUtils.isEmpty(data.result.headImage)) {
-            ImageLoader.loadCircleImage(mActivity, data.result.headImage, 2131231144, ivHeadimg as ImageView)
+            ImageLoader.loadCircleImage(mActivity, data.result.headImage, R.drawable.ic_default_avatar, ivHeadimg as ImageView)
         }
         if (data.result.nickname != null && !TextUtils.isEmpty(data.result.nickname)) {
             (tvNickName as TextView).text = data.result.nickname
@@ -369,9 +367,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     private fun showJoinPrizeDialog() {
         // A fresh view is inflated on every call and set as the content of the reused Dialog. This
         // means listeners are always bound to the views currently on screen.
-        val view = layoutInflater.inflate(2131493006, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_join_prize, null, false)
         if (mPrizeDialog == null) {
-            mPrizeDialog = Dialog(mActivity, 2131820758)
+            mPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mPrizeDialog?.run {
             setContentView(view)
@@ -401,9 +399,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showWinPrizeDialog() {
-        val view = layoutInflater.inflate(2131493022, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_win_prize, null, false)
         if (mWinPrizeDialog == null) {
-            mWinPrizeDialog = Dialog(mActivity, 2131820758)
+            mWinPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mWinPrizeDialog?.run {
             setContentView(view)
@@ -419,9 +417,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showNotWinPrizeDialog() {
-        val view = layoutInflater.inflate(2131493011, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_not_win_prize, null, false)
         if (mNotWinPrizeDialog == null) {
-            mNotWinPrizeDialog = Dialog(mActivity, 2131820758)
+            mNotWinPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mNotWinPrizeDialog?.run {
             setContentView(view)
@@ -437,9 +435,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showJoinSuccessDialog() {
-        val view = layoutInflater.inflate(2131493087, null, false)
+        val view = layoutInflater.inflate(R.layout.layout_join_success_dialog, null, false)
         if (mJoinSuccessDialog == null) {
-            mJoinSuccessDialog = Dialog(mActivity, 2131820758)
+            mJoinSuccessDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mJoinSuccessDialog?.run {
             setContentView(view)
