@@ -97,7 +97,7 @@ public final class ExchangeRecordActivity extends BaseActivity<ExchangeView, Exc
         recordAdapter = new ExchangeRecordAdapter(getMActivity(), records);
 
         // One column in vertical orientation, which lays the grid out as a plain list.
-        GridLayoutManager mExchangeRecordLayoutManager = new GridLayoutManager(getMActivity(), 1, 1, false);
+        GridLayoutManager mExchangeRecordLayoutManager = new GridLayoutManager(getMActivity(), 1, GridLayoutManager.VERTICAL, false);
         ((RecyclerView) findViewById(R.id.rv_exchange)).setLayoutManager(mExchangeRecordLayoutManager);
         ((RecyclerView) findViewById(R.id.rv_exchange)).setAdapter(recordAdapter);
     }

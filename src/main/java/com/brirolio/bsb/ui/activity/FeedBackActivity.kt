@@ -26,6 +26,7 @@ import com.brirolio.bsb.util.StatusBarUtil
 import com.brirolio.bsb.util.UploadListenerHelper
 import com.luck.picture.lib.PictureSelectionModel
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -157,7 +158,7 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
             ?.subscribe {
                 if (it.granted) {
                     getPictureSelector()
-                        .selectionMedia(feedbackImageAdapter.data).forResult(188)
+                        .selectionMedia(feedbackImageAdapter.data).forResult(PictureConfig.CHOOSE_REQUEST)
                 } else {
                     if (!it.shouldShowRequestPermissionRationale) {
                         // 点击了不再询问
@@ -172,7 +173,7 @@ class FeedBackActivity : BaseActivity<FeedBackView, FeedbackPresenter>(), FeedBa
         super.onActivityResult(requestCode, resultCode, data)
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     feedbackImageAdapter.setImages(selectList)
                 }

@@ -66,9 +66,7 @@ public final class GuideActivity extends SimpleActivity {
             public void onClick(View it) {
                 // remember that the guide was shown, then open the main screen
                 tv_guide_start_app.setEnabled(false);
-                // This literal is the same text as IS_SECOND_START. Change both together or the
-                // stored flag and the constant will no longer match.
-                PreferenceUtil.getPreference(getMActivity()).put("is_second_start", true);
+                PreferenceUtil.getPreference(getMActivity()).put(IS_SECOND_START, true);
                 GuideActivity.this.gotoActivity("/jump/mainActivity");
                 GuideActivity.this.finish();
             }
@@ -126,12 +124,12 @@ public final class GuideActivity extends SimpleActivity {
                 // the start button is only visible on the last page
                 if (position == GuideActivity.this.getGuideImages().length - 1) {
                     TextView tv_guide_start_app = (TextView) GuideActivity.this.findViewById(R.id.tv_guide_start_app);
-                    // 0 is View.VISIBLE. The 4 below is View.INVISIBLE, which hides the button but
-                    // keeps its space in the layout, so the page does not shift.
-                    tv_guide_start_app.setVisibility(0);
+                    // View.INVISIBLE below hides the button but keeps its space in the layout, so
+                    // the page does not shift.
+                    tv_guide_start_app.setVisibility(View.VISIBLE);
                 } else {
                     TextView tv_guide_start_app = (TextView) GuideActivity.this.findViewById(R.id.tv_guide_start_app);
-                    tv_guide_start_app.setVisibility(4);
+                    tv_guide_start_app.setVisibility(View.INVISIBLE);
                 }
 
             }

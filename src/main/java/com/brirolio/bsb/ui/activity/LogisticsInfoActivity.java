@@ -171,7 +171,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     private final void initRecyclerView() {
         if (this.mLogisticsStatusListAdapter == null) {
             this.mLogisticsStatusListAdapter = new LogisticsStatusAdapter(this.mLogisticsList);
-            LinearLayoutManager mLogisticsLayoutManager = new LinearLayoutManager(getMActivity(), 1, false);
+            LinearLayoutManager mLogisticsLayoutManager = new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
             recyclerView.setLayoutManager(mLogisticsLayoutManager);

@@ -135,8 +135,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
     private final void initRvOrderList(final ArrayList<Integer> mList) {
         LotteryCodeAdapter adapter = new LotteryCodeAdapter(this.getMActivity(), mList);
         final LotteryCodeAdapter mLotteryCodeListAdapter = adapter;
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), 1, false);
+        final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
         recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)mLotteryCodeGridLayoutManager);
