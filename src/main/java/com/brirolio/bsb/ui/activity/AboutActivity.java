@@ -43,7 +43,7 @@ public final class AboutActivity extends SimpleActivity {
         // bare null dereference.
         Intrinsics.checkExpressionValueIsNotNull(tvAPPVersion, "tvAPPVersion");
         // The version name gets a "v" prefix, so a version name of 1.2.0 shows as "v1.2.0".
-        tvAPPVersion.setText((CharSequence)("v"+TimeUtils.DateFormatter.getVersionName(this.getMActivity())));
+        tvAPPVersion.setText("v"+TimeUtils.DateFormatter.getVersionName(this.getMActivity()));
 
     }
 

@@ -106,7 +106,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
                 // 收藏统计
                 AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "收藏", "商品");
-                CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : (CollectListBean.Result.Data) mCollectListAdapter.getItem(position);
+                CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : mCollectListAdapter.getItem(position);
 
                 // A missing item at the clicked position ends the handler with a
                 // NullPointerException rather than sending a null id to the presenter or the

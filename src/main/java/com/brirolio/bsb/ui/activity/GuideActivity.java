@@ -84,13 +84,13 @@ public final class GuideActivity extends SimpleActivity {
                 Context mContext = container.getContext();
                 // With a null parent the root's layout params are dropped, and adding the view to
                 // the pager is left to the next steps.
-                View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_guide_image, (ViewGroup) null, false);
+                View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_guide_image, null, false);
                 ImageView itemImage = (ImageView) rootView.findViewById(R.id.iv_guide_image);
                 itemImage.setImageResource(GuideActivity.this.getGuideImages()[position]);
                 // The page must be added here and the same view returned, because isViewFromObject
                 // compares the two by identity.
                 container.addView(rootView);
-                return (Object) rootView;
+                return rootView;
             }
 
             @Override

@@ -44,7 +44,7 @@ public final class HuoliInfoActivity extends SimpleActivity {
     @Override
     protected void setStatusBar() {
         // Unlike the other screens, the padding is applied before super.setStatusBar runs.
-        StatusBarUtil.setStatusBarPadding(getMActivity(), (View) findViewById(R.id.huoli_info_title_bar));
+        StatusBarUtil.setStatusBarPadding(getMActivity(), findViewById(R.id.huoli_info_title_bar));
         super.setStatusBar();
     }
 

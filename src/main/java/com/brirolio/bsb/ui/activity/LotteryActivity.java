@@ -56,13 +56,13 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
 
     @Override
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tv_lottery_back)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findViewById(R.id.tv_lottery_back)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LotteryActivity.this.backActivity();
             }
-        }));
-        ((TextView)this.findViewById(R.id.tv_lottery_rule)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        ((TextView)this.findViewById(R.id.tv_lottery_rule)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LotteryActivity activity = LotteryActivity.this;
@@ -73,7 +73,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
                 // under WebViewActivity's own keys.
                 activity.gotoActivity("/jump/webView", url, ruleUrl, WebViewActivity.Companion.getTITLE(), "抽奖规则");
             }
-        }));
+        });
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         // The first tab is recorded once here, because the listener is attached only after this
         // point and reports later selections only.
         AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "首页", "抽奖", "精美奖品");
-        ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).addOnTabSelectedListener((XTabLayout.OnTabSelectedListener)(new XTabLayout.OnTabSelectedListener() {
+        ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(XTabLayout.Tab tab) {
             }
@@ -127,7 +127,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
                 }
 
             }
-        }));
+        });
     }
 
     @Override

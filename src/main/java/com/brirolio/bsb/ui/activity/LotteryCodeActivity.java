@@ -72,12 +72,12 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
     @Override
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tv_lottery_code_back)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findViewById(R.id.tv_lottery_code_back)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LotteryCodeActivity.this.backActivity();
             }
-        }));
+        });
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
         // TextUtils.isEmpty treats null and "" alike, so with no usable id the page closes without
         // loading.
-        if (!TextUtils.isEmpty((CharSequence)this.goodsId)) {
+        if (!TextUtils.isEmpty(this.goodsId)) {
             LotteryCodePresenter presenter = this.getMPresenter();
             // A non-numeric id makes parseInt throw NumberFormatException.
             presenter.loadLotteryCode(Integer.parseInt(this.goodsId));
 
-            ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener((OnClickListener)(new OnClickListener() {
+            ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ShareUtils sharer = ShareUtils.INSTANCE;
@@ -111,7 +111,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
                     // goodsId is read at click time, so it is the value settled in initData.
                     sharer.share(activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
                 }
-            }));
+            });
         } else {
             this.backActivity();
         }
@@ -138,10 +138,10 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
-        recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)mLotteryCodeGridLayoutManager);
+        recyclerView.setLayoutManager(mLotteryCodeGridLayoutManager);
         recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
-        recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)mLotteryCodeListAdapter);
+        recyclerView.setAdapter(mLotteryCodeListAdapter);
     }
 
     @Override
