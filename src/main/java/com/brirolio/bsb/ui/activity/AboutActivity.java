@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -55,10 +54,7 @@ public final class AboutActivity extends SimpleActivity {
 
     protected void onResume(){
         super.onResume();
-        Activity mActivity = this.getMActivity();
-        String str = "我的";
-        String str2 = "关于步数宝";
-        AnalyticsUtil.INSTANCE.trackPageStart(mActivity, str, str2);
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "关于步数宝");
     }
 
     /** Back button listener; each click is reported to the click-tracking aspect. */

@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
@@ -176,13 +175,11 @@ public final class AdditionRuleActivity extends BaseActivity<AdditionRuleView, A
                     // The click is tracked before sharing starts, so it is recorded even if the
                     // share call throws.
                     AnalyticsUtil.INSTANCE.trackClick(activity, "首页", "邀请好友", "立即邀请");
-                    ShareUtils sharer = ShareUtils.INSTANCE;
-                    Activity mActivity = activity.getMActivity();
                     String code = ShareRouteEnum.SHARE_INVITATION_FRIEND_IMMEDIATELY.getCode();
                     // Fails fast if the share route code is null before it is passed to the
                     // sharer.
                     Intrinsics.checkExpressionValueIsNotNull(code, "ShareRouteEnum.SHARE_INV\u2026N_FRIEND_IMMEDIATELY.code");
-                    sharer.share(mActivity, activity, code, "邀请好友-立即邀请", null, 0,
+                    ShareUtils.INSTANCE.share(activity.getMActivity(), activity, code, "邀请好友-立即邀请", null, 0,
                             null, null, null, 0, null, null);
                 } finally {
                     // Reported in finally, so the share click is tracked even when sharing throws.

@@ -118,12 +118,11 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
                     int clickId = view.getId();
                     if (clickId == R.id.tv_goods_intentional) {
 
-                        CollectListPresenter presenter = mPresenter;
                         Integer goodsId = mData.getId();
                         String token = UserInfoUtil.INSTANCE.getUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
-                        presenter.collectGoods(goodsId, token, position);//取消收藏
+                        mPresenter.collectGoods(goodsId, token, position);//取消收藏
                     } else if (clickId == R.id.ll_collect_detail_product) {
                         Bundle bundle = new Bundle();
                         // The detail screen gets the id, category, position, source label and

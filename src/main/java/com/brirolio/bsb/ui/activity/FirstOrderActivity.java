@@ -221,8 +221,7 @@ public final class FirstOrderActivity extends BaseActivity<FirstOrderView, Order
      */
     @Subscribe
     public final void addressManage(AddressChangedEvent event) {
-        AddressListBean.Addres addres = event.getAddresInfo();
-        this.initAddressUI(addres);
+        this.initAddressUI(event.getAddresInfo());
     }
 
     public static final class Companion {

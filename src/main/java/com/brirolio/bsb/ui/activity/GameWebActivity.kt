@@ -187,8 +187,7 @@ class GameWebActivity : SimpleActivity() {
             userGameInfoBean.setHeadImg(UserInfoUtil.headImg(mActivity))
             userGameInfoBean.setDeviceType("1")
             userGameInfoBean.setAppVersion(TimeUtils.DateFormatter.getVersionName(mActivity))
-            val json = GsonUtil.bean2json(userGameInfoBean)
-            return json
+            return GsonUtil.bean2json(userGameInfoBean)
         }
 
         @JavascriptInterface

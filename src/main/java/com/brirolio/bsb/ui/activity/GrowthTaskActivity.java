@@ -231,13 +231,9 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                             gotoActivity("/jump/bindingPhone");
                             return;
                         case 3:
-                            ShareUtils instance = ShareUtils.INSTANCE;
-                            Activity activity = getMActivity();
-                            GrowthTaskActivity owner = GrowthTaskActivity.this;
-                            String code = ShareRouteEnum.SHARE_INVITATION_FRIEND_STEP.getCode();
-                            instance.share(activity,
-                                    owner,
-                                    code,
+                            ShareUtils.INSTANCE.share(getMActivity(),
+                                    GrowthTaskActivity.this,
+                                    ShareRouteEnum.SHARE_INVITATION_FRIEND_STEP.getCode(),
                                     "首页-邀请好友得步数",
                                     null,
                                     0,
@@ -283,8 +279,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                                 return;
                             }
 
-                            GrowthTaskPresenter presenter = getMPresenter();
-                            presenter.submitDeviceId(param);
+                            getMPresenter().submitDeviceId(param);
                             return;
                         default:
                             AppRouteHelper.INSTANCE.route(getMActivity(), path);
@@ -321,20 +316,14 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
         ViewUtils.throttleClicks(toAppletView, 1L).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
-                AppRouteHelper routeHelper = AppRouteHelper.INSTANCE;
-                Activity activity = getMActivity();
-                String url = activeRewardUrl;
                 // A null reward URL throws here before any routing, tracking or dismiss, so the
                 // dialog stays open.
-                if (url == null) {
+                if (activeRewardUrl == null) {
                     Intrinsics.throwNpe();
                 }
 
-                routeHelper.route(activity, url);
-                AnalyticsUtil analytics = AnalyticsUtil.INSTANCE;
-                Activity trackActivity = getMActivity();
-                String moduleName = FlagManager.firstModuleName;
-                analytics.trackClick(trackActivity, moduleName, "成长任务", "弹窗去小程序观看更多视频按钮");
+                AppRouteHelper.INSTANCE.route(getMActivity(), activeRewardUrl);
+                AnalyticsUtil.INSTANCE.trackClick(getMActivity(), FlagManager.firstModuleName, "成长任务", "弹窗去小程序观看更多视频按钮");
                 toAppletDialog.dismiss();
             }
         });

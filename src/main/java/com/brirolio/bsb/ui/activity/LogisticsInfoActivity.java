@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -103,15 +102,11 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
         String resultName = null;
         Bundle bundle = this.bundle;
         String goodsName = bundle != null ? bundle.getString(GOODSNAME) : null;
-        bundle = this.bundle;
         String goodsImg = bundle != null ? bundle.getString(GOODSIMG) : null;
-        bundle = this.bundle;
         String goodsPrice = bundle != null ? bundle.getString(GOODSPRICE) : null;
-        bundle = this.bundle;
         String logisticsNum = bundle != null ? bundle.getString(LOGISTICSNUM) : null;
-        Bundle bundle2 = this.bundle;
-        if (bundle2 != null) {
-            resultName = bundle2.getString(LOGISTICSCODE);
+        if (bundle != null) {
+            resultName = bundle.getString(LOGISTICSCODE);
         }
         if (logisticsNum == null) {
             Intrinsics.throwNpe();
@@ -120,12 +115,10 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
             Intrinsics.throwNpe();
         }
         getMPresenter().queryLogistics(logisticsNum, resultName);
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
-        Activity mActivity = getMActivity();
         if (goodsImg == null) {
             Intrinsics.throwNpe();
         }
-        imageLoader.loadImage(mActivity, goodsImg, R.drawable.goods_placeholder, (ImageView) findViewById(R.id.iv_logistic_img));
+        ImageLoader.INSTANCE.loadImage(getMActivity(), goodsImg, R.drawable.goods_placeholder, (ImageView) findViewById(R.id.iv_logistic_img));
         TextView textView = (TextView) findViewById(R.id.tv_logistic_goods_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistic_goods_name");
         textView.setText(goodsName);

@@ -65,13 +65,11 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         ((TextView)this.findViewById(R.id.tv_lottery_rule)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LotteryActivity activity = LotteryActivity.this;
-                String url = WebViewActivity.Companion.getURL();
                 String ruleUrl = H5Config.H5_LUCKDRAWRULE_URL;
                 Intrinsics.checkExpressionValueIsNotNull(ruleUrl, "H5Config.H5_LUCKDRAWRULE_URL");
                 // The rule page opens through the web view route, with the URL and title passed
                 // under WebViewActivity's own keys.
-                activity.gotoActivity("/jump/webView", url, ruleUrl, WebViewActivity.Companion.getTITLE(), "抽奖规则");
+                gotoActivity("/jump/webView", WebViewActivity.Companion.getURL(), ruleUrl, WebViewActivity.Companion.getTITLE(), "抽奖规则");
             }
         });
     }

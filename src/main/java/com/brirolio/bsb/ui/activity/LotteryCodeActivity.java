@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -95,21 +94,16 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         // TextUtils.isEmpty treats null and "" alike, so with no usable id the page closes without
         // loading.
         if (!TextUtils.isEmpty(this.goodsId)) {
-            LotteryCodePresenter presenter = this.getMPresenter();
             // A non-numeric id makes parseInt throw NumberFormatException.
-            presenter.loadLotteryCode(Integer.parseInt(this.goodsId));
+            this.getMPresenter().loadLotteryCode(Integer.parseInt(this.goodsId));
 
             ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ShareUtils sharer = ShareUtils.INSTANCE;
-                    Activity activity = LotteryCodeActivity.this.getMActivity();
-                    LotteryCodeActivity codeActivity = LotteryCodeActivity.this;
-                    ShareRouteEnum shareRoute = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING;
-                    String routeCode = shareRoute.getCode();
+                    String routeCode = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.getCode();
                     Intrinsics.checkExpressionValueIsNotNull(routeCode, "ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.code");
                     // goodsId is read at click time, so it is the value settled in initData.
-                    sharer.share(activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
+                    ShareUtils.INSTANCE.share(LotteryCodeActivity.this.getMActivity(), LotteryCodeActivity.this, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
                 }
             });
         } else {
@@ -133,8 +127,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
     }
 
     private final void initRvOrderList(final ArrayList<Integer> mList) {
-        LotteryCodeAdapter adapter = new LotteryCodeAdapter(this.getMActivity(), mList);
-        final LotteryCodeAdapter mLotteryCodeListAdapter = adapter;
+        final LotteryCodeAdapter mLotteryCodeListAdapter = new LotteryCodeAdapter(this.getMActivity(), mList);
         final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
-import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -173,8 +172,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         } else {
             mDrawBtn.setText("10燃力夺宝");
         }
-        SpannableString getBalance = CoinFormatter.format(data.getResult().getBalance());
-        tv_coin_balance_snatch.setText(getBalance);
+        tv_coin_balance_snatch.setText(CoinFormatter.format(data.getResult().getBalance()));
         // The list is created only once. Every refresh replaces its entries with that response's
         // goods, in the order the panel shows them.
         if (mPrizeDrawGoodList == null) {
@@ -232,9 +230,6 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     }
 
     private void getLuck(LotteryBtnBean data, int index) {
-        final LotteryBtnBean finalDdata = data;
-        final int finalIndex = index;
-
         long currenttime = System.currentTimeMillis();
         long lunchtime1 = currenttime - drawTime;
         long lunchtime = 0;
@@ -252,7 +247,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                 if (isFinishing()) {
                     return;
                 }
-                luckyPanelView.stopAt(finalIndex);
+                luckyPanelView.stopAt(index);
                 // The listener is attached right after stopAt, so the end-of-animation step
                 // belongs to this draw's result.
                 luckyPanelView.setGameListener(new LuckyMonkeyPanelView.GameListener() {
@@ -271,10 +266,10 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                                 mDrawBtn.setClickable(true);
                                 // Goods type "3" shows the try-again dialog instead of the prize
                                 // dialog.
-                                if ("3".equals(finalDdata.getResult().getGoodsType())) {
+                                if ("3".equals(data.getResult().getGoodsType())) {
                                     showAgainDialog();
                                 } else {
-                                    getPrizeDialog(finalDdata);
+                                    getPrizeDialog(data);
                                 }
                             }
                         }, 1000);
