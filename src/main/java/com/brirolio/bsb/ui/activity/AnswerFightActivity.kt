@@ -79,7 +79,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
     override fun getLayout() = R.layout.activity_answer_fight
 
-    private var answerConut = -1
+    private var answerCount = -1
 
     private var thinkType = ""
 
@@ -164,7 +164,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             isClick = true
             pos = -1
             answerFightData = data
-            answerConut = data.result.answerCount
+            answerCount = data.result.answerCount
             findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_answer_next).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
@@ -261,21 +261,21 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         }
 
         @SuppressLint("SetTextI18n")
-        override fun getSubmitAnswer(data: SubmitAnswerBean,positon: String) {
+        override fun getSubmitAnswer(data: SubmitAnswerBean,position: String) {
             // The award text is set before the right/wrong check but is only made visible and
             // animated on a correct answer.
             findViewById<TextView>(R.id.tv_anim).text = "+" + data.result.awardValue.toString()
-            // answerConut is the count received with the question: values 0 to 3 mean more
+            // answerCount is the count received with the question: values 0 to 3 mean more
             // questions follow in this round, anything else (4, 5, or the initial -1) takes the
             // final-question branch below, where a correct answer shows the my-exploits button
             // instead of "next".
-            if(answerConut < 4 && answerConut > -1) {
+            if(answerCount < 4 && answerCount > -1) {
                 // The submitted position is the zero-based option index as a string, compared with
                 // rightAnswer from the response.
-                if (positon.toInt() == data.result.rightAnswer) {
+                if (position.toInt() == data.result.rightAnswer) {
                     thinkType = "回答正确页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.VISIBLE
-                    anmiMove()
+                    animateAward()
                     findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_answer_next).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
@@ -311,10 +311,10 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     answerWrongDialog()
                 }
             } else {
-                if (positon.toInt() == data.result.rightAnswer) {
+                if (position.toInt() == data.result.rightAnswer) {
                     thinkType = "回答正确页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.VISIBLE
-                    anmiMove()
+                    animateAward()
                     findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_answer_next).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
@@ -395,16 +395,16 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         /**
          * 数字动画
          */
-        private fun anmiMove(){
+        private fun animateAward(){
             // The award label fades from fully opaque to invisible while rising 40 pixels, both
             // over the same 2000 ms because the set applies one duration to both.
             val animatorAlpha = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"alpha", 1 * 1F, 0F)
 
-            val animatUp = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"translationY",0F, -40F)
+            val animatorUp = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"translationY",0F, -40F)
 
             val set = AnimatorSet().apply {
                 duration = 2000
-                playTogether(animatorAlpha,animatUp)
+                playTogether(animatorAlpha,animatorUp)
             }
             set.start()
         }

@@ -119,10 +119,10 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
                     if (clickId == R.id.tv_goods_intentional) {
 
                         Integer goodsId = mData.getId();
-                        String token = UserInfoUtil.INSTANCE.getUserId(getMActivity());
+                        String userId = UserInfoUtil.INSTANCE.getUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
-                        mPresenter.collectGoods(goodsId, token, position);//取消收藏
+                        mPresenter.collectGoods(goodsId, userId, position);//取消收藏
                     } else if (clickId == R.id.ll_collect_detail_product) {
                         Bundle bundle = new Bundle();
                         // The detail screen gets the id, category, position, source label and
@@ -141,14 +141,14 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
         });
     }
     @Override
-    public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad) {
+    public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFirstLoad) {
         RefreshUtils.INSTANCE.finishRefresh((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh), canLoadMore);
         // Only a non-empty page changes the list; a null or empty response leaves the current
         // items as they are, though load-more has already been toggled above.
         if (data != null && data.getResult().getData() != null && !data.getResult().getData().isEmpty()) {
             // A first load replaces the whole list through b, so a pull-to-refresh never appends
             // onto stale rows; every later page is appended through a.
-            if (isFristLoad && mCollectListAdapter != null) {
+            if (isFirstLoad && mCollectListAdapter != null) {
                 mCollectListAdapter.setNewData(data.getResult().getData());
                 return;
             }

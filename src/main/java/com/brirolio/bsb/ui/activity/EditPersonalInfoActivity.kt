@@ -127,19 +127,19 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                 //弹出选择图片对话框
                 mPicSelectDialog = SelectPicDialog(getMActivity())
                 mPicSelectDialog?.show()
-                burningPoint("头像")
+                trackRowClick("头像")
             }
             R.id.rl_edit_nickname -> {
                 showEditNickNameDialog()
-                burningPoint("昵称")
+                trackRowClick("昵称")
             }
             R.id.rl_edit_sex -> {
                 mPersonalInfoBean?.let { showSexDialog(it.sex!!) }
-                burningPoint("性别")
+                trackRowClick("性别")
             }
             R.id.rl_edit_birthday -> {
                 pvCustomLunar?.show()
-                burningPoint("生日")
+                trackRowClick("生日")
             }
             R.id.rl_edit_address -> {
                 // The province data is normally loaded in the background from initData. If that
@@ -150,7 +150,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
                 else
                 // 如果没有数据，则从新获取。
                     initAreaTask(mContext = getMActivity(), mIsShow = true, mIsShowDialog = true).execute(0)
-                burningPoint("所在地")
+                trackRowClick("所在地")
             }
         }
     }
@@ -515,7 +515,7 @@ class EditPersonalInfoActivity : BaseActivity<PersonalInfoView, EditPersonalInfo
     /**
      * Records a tap on a profile row under the "我的"/"编辑资料" page, with the row name as the element.
      */
-    private fun burningPoint(element: String) {
+    private fun trackRowClick(element: String) {
         AnalyticsUtil.trackClick(getMActivity(), "我的", "编辑资料",element)
 
     }

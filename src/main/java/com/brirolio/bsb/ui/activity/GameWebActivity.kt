@@ -74,8 +74,8 @@ class GameWebActivity : SimpleActivity() {
     }
 
     private fun checkCanGoBack() {
-        val hintTestResult = wv_game.hitTestResult
-        if (!wv_game.canGoBack() || hintTestResult == null) {
+        val hitTestResult = wv_game.hitTestResult
+        if (!wv_game.canGoBack() || hitTestResult == null) {
             backActivity()
         } else {
             val backForwardList = wv_game.copyBackForwardList()

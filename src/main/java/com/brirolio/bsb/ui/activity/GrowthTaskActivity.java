@@ -55,14 +55,14 @@ import org.json.JSONException;
 @Route(path = "/jump/growthTask")
 public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, GrowthTaskPresenter> implements GrowthTaskView {
     private int mAdvertisingType;
-    private final String timeInstance = "growth_task_time";
+    private final String taskTimeKey = "growth_task_time";
     private boolean isCountDown;
 
     private final BannerAdManager mBannerAdManager = new BannerAdManager();
     private GrowthTaskPresenter mPresenter = new GrowthTaskPresenter();
     private PermissionDialog mVideoAdManager;
     private GrowthTaskAdapter mGrowthTaskAdapter;
-    private Dialog permisionDialog;
+    private Dialog permissionDialog;
 
     @Override
     protected void setStatusBar() {
@@ -116,7 +116,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
             // an ad manager without a context.
             Intrinsics.throwNpe();
         }
-        VideoAdListener mBasePresenter = new VideoAdListener() {
+        VideoAdListener videoAdListener = new VideoAdListener() {
             @Override
             public void onVideoRewardVerify(int advertisingType) {
                 // The advertising type is passed both as the first and the third argument; 3 and 0
@@ -125,8 +125,8 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
             }
 
             @Override
-            public void onVideoLoadError(int erorCode, int advertisingType) {
-                VideoAdListener.DefaultImpls.onVideoLoadError(this, erorCode, advertisingType);
+            public void onVideoLoadError(int errorCode, int advertisingType) {
+                VideoAdListener.DefaultImpls.onVideoLoadError(this, errorCode, advertisingType);
                 isCountDown = false;
 
                 // Any type other than 1 is reported under the second network name, so a new ad
@@ -149,7 +149,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                     isCountDown = false;
                     // Stores the close time under the "growth_task_time" key and then redraws
                     // every row, so the adapter can read the new time when it rebinds.
-                    PreferenceUtil.getPreference(getMActivity()).putLong(timeInstance, System.currentTimeMillis());
+                    PreferenceUtil.getPreference(getMActivity()).putLong(taskTimeKey, System.currentTimeMillis());
                     GrowthTaskAdapter adapter = mGrowthTaskAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                 showGoAppletDialog(params.getResult().getActiveRewardUrl());
             }
         };
-        this.mVideoAdManager = new PermissionDialog(activity, 3, mBasePresenter, 0, 0);
+        this.mVideoAdManager = new PermissionDialog(activity, 3, videoAdListener, 0, 0);
     }
 
     @Override
@@ -205,9 +205,9 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
 
 
     private void initRecyclerView(List<GrowthTaskListBean.Result> growthTaskList) {
-        LinearLayoutManager manger = new LinearLayoutManager(getMActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getMActivity());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_grow_task_list);
-        recyclerView.setLayoutManager(manger);
+        recyclerView.setLayoutManager(layoutManager);
         // A new adapter and banner load are created on every task list response, including each
         // reload from GoBackEvent, so the previous adapter is replaced without release.
         mGrowthTaskAdapter = new GrowthTaskAdapter(getMActivity(), growthTaskList);
@@ -274,12 +274,12 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                         case 12:
                             // With no device id the click does nothing; no request is sent with an
                             // empty id.
-                            String param = AppUtil.getDeviceId(getMActivity());
-                            if (TextUtils.isEmpty(param)) {
+                            String deviceId = AppUtil.getDeviceId(getMActivity());
+                            if (TextUtils.isEmpty(deviceId)) {
                                 return;
                             }
 
-                            getMPresenter().submitDeviceId(param);
+                            getMPresenter().submitDeviceId(deviceId);
                             return;
                         default:
                             AppRouteHelper.INSTANCE.route(getMActivity(), path);
@@ -380,7 +380,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                             }
                         } else if (!it.shouldShowRequestPermissionRationale) {
                             // denied with "don't ask again": point the user to the settings
-                            showNotificeDialog();
+                            showNoticeDialog();
                         }
 
                     }
@@ -406,15 +406,15 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
             adapter.release();
         }
 
-        if (this.permisionDialog != null) {
-            Dialog dialog = this.permisionDialog;
+        if (this.permissionDialog != null) {
+            Dialog dialog = this.permissionDialog;
             if (dialog != null) {
                 dialog.cancel();
             }
 
-            // Cleared so a later showNotificeDialog call builds a new dialog instead of reusing a
+            // Cleared so a later showNoticeDialog call builds a new dialog instead of reusing a
             // cancelled one.
-            this.permisionDialog = null;
+            this.permissionDialog = null;
         }
 
         super.onDestroy();
@@ -425,25 +425,25 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
         getMPresenter().loadTaskList();
     }
 
-    private void showNotificeDialog() {
+    private void showNoticeDialog() {
         View inflate = LayoutInflater.from(getMActivity()).inflate(R.layout.permisson_dialog, null);
         // One dialog is reused per activity, but a new content view is inflated and set on each
         // call, so the listeners always point at fresh views.
-        if (this.permisionDialog == null) {
-            this.permisionDialog = new Dialog(getMActivity(), R.style.bgDialog);
+        if (this.permissionDialog == null) {
+            this.permissionDialog = new Dialog(getMActivity(), R.style.bgDialog);
         }
 
-        Dialog dialog = this.permisionDialog;
+        Dialog dialog = this.permissionDialog;
         if (dialog != null) {
             dialog.setContentView(inflate);
         }
 
-        dialog = this.permisionDialog;
+        dialog = this.permissionDialog;
         if (dialog != null) {
             dialog.setCancelable(false);
         }
 
-        dialog = this.permisionDialog;
+        dialog = this.permissionDialog;
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -451,7 +451,7 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
         ((ImageView) inflate.findViewById(R.id.iv_permisson_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Dialog current = permisionDialog;
+                Dialog current = permissionDialog;
                 if (current != null) {
                     current.cancel();
                 }
@@ -464,14 +464,14 @@ public final class GrowthTaskActivity extends BaseActivity<GrowthTaskView, Growt
                 // Opens the system settings for this app and closes the dialog, since the
                 // permission can no longer be requested in-app.
                 AppUtil.openAppSettings(getMActivity());
-                Dialog current = permisionDialog;
+                Dialog current = permissionDialog;
                 if (current != null) {
                     current.cancel();
                 }
 
             }
         });
-        dialog = this.permisionDialog;
+        dialog = this.permissionDialog;
         if (dialog != null) {
             dialog.show();
         }

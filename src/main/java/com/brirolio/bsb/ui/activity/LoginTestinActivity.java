@@ -65,25 +65,25 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    TextView view = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view, "btn_login");
-                    view.setAlpha(1.0f);
-                    TextView view1 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view1, "btn_login");
-                    view1.setClickable(true);
-                    TextView view2 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "btn_login");
-                    view2.setEnabled(true);
+                    TextView loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setAlpha(1.0f);
+                    loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setClickable(true);
+                    loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setEnabled(true);
                 } else {
-                    TextView view = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view, "btn_login");
-                    view.setAlpha(0.3f);
-                    TextView view1 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view1, "btn_login");
-                    view1.setClickable(false);
-                    TextView view2 = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "btn_login");
-                    view2.setEnabled(false);
+                    TextView loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setAlpha(0.3f);
+                    loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setClickable(false);
+                    loginButton = (TextView) LoginTestinActivity.this.findViewById(R.id.btn_login);
+                    Intrinsics.checkExpressionValueIsNotNull(loginButton, "btn_login");
+                    loginButton.setEnabled(false);
                 }
             }
         });
@@ -93,22 +93,22 @@ public final class LoginTestinActivity extends BaseActivity<LoginView, LoginPres
         ((TextView) findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
-                EditText text = (EditText) LoginTestinActivity.this.findViewById(R.id.et_phone_num);
-                Intrinsics.checkExpressionValueIsNotNull(text, "et_phone_num");
-                Editable text1 = text.getText();
-                Intrinsics.checkExpressionValueIsNotNull(text1, "et_phone_num.text");
-                String pone = StringsKt.trim(text1).toString();
-                EditText text2 = (EditText) LoginTestinActivity.this.findViewById(R.id.et_pass_word);
-                Intrinsics.checkExpressionValueIsNotNull(text2, "et_pass_word");
-                Editable text3 = text2.getText();
-                Intrinsics.checkExpressionValueIsNotNull(text3, "et_pass_word.text");
-                String passWord = StringsKt.trim(text3).toString();
+                EditText phoneInput = (EditText) LoginTestinActivity.this.findViewById(R.id.et_phone_num);
+                Intrinsics.checkExpressionValueIsNotNull(phoneInput, "et_phone_num");
+                Editable phoneText = phoneInput.getText();
+                Intrinsics.checkExpressionValueIsNotNull(phoneText, "et_phone_num.text");
+                String phone = StringsKt.trim(phoneText).toString();
+                EditText passwordInput = (EditText) LoginTestinActivity.this.findViewById(R.id.et_pass_word);
+                Intrinsics.checkExpressionValueIsNotNull(passwordInput, "et_pass_word");
+                Editable passwordText = passwordInput.getText();
+                Intrinsics.checkExpressionValueIsNotNull(passwordText, "et_pass_word.text");
+                String passWord = StringsKt.trim(passwordText).toString();
                 CheckBox box = (CheckBox) LoginTestinActivity.this.findViewById(R.id.cb_login);
                 Intrinsics.checkExpressionValueIsNotNull(box, "cb_login");
                 if (box.isChecked()) {
-                    if (TextUtils.isEmpty(pone)) {
+                    if (TextUtils.isEmpty(phone)) {
                         ToastUtils.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
-                    } else if (!NickNameValidator.isPhoneNumber(pone)) {
+                    } else if (!NickNameValidator.isPhoneNumber(phone)) {
                         ToastUtils.showShort("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                     } else if (TextUtils.isEmpty(passWord)) {
                         ToastUtils.showShort("\u8bf7\u8f93\u5165\u5bc6\u7801");

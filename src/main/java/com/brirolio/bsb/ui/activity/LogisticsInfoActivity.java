@@ -99,32 +99,32 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     }
 
     protected void initData() {
-        String resultName = null;
+        String logisticsCode = null;
         Bundle bundle = this.bundle;
         String goodsName = bundle != null ? bundle.getString(GOODSNAME) : null;
         String goodsImg = bundle != null ? bundle.getString(GOODSIMG) : null;
         String goodsPrice = bundle != null ? bundle.getString(GOODSPRICE) : null;
         String logisticsNum = bundle != null ? bundle.getString(LOGISTICSNUM) : null;
         if (bundle != null) {
-            resultName = bundle.getString(LOGISTICSCODE);
+            logisticsCode = bundle.getString(LOGISTICSCODE);
         }
         if (logisticsNum == null) {
             Intrinsics.throwNpe();
         }
-        if (resultName == null) {
+        if (logisticsCode == null) {
             Intrinsics.throwNpe();
         }
-        getMPresenter().queryLogistics(logisticsNum, resultName);
+        getMPresenter().queryLogistics(logisticsNum, logisticsCode);
         if (goodsImg == null) {
             Intrinsics.throwNpe();
         }
         ImageLoader.INSTANCE.loadImage(getMActivity(), goodsImg, R.drawable.goods_placeholder, (ImageView) findViewById(R.id.iv_logistic_img));
-        TextView textView = (TextView) findViewById(R.id.tv_logistic_goods_name);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistic_goods_name");
-        textView.setText(goodsName);
-        TextView textView2 = (TextView) findViewById(R.id.tv_logistic_price);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_logistic_price");
-        textView2.setText(goodsPrice);
+        TextView goodsNameView = (TextView) findViewById(R.id.tv_logistic_goods_name);
+        Intrinsics.checkExpressionValueIsNotNull(goodsNameView, "tv_logistic_goods_name");
+        goodsNameView.setText(goodsName);
+        TextView priceView = (TextView) findViewById(R.id.tv_logistic_price);
+        Intrinsics.checkExpressionValueIsNotNull(priceView, "tv_logistic_price");
+        priceView.setText(goodsPrice);
         ((TextView) findViewById(R.id.tv_logistics_copy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {

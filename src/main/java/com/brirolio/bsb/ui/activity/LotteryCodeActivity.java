@@ -123,15 +123,15 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         Intrinsics.checkParameterIsNotNull(data, "data");
         this.mLotteryCodeList.addAll(data.getResult());
         // The adapter and layout manager are rebuilt over the whole list on every call.
-        this.initRvOrderList(this.mLotteryCodeList);
+        this.initLotteryCodeList(this.mLotteryCodeList);
     }
 
-    private final void initRvOrderList(final ArrayList<Integer> mList) {
+    private final void initLotteryCodeList(final ArrayList<Integer> mList) {
         final LotteryCodeAdapter mLotteryCodeListAdapter = new LotteryCodeAdapter(this.getMActivity(), mList);
-        final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager mLotteryCodeLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
-        recyclerView.setLayoutManager(mLotteryCodeGridLayoutManager);
+        recyclerView.setLayoutManager(mLotteryCodeLayoutManager);
         recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
         recyclerView.setAdapter(mLotteryCodeListAdapter);

@@ -162,7 +162,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             1 -> {
                 // Status codes other than 1, 2 and 3 match no branch, so the views keep their
                 // previous visibility.
-                getPrizeOngoing(data)
+                ongoing(data)
             }
             2 -> {
                 hasAwarded(data)
@@ -190,7 +190,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         val tvNickName = findViewById<TextView>(R.id.tv_get_prize_nickname)
         val tvPrizeNum = findViewById<TextView>(R.id.tv_get_prize_num)
 
-        getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+        setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
     }
 
     /**
@@ -225,7 +225,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
             // Losers and expired users see the result in the first header set, headimg, nickname
             // and num. Winners use the "_2" set inside include_get_prize.
-            getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+            setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
         } else {
             // 已中奖
             ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
@@ -260,14 +260,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             val tvNickName = findViewById<TextView>(R.id.tv_get_prize_nickname_2)
             val tvPrizeNum = findViewById<TextView>(R.id.tv_get_prize_num_2)
 
-            getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+            setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
         }
     }
 
     /**
      * 进行中
      */
-    private fun getPrizeOngoing(data: PrizeInfoBean) {
+    private fun ongoing(data: PrizeInfoBean) {
         ViewUtils.show(findViewById<TextView>(R.id.tv_click_join))
         ViewUtils.show(findViewById<View>(R.id.include_lottery))
         ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
@@ -290,16 +290,16 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 showJoinPrizeDialog()
             }
         }
-        val cost = data.result.cost.toString() + "燃力参与抽奖，已有<font color=#FE6B4F>${data.result.participateNum}</font>个抽奖码"
+        val costHtml = data.result.cost.toString() + "燃力参与抽奖，已有<font color=#FE6B4F>${data.result.participateNum}</font>个抽奖码"
         // Html.fromHtml is used so the participant count renders in the inline font colour. For
         // example, cost 10 and 3 codes show "10燃力参与抽奖，已有3个抽奖码" with the 3 coloured.
-        findViewById<TextView>(R.id.tv_burning_desc).text = Html.fromHtml(cost.trim())
+        findViewById<TextView>(R.id.tv_burning_desc).text = Html.fromHtml(costHtml.trim())
     }
 
     /**
      * 头像昵称中奖号赋值
      */
-    private fun getPrizeSetValue(data: PrizeInfoBean, ivHeadimg: View, tvNickName: View, tvPrizeNum: View) {
+    private fun setPrizeValues(data: PrizeInfoBean, ivHeadimg: View, tvNickName: View, tvPrizeNum: View) {
         if (data.result.headImage != null && !TextUtils.isEmpty(data.result.headImage)) {
             ImageLoader.loadCircleImage(mActivity, data.result.headImage, R.drawable.ic_default_avatar, ivHeadimg as ImageView)
         }
@@ -343,14 +343,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         if (data != null) {
             // An address id of 0 means no address was chosen. In that case the card stays hidden
             // and the choose-address row stays offered.
-            val realID: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
+            val addressId: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
             val receiverName = data.getStringExtra(PostOrderActivity.RECEIVERNAME)
             val phoneNum = data.getStringExtra(PostOrderActivity.PHONENUM)
             val receiverAddress = data.getStringExtra(PostOrderActivity.ADDRESS)
             val province = data.getStringExtra(PostOrderActivity.PROVINCE)
             val city = data.getStringExtra(PostOrderActivity.CITY)
             val region = data.getStringExtra(PostOrderActivity.AREA)
-            if (realID != 0) {
+            if (addressId != 0) {
                 // 显示已提交地址信息
                 ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
                 ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
@@ -452,18 +452,18 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
             // Closing the success dialog, by either share or cancel, reloads the goods info so the
             // counts reflect the new join.
-            showLdGoodsInfo()
+            loadLdGoodsInfo()
         }
         view.findViewById<ImageView>(R.id.tv_join_cancle).setOnClickListener {
             mJoinSuccessDialog?.cancel()
-            showLdGoodsInfo()
+            loadLdGoodsInfo()
         }
         if (!mJoinSuccessDialog!!.isShowing) {
             mJoinSuccessDialog!!.show()
         }
     }
 
-    private fun showLdGoodsInfo() {
+    private fun loadLdGoodsInfo() {
         mPresenter.getLdGoodsInfo(mGoodsId!!)
     }
 

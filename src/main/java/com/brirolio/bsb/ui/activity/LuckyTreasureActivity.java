@@ -89,13 +89,13 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window _window = getWindow();
-        int visibility = _window.getDecorView()
+        Window window = getWindow();
+        int visibility = window.getDecorView()
                 .getSystemUiVisibility();
         // XOR toggles the layout-fullscreen flag. If the decor view already had it set, this
         // clears it.
         visibility ^= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        _window.getDecorView().setSystemUiVisibility(visibility);
+        window.getDecorView().setSystemUiVisibility(visibility);
 
         mActivity = this;
     }
@@ -230,15 +230,15 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     }
 
     private void getLuck(LotteryBtnBean data, int index) {
-        long currenttime = System.currentTimeMillis();
-        long lunchtime1 = currenttime - drawTime;
-        long lunchtime = 0;
+        long currentTime = System.currentTimeMillis();
+        long elapsedTime = currentTime - drawTime;
+        long stopDelay = 0;
         // The wheel spins for at least 3 seconds before stopping. For example, if the result
         // arrives 1200 ms after drawTime, the stop is delayed 1800 ms. At 3000 ms or later the
         // delay is 0. Because drawTime is set just before this call, the delay here is normally
         // close to 3000 ms.
-        if (lunchtime1 < 3000) {
-            lunchtime = 3000 - lunchtime1;
+        if (elapsedTime < 3000) {
+            stopDelay = 3000 - elapsedTime;
         }
         //转盘至少转动3秒后再停到中奖位置
         handler.postDelayed(new Runnable() {
@@ -269,17 +269,17 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                                 if ("3".equals(data.getResult().getGoodsType())) {
                                     showAgainDialog();
                                 } else {
-                                    getPrizeDialog(data);
+                                    showPrizeDialog(data);
                                 }
                             }
                         }, 1000);
                     }
                 });
             }
-        }, lunchtime);
+        }, stopDelay);
     }
 
-    final void getPrizeDialog(final LotteryBtnBean data) {
+    final void showPrizeDialog(final LotteryBtnBean data) {
         View layoutView = LayoutInflater.from(this).inflate(R.layout.layout_snatch_prize_dialog, null, false);
         ivWinCloseDialog = layoutView.findViewById(R.id.iv_win_close_dialog);
         tvConfirmAgain = layoutView.findViewById(R.id.tv_confirm_again);
