@@ -169,7 +169,7 @@ class AddressManageListActivity : BaseActivity<AddressListView,AddressListPresen
         /**
          * This value matches the "canClick" extra key read by the generated injector.
          */
-        var isCanClick = "canClick"
+        var CAN_CLICK = "canClick"
     }
 
 }

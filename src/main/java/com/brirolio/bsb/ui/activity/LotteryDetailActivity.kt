@@ -100,7 +100,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         }
         findViewById<TextView>(R.id.tv_choose_address).setOnClickListener {
             val intent = Intent(mActivity, AddressManageListActivity::class.java)
-            intent.putExtra(AddressManageListActivity.isCanClick, true)
+            intent.putExtra(AddressManageListActivity.CAN_CLICK, true)
             // Request code 0 is not checked in onActivityResult. A returned address shows the
             // address card.
             startActivityForResult(intent, 0)

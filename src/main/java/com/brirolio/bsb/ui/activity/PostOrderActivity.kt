@@ -92,7 +92,7 @@ class PostOrderActivity : BaseActivity<PostOrderView, ProductPresenter>(), PostO
 
         ll_choose_address.setOnClickListener {
             val intent = Intent(mActivity, AddressManageListActivity::class.java)
-            intent.putExtra(AddressManageListActivity.isCanClick, true)
+            intent.putExtra(AddressManageListActivity.CAN_CLICK, true)
             startActivityForResult(intent, 0)
         }
 

@@ -127,7 +127,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             // Opens the address page with the flag whose key comes from
                             // AddressManageListActivity set to false.
-                            openPageWithBoolean("/jump/address", AddressManageListActivity.Companion.isCanClick(), false);
+                            openPageWithBoolean("/jump/address", AddressManageListActivity.Companion.getCAN_CLICK(), false);
                         }
                         break;
                     case 3://我的健康指数

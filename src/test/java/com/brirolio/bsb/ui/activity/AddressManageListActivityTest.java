@@ -28,7 +28,7 @@ public class AddressManageListActivityTest extends AppTestSupport {
     @Before
     public void openList() throws Exception {
         UserInfoUtil.INSTANCE.saveGlobalId(RuntimeEnvironment.getApplication(), "618957010309763072");
-        ARouter.getInstance().build("/jump/address").withBoolean(AddressManageListActivity.Companion.isCanClick(), true).navigation();
+        ARouter.getInstance().build("/jump/address").withBoolean(AddressManageListActivity.Companion.getCAN_CLICK(), true).navigation();
         screen = nextActivity(AddressManageListActivity.class);
         rows = screen.findViewById(R.id.rvAddrManageList);
         idleUntil(() -> rows.getChildCount() == 1);
