@@ -146,8 +146,8 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
         // Only a non-empty page changes the list; a null or empty response leaves the current
         // items as they are, though load-more has already been toggled above.
         if (data != null && data.getResult().getData() != null && !data.getResult().getData().isEmpty()) {
-            // A first load replaces the whole list through b, so a pull-to-refresh never appends
-            // onto stale rows; every later page is appended through a.
+            // A first load replaces the whole list through setNewData, so a pull-to-refresh never
+            // appends onto stale rows; every later page is appended through addData.
             if (isFirstLoad && mCollectListAdapter != null) {
                 mCollectListAdapter.setNewData(data.getResult().getData());
                 return;

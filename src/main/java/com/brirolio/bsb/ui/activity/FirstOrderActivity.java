@@ -168,7 +168,6 @@ public final class FirstOrderActivity extends BaseActivity<FirstOrderView, Order
 
     private final void initGoodInfoUI(FirstOrderBean orderInfo) {
         ImageView goodsImage = (ImageView) this.findViewById(R.id.ic_goods_first_order);
-        // The mask 16 leaves the loader's last parameter at its default
         ImageLoader.INSTANCE.loadImage(this, orderInfo.getGoodsImg(), R.drawable.cm_loading, goodsImage);
         TextView textView = (TextView) this.findViewById(R.id.tv_goods_name_first_order);
         textView.setText(orderInfo.getGoodsName());
