@@ -22,7 +22,6 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.ShareUtils;
 import com.brirolio.bsb.util.StatusBarUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
     private LotteryCodePresenter mPresenter = new LotteryCodePresenter();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     @Override
     protected LotteryCodePresenter getMPresenter() {
@@ -166,10 +165,6 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         public final void setGOODSID(String goodsIdKey) {
             Intrinsics.checkParameterIsNotNull(goodsIdKey, "<set-?>");
             LotteryCodeActivity.GOODSID = goodsIdKey;
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }
