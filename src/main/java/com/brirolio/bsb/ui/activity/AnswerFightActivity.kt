@@ -398,7 +398,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         private fun animateAward(){
             // The award label fades from fully opaque to invisible while rising 40 pixels, both
             // over the same 2000 ms because the set applies one duration to both.
-            val animatorAlpha = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"alpha", 1 * 1F, 0F)
+            val animatorAlpha = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"alpha", 1F, 0F)
 
             val animatorUp = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"translationY",0F, -40F)
 
