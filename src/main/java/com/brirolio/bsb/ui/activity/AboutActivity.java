@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -27,9 +26,7 @@ public final class AboutActivity extends SimpleActivity {
     @Override
     protected int getLayout()
     {
-        // Raw layout resource id; it must match the generated id of the about layout, or inflation
-        // shows the wrong view.
-        return 2131492893;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -45,7 +42,7 @@ public final class AboutActivity extends SimpleActivity {
         // bare null dereference.
         Intrinsics.checkExpressionValueIsNotNull(tvAPPVersion, "tvAPPVersion");
         // The version name gets a "v" prefix, so a version name of 1.2.0 shows as "v1.2.0".
-        tvAPPVersion.setText((CharSequence)("v"+TimeUtils.DateFormatter.getVersionName(this.getMActivity())));
+        tvAPPVersion.setText("v"+TimeUtils.DateFormatter.getVersionName(this.getMActivity()));
 
     }
 
@@ -57,10 +54,7 @@ public final class AboutActivity extends SimpleActivity {
 
     protected void onResume(){
         super.onResume();
-        Activity mActivity = this.getMActivity();
-        String str = "我的";
-        String str2 = "关于步数宝";
-        AnalyticsUtil.INSTANCE.trackPageStart(mActivity, str, str2);
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "关于步数宝");
     }
 
     /** Back button listener; each click is reported to the click-tracking aspect. */

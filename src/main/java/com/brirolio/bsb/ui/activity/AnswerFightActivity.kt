@@ -77,9 +77,9 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
 
     private var pos = -1
 
-    override fun getLayout() = 2131492897
+    override fun getLayout() = R.layout.activity_answer_fight
 
-    private var answerConut = -1
+    private var answerCount = -1
 
     private var thinkType = ""
 
@@ -164,7 +164,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             isClick = true
             pos = -1
             answerFightData = data
-            answerConut = data.result.answerCount
+            answerCount = data.result.answerCount
             findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_answer_next).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
@@ -257,32 +257,32 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         private fun setTextStyle(view: TextView) {
             view.textSize = 15F
             view.setTextColor(resources.getColor(com.luck.picture.lib.R.color.white))
-            view.setBackgroundDrawable(resources.getDrawable(2131231410))
+            view.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_answer_step_done))
         }
 
         @SuppressLint("SetTextI18n")
-        override fun getSubmitAnswer(data: SubmitAnswerBean,positon: String) {
+        override fun getSubmitAnswer(data: SubmitAnswerBean,position: String) {
             // The award text is set before the right/wrong check but is only made visible and
             // animated on a correct answer.
             findViewById<TextView>(R.id.tv_anim).text = "+" + data.result.awardValue.toString()
-            // answerConut is the count received with the question: values 0 to 3 mean more
+            // answerCount is the count received with the question: values 0 to 3 mean more
             // questions follow in this round, anything else (4, 5, or the initial -1) takes the
             // final-question branch below, where a correct answer shows the my-exploits button
             // instead of "next".
-            if(answerConut < 4 && answerConut > -1) {
+            if(answerCount < 4 && answerCount > -1) {
                 // The submitted position is the zero-based option index as a string, compared with
                 // rightAnswer from the response.
-                if (positon.toInt() == data.result.rightAnswer) {
+                if (position.toInt() == data.result.rightAnswer) {
                     thinkType = "回答正确页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.VISIBLE
-                    anmiMove()
+                    animateAward()
                     findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_answer_next).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.GONE
                     adapter!!.setResult(pos,true)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689475)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_right)
                 } else {
                     thinkType = "回答错误页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.GONE
@@ -292,7 +292,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.GONE
                     adapter!!.setResult(pos,false)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689476)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_wrong)
                     // On a wrong answer the next button stays hidden for a countdown: the interval
                     // emits 1, 2, 3, 4 once per second from time zero, so the label reads 3S, 2S,
                     // 1S, 0S, and on completion the next button returns.
@@ -311,17 +311,17 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                     answerWrongDialog()
                 }
             } else {
-                if (positon.toInt() == data.result.rightAnswer) {
+                if (position.toInt() == data.result.rightAnswer) {
                     thinkType = "回答正确页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.VISIBLE
-                    anmiMove()
+                    animateAward()
                     findViewById<ImageView>(R.id.iv_pk_friend).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_answer_next).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_friend_help).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_error_btn).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_my_military_exploits).visibility = View.VISIBLE
                     adapter!!.setResult(pos,true)
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689475)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_right)
                 } else {
                     thinkType = "回答错误页面"
                     findViewById<TextView>(R.id.tv_anim).visibility = View.GONE
@@ -341,7 +341,7 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
                             }).subscribe()
 
                     answerWrongDialog()
-                    SoundPlayer.getInstance().playIfNormalMode(this, 2131689476)
+                    SoundPlayer.getInstance().playIfNormalMode(this, R.raw.sound_answer_wrong)
                 }
             }
         }
@@ -358,12 +358,12 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
             // necessarily this one.
             val activity:Activity = MyApplication.instance.currentActivity!!
             val layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            @SuppressLint("InflateParams") val inflate = layoutInflater.inflate(2131492992, null, false)
+            @SuppressLint("InflateParams") val inflate = layoutInflater.inflate(R.layout.dialog_answer_wrong, null, false)
             // The dialog object is created once and reused; its content view is replaced with a
             // freshly inflated layout on every wrong answer, so click listeners always belong to
             // the shown view.
             if (militaryExploitsDialog == null) {
-                militaryExploitsDialog = Dialog(activity, 2131820758)
+                militaryExploitsDialog = Dialog(activity, R.style.HomeDialog)
             }
             militaryExploitsDialog?.setContentView(inflate)
             // Back and outside touches cannot dismiss the dialog; it closes only through its share
@@ -395,16 +395,16 @@ class AnswerFightActivity : BaseActivity<AnswerFightView,AnswerFightPresenter>()
         /**
          * 数字动画
          */
-        private fun anmiMove(){
+        private fun animateAward(){
             // The award label fades from fully opaque to invisible while rising 40 pixels, both
             // over the same 2000 ms because the set applies one duration to both.
-            val animatorAlpha = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"alpha", 1 * 1F, 0F)
+            val animatorAlpha = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"alpha", 1F, 0F)
 
-            val animatUp = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"translationY",0F, -40F)
+            val animatorUp = ObjectAnimator.ofFloat(findViewById(R.id.tv_anim),"translationY",0F, -40F)
 
             val set = AnimatorSet().apply {
                 duration = 2000
-                playTogether(animatorAlpha,animatUp)
+                playTogether(animatorAlpha,animatorUp)
             }
             set.start()
         }

@@ -106,7 +106,7 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
 
                 // 收藏统计
                 AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "我的", "收藏", "商品");
-                CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : (CollectListBean.Result.Data) mCollectListAdapter.getItem(position);
+                CollectListBean.Result.Data mData = mCollectListAdapter == null ? null : mCollectListAdapter.getItem(position);
 
                 // A missing item at the clicked position ends the handler with a
                 // NullPointerException rather than sending a null id to the presenter or the
@@ -118,12 +118,11 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
                     int clickId = view.getId();
                     if (clickId == R.id.tv_goods_intentional) {
 
-                        CollectListPresenter presenter = mPresenter;
                         Integer goodsId = mData.getId();
-                        String token = UserInfoUtil.INSTANCE.getUserId(getMActivity());
+                        String userId = UserInfoUtil.INSTANCE.getUserId(getMActivity());
                         // The position is passed along so unCollectSuccess can remove exactly that
                         // row once the server confirms.
-                        presenter.collectGoods(goodsId, token, position);//取消收藏
+                        mPresenter.collectGoods(goodsId, userId, position);//取消收藏
                     } else if (clickId == R.id.ll_collect_detail_product) {
                         Bundle bundle = new Bundle();
                         // The detail screen gets the id, category, position, source label and
@@ -142,14 +141,14 @@ public final class CollectListActivity extends BaseActivity<CollectView, Collect
         });
     }
     @Override
-    public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFristLoad) {
+    public void getCollectDetailInfo(CollectListBean data, boolean canLoadMore, boolean isFirstLoad) {
         RefreshUtils.INSTANCE.finishRefresh((SmartRefreshLayout) findViewById(R.id.collectDetailRefresh), canLoadMore);
         // Only a non-empty page changes the list; a null or empty response leaves the current
         // items as they are, though load-more has already been toggled above.
         if (data != null && data.getResult().getData() != null && !data.getResult().getData().isEmpty()) {
-            // A first load replaces the whole list through b, so a pull-to-refresh never appends
-            // onto stale rows; every later page is appended through a.
-            if (isFristLoad && mCollectListAdapter != null) {
+            // A first load replaces the whole list through setNewData, so a pull-to-refresh never
+            // appends onto stale rows; every later page is appended through addData.
+            if (isFirstLoad && mCollectListAdapter != null) {
                 mCollectListAdapter.setNewData(data.getResult().getData());
                 return;
             }

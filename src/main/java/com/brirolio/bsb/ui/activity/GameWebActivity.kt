@@ -74,8 +74,8 @@ class GameWebActivity : SimpleActivity() {
     }
 
     private fun checkCanGoBack() {
-        val hintTestResult = wv_game.hitTestResult
-        if (!wv_game.canGoBack() || hintTestResult == null) {
+        val hitTestResult = wv_game.hitTestResult
+        if (!wv_game.canGoBack() || hitTestResult == null) {
             backActivity()
         } else {
             val backForwardList = wv_game.copyBackForwardList()
@@ -187,8 +187,7 @@ class GameWebActivity : SimpleActivity() {
             userGameInfoBean.setHeadImg(UserInfoUtil.headImg(mActivity))
             userGameInfoBean.setDeviceType("1")
             userGameInfoBean.setAppVersion(TimeUtils.DateFormatter.getVersionName(mActivity))
-            val json = GsonUtil.bean2json(userGameInfoBean)
-            return json
+            return GsonUtil.bean2json(userGameInfoBean)
         }
 
         @JavascriptInterface

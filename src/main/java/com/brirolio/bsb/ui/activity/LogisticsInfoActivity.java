@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,7 +81,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     }
 
     protected int getLayout() {
-        return 2131492916;
+        return R.layout.activity_logistics_info;
     }
 
     protected void setStatusBar() {
@@ -100,38 +99,32 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     }
 
     protected void initData() {
-        String resultName = null;
+        String logisticsCode = null;
         Bundle bundle = this.bundle;
         String goodsName = bundle != null ? bundle.getString(GOODSNAME) : null;
-        bundle = this.bundle;
         String goodsImg = bundle != null ? bundle.getString(GOODSIMG) : null;
-        bundle = this.bundle;
         String goodsPrice = bundle != null ? bundle.getString(GOODSPRICE) : null;
-        bundle = this.bundle;
         String logisticsNum = bundle != null ? bundle.getString(LOGISTICSNUM) : null;
-        Bundle bundle2 = this.bundle;
-        if (bundle2 != null) {
-            resultName = bundle2.getString(LOGISTICSCODE);
+        if (bundle != null) {
+            logisticsCode = bundle.getString(LOGISTICSCODE);
         }
         if (logisticsNum == null) {
             Intrinsics.throwNpe();
         }
-        if (resultName == null) {
+        if (logisticsCode == null) {
             Intrinsics.throwNpe();
         }
-        getMPresenter().queryLogistics(logisticsNum, resultName);
-        ImageLoader imageLoader = ImageLoader.INSTANCE;
-        Activity mActivity = getMActivity();
+        getMPresenter().queryLogistics(logisticsNum, logisticsCode);
         if (goodsImg == null) {
             Intrinsics.throwNpe();
         }
-        imageLoader.loadImage(mActivity, goodsImg, 2131231155, (ImageView) findViewById(R.id.iv_logistic_img));
-        TextView textView = (TextView) findViewById(R.id.tv_logistic_goods_name);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_logistic_goods_name");
-        textView.setText(goodsName);
-        TextView textView2 = (TextView) findViewById(R.id.tv_logistic_price);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_logistic_price");
-        textView2.setText(goodsPrice);
+        ImageLoader.INSTANCE.loadImage(getMActivity(), goodsImg, R.drawable.goods_placeholder, (ImageView) findViewById(R.id.iv_logistic_img));
+        TextView goodsNameView = (TextView) findViewById(R.id.tv_logistic_goods_name);
+        Intrinsics.checkExpressionValueIsNotNull(goodsNameView, "tv_logistic_goods_name");
+        goodsNameView.setText(goodsName);
+        TextView priceView = (TextView) findViewById(R.id.tv_logistic_price);
+        Intrinsics.checkExpressionValueIsNotNull(priceView, "tv_logistic_price");
+        priceView.setText(goodsPrice);
         ((TextView) findViewById(R.id.tv_logistics_copy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
@@ -171,7 +164,7 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
     private final void initRecyclerView() {
         if (this.mLogisticsStatusListAdapter == null) {
             this.mLogisticsStatusListAdapter = new LogisticsStatusAdapter(this.mLogisticsList);
-            LinearLayoutManager mLogisticsLayoutManager = new LinearLayoutManager(getMActivity(), 1, false);
+            LinearLayoutManager mLogisticsLayoutManager = new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
             recyclerView.setLayoutManager(mLogisticsLayoutManager);

@@ -51,29 +51,27 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
 
     @Override
     protected int getLayout() {
-        return 2131492917;
+        return R.layout.activity_lottery;
     }
 
     @Override
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tv_lottery_back)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findViewById(R.id.tv_lottery_back)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LotteryActivity.this.backActivity();
             }
-        }));
-        ((TextView)this.findViewById(R.id.tv_lottery_rule)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        });
+        ((TextView)this.findViewById(R.id.tv_lottery_rule)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LotteryActivity activity = LotteryActivity.this;
-                String url = WebViewActivity.Companion.getURL();
                 String ruleUrl = H5Config.H5_LUCKDRAWRULE_URL;
                 Intrinsics.checkExpressionValueIsNotNull(ruleUrl, "H5Config.H5_LUCKDRAWRULE_URL");
                 // The rule page opens through the web view route, with the URL and title passed
                 // under WebViewActivity's own keys.
-                activity.gotoActivity("/jump/webView", url, ruleUrl, WebViewActivity.Companion.getTITLE(), "抽奖规则");
+                gotoActivity("/jump/webView", WebViewActivity.Companion.getURL(), ruleUrl, WebViewActivity.Companion.getTITLE(), "抽奖规则");
             }
-        }));
+        });
     }
 
     @Override
@@ -105,7 +103,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         // The first tab is recorded once here, because the listener is attached only after this
         // point and reports later selections only.
         AnalyticsUtil.INSTANCE.trackClick(this.getMActivity(), "首页", "抽奖", "精美奖品");
-        ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).addOnTabSelectedListener((XTabLayout.OnTabSelectedListener)(new XTabLayout.OnTabSelectedListener() {
+        ((XTabLayout)this.findViewById(R.id.xTablayout_lottery)).addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(XTabLayout.Tab tab) {
             }
@@ -127,7 +125,7 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
                 }
 
             }
-        }));
+        });
     }
 
     @Override
@@ -150,6 +148,6 @@ public final class LotteryActivity extends BaseActivity<LotteryView, LotteryActi
         Intrinsics.checkParameterIsNotNull(event, "event");
         // @Subscribe with no thread mode runs on the posting thread, and this call touches a view,
         // so the event has to be posted from the main thread.
-        ImageLoader.INSTANCE.loadImage(this.getMActivity(), event.getPicUrl(), 2131231102, (ImageView)this.findViewById(R.id.iv_goods_pic));
+        ImageLoader.INSTANCE.loadImage(this.getMActivity(), event.getPicUrl(), R.drawable.lottery_placeholder, (ImageView)this.findViewById(R.id.iv_goods_pic));
     }
 }

@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +22,6 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.ShareUtils;
 import com.brirolio.bsb.util.StatusBarUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -52,7 +50,7 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
     private LotteryCodePresenter mPresenter = new LotteryCodePresenter();
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     @Override
     protected LotteryCodePresenter getMPresenter() {
@@ -67,17 +65,17 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
     @Override
     protected int getLayout() {
-        return 2131492918;
+        return R.layout.activity_lottery_code;
     }
 
     @Override
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tv_lottery_code_back)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findViewById(R.id.tv_lottery_code_back)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LotteryCodeActivity.this.backActivity();
             }
-        }));
+        });
     }
 
     @Override
@@ -94,24 +92,19 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
 
         // TextUtils.isEmpty treats null and "" alike, so with no usable id the page closes without
         // loading.
-        if (!TextUtils.isEmpty((CharSequence)this.goodsId)) {
-            LotteryCodePresenter presenter = this.getMPresenter();
+        if (!TextUtils.isEmpty(this.goodsId)) {
             // A non-numeric id makes parseInt throw NumberFormatException.
-            presenter.loadLotteryCode(Integer.parseInt(this.goodsId));
+            this.getMPresenter().loadLotteryCode(Integer.parseInt(this.goodsId));
 
-            ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener((OnClickListener)(new OnClickListener() {
+            ((TextView)this.findViewById(R.id.tv_lottery_invite_friend)).setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ShareUtils sharer = ShareUtils.INSTANCE;
-                    Activity activity = LotteryCodeActivity.this.getMActivity();
-                    LotteryCodeActivity codeActivity = LotteryCodeActivity.this;
-                    ShareRouteEnum shareRoute = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING;
-                    String routeCode = shareRoute.getCode();
+                    String routeCode = ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.getCode();
                     Intrinsics.checkExpressionValueIsNotNull(routeCode, "ShareRouteEnum.SHARE_LUCK_DRAW_SHARING.code");
                     // goodsId is read at click time, so it is the value settled in initData.
-                    sharer.share(activity, codeActivity, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
+                    ShareUtils.INSTANCE.share(LotteryCodeActivity.this.getMActivity(), LotteryCodeActivity.this, routeCode, "抽奖码详情页-邀请好友参与运气倍增", LotteryCodeActivity.this.goodsId, -1, "", "", "2", 0, null, null);
                 }
-            }));
+            });
         } else {
             this.backActivity();
         }
@@ -129,20 +122,18 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         Intrinsics.checkParameterIsNotNull(data, "data");
         this.mLotteryCodeList.addAll(data.getResult());
         // The adapter and layout manager are rebuilt over the whole list on every call.
-        this.initRvOrderList(this.mLotteryCodeList);
+        this.initLotteryCodeList(this.mLotteryCodeList);
     }
 
-    private final void initRvOrderList(final ArrayList<Integer> mList) {
-        LotteryCodeAdapter adapter = new LotteryCodeAdapter(this.getMActivity(), mList);
-        final LotteryCodeAdapter mLotteryCodeListAdapter = adapter;
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        final LinearLayoutManager mLotteryCodeGridLayoutManager = new LinearLayoutManager(this.getMActivity(), 1, false);
+    private final void initLotteryCodeList(final ArrayList<Integer> mList) {
+        final LotteryCodeAdapter mLotteryCodeListAdapter = new LotteryCodeAdapter(this.getMActivity(), mList);
+        final LinearLayoutManager mLotteryCodeLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
-        recyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)mLotteryCodeGridLayoutManager);
+        recyclerView.setLayoutManager(mLotteryCodeLayoutManager);
         recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
-        recyclerView.setAdapter((android.support.v7.widget.RecyclerView.Adapter)mLotteryCodeListAdapter);
+        recyclerView.setAdapter(mLotteryCodeListAdapter);
     }
 
     @Override
@@ -174,10 +165,6 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         public final void setGOODSID(String goodsIdKey) {
             Intrinsics.checkParameterIsNotNull(goodsIdKey, "<set-?>");
             LotteryCodeActivity.GOODSID = goodsIdKey;
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }

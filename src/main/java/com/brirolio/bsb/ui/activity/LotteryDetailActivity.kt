@@ -55,7 +55,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     var mBaseBean: BaseBean? = null
 
     override var mPresenter: LotteryDetailPresenter = LotteryDetailPresenterImpl()
-    override fun getLayout(): Int = 2131492919
+    override fun getLayout(): Int = R.layout.activity_lottery_detail
     private var mJoinSuccessDialog: Dialog? = null
     private var mNotWinPrizeDialog: Dialog? = null
     private var mWinPrizeDialog: Dialog? = null
@@ -100,7 +100,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         }
         findViewById<TextView>(R.id.tv_choose_address).setOnClickListener {
             val intent = Intent(mActivity, AddressManageListActivity::class.java)
-            intent.putExtra(AddressManageListActivity.isCanClick, true)
+            intent.putExtra(AddressManageListActivity.CAN_CLICK, true)
             // Request code 0 is not checked in onActivityResult. A returned address shows the
             // address card.
             startActivityForResult(intent, 0)
@@ -127,7 +127,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     @SuppressLint("SetTextI18n", "CheckResult")
     override fun showLdGoodsInfo(data: PrizeInfoBean) {
         this.mPrizeInfoBean = data
-        ImageLoader.loadImage(mActivity, data.result.goodsImg, 2131231102, findViewById(R.id.iv_lottery_detail_pic))
+        ImageLoader.loadImage(mActivity, data.result.goodsImg, R.drawable.lottery_placeholder, findViewById(R.id.iv_lottery_detail_pic))
         findViewById<TextView>(R.id.tv_lottery_name).text = "奖品：${data.result.goodsName}"
         findViewById<TextView>(R.id.tv_lottery_num).text = "抽奖码达到${data.result.participateTotal}个时自动开奖"
         findViewById<TextView>(R.id.tv_participate).text = "${data.result.participateNum}/${data.result.participateTotal}"
@@ -135,12 +135,12 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         if (data.result.activitiesInformation != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_activity_introduce))
             val imgUrl = data.result.activitiesInformation
-            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_activity_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, R.drawable.lottery_placeholder, findViewById(R.id.iv_activity_introduce))
         }
         if (data.result.sponsorDescribe != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_sponor_introduce))
             val imgUrl = data.result.sponsorDescribe
-            ImageLoader.loadImage(mActivity, imgUrl, 2131231102, findViewById(R.id.iv_sponsor_introduce))
+            ImageLoader.loadImage(mActivity, imgUrl, R.drawable.lottery_placeholder, findViewById(R.id.iv_sponsor_introduce))
         }
         if (data.result.goodsDescribe != null) {
             ViewUtils.show(findViewById<TextView>(R.id.tv_lottery_prize_introduce))
@@ -162,7 +162,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             1 -> {
                 // Status codes other than 1, 2 and 3 match no branch, so the views keep their
                 // previous visibility.
-                getPrizeOngoing(data)
+                ongoing(data)
             }
             2 -> {
                 hasAwarded(data)
@@ -183,16 +183,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         ViewUtils.show(findViewById<View>(R.id.include_unJoin))
         ViewUtils.hide(findViewById<View>(R.id.include_lottery))
         ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
-        // Drawable ids are written as raw resource ints. They are only valid for the resource
-        // table they were generated against.
-        findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231217)
+        findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_expired)
         findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，您没有在有效期内领取奖品"
 
         val ivHeadimg = findViewById<ImageView>(R.id.iv_get_prize_headimg)
         val tvNickName = findViewById<TextView>(R.id.tv_get_prize_nickname)
         val tvPrizeNum = findViewById<TextView>(R.id.tv_get_prize_num)
 
-        getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+        setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
     }
 
     /**
@@ -209,12 +207,12 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             ViewUtils.hide(findViewById<View>(R.id.include_get_prize))
             if (data.result.status == 0) {
                 // 未参与
-                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231311)
+                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_not_joined)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，您没有参与该抽奖活动"
                 findViewById<TextView>(R.id.tv_my_lottery_code).invisible()
             } else {
                 // 未中奖
-                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(2131231238)
+                findViewById<ImageView>(R.id.iv_join_status).setBackgroundResource(R.drawable.lottery_not_won)
                 findViewById<TextView>(R.id.tv_join_desc).text = "很遗憾，本次没中奖"
                 ViewUtils.show(findViewById<TextView>(R.id.tv_my_lottery_code))
                 // The not-won dialog has no once-only guard. It shows again on every refresh that
@@ -227,7 +225,7 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
             // Losers and expired users see the result in the first header set, headimg, nickname
             // and num. Winners use the "_2" set inside include_get_prize.
-            getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+            setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
         } else {
             // 已中奖
             ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
@@ -262,14 +260,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
             val tvNickName = findViewById<TextView>(R.id.tv_get_prize_nickname_2)
             val tvPrizeNum = findViewById<TextView>(R.id.tv_get_prize_num_2)
 
-            getPrizeSetValue(data, ivHeadimg, tvNickName, tvPrizeNum)
+            setPrizeValues(data, ivHeadimg, tvNickName, tvPrizeNum)
         }
     }
 
     /**
      * 进行中
      */
-    private fun getPrizeOngoing(data: PrizeInfoBean) {
+    private fun ongoing(data: PrizeInfoBean) {
         ViewUtils.show(findViewById<TextView>(R.id.tv_click_join))
         ViewUtils.show(findViewById<View>(R.id.include_lottery))
         ViewUtils.hide(findViewById<View>(R.id.include_unJoin))
@@ -292,18 +290,18 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
                 showJoinPrizeDialog()
             }
         }
-        val cost = data.result.cost.toString() + "燃力参与抽奖，已有<font color=#FE6B4F>${data.result.participateNum}</font>个抽奖码"
+        val costHtml = data.result.cost.toString() + "燃力参与抽奖，已有<font color=#FE6B4F>${data.result.participateNum}</font>个抽奖码"
         // Html.fromHtml is used so the participant count renders in the inline font colour. For
         // example, cost 10 and 3 codes show "10燃力参与抽奖，已有3个抽奖码" with the 3 coloured.
-        findViewById<TextView>(R.id.tv_burning_desc).text = Html.fromHtml(cost.trim())
+        findViewById<TextView>(R.id.tv_burning_desc).text = Html.fromHtml(costHtml.trim())
     }
 
     /**
      * 头像昵称中奖号赋值
      */
-    private fun getPrizeSetValue(data: PrizeInfoBean, ivHeadimg: View, tvNickName: View, tvPrizeNum: View) {
+    private fun setPrizeValues(data: PrizeInfoBean, ivHeadimg: View, tvNickName: View, tvPrizeNum: View) {
         if (data.result.headImage != null && !TextUtils.isEmpty(data.result.headImage)) {
-            ImageLoader.loadCircleImage(mActivity, data.result.headImage, 2131231144, ivHeadimg as ImageView)
+            ImageLoader.loadCircleImage(mActivity, data.result.headImage, R.drawable.ic_default_avatar, ivHeadimg as ImageView)
         }
         if (data.result.nickname != null && !TextUtils.isEmpty(data.result.nickname)) {
             (tvNickName as TextView).text = data.result.nickname
@@ -345,14 +343,14 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
         if (data != null) {
             // An address id of 0 means no address was chosen. In that case the card stays hidden
             // and the choose-address row stays offered.
-            val realID: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
+            val addressId: Int = data.getIntExtra(PostOrderActivity.ADDRESSID, 0)
             val receiverName = data.getStringExtra(PostOrderActivity.RECEIVERNAME)
             val phoneNum = data.getStringExtra(PostOrderActivity.PHONENUM)
             val receiverAddress = data.getStringExtra(PostOrderActivity.ADDRESS)
             val province = data.getStringExtra(PostOrderActivity.PROVINCE)
             val city = data.getStringExtra(PostOrderActivity.CITY)
             val region = data.getStringExtra(PostOrderActivity.AREA)
-            if (realID != 0) {
+            if (addressId != 0) {
                 // 显示已提交地址信息
                 ViewUtils.show(findViewById<CardView>(R.id.card_getprize_root))
                 ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_choose_add))
@@ -369,9 +367,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     private fun showJoinPrizeDialog() {
         // A fresh view is inflated on every call and set as the content of the reused Dialog. This
         // means listeners are always bound to the views currently on screen.
-        val view = layoutInflater.inflate(2131493006, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_join_prize, null, false)
         if (mPrizeDialog == null) {
-            mPrizeDialog = Dialog(mActivity, 2131820758)
+            mPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mPrizeDialog?.run {
             setContentView(view)
@@ -401,9 +399,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showWinPrizeDialog() {
-        val view = layoutInflater.inflate(2131493022, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_win_prize, null, false)
         if (mWinPrizeDialog == null) {
-            mWinPrizeDialog = Dialog(mActivity, 2131820758)
+            mWinPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mWinPrizeDialog?.run {
             setContentView(view)
@@ -419,9 +417,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showNotWinPrizeDialog() {
-        val view = layoutInflater.inflate(2131493011, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_not_win_prize, null, false)
         if (mNotWinPrizeDialog == null) {
-            mNotWinPrizeDialog = Dialog(mActivity, 2131820758)
+            mNotWinPrizeDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mNotWinPrizeDialog?.run {
             setContentView(view)
@@ -437,9 +435,9 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
     }
 
     private fun showJoinSuccessDialog() {
-        val view = layoutInflater.inflate(2131493087, null, false)
+        val view = layoutInflater.inflate(R.layout.layout_join_success_dialog, null, false)
         if (mJoinSuccessDialog == null) {
-            mJoinSuccessDialog = Dialog(mActivity, 2131820758)
+            mJoinSuccessDialog = Dialog(mActivity, R.style.HomeDialog)
         }
         mJoinSuccessDialog?.run {
             setContentView(view)
@@ -454,18 +452,18 @@ class LotteryDetailActivity : BaseActivity<LotteryDetailView, LotteryDetailPrese
 
             // Closing the success dialog, by either share or cancel, reloads the goods info so the
             // counts reflect the new join.
-            showLdGoodsInfo()
+            loadLdGoodsInfo()
         }
         view.findViewById<ImageView>(R.id.tv_join_cancle).setOnClickListener {
             mJoinSuccessDialog?.cancel()
-            showLdGoodsInfo()
+            loadLdGoodsInfo()
         }
         if (!mJoinSuccessDialog!!.isShowing) {
             mJoinSuccessDialog!!.show()
         }
     }
 
-    private fun showLdGoodsInfo() {
+    private fun loadLdGoodsInfo() {
         mPresenter.getLdGoodsInfo(mGoodsId!!)
     }
 

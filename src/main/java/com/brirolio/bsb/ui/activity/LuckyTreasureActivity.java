@@ -10,7 +10,6 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
-import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -90,13 +89,13 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window _window = getWindow();
-        int visibility = _window.getDecorView()
+        Window window = getWindow();
+        int visibility = window.getDecorView()
                 .getSystemUiVisibility();
         // XOR toggles the layout-fullscreen flag. If the decor view already had it set, this
         // clears it.
         visibility ^= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        _window.getDecorView().setSystemUiVisibility(visibility);
+        window.getDecorView().setSystemUiVisibility(visibility);
 
         mActivity = this;
     }
@@ -173,8 +172,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
         } else {
             mDrawBtn.setText("10燃力夺宝");
         }
-        SpannableString getBalance = CoinFormatter.format(data.getResult().getBalance());
-        tv_coin_balance_snatch.setText(getBalance);
+        tv_coin_balance_snatch.setText(CoinFormatter.format(data.getResult().getBalance()));
         // The list is created only once. Every refresh replaces its entries with that response's
         // goods, in the order the panel shows them.
         if (mPrizeDrawGoodList == null) {
@@ -232,18 +230,15 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
     }
 
     private void getLuck(LotteryBtnBean data, int index) {
-        final LotteryBtnBean finalDdata = data;
-        final int finalIndex = index;
-
-        long currenttime = System.currentTimeMillis();
-        long lunchtime1 = currenttime - drawTime;
-        long lunchtime = 0;
+        long currentTime = System.currentTimeMillis();
+        long elapsedTime = currentTime - drawTime;
+        long stopDelay = 0;
         // The wheel spins for at least 3 seconds before stopping. For example, if the result
         // arrives 1200 ms after drawTime, the stop is delayed 1800 ms. At 3000 ms or later the
         // delay is 0. Because drawTime is set just before this call, the delay here is normally
         // close to 3000 ms.
-        if (lunchtime1 < 3000) {
-            lunchtime = 3000 - lunchtime1;
+        if (elapsedTime < 3000) {
+            stopDelay = 3000 - elapsedTime;
         }
         //转盘至少转动3秒后再停到中奖位置
         handler.postDelayed(new Runnable() {
@@ -252,7 +247,7 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                 if (isFinishing()) {
                     return;
                 }
-                luckyPanelView.stopAt(finalIndex);
+                luckyPanelView.stopAt(index);
                 // The listener is attached right after stopAt, so the end-of-animation step
                 // belongs to this draw's result.
                 luckyPanelView.setGameListener(new LuckyMonkeyPanelView.GameListener() {
@@ -271,20 +266,20 @@ public class LuckyTreasureActivity extends BaseActivity<SnatchView, SnatchPresen
                                 mDrawBtn.setClickable(true);
                                 // Goods type "3" shows the try-again dialog instead of the prize
                                 // dialog.
-                                if ("3".equals(finalDdata.getResult().getGoodsType())) {
+                                if ("3".equals(data.getResult().getGoodsType())) {
                                     showAgainDialog();
                                 } else {
-                                    getPrizeDialog(finalDdata);
+                                    showPrizeDialog(data);
                                 }
                             }
                         }, 1000);
                     }
                 });
             }
-        }, lunchtime);
+        }, stopDelay);
     }
 
-    final void getPrizeDialog(final LotteryBtnBean data) {
+    final void showPrizeDialog(final LotteryBtnBean data) {
         View layoutView = LayoutInflater.from(this).inflate(R.layout.layout_snatch_prize_dialog, null, false);
         ivWinCloseDialog = layoutView.findViewById(R.id.iv_win_close_dialog);
         tvConfirmAgain = layoutView.findViewById(R.id.tv_confirm_again);
