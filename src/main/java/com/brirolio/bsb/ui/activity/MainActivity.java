@@ -83,7 +83,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     protected int getLayout() {
-        return 2131492921;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         this.mFragments.add(new HomeVideoFragment());
         this.mFragments.add(new HomeActivitiesFragment());
         this.mFragments.add(new HomeMeFragment());
-        this.loadMultipleRootFragment(2131296570, 0, this.mFragments.get(0), this.mFragments.get(1), this.mFragments.get(2), this.mFragments.get(3));
+        this.loadMultipleRootFragment(R.id.home_yidian_fl_container, 0, this.mFragments.get(0), this.mFragments.get(1), this.mFragments.get(2), this.mFragments.get(3));
     }
 
     private final void initBottomNavigationView() {

@@ -137,8 +137,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     LinearLayout ll_week_histogram = findViewById(R.id.ll_week_histogram);
                     ll_week_histogram.setVisibility(View.VISIBLE);
 
-                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099807));
-                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
+                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
+                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
 
                     BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
                     String monthId = MyExerciseDataActivity.this.monthId;
@@ -167,8 +167,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     LinearLayout ll_week_histogram = findViewById(R.id.ll_week_histogram);
                     ll_week_histogram.setVisibility(View.GONE);
 
-                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
-                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099807));
+                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
+                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
 
                     BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
                     String monthId = MyExerciseDataActivity.this.monthId;
@@ -227,7 +227,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
 
     @Override
     protected int getLayout() {
-        return 2131492924;
+        return R.layout.activity_my_exercise_data;
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         // rl_choose 的纵坐标
         final int[] y = new int[1];
         y[0] = 0;
-        View inflate = this.getLayoutInflater().inflate(2131493008, null, false);
+        View inflate = this.getLayoutInflater().inflate(R.layout.dialog_month_list, null, false);
         inflate.measure(0, 0);
         int screenH = DensityUtil.getScreenHeight(this.getMActivity());
         DensityUtil.getStatusBarHeight(this.getMActivity());
@@ -472,7 +472,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         textView.getPaint().setAntiAlias(true);
                         textView.setText(text);
                         textView.setTextSize(10.0f);
-                        textView.setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
+                        textView.setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
                         textView.setLayoutParams(params);
                         HistogramView histogramView = (HistogramView) findViewById(R.id.hv_histogram_month);
                         histogramView.measure(0, 0);
@@ -644,7 +644,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
      */
     private final void showShareDialog(int id) {
         Resources resources = this.getResources();
-        Bitmap logo = BitmapFactory.decodeResource(resources, 2131231275, null);
+        Bitmap logo = BitmapFactory.decodeResource(resources, R.drawable.ic_qr_logo, null);
         AnswerShareInfoBean.Result urlResult;
         String shareImgUrl;
         if (mData != null && (urlResult = mData.getResult()) != null) {
@@ -665,7 +665,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             if (mQRBitmap != null) {
                 Activity mContext = this.getMActivity();
                 LayoutInflater inflater = LayoutInflater.from(mContext); // 布局容器
-                View shareView = inflater.inflate(2131493129, null);
+                View shareView = inflater.inflate(R.layout.my_sport_share_qrcode, null);
                 ImageView ivQrCode;
                 if (shareView != null && (ivQrCode =
                         (ImageView) shareView.findViewById(R.id.iv_share_qrcode)) != null) {

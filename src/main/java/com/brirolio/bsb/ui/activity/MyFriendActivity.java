@@ -91,7 +91,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
 
     @Override
     protected int getLayout() {
-        return 2131492907;
+        return R.layout.activity_friend;
     }
 
     @Override

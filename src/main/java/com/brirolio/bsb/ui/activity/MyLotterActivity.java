@@ -23,7 +23,7 @@ public final class MyLotterActivity extends SimpleActivity {
 
     @Override
     protected int getLayout() {
-        return 2131492925;
+        return R.layout.activity_my_lottery;
     }
 
 

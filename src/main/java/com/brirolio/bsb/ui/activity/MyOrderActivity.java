@@ -83,7 +83,7 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
 
     @Override
     protected int getLayout() {
-        return 2131492926;
+        return R.layout.activity_my_order;
     }
 
     @Override

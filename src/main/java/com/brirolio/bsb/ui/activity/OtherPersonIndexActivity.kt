@@ -81,7 +81,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     override var mPresenter: OtherPersonIndexPresenter = OtherPersonIndexPresenter()
 
 
-    override fun getLayout(): Int = 2131492931
+    override fun getLayout(): Int = R.layout.activity_other_person_index
 
     override fun setStatusBar() {
         StatusBarUtil.setStatusBarPadding(mActivity, findViewById<Toolbar>(R.id.tb_title))
@@ -99,7 +99,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()))
         Glide.with(mActivity)
                 .load(headImg)
-                .error(2131231144)
+                .error(R.drawable.ic_default_avatar)
                 .apply(RequestOptions().transform(CircleBorderTransformation(mActivity, 2f, Color.WHITE)))
                 .into(findViewById<ImageView>(R.id.iv_otherperson_headimg))
         findViewById<TextView>(R.id.tv_otherperson_username).text = userName
@@ -168,7 +168,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         ImageLoader.loadImage(mActivity, uri, findViewById<ImageView>(R.id.iv_headimg_bg))
         Glide.with(mActivity)
                 .load(data.result.headImage)
-                .error(2131231144)
+                .error(R.drawable.ic_default_avatar)
                 .apply(RequestOptions().transform(CircleBorderTransformation(mActivity, 2f, Color.WHITE)))
                 .into(findViewById<ImageView>(R.id.iv_otherperson_headimg))
     }

@@ -80,13 +80,13 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
    @Override
    protected int getLayout() {
-      return 2131492932;
+      return R.layout.activity_pay;
    }
 
    @Override
    @SuppressLint({"CheckResult"})
    protected void initView() {
-      this.setTitleText(2131755221);
+      this.setTitleText(R.string.pay_success_title);
       TextView orderView = (TextView)this.findViewById(R.id.pay_success_order);
       ViewUtils.throttleClicks(orderView, 1L).subscribe(new Consumer<Object>() {
          @Override
@@ -193,7 +193,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       Activity activity = this.getMActivity();
       String coolGoodsImg = this.coolGoodsImg;
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(activity, coolGoodsImg, 2131231155, goodsView);
+      imageLoader.loadImage(activity, coolGoodsImg, R.drawable.goods_placeholder, goodsView);
    }
 
    @Override
@@ -212,7 +212,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       ImageLoader imageLoader = ImageLoader.INSTANCE;
       String goodsImg = data.getResult().getGoodsImg();
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(this, goodsImg, 2131231155, goodsView);
+      imageLoader.loadImage(this, goodsImg, R.drawable.goods_placeholder, goodsView);
       ((TextView)this.findViewById(R.id.pay_success_call_friend)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {

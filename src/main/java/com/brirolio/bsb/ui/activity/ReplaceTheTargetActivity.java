@@ -77,7 +77,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
 
     @Override
     protected int getLayout() {
-        return 2131492939;
+        return R.layout.activity_replace_the_target;
     }
 
     @Override
@@ -105,9 +105,9 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                 // enableSettingBtn runs either way, and the click handler below filters out the
                 // current target.
                 if (item != null && item.getGoodsId() == oldTargetGoodsId) {
-                    ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755529);
+                    ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.current_target);
                 } else {
-                    ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755565);
+                    ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.set_me_new_target);
                 }
                 if (targetGoodsListAdapter != null) {
                     targetGoodsListAdapter.setSelectedPosition(position);
@@ -200,7 +200,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // Recording the current target's id lets item clicks and the set button recognise and
         // refuse it.
         oldTargetGoodsId = goodsTargetInfoResp.getGoodsId();
-        ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755529);
+        ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.current_target);
         enableSettingBtn();
         ViewUtils.show(findViewById(R.id.view_target_replace));
         ViewUtils.show(findViewById(R.id.view_line_target_replace));
@@ -210,7 +210,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // -1 never matches a positive goods id, so every positive selection counts as a new
         // target.
         oldTargetGoodsId = -1;
-        ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755565);
+        ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.set_me_new_target);
         disableSettingBtn();
         ViewUtils.hide(findViewById(R.id.view_target_replace));
         ViewUtils.hide(findViewById(R.id.view_line_target_replace));
@@ -220,9 +220,9 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     private void showChangeDialog(final int goodsId) {
         // A fresh view is inflated on every call while the Dialog itself is reused, so listeners
         // from earlier calls stay on discarded views and cannot act on an old goodsId.
-        View dialog = getLayoutInflater().inflate(2131492994, null, false);
+        View dialog = getLayoutInflater().inflate(R.layout.dialog_change_target, null, false);
         if (confirmDialog == null) {
-            confirmDialog = new Dialog(getMActivity(), 2131820758);
+            confirmDialog = new Dialog(getMActivity(), R.style.HomeDialog);
             if (confirmDialog != null)
                 confirmDialog.setCancelable(false);
             if (confirmDialog != null)
@@ -269,12 +269,12 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
 
     private void enableSettingBtn() {
         ((TextView) findViewById(R.id.set_me_new_target)).setEnabled(true);
-        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(2131231464);
+        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(R.drawable.shape_btn_target_enable);
     }
 
     private void disableSettingBtn() {
         ((TextView) findViewById(R.id.set_me_new_target)).setEnabled(false);
-        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(2131231423);
+        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(R.drawable.shape_btn_target_disable);
     }
 
 

@@ -62,7 +62,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
     private SportDetailAdapter mSportDetailAdapter;
 
     protected int getLayout() {
-        return 2131492943;
+        return R.layout.activity_sport_steps_detail;
     }
 
     protected void initView() {

@@ -60,7 +60,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     private StepsDetailPresenter mPresenter = (StepsDetailPresenter)(new StepsPresenter());
 
     protected int getLayout() {
-        return 2131492944;
+        return R.layout.activity_steps_detail;
     }
 
     protected void setStatusBar() {
@@ -145,7 +145,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             recyclerView.setAdapter(this.mStepsDetailListAdapter);
 
 
-            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, (ViewGroup)null);
             BaseQuickAdapter headerAdapter = this.mStepsDetailListAdapter;
             if (headerAdapter != null) {
                 headerAdapter.addHeaderView(headerView);
@@ -182,8 +182,8 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             // These views are added on every empty result without removing earlier ones, so
             // repeated empty loads stack extra header and no-data views in ll_content. An empty
             // result after rows were shown also hides the list.
-            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
-            final View noDataView = this.getLayoutInflater().inflate(2131493133, (ViewGroup)null);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, (ViewGroup)null);
+            final View noDataView = this.getLayoutInflater().inflate(R.layout.no_data_view, (ViewGroup)null);
 
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(headerView);
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(noDataView);

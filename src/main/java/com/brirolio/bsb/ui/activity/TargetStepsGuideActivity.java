@@ -54,7 +54,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
 
     @Override
     protected int getLayout() {
-        return 2131492945;
+        return R.layout.activity_target_steps_guide;
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class TargetStepsGuideActivity extends BaseActivity<BmiView, BmiPre
         }
         // The wheel's entries come from AreaDataUtil built from a string resource with mode 1;
         // they are step counts that may hold thousands separators.
-        mAreaDataUtil = new AreaDataUtil(getMActivity(), getMActivity().getResources().getString(2131755523), 1);
+        mAreaDataUtil = new AreaDataUtil(getMActivity(), getMActivity().getResources().getString(R.string.target_steps), 1);
         mStepNumList = mAreaDataUtil.getProvinces();
         ((WheelView) findViewById(R.id.wheelview_single)).setData(mStepNumList);
         int i = 0;
