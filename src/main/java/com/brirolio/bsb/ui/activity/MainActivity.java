@@ -191,7 +191,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event != null && event
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event
                 .getRepeatCount() == 0) {
             if (System.currentTimeMillis() - this.mExitTime > 2000L) {
                 ToastUtils.showLong(R.string.back_to_exit_desc);

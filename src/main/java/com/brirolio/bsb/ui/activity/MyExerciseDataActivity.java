@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -265,9 +267,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         // The popup fills the screen below rl_choose.
         final int popH = screenH - y[0] - this.findViewById(R.id.rl_choose).getHeight();
 
-        // Width -1 is MATCH_PARENT. Focusable true lets an outside touch or back dismiss the
-        // popup.
-        final PopupWindow window = new PopupWindow(inflate, -1, popH, true);
+        // Focusable true lets an outside touch or back dismiss the popup.
+        final PopupWindow window = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, popH, true);
 
         window.setTouchable(true);
 
@@ -288,7 +289,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             }
         });
         // A background drawable is set so that outside touches can dismiss the popup.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public final void onDismiss() {
@@ -467,7 +468,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 for (int size = mMonthData.getResult().getUserMonthDayData().size(); i < size; ++i) {
                     int stepNum = mMonthData.getResult().getUserMonthDayData().get(i).getStepNum();
                     if (stepNum == mMonthData.getResult().getMaxStepNum()) {
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         TextView textView = new TextView(getMActivity());
                         textView.getPaint().setAntiAlias(true);
                         textView.setText(text);
@@ -537,13 +538,13 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         switch (e.getAction()) {
                             // ACTION_DOWN: the press position is recorded for comparison on
                             // release.
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 this.startX = e.getX(); // 按下
                                 break;
                             // ACTION_UP and ACTION_CANCEL both finish a gesture. A release at the
                             // same X as the press moves to no other week.
-                            case 1:
-                            case 3: // cancel
+                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 // Any finished gesture marks the page as being in week mode, and
                                 // sharing uses this value.
                                 weekOrMonth = 1;
@@ -629,7 +630,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                                     }
                                 }
                                 break;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 Log.i(OnTouch, "ACTION_MOVE移动");
                         }
                         return true;

@@ -373,9 +373,8 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Swallows BACK (4) and HOME (3) so the user cannot leave the splash screen with those
-        // keys.
-        return keyCode != 4 && keyCode != 3 ? super.onKeyDown(keyCode, event) : true;
+        // Swallows BACK and HOME so the user cannot leave the splash screen with those keys.
+        return keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME ? super.onKeyDown(keyCode, event) : true;
     }
 
 

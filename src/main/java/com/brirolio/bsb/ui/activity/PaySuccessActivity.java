@@ -162,12 +162,10 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          textView = (TextView)this.findViewById(R.id.tv_exchange_success_btn);
          textView.setText("恭喜您！");
          LinearLayout buttonLayout = (LinearLayout)this.findViewById(R.id.pay_success_btn);
-         // 8 is View.GONE. This hides the normal order and share buttons so that only the
-         // set-target button remains.
-         buttonLayout.setVisibility(8);
+         // Hides the normal order and share buttons so that only the set-target button remains.
+         buttonLayout.setVisibility(View.GONE);
          textView = (TextView)this.findViewById(R.id.pay_success_set_target);
-         // 0 is View.VISIBLE.
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.pay_success_set_target)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -200,9 +198,9 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
    @SuppressLint({"SetTextI18n"})
    public void showFreeGoods(PaySuccessFreeGoodsBean data) {
       TextView textView = (TextView)this.findViewById(R.id.pay_success_order);
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
       textView = (TextView)this.findViewById(R.id.pay_success_exchange_conditions);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView = (TextView)this.findViewById(R.id.tv_exchange_success_eaasy);
       textView.setText("恭喜您在步数宝免费兑换了第\n一个商品！");
       textView = (TextView)this.findViewById(R.id.pay_success_call_friend);
@@ -225,9 +223,9 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back always goes to the main screen instead of the previous
-      // page, which is typically the payment screen.
-      if (keyCode == 4) {
+      // Back always goes to the main screen instead of the previous page, which is typically the
+      // payment screen.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          // Only the first press is handled. Repeats from a held key fall through to the default
          // handling.
          if (event.getRepeatCount() == 0) {

@@ -761,8 +761,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         }
         val mList = ArrayList<ProductDetailsFileBean>()
         val adapter = ProductDetailsFileAdapter(mActivity, mList)
-        // One column in vertical orientation (1), not reversed, so it acts as a vertical list.
-        val mLinearLayoutManager = GridLayoutManager(mActivity, 1, 1, false)
+        // One column in vertical orientation, not reversed, so it acts as a vertical list.
+        val mLinearLayoutManager = GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false)
 
         findViewById<RecyclerView>(R.id.product_detail_rv).layoutManager = mLinearLayoutManager
         findViewById<RecyclerView>(R.id.product_detail_rv).adapter = adapter

@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -280,9 +281,8 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
 
     @Override
     public void setTargetGoodsSuccess(SetTargetGoodsBean data) {
-        // -1 is Activity.RESULT_OK; the caller learns the target changed before this screen
-        // closes.
-        setResult(-1);
+        // The caller learns the target changed before this screen closes.
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -165,7 +165,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
         this.mSportDetailAdapter = new SportDetailAdapter(this.mSportDataList);
         // One span with vertical orientation, so the grid lays rows out like a plain vertical
         // list.
-        GridLayoutManager mSportDetailGridLayoutManager = new GridLayoutManager((Context)this.getMActivity(), 1, 1, false);
+        GridLayoutManager mSportDetailGridLayoutManager = new GridLayoutManager((Context)this.getMActivity(), 1, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_sport_detail);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sport_detail");
         recyclerView.setLayoutManager(mSportDetailGridLayoutManager);

@@ -136,7 +136,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         if (this.mStepsDetailListAdapter == null) {
             ArrayList<StepsDetailBean.ResultBean.DataBean> list = this.stepsDetailList;
             this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), list);
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager((Context)this.getMActivity(), 1, false);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager((Context)this.getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setLayoutManager(mLinearLayoutManager);
