@@ -29,7 +29,7 @@ public final class MyLotterActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        ((android.support.v7.widget.Toolbar) findViewById(R.id.tb_my_lottery)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tb_my_lottery).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // A click anywhere on the toolbar, not just on a back button, leaves the page.

@@ -33,7 +33,7 @@ import java.util.List;
 @Route(path = "/jump/sportStepDetail")
 public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetailView, SportStepsDetailPresenter> implements SportStepsDetailView {
 
-    public static final SportStepsDetailActivity.Companion Companion = new SportStepsDetailActivity.Companion((DefaultConstructorMarker)null);
+    public static final SportStepsDetailActivity.Companion Companion = new SportStepsDetailActivity.Companion(null);
 
     /**
      * Filled from the intent extra "mBaseBean" by the generated injector; when present, its month
@@ -66,11 +66,11 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
     }
 
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tv_sport_detail_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findViewById(R.id.tv_sport_detail_back)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SportStepsDetailActivity.this.backActivity();
             }
-        }));
+        });
         this.initSportDetailRecyclerView();
     }
 
@@ -93,7 +93,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
 
         // TextUtils.isEmpty treats null and "" alike, so a missing id in both sources closes the
         // screen before any load.
-        if (TextUtils.isEmpty((CharSequence)this.month_id)) {
+        if (TextUtils.isEmpty(this.month_id)) {
             this.backActivity();
         } else {
             SportStepsDetailPresenter presenter = this.getMPresenter();
@@ -165,7 +165,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
         this.mSportDetailAdapter = new SportDetailAdapter(this.mSportDataList);
         // One span with vertical orientation, so the grid lays rows out like a plain vertical
         // list.
-        GridLayoutManager mSportDetailGridLayoutManager = new GridLayoutManager((Context)this.getMActivity(), 1, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager mSportDetailGridLayoutManager = new GridLayoutManager(this.getMActivity(), 1, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_sport_detail);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sport_detail");
         recyclerView.setLayoutManager(mSportDetailGridLayoutManager);

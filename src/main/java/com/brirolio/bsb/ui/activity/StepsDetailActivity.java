@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     /**
      * Held through the contract type so that getMPresenter can return it without a cast.
      */
-    private StepsDetailPresenter mPresenter = (StepsDetailPresenter)(new StepsPresenter());
+    private StepsDetailPresenter mPresenter = new StepsPresenter();
 
     protected int getLayout() {
         return R.layout.activity_steps_detail;
@@ -69,26 +68,26 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     }
 
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tvStepsDetailBack)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findViewById(R.id.tvStepsDetailBack)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 StepsDetailActivity.this.backActivity();
             }
-        }));
+        });
         ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setEnableRefresh(true);
         ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
 
         // First load runs from initView with isRefresh true, so initData has nothing left to do.
         this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
-        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener(new OnRefreshListener() {
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
             }
-        }));
+        });
 
-        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnLoadMoreListener(new OnLoadMoreListener() {
             // Passing false keeps the rows already shown; getStepsDetailInfo only clears the list
             // when isRefresh is true.
             public final void onLoadMore(RefreshLayout it) {
@@ -96,7 +95,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
                 StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), false);
 
             }
-        }));
+        });
 
     }
 
@@ -136,7 +135,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         if (this.mStepsDetailListAdapter == null) {
             ArrayList<StepsDetailBean.ResultBean.DataBean> list = this.stepsDetailList;
             this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), list);
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager((Context)this.getMActivity(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setLayoutManager(mLinearLayoutManager);
@@ -145,7 +144,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             recyclerView.setAdapter(this.mStepsDetailListAdapter);
 
 
-            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, (ViewGroup)null);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, null);
             BaseQuickAdapter headerAdapter = this.mStepsDetailListAdapter;
             if (headerAdapter != null) {
                 headerAdapter.addHeaderView(headerView);
@@ -153,7 +152,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText(UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         } else {
             StepsDetailAdapter adapter = this.mStepsDetailListAdapter;
             if (adapter != null) {
@@ -166,31 +165,31 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         if (stepsDetailList.size()>0){
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
             Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-            ViewUtils.show((View)refreshLayout);
+            ViewUtils.show(refreshLayout);
             LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
             Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
-            ViewUtils.hide((View)contentLayout);
+            ViewUtils.hide(contentLayout);
         }else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
             Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-            ViewUtils.hide((View)refreshLayout);
+            ViewUtils.hide(refreshLayout);
 
             LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
             Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
-            ViewUtils.show((View)contentLayout);
+            ViewUtils.show(contentLayout);
 
             // These views are added on every empty result without removing earlier ones, so
             // repeated empty loads stack extra header and no-data views in ll_content. An empty
             // result after rows were shown also hides the list.
-            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, (ViewGroup)null);
-            final View noDataView = this.getLayoutInflater().inflate(R.layout.no_data_view, (ViewGroup)null);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, null);
+            final View noDataView = this.getLayoutInflater().inflate(R.layout.no_data_view, null);
 
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(headerView);
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(noDataView);
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText(UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         }
 
     }
