@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -94,8 +93,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     public MainActivity() {
         super();
-        MainPresenter presenter = new VersionPresenter();
-        this.mPresenter = presenter;
+        this.mPresenter = new VersionPresenter();
         this.mFragments = new ArrayList<>();
     }
 
@@ -130,24 +128,14 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.INSTANCE;
-                String url = result.getUrl();
-                String message = result.getMessage();
-                String version = result.getVersion();
-                final Activity activity = this.getMActivity();
-                updater.showUpdateDialog(url, message, version, activity, true);
+                AppUpdater.INSTANCE.showUpdateDialog(result.getUrl(), result.getMessage(), result.getVersion(), this.getMActivity(), true);
             }
         } else if("PLEASE_UPDATA_VERSION".equals(data.getResult().getCode())) {
             if(data.getResult().getUrl() == null && data.getResult().getMessage() == null && data.getResult().getVersion() == null) {
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.INSTANCE;
-                String url = result.getUrl();
-                String message = result.getMessage();
-                String version = result.getVersion();
-                final Activity activity = this.getMActivity();
-                updater.showUpdateDialog(url, message, version, activity, false);
+                AppUpdater.INSTANCE.showUpdateDialog(result.getUrl(), result.getMessage(), result.getVersion(), this.getMActivity(), false);
             }
         } else {
             homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
@@ -180,10 +168,8 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             this.exitPage();
         }
         if (this.notificeDialog != null) {
-            boolean isShowing = this.notificeDialog.isShowing();
-            if (isShowing) {
-                Dialog currentDialog = notificeDialog;
-                currentDialog.dismiss();
+            if (this.notificeDialog.isShowing()) {
+                notificeDialog.dismiss();
             }
         }
         super.onStop();
@@ -219,8 +205,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             return;
         }
         if (this.notificeDialog != null) {
-            boolean isShowing = this.notificeDialog.isShowing();
-            if (isShowing) {
+            if (this.notificeDialog.isShowing()) {
                 return;
             }
         }
@@ -368,8 +353,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         } catch (Exception e){
             e.printStackTrace();
         }
-        Resources resources = super.getResources();
-        return resources;
+        return super.getResources();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -142,15 +140,13 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
                     ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
 
-                    BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                    String monthId = MyExerciseDataActivity.this.monthId;
                     // The week and month loads need monthId. A null value throws here instead of
                     // being passed to the presenter.
                     if (monthId == null) {
                         throw new NullPointerException();
                     }
                     try {
-                        mPresenter.loadBmiWeek(monthId);
+                        getMPresenter().loadBmiWeek(monthId);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
@@ -172,12 +168,10 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
                     ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
 
-                    BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                    String monthId = MyExerciseDataActivity.this.monthId;
                     if (monthId == null) {
                         throw new NullPointerException();
                     }
-                    mPresenter.loadBmiMonth(monthId);
+                    getMPresenter().loadBmiMonth(monthId);
                 }
             }
         });
@@ -311,13 +305,11 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 // The chosen month becomes the page's monthId, and the month data is reloaded for
                 // it. The position indexes the same allMonth list the adapter shows.
                 activity.monthId = monthResult.getAllMonth().get(position);
-                BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                String monthId = MyExerciseDataActivity.this.monthId;
                 if (monthId == null) {
                     throw new NullPointerException();
                 }
 
-                mPresenter.loadBmiMonth(monthId);
+                getMPresenter().loadBmiMonth(monthId);
                 if (linearLayout != null) {
                     // Clears any max-step label left from the previous month before the new data
                     // draws.
@@ -339,8 +331,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         Window window = this.getMActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = bgAlpha;
-        Window activityWindow = this.getMActivity().getWindow();
-        activityWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -644,8 +635,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
      * or month (0).
      */
     private final void showShareDialog(int id) {
-        Resources resources = this.getResources();
-        Bitmap logo = BitmapFactory.decodeResource(resources, R.drawable.ic_qr_logo, null);
+        Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_qr_logo, null);
         AnswerShareInfoBean.Result urlResult;
         String shareImgUrl;
         if (mData != null && (urlResult = mData.getResult()) != null) {
@@ -664,8 +654,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             // The QR code encodes shareImgUrl with the decoded logo in it.
             mQRBitmap = QrCodeUtil.createQrCode(qrUrl, logo);
             if (mQRBitmap != null) {
-                Activity mContext = this.getMActivity();
-                LayoutInflater inflater = LayoutInflater.from(mContext); // 布局容器
+                LayoutInflater inflater = LayoutInflater.from(this.getMActivity()); // 布局容器
                 View shareView = inflater.inflate(R.layout.my_sport_share_qrcode, null);
                 ImageView ivQrCode;
                 if (shareView != null && (ivQrCode =
@@ -681,8 +670,6 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 bitmap_TB = BitmapUtil.mergeBitmaps(bitmap_bt, bitmap_qr, false);
 
                 // 显示
-                Activity activity = this.getMActivity();
-                Bitmap bitmap = bitmap_TB;
                 String shareUrl = null;
                 if (mData != null) {
                     AnswerShareInfoBean.Result shareResult = mData.getResult();
@@ -690,7 +677,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         shareUrl = shareResult.getShareImgUrl();
                     }
                 }
-                inviteBottomDialog = new InviteBottomDialog(activity, bitmap, id, shareUrl);
+                inviteBottomDialog = new InviteBottomDialog(this.getMActivity(), bitmap_TB, id, shareUrl);
                 if (inviteBottomDialog != null) {
                     inviteBottomDialog.show();
                 }

@@ -128,13 +128,11 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
         // Both pages stay alive because the limit of 2 covers every neighbour of the two-tab
         // pager.
         viewPager.setOffscreenPageLimit(2);
-        ViewPager viewPager2 = (ViewPager) findViewById(R.id.vp_myfriend_custom);
-        Intrinsics.checkExpressionValueIsNotNull(viewPager2, "vp_myfriend_custom");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // Tab order is fixed: position 0 is the friend list and 1 is the step ranking, matching
         // onPageSelected below.
-        viewPager2.setAdapter(new MyFriendFragmentAdapter(supportFragmentManager, new String[]{"我的好友", "步数排行"}));
+        viewPager.setAdapter(new MyFriendFragmentAdapter(supportFragmentManager, new String[]{"我的好友", "步数排行"}));
         ((XTabLayout) findViewById(R.id.xTablayout_myfriend)).setupWithViewPager((ViewPager) findViewById(R.id.vp_myfriend_custom));
         // onPageSelected does not fire for the page shown first, so the initial tab 0 is tracked
         // here by hand.

@@ -54,12 +54,10 @@ public final class MyLotterActivity extends SimpleActivity {
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager_lottery");
         // With only two tabs, a limit of 2 keeps both fragments alive.
         viewPager.setOffscreenPageLimit(2);
-        ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewPager_lottery);
-        Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager_lottery");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // Position 0 is not won and 1 is won; the adapter receives titles in this order.
-        viewPager2.setAdapter(new MyLotteryFragmentAdapter(supportFragmentManager, new String[]{"未中奖", "已中奖"}));
+        viewPager.setAdapter(new MyLotteryFragmentAdapter(supportFragmentManager, new String[]{"未中奖", "已中奖"}));
         ((XTabLayout) findViewById(R.id.xTablayout_draw)).setupWithViewPager((ViewPager) findViewById(R.id.viewPager_lottery));
     }
 

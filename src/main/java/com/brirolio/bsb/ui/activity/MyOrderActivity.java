@@ -122,12 +122,10 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
         // With five tabs and a limit of 3, opening at tab 0 keeps tabs 0 to 3; tab 4 is created
         // only when approached.
         viewPager.setOffscreenPageLimit(3);
-        ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewPager_order);
-        Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager_order");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // Titles run 0 to 4 in this order, which showTinking's cases mirror.
-        viewPager2.setAdapter(new OrderFragmentAdapter(supportFragmentManager, new String[]{mTitleAllOrder, mTitleObligation, mTitleToBeShipped, mTitleToBeReceived, mTitleFinished}));
+        viewPager.setAdapter(new OrderFragmentAdapter(supportFragmentManager, new String[]{mTitleAllOrder, mTitleObligation, mTitleToBeShipped, mTitleToBeReceived, mTitleFinished}));
         ((XTabLayout) findViewById(R.id.xTablayout_order)).setupWithViewPager((ViewPager) findViewById(R.id.viewPager_order));
         // Runs after setupWithViewPager so the tabs exist; a null tab skips selection.
         XTabLayout.Tab tab = ((XTabLayout) findViewById(R.id.xTablayout_order)).getTabAt(index);

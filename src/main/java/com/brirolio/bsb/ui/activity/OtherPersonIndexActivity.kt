@@ -164,8 +164,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         findViewById<TextView>(R.id.tv_otherperson_id).text = "ID:" + data.result.userOut
         findViewById<TextView>(R.id.tv_otherperson_username).text = data.result.userName
         // Overwrites the header set from route extras with the server profile.
-        val uri = data.result.headImage
-        ImageLoader.loadImage(mActivity, uri, findViewById<ImageView>(R.id.iv_headimg_bg))
+        ImageLoader.loadImage(mActivity, data.result.headImage, findViewById<ImageView>(R.id.iv_headimg_bg))
         Glide.with(mActivity)
                 .load(data.result.headImage)
                 .error(R.drawable.ic_default_avatar)
@@ -182,8 +181,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
 
     private fun initAdapter() {
         videoAdapter = VideoListAdapter(mActivity, mVideoList)
-        val mVideoStatusGridLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = mVideoStatusGridLayoutManager
+        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoAdapter
     }
 

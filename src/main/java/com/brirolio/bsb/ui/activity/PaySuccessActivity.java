@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -100,11 +99,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       ViewUtils.throttleClicks(callFriendView, 1L).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
-            ShareUtils sharer = ShareUtils.INSTANCE;
-            Activity activity = PaySuccessActivity.this.getMActivity();
-            PaySuccessActivity hostActivity = PaySuccessActivity.this;
-            String shareCode = ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode();
-            sharer.share(activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
+            ShareUtils.INSTANCE.share(PaySuccessActivity.this.getMActivity(), PaySuccessActivity.this, ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode(), "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
             AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
          }
       });
@@ -187,11 +182,8 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
       // The cooldown goods image is loaded in every branch. For new users, showFreeGoods may later
       // replace it with the free goods image.
-      ImageLoader imageLoader = ImageLoader.INSTANCE;
-      Activity activity = this.getMActivity();
-      String coolGoodsImg = this.coolGoodsImg;
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(activity, coolGoodsImg, R.drawable.goods_placeholder, goodsView);
+      ImageLoader.INSTANCE.loadImage(this.getMActivity(), this.coolGoodsImg, R.drawable.goods_placeholder, goodsView);
    }
 
    @Override
@@ -207,10 +199,8 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       textView.setText("去看看我还差多少");
       textView = (TextView)this.findViewById(R.id.pay_success_exchange_conditions);
       textView.setText(data.getResult().getReturnStr());
-      ImageLoader imageLoader = ImageLoader.INSTANCE;
-      String goodsImg = data.getResult().getGoodsImg();
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(this, goodsImg, R.drawable.goods_placeholder, goodsView);
+      ImageLoader.INSTANCE.loadImage(this, data.getResult().getGoodsImg(), R.drawable.goods_placeholder, goodsView);
       ((TextView)this.findViewById(R.id.pay_success_call_friend)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {

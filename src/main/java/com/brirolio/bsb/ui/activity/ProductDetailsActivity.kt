@@ -683,8 +683,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                 (findViewById<TextView>(R.id.product_detail_tv_exchange_goods)).text = "燃力不足,去赚燃力"
                 ViewUtils.throttleClicks(findViewById(R.id.product_detail_tv_exchange_goods), 1).subscribe {
                     FlagManager.pageFlag = 1
-                    val activity = mActivity
-                    ShareUtils.share(activity, this,
+                    ShareUtils.share(mActivity, this,
                             ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.code, "商品详情页-燃力不足,去赚燃力",
                             goodsId.toString(), 2)
 
@@ -762,9 +761,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         val mList = ArrayList<ProductDetailsFileBean>()
         val adapter = ProductDetailsFileAdapter(mActivity, mList)
         // One column in vertical orientation, not reversed, so it acts as a vertical list.
-        val mLinearLayoutManager = GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false)
-
-        findViewById<RecyclerView>(R.id.product_detail_rv).layoutManager = mLinearLayoutManager
+        findViewById<RecyclerView>(R.id.product_detail_rv).layoutManager = GridLayoutManager(mActivity, 1, GridLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.product_detail_rv).adapter = adapter
         findViewById<LinearLayout>(R.id.product_detail_ll_info).visibility = View.VISIBLE
         mAdapter = adapter

@@ -82,12 +82,7 @@ public final class SportModeActivity extends SimpleActivity {
         // A passed mBaseBean takes priority over the defFragment extra. Its getIsHealth value
         // becomes the tab index, so it must be "0" or "1".
         if (this.mBaseBean != null) {
-            BaseBean baseBean = this.mBaseBean;
-            if (baseBean == null) {
-                Intrinsics.throwNpe();
-            }
-
-            this.defFragment = baseBean.getIsHealth();
+            this.defFragment = this.mBaseBean.getIsHealth();
         }
 
         // ARouter injection assigns getStringExtra("defFragment"), which is null when the extra is

@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -80,15 +79,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
      */
     protected void initData() {
         if (this.mBaseBean != null) {
-            BaseBean baseBean = this.mBaseBean;
-            String beanMonthId;
-            if (baseBean != null) {
-                beanMonthId = baseBean.getMonthId();
-            } else {
-                beanMonthId = null;
-            }
-
-            this.month_id = beanMonthId;
+            this.month_id = this.mBaseBean.getMonthId();
         }
 
         // TextUtils.isEmpty treats null and "" alike, so a missing id in both sources closes the
@@ -96,7 +87,6 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
         if (TextUtils.isEmpty(this.month_id)) {
             this.backActivity();
         } else {
-            SportStepsDetailPresenter presenter = this.getMPresenter();
             String currentMonthId = this.month_id;
             // Cannot fire after the isEmpty check; it only satisfies the non-null parameter of
             // loadSportDetail.
@@ -104,7 +94,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
                 Intrinsics.throwNpe();
             }
 
-            presenter.loadSportDetail(currentMonthId);
+            this.getMPresenter().loadSportDetail(currentMonthId);
         }
 
     }
@@ -129,7 +119,6 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
      * NullPointerException.
      */
     public void showSelectMyBMIDayMonthList(SportDetailBean data) {
-        List dataList = this.mSportDataList;
         List result;
         if (data != null) {
             result = data.getResult();
@@ -141,18 +130,15 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
             Intrinsics.throwNpe();
         }
 
-        dataList.addAll(result);
-        SportDetailAdapter adapter;
+        this.mSportDataList.addAll(result);
         // initView already created the adapter, so this branch only runs if the callback arrives
         // before initView; an adapter made here is never attached to the RecyclerView.
         if (this.mSportDetailAdapter == null) {
-            adapter = new SportDetailAdapter(this.mSportDataList);
-            this.mSportDetailAdapter = adapter;
+            this.mSportDetailAdapter = new SportDetailAdapter(this.mSportDataList);
         }
 
-        adapter = this.mSportDetailAdapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (this.mSportDetailAdapter != null) {
+            this.mSportDetailAdapter.notifyDataSetChanged();
         }
 
     }
@@ -176,12 +162,7 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
 
     protected void onResume() {
         super.onResume();
-        String pageName;
-        AnalyticsUtil tracker = AnalyticsUtil.INSTANCE;
-        Context mContext = this.getMActivity();
-        String moduleName = "我的";
-        pageName = "运动详情";
-        tracker.trackPageStart(mContext, moduleName, pageName);
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "运动详情");
     }
 
     protected void onPause() {

@@ -1,6 +1,5 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseActivity;
@@ -103,10 +101,9 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     }
 
     public void refreshComplete(boolean isCanLoadMore) {
-        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-        refreshUtils.finishRefresh(refreshLayout, isCanLoadMore);
+        RefreshUtils.INSTANCE.finishRefresh(refreshLayout, isCanLoadMore);
     }
 
     /**
@@ -133,8 +130,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         // The header is added just once, together with the adapter, so its step count is set only
         // on the first non-empty load and not refreshed after that.
         if (this.mStepsDetailListAdapter == null) {
-            ArrayList<StepsDetailBean.ResultBean.DataBean> list = this.stepsDetailList;
-            this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), list);
+            this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), this.stepsDetailList);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
@@ -145,18 +141,16 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
 
             final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, null);
-            BaseQuickAdapter headerAdapter = this.mStepsDetailListAdapter;
-            if (headerAdapter != null) {
-                headerAdapter.addHeaderView(headerView);
+            if (this.mStepsDetailListAdapter != null) {
+                this.mStepsDetailListAdapter.addHeaderView(headerView);
             }
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
             ((TextView)stepsView).setText(UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         } else {
-            StepsDetailAdapter adapter = this.mStepsDetailListAdapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (this.mStepsDetailListAdapter != null) {
+                this.mStepsDetailListAdapter.notifyDataSetChanged();
             }
         }
 
@@ -197,12 +191,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
     protected void onResume() {
         super.onResume();
-        String pageName;
-        AnalyticsUtil tracker = AnalyticsUtil.INSTANCE;
-        Context mContext = this.getMActivity();
-        String moduleName = "我的";
-        pageName = "步数明细";
-        tracker.trackPageStart(mContext, moduleName, pageName);
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "步数明细");
     }
 
 }

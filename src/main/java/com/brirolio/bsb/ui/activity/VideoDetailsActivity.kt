@@ -221,8 +221,7 @@ class VideoDetailsActivity : BaseActivity<VideoDetailsView,VideoDetailsPresenter
 
     private fun initAdapter() {
         videoAdapter = VideoListAdapter2(mActivity,mVideoList,adsList)
-        val mVideoStatusGridLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = mVideoStatusGridLayoutManager
+        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoAdapter
     }
 
