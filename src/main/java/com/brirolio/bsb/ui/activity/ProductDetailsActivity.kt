@@ -770,7 +770,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         list.forEachIndexed { index, url ->
             val fileBean = ProductDetailsFileBean(url, null, false)
             mList.add(fileBean)
-            Glide.with(this).asFile().load(url).into(ProductDetailsActivityInitContentDetailView1(adapter, index, ArrayList(list)))
+            Glide.with(this).asFile().load(url).into(ProductDetailsActivityDetailFileTarget(adapter, index, ArrayList(list)))
         }
     }
 

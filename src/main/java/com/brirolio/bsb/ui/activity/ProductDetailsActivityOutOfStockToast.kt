@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Stateless consumer ignoring its value; it always reports insufficient stock.
  */
-object ProductDetailsActivityProductDetailFireGoods3 : Consumer<Any> {
+object ProductDetailsActivityOutOfStockToast : Consumer<Any> {
     override fun accept(it: Any) {
         ToastUtils.showShort("库存不足")
     }

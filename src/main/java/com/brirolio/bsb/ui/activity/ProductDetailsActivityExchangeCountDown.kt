@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.brirolio.bsb.R
 
-class ProductDetailsActivityInitCutDown1(private val activity: ProductDetailsActivity, private val exchangeCountDown: String, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+class ProductDetailsActivityExchangeCountDown(private val activity: ProductDetailsActivity, private val exchangeCountDown: String, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
     /**
      * On expiry the product detail is fetched again; goodsId!! throws if it is null.
      */

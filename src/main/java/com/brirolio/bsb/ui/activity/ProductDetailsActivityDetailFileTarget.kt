@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Glide target filling one row of the file list once its download finishes.
  */
-class ProductDetailsActivityInitContentDetailView1(private val adapter: ProductDetailsFileAdapter, private val index: Int, private val list: MutableList<String>) : SimpleTarget<File>() {
+class ProductDetailsActivityDetailFileTarget(private val adapter: ProductDetailsFileAdapter, private val index: Int, private val list: MutableList<String>) : SimpleTarget<File>() {
     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         // Reuses the source string at index with the downloaded file and its key; index must still
         // be valid in list.
