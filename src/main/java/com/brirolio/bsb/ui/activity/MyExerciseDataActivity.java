@@ -68,7 +68,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     private MyBMIWeekBean mWeekData;
     private Bitmap mQRBitmap;
     private AnswerShareInfoBean mData;
-    private RelativeLayout linearLayout;
+    private RelativeLayout maxStepLabelLayout;
     private Integer mPosWeek = -1, mMaxPosWeek = -1, lastDate = -1, weekOrMonth = 0;
     private Bitmap bitmap_TB;
     private InviteBottomDialog inviteBottomDialog;
@@ -98,7 +98,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         this.weekOrMonth = 0;
 
         Window window = getMActivity().getWindow();
-        linearLayout = (RelativeLayout) window.findViewById(R.id.bmi_share_relativeLayout);
+        maxStepLabelLayout = (RelativeLayout) window.findViewById(R.id.bmi_share_relativeLayout);
 
         ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,10 +310,10 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 }
 
                 getMPresenter().loadBmiMonth(monthId);
-                if (linearLayout != null) {
+                if (maxStepLabelLayout != null) {
                     // Clears any max-step label left from the previous month before the new data
                     // draws.
-                    linearLayout.removeAllViews();
+                    maxStepLabelLayout.removeAllViews();
                 } else {
                     throw new NullPointerException();
                 }
@@ -355,10 +355,10 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         TextView tv_total_day = findViewById(R.id.tv_total_day);
         tv_total_day.setText(String.valueOf(data.getResult().getTotalDays()));
 
-        TextView tv_month_ast_day = findViewById(R.id.tv_month_last_day);
+        TextView tv_month_last_day = findViewById(R.id.tv_month_last_day);
         // The last-day field uses the final entry of the month's day list, and throws if that list
         // is empty.
-        tv_month_ast_day.setText(String.valueOf(data.getResult().getUserMonthDayData().get(data.getResult().getUserMonthDayData().size() - 1).getDate()));
+        tv_month_last_day.setText(String.valueOf(data.getResult().getUserMonthDayData().get(data.getResult().getUserMonthDayData().size() - 1).getDate()));
 
         TextView tv_month_title = findViewById(R.id.tv_month_title);
         tv_month_title.setText(String.valueOf(monthId));
@@ -446,9 +446,9 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         this.getWindow().getDecorView().post(new Runnable() {
             @Override
             public final void run() {
-                if (linearLayout != null) {
-                    linearLayout.removeAllViews();
-                    linearLayout.clearAnimation();
+                if (maxStepLabelLayout != null) {
+                    maxStepLabelLayout.removeAllViews();
+                    maxStepLabelLayout.clearAnimation();
                 } else {
                     throw new NullPointerException();
                 }
@@ -477,22 +477,21 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         measuredView = (HistogramView) findViewById(R.id.hv_histogram_month);
                         float left = (float) measuredView.getMeasuredWidth() * ratio;
                         textView.measure(0, 0);
-                        // Despite its name, tvH is half the label's measured width, used to centre
-                        // the text over the bar.
-                        int tvH = textView.getMeasuredWidth() / 2;
+                        // Half the label's measured width, used to centre the text over the bar.
+                        int halfLabelWidth = textView.getMeasuredWidth() / 2;
                         // If the centred label would start less than 5 dp from the left edge, it
                         // is pinned to x = 0.
-                        if ((int) left - tvH - DensityUtil.dp2px(5.0F) < 0) {
+                        if ((int) left - halfLabelWidth - DensityUtil.dp2px(5.0F) < 0) {
                             params.setMargins(0, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else if (i == mMonthData.getResult().getUserMonthDayData().size() - 1) {
-                            params.setMargins((int) left - tvH * 2, top - DensityUtil.dp2px(15.0F), 0, 0);
+                            params.setMargins((int) left - halfLabelWidth * 2, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else {
-                            params.setMargins((int) left - tvH - DensityUtil.dp2px(5.0F), top - DensityUtil.dp2px
+                            params.setMargins((int) left - halfLabelWidth - DensityUtil.dp2px(5.0F), top - DensityUtil.dp2px
                                     (15.0F), 0, 0);
                         }
 
-                        if (linearLayout != null) {
-                            linearLayout.addView(textView);
+                        if (maxStepLabelLayout != null) {
+                            maxStepLabelLayout.addView(textView);
                         } else {
                             throw new NullPointerException();
                         }
@@ -509,7 +508,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
      * takes every touch itself.
      */
     private final void moveLeftOrRight() {
-        String OnTouch = "OnTouch";
+        String tag = "OnTouch";
         ((HistogramWeekView) this.findViewById(R.id.hv_histogram_week)).
                 setOnTouchListener(new View.OnTouchListener() {
 
@@ -622,7 +621,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                                 }
                                 break;
                             case MotionEvent.ACTION_MOVE:
-                                Log.i(OnTouch, "ACTION_MOVE移动");
+                                Log.i(tag, "ACTION_MOVE移动");
                         }
                         return true;
                     }
@@ -631,10 +630,10 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
 
     /**
      * Builds a share image: a screenshot of ll_share with a QR card merged below it. The dialog
-     * opens only when a share URL exists and the QR bitmap could be created. id passes on week (1)
+     * opens only when a share URL exists and the QR bitmap could be created. isWeek passes on week (1)
      * or month (0).
      */
-    private final void showShareDialog(int id) {
+    private final void showShareDialog(int isWeek) {
         Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_qr_logo, null);
         AnswerShareInfoBean.Result urlResult;
         String shareImgUrl;
@@ -677,7 +676,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         shareUrl = shareResult.getShareImgUrl();
                     }
                 }
-                inviteBottomDialog = new InviteBottomDialog(this.getMActivity(), bitmap_TB, id, shareUrl);
+                inviteBottomDialog = new InviteBottomDialog(this.getMActivity(), bitmap_TB, isWeek, shareUrl);
                 if (inviteBottomDialog != null) {
                     inviteBottomDialog.show();
                 }

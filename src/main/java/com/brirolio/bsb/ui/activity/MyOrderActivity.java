@@ -73,9 +73,9 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
             return POSITION;
         }
 
-        public final void setPOSITION(String s) {
-            Intrinsics.checkParameterIsNotNull(s, "<set-?>");
-            POSITION = s;
+        public final void setPOSITION(String positionKey) {
+            Intrinsics.checkParameterIsNotNull(positionKey, "<set-?>");
+            POSITION = positionKey;
         }
     }
 

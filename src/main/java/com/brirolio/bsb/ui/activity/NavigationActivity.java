@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -274,7 +273,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
     }
 
     @Override
-    public void onNoAD(AdError p0) {
+    public void onNoAD(AdError error) {
         toIndex();
     }
 
@@ -291,9 +290,9 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
-        ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + kotlin.math.MathKt.roundToInt(l / 1000f));
+        ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + kotlin.math.MathKt.roundToInt(millisUntilFinished / 1000f));
     }
 
     @Override
@@ -313,21 +312,21 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                 if (this.mActivity.get() == null) {
                     return;
                 }
-                Object o = this.mActivity.get();
-                if (o == null) {
+                NavigationActivity activity = this.mActivity.get();
+                if (activity == null) {
                     throw new NullPointerException();
                 }
                 // On a first launch every message leads to the guide screen, whichever message was
                 // sent. Neither an ad nor the main screen is shown.
-                if (!PreferenceUtil.getPreference((Context) o).getBoolean("is_second_start")) {
-                    o = this.mActivity.get();
-                    if (o != null) {
-                        ((NavigationActivity) o).gotoActivity("/jump/guide");
+                if (!PreferenceUtil.getPreference(activity).getBoolean("is_second_start")) {
+                    activity = this.mActivity.get();
+                    if (activity != null) {
+                        activity.gotoActivity("/jump/guide");
                     }
 
-                    o = this.mActivity.get();
-                    if (o != null) {
-                        ((NavigationActivity) o).finish();
+                    activity = this.mActivity.get();
+                    if (activity != null) {
+                        activity.finish();
 
                     }
 
@@ -337,22 +336,22 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                 // Case 1 has no break. It is the last case, so nothing follows it.
                 switch (msg.what) {
                     case 2:
-                        o = this.mActivity.get();
-                        if (o == null) {
+                        activity = this.mActivity.get();
+                        if (activity == null) {
                             throw new NullPointerException();
                         }
 
-                        ((NavigationActivity) o).selectAD();
+                        activity.selectAD();
                         break;
                     case 1:
-                        o = this.mActivity.get();
-                        if (o != null) {
-                            ((NavigationActivity) o).gotoActivity("/jump/mainActivity");
+                        activity = this.mActivity.get();
+                        if (activity != null) {
+                            activity.gotoActivity("/jump/mainActivity");
                         }
 
-                        o = this.mActivity.get();
-                        if (o != null) {
-                            ((NavigationActivity) o).finish();
+                        activity = this.mActivity.get();
+                        if (activity != null) {
+                            activity.finish();
                         }
                 }
 
@@ -391,7 +390,7 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
             mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @MainThread
                 @Override
-                public void onError(int i, final String s) {
+                public void onError(int code, final String message) {
                     toIndex();
 
                 }
@@ -417,8 +416,8 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                     // turned off below. onTick shows whole seconds, for example 4999 shows as 4.
                     countDownTimer = new CountDownTimer(5000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + l / 1000);
+                        public void onTick(long millisUntilFinished) {
+                            ((TextView) findViewById(R.id.navigation_skip)).setText("跳过 " + millisUntilFinished / 1000);
                         }
 
                         @Override
@@ -440,12 +439,12 @@ public final class NavigationActivity extends BaseActivity<NavigationView, Navig
                     //设置SplashView的交互监听器
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             AnalyticsUtil.INSTANCE.trackAdClick(getMActivity(), "广告点击", "穿山甲开屏");
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             AnalyticsUtil.INSTANCE.trackAdExposure(getMActivity(), "首页", "开屏页", "开屏", "YOUR_CSJ_SPLASH_CODE_ID");
                         }
 

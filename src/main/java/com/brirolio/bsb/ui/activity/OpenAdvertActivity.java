@@ -48,7 +48,7 @@ public final class OpenAdvertActivity extends SimpleActivity implements SplashAD
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

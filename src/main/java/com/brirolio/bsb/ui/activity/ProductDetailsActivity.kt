@@ -94,7 +94,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     /**
      * Multiplier used when a diamond value has a "w" suffix: "3w" becomes 3 * 10000 = 30000.
      */
-    var i = 10000
+    var wMultiplier = 10000
 
     @Autowired
     @JvmField
@@ -393,7 +393,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         // Example: with countDown "30" and a reward 12 s ago, dif is 12000 < 30000, so an 18000 ms
         // timer starts. Past 30 s, nothing starts.
         if (dif < count * 1000) {
-            mCountDown(count * 1000 - dif)
+            startVideoCountDown(count * 1000 - dif)
         }
     }
 
@@ -589,41 +589,41 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     }
 
     private fun buttonTypeShowExchange(data: ProductDetailBean) {
-        var mData = data.result.goodsInfo
+        var goodsInfo = data.result.goodsInfo
         /*可兑换时跳转提交订单*/
         findViewById<ImageView>(R.id.product_detail_iv_img).visibility = View.GONE
         // Checked before stock, so when both fail the toast and analytics report "燃力不足".
-        if (mData.flag != 1) {
+        if (goodsInfo.flag != 1) {
             ToastUtils.showShort("燃力不足")
-            AnalyticsUtil.trackExchange(mActivity, mData.exchangeRegion,
-                    mData.exchangeType,
-                    mData.goodsName,
-                    mData.goodsPropertyName, "否",
+            AnalyticsUtil.trackExchange(mActivity, goodsInfo.exchangeRegion,
+                    goodsInfo.exchangeType,
+                    goodsInfo.goodsName,
+                    goodsInfo.goodsPropertyName, "否",
                     "燃力不足",
-                    mData.id.toString(), goodshurdle + (mPosition + 1),
-                    mData.category, isFrom)
+                    goodsInfo.id.toString(), goodshurdle + (mPosition + 1),
+                    goodsInfo.category, isFrom)
             return
         }
         // The stock check runs on the client using the count from the last detail load.
-        if (mData.goodsNum < 1) {
+        if (goodsInfo.goodsNum < 1) {
             ToastUtils.showShort("库存不足")
-            AnalyticsUtil.trackExchange(mActivity, mData.exchangeRegion,
-                    mData.exchangeType,
-                    mData.goodsName,
-                    mData.goodsPropertyName, "否",
+            AnalyticsUtil.trackExchange(mActivity, goodsInfo.exchangeRegion,
+                    goodsInfo.exchangeType,
+                    goodsInfo.goodsName,
+                    goodsInfo.goodsPropertyName, "否",
                     "库存不足",
-                    mData.id.toString(), goodshurdle + (mPosition + 1),
-                    mData.category, isFrom)
+                    goodsInfo.id.toString(), goodshurdle + (mPosition + 1),
+                    goodsInfo.category, isFrom)
             return
         }
         FlagManager.pageFlag = 2
-        AnalyticsUtil.trackExchange(mActivity, mData.exchangeRegion,
-                mData.exchangeType,
-                mData.goodsName,
-                mData.goodsPropertyName, "是",
+        AnalyticsUtil.trackExchange(mActivity, goodsInfo.exchangeRegion,
+                goodsInfo.exchangeType,
+                goodsInfo.goodsName,
+                goodsInfo.goodsPropertyName, "是",
                 "成功",
-                mData.id.toString(), goodshurdle + (mPosition + 1),
-                mData.category, isFrom)
+                goodsInfo.id.toString(), goodshurdle + (mPosition + 1),
+                goodsInfo.category, isFrom)
         ARouter.getInstance().build("/jump/commitOrder").withInt(
                 PostOrderActivity.GOODID,
                 goodsId!!).withString(PostOrderActivity.GOODHURDLE, goodshurdle + (mPosition + 1)).withString(PostOrderActivity.ISFROMS, isFrom).navigation()
@@ -925,7 +925,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                 // Timestamps the reward when the animation ends. initCountDown measures the
                 // cooldown from this moment on later visits.
                 PreferenceUtil.getPreference(mActivity).putLong(TIME, System.currentTimeMillis())
-                mCountDown(countDown.parseInt().toLong() * 1000)
+                startVideoCountDown(countDown.parseInt().toLong() * 1000)
             }
         }.start()
     }
@@ -955,8 +955,8 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         val diamondPrice = mData?.result?.goodsInfo?.diamondPrice.toString()
         if (diamondPrice.contains("w") && !userDiamond.contains("w")){/*(商品火力值为w)*/
             // The price carries a "w" suffix and the balance does not. The number before the "w"
-            // is scaled by i (10000), so "2w" compares as 20000.
-            val goodsDiamond = ViewUtils.parseDouble(diamondPrice.split("w")[0]) * i
+            // is scaled by wMultiplier (10000), so "2w" compares as 20000.
+            val goodsDiamond = ViewUtils.parseDouble(diamondPrice.split("w")[0]) * wMultiplier
             // Reloads only when the balance meets the price by a margin of 0 to 5 inclusive, so an
             // earlier gap of more than 5 leads to one reload right after crossing. Example: price
             // "1.5w" is 15000; a balance of 15003 reloads and 15006 does not.
@@ -966,7 +966,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         } else if (userDiamond.contains("w")&& !diamondPrice.contains("w")) {/*(获取钻石量为w)*/
             // Mirror case: the balance carries the "w" suffix and the price does not. Example:
             // "1.2w" becomes 12000 before the 0..5 margin check against the plain price.
-            val usersDiamond = ViewUtils.parseDouble(userDiamond.split("w")[0]) * i
+            val usersDiamond = ViewUtils.parseDouble(userDiamond.split("w")[0]) * wMultiplier
             val goodsDiamond = ViewUtils.parseDouble(diamondPrice)
             if (0 <= usersDiamond - goodsDiamond && usersDiamond - goodsDiamond <= 5) {
                 mPresenter.loadProductDetail(goodsId!!.toString())
@@ -1000,7 +1000,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         }
     }
 
-    fun mCountDown(time: Long) {
+    fun startVideoCountDown(time: Long) {
         // Disables both video entries and shows the remaining whole seconds. Example: 18000 ms
         // shows "18s" at first, and onFinish restores the label and background. A running cooldown
         // is cancelled first, so only one timer writes these views.

@@ -221,7 +221,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     private void showChangeDialog(final int goodsId) {
         // A fresh view is inflated on every call while the Dialog itself is reused, so listeners
         // from earlier calls stay on discarded views and cannot act on an old goodsId.
-        View dialog = getLayoutInflater().inflate(R.layout.dialog_change_target, null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_change_target, null, false);
         if (confirmDialog == null) {
             confirmDialog = new Dialog(getMActivity(), R.style.HomeDialog);
             if (confirmDialog != null)
@@ -231,8 +231,8 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         }
         // The view inflated for this call becomes the content, so its buttons act on this goodsId
         if (confirmDialog != null)
-            confirmDialog.setContentView(dialog);
-        ((TextView) dialog.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
+            confirmDialog.setContentView(dialogView);
+        ((TextView) dialogView.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "目标设置", "弹窗取消");
@@ -241,7 +241,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
             }
         });
 
-        TextView tv_join_confirm = (TextView) dialog.findViewById(R.id.tv_join_confirm);
+        TextView tv_join_confirm = (TextView) dialogView.findViewById(R.id.tv_join_confirm);
         // throttleFirst keeps only the first confirm tap in any two-second window, so a double tap
         // sends setTargetGoods once; the subscription is not stored or disposed.
         RxView.clicks(tv_join_confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
@@ -257,12 +257,12 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         });
         // Showing is skipped when the dialog is already up, so repeated taps on the set button
         // re-bind the content but never stack a second show.
-        Object booble = null;
+        Boolean isShowing = null;
         if (confirmDialog != null)
-            booble = confirmDialog.isShowing();
-        // booble stays null when confirmDialog is null, and unboxing it then throws; the only path
-        // here assigns confirmDialog just above, so it is normally a Boolean.
-        if (!((boolean) booble)) {
+            isShowing = confirmDialog.isShowing();
+        // isShowing stays null when confirmDialog is null, and unboxing it then throws; the only
+        // path here assigns confirmDialog just above, so it is normally set.
+        if (!isShowing) {
             if (confirmDialog != null)
                 confirmDialog.show();
         }
