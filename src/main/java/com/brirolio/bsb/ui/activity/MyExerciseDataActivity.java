@@ -274,7 +274,6 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         final TextListAdapter adapter = new TextListAdapter(list);
         RecyclerView view = (RecyclerView) inflate.findViewById(R.id.rv_month_title);
         view.setLayoutManager(new LinearLayoutManager(this.getMActivity()));
-        view = (RecyclerView) inflate.findViewById(R.id.rv_month_title);
         view.setAdapter(adapter);
         window.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -418,8 +417,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             throw new NullPointerException();
         }
 
-        int date = lastDate;
-        hv_histogram_week.setData(weekResult, date);
+        hv_histogram_week.setData(weekResult, lastDate);
 
         // The bar scale label rounds the week's peak down to whole thousands, adds one, then shows
         // it in units of ten thousand: a peak of 23456 steps gives 23 + 1 = 24, then 2.4, shown as
@@ -468,14 +466,11 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         textView.setLayoutParams(params);
                         HistogramView histogramView = (HistogramView) findViewById(R.id.hv_histogram_month);
                         histogramView.measure(0, 0);
-                        HistogramView measuredView = (HistogramView) findViewById(R.id.hv_histogram_month);
-                        int totalWidth = measuredView.getMeasuredWidth();
                         // The label is placed by the day's share of the chart width. For example,
                         // day index 9 of 30 gives a ratio of 10/30, so on a 900 px chart left is
                         // 300.
                         float ratio = (float) (i + 1) / (float) mMonthData.getResult().getUserMonthDayData().size();
-                        measuredView = (HistogramView) findViewById(R.id.hv_histogram_month);
-                        float left = (float) measuredView.getMeasuredWidth() * ratio;
+                        float left = (float) histogramView.getMeasuredWidth() * ratio;
                         textView.measure(0, 0);
                         // Half the label's measured width, used to centre the text over the bar.
                         int halfLabelWidth = textView.getMeasuredWidth() / 2;

@@ -141,7 +141,6 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       if (!TextUtils.isEmpty(this.randomAmount)) {
          TextView moneyView = (TextView)this.findViewById(R.id.tv_packet_money);
          ViewUtils.show(moneyView);
-         moneyView = (TextView)this.findViewById(R.id.tv_packet_money);
          moneyView.setText("红包金额：¥" + this.randomAmount);
       }
 

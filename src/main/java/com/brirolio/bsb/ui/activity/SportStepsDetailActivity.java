@@ -155,8 +155,6 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_sport_detail);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sport_detail");
         recyclerView.setLayoutManager(mSportDetailGridLayoutManager);
-        recyclerView = (RecyclerView)this.findViewById(R.id.rv_sport_detail);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sport_detail");
         recyclerView.setAdapter(this.mSportDetailAdapter);
     }
 

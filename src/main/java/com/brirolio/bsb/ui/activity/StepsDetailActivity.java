@@ -135,8 +135,6 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setLayoutManager(mLinearLayoutManager);
-            recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
-            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setAdapter(this.mStepsDetailListAdapter);
 
 
