@@ -148,7 +148,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
             .setRangDate(startDate, endDate) //限制 可选择年甜范围的 2个点  点与点对应
             .setLayoutRes(R.layout.pickerview_custom_birth, CustomListener { v ->
                 val tvSubmit: TextView = v.findViewById(R.id.tv_lunar_finish) as TextView
-                val ivCancel: TextView = v.findViewById(R.id.tv_lunar_title) as TextView
+                val tvCancel: TextView = v.findViewById(R.id.tv_lunar_title) as TextView
                 tvSubmit.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         pvCustomLunar?.returnData()
@@ -156,7 +156,7 @@ class SexBornGuideActivity : BaseActivity<HeightGuideView, HeightGuidePresenter>
                     }
                 })
 
-                ivCancel.setOnClickListener(object : View.OnClickListener{
+                tvCancel.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         pvCustomLunar?.dismiss()
                     }
