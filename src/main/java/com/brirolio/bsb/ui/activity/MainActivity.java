@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -83,7 +82,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     protected int getLayout() {
-        return 2131492921;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -94,8 +93,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     public MainActivity() {
         super();
-        MainPresenter presenter = new VersionPresenter();
-        this.mPresenter = presenter;
+        this.mPresenter = new VersionPresenter();
         this.mFragments = new ArrayList<>();
     }
 
@@ -130,24 +128,14 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.INSTANCE;
-                String url = result.getUrl();
-                String message = result.getMessage();
-                String version = result.getVersion();
-                final Activity activity = this.getMActivity();
-                updater.showUpdateDialog(url, message, version, activity, true);
+                AppUpdater.INSTANCE.showUpdateDialog(result.getUrl(), result.getMessage(), result.getVersion(), this.getMActivity(), true);
             }
         } else if("PLEASE_UPDATA_VERSION".equals(data.getResult().getCode())) {
             if(data.getResult().getUrl() == null && data.getResult().getMessage() == null && data.getResult().getVersion() == null) {
                 homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
             } else {
                 UpgradBean.Result result = data.getResult();
-                AppUpdater updater = AppUpdater.INSTANCE;
-                String url = result.getUrl();
-                String message = result.getMessage();
-                String version = result.getVersion();
-                final Activity activity = this.getMActivity();
-                updater.showUpdateDialog(url, message, version, activity, false);
+                AppUpdater.INSTANCE.showUpdateDialog(result.getUrl(), result.getMessage(), result.getVersion(), this.getMActivity(), false);
             }
         } else {
             homeDialogKit.show(DIALOG_SORT_VERSION_UPGRADE);
@@ -159,7 +147,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         this.mFragments.add(new HomeVideoFragment());
         this.mFragments.add(new HomeActivitiesFragment());
         this.mFragments.add(new HomeMeFragment());
-        this.loadMultipleRootFragment(2131296570, 0, this.mFragments.get(0), this.mFragments.get(1), this.mFragments.get(2), this.mFragments.get(3));
+        this.loadMultipleRootFragment(R.id.home_yidian_fl_container, 0, this.mFragments.get(0), this.mFragments.get(1), this.mFragments.get(2), this.mFragments.get(3));
     }
 
     private final void initBottomNavigationView() {
@@ -180,10 +168,8 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             this.exitPage();
         }
         if (this.notificeDialog != null) {
-            boolean isShowing = this.notificeDialog.isShowing();
-            if (isShowing) {
-                Dialog currentDialog = notificeDialog;
-                currentDialog.dismiss();
+            if (this.notificeDialog.isShowing()) {
+                notificeDialog.dismiss();
             }
         }
         super.onStop();
@@ -191,7 +177,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event != null && event
+        if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event
                 .getRepeatCount() == 0) {
             if (System.currentTimeMillis() - this.mExitTime > 2000L) {
                 ToastUtils.showLong(R.string.back_to_exit_desc);
@@ -219,8 +205,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
             return;
         }
         if (this.notificeDialog != null) {
-            boolean isShowing = this.notificeDialog.isShowing();
-            if (isShowing) {
+            if (this.notificeDialog.isShowing()) {
                 return;
             }
         }
@@ -368,8 +353,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         } catch (Exception e){
             e.printStackTrace();
         }
-        Resources resources = super.getResources();
-        return resources;
+        return super.getResources();
     }
 
     @Override

@@ -1,9 +1,8 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -68,7 +68,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
     private MyBMIWeekBean mWeekData;
     private Bitmap mQRBitmap;
     private AnswerShareInfoBean mData;
-    private RelativeLayout linearLayout;
+    private RelativeLayout maxStepLabelLayout;
     private Integer mPosWeek = -1, mMaxPosWeek = -1, lastDate = -1, weekOrMonth = 0;
     private Bitmap bitmap_TB;
     private InviteBottomDialog inviteBottomDialog;
@@ -98,7 +98,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         this.weekOrMonth = 0;
 
         Window window = getMActivity().getWindow();
-        linearLayout = (RelativeLayout) window.findViewById(R.id.bmi_share_relativeLayout);
+        maxStepLabelLayout = (RelativeLayout) window.findViewById(R.id.bmi_share_relativeLayout);
 
         ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,18 +137,16 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     LinearLayout ll_week_histogram = findViewById(R.id.ll_week_histogram);
                     ll_week_histogram.setVisibility(View.VISIBLE);
 
-                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099807));
-                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
+                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
+                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
 
-                    BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                    String monthId = MyExerciseDataActivity.this.monthId;
                     // The week and month loads need monthId. A null value throws here instead of
                     // being passed to the presenter.
                     if (monthId == null) {
                         throw new NullPointerException();
                     }
                     try {
-                        mPresenter.loadBmiWeek(monthId);
+                        getMPresenter().loadBmiWeek(monthId);
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
@@ -167,15 +165,13 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                     LinearLayout ll_week_histogram = findViewById(R.id.ll_week_histogram);
                     ll_week_histogram.setVisibility(View.GONE);
 
-                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
-                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099807));
+                    ((TextView) findViewById(R.id.tv_month)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
+                    ((TextView) findViewById(R.id.tv_week)).setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_grey));
 
-                    BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                    String monthId = MyExerciseDataActivity.this.monthId;
                     if (monthId == null) {
                         throw new NullPointerException();
                     }
-                    mPresenter.loadBmiMonth(monthId);
+                    getMPresenter().loadBmiMonth(monthId);
                 }
             }
         });
@@ -227,7 +223,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
 
     @Override
     protected int getLayout() {
-        return 2131492924;
+        return R.layout.activity_my_exercise_data;
     }
 
     @Override
@@ -248,7 +244,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         // rl_choose 的纵坐标
         final int[] y = new int[1];
         y[0] = 0;
-        View inflate = this.getLayoutInflater().inflate(2131493008, null, false);
+        View inflate = this.getLayoutInflater().inflate(R.layout.dialog_month_list, null, false);
         inflate.measure(0, 0);
         int screenH = DensityUtil.getScreenHeight(this.getMActivity());
         DensityUtil.getStatusBarHeight(this.getMActivity());
@@ -265,9 +261,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         // The popup fills the screen below rl_choose.
         final int popH = screenH - y[0] - this.findViewById(R.id.rl_choose).getHeight();
 
-        // Width -1 is MATCH_PARENT. Focusable true lets an outside touch or back dismiss the
-        // popup.
-        final PopupWindow window = new PopupWindow(inflate, -1, popH, true);
+        // Focusable true lets an outside touch or back dismiss the popup.
+        final PopupWindow window = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, popH, true);
 
         window.setTouchable(true);
 
@@ -279,7 +274,6 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         final TextListAdapter adapter = new TextListAdapter(list);
         RecyclerView view = (RecyclerView) inflate.findViewById(R.id.rv_month_title);
         view.setLayoutManager(new LinearLayoutManager(this.getMActivity()));
-        view = (RecyclerView) inflate.findViewById(R.id.rv_month_title);
         view.setAdapter(adapter);
         window.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -288,7 +282,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             }
         });
         // A background drawable is set so that outside touches can dismiss the popup.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public final void onDismiss() {
@@ -310,17 +304,15 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 // The chosen month becomes the page's monthId, and the month data is reloaded for
                 // it. The position indexes the same allMonth list the adapter shows.
                 activity.monthId = monthResult.getAllMonth().get(position);
-                BmiSharePresenter mPresenter = MyExerciseDataActivity.this.getMPresenter();
-                String monthId = MyExerciseDataActivity.this.monthId;
                 if (monthId == null) {
                     throw new NullPointerException();
                 }
 
-                mPresenter.loadBmiMonth(monthId);
-                if (linearLayout != null) {
+                getMPresenter().loadBmiMonth(monthId);
+                if (maxStepLabelLayout != null) {
                     // Clears any max-step label left from the previous month before the new data
                     // draws.
-                    linearLayout.removeAllViews();
+                    maxStepLabelLayout.removeAllViews();
                 } else {
                     throw new NullPointerException();
                 }
@@ -338,8 +330,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         Window window = this.getMActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = bgAlpha;
-        Window activityWindow = this.getMActivity().getWindow();
-        activityWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -363,10 +354,10 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         TextView tv_total_day = findViewById(R.id.tv_total_day);
         tv_total_day.setText(String.valueOf(data.getResult().getTotalDays()));
 
-        TextView tv_month_ast_day = findViewById(R.id.tv_month_last_day);
+        TextView tv_month_last_day = findViewById(R.id.tv_month_last_day);
         // The last-day field uses the final entry of the month's day list, and throws if that list
         // is empty.
-        tv_month_ast_day.setText(String.valueOf(data.getResult().getUserMonthDayData().get(data.getResult().getUserMonthDayData().size() - 1).getDate()));
+        tv_month_last_day.setText(String.valueOf(data.getResult().getUserMonthDayData().get(data.getResult().getUserMonthDayData().size() - 1).getDate()));
 
         TextView tv_month_title = findViewById(R.id.tv_month_title);
         tv_month_title.setText(String.valueOf(monthId));
@@ -426,8 +417,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             throw new NullPointerException();
         }
 
-        int date = lastDate;
-        hv_histogram_week.setData(weekResult, date);
+        hv_histogram_week.setData(weekResult, lastDate);
 
         // The bar scale label rounds the week's peak down to whole thousands, adds one, then shows
         // it in units of ten thousand: a peak of 23456 steps gives 23 + 1 = 24, then 2.4, shown as
@@ -454,9 +444,9 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
         this.getWindow().getDecorView().post(new Runnable() {
             @Override
             public final void run() {
-                if (linearLayout != null) {
-                    linearLayout.removeAllViews();
-                    linearLayout.clearAnimation();
+                if (maxStepLabelLayout != null) {
+                    maxStepLabelLayout.removeAllViews();
+                    maxStepLabelLayout.clearAnimation();
                 } else {
                     throw new NullPointerException();
                 }
@@ -467,40 +457,36 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 for (int size = mMonthData.getResult().getUserMonthDayData().size(); i < size; ++i) {
                     int stepNum = mMonthData.getResult().getUserMonthDayData().get(i).getStepNum();
                     if (stepNum == mMonthData.getResult().getMaxStepNum()) {
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         TextView textView = new TextView(getMActivity());
                         textView.getPaint().setAntiAlias(true);
                         textView.setText(text);
                         textView.setTextSize(10.0f);
-                        textView.setTextColor(MyExerciseDataActivity.this.getResources().getColor(2131099735));
+                        textView.setTextColor(MyExerciseDataActivity.this.getResources().getColor(R.color.color_orange));
                         textView.setLayoutParams(params);
                         HistogramView histogramView = (HistogramView) findViewById(R.id.hv_histogram_month);
                         histogramView.measure(0, 0);
-                        HistogramView measuredView = (HistogramView) findViewById(R.id.hv_histogram_month);
-                        int totalWidth = measuredView.getMeasuredWidth();
                         // The label is placed by the day's share of the chart width. For example,
                         // day index 9 of 30 gives a ratio of 10/30, so on a 900 px chart left is
                         // 300.
                         float ratio = (float) (i + 1) / (float) mMonthData.getResult().getUserMonthDayData().size();
-                        measuredView = (HistogramView) findViewById(R.id.hv_histogram_month);
-                        float left = (float) measuredView.getMeasuredWidth() * ratio;
+                        float left = (float) histogramView.getMeasuredWidth() * ratio;
                         textView.measure(0, 0);
-                        // Despite its name, tvH is half the label's measured width, used to centre
-                        // the text over the bar.
-                        int tvH = textView.getMeasuredWidth() / 2;
+                        // Half the label's measured width, used to centre the text over the bar.
+                        int halfLabelWidth = textView.getMeasuredWidth() / 2;
                         // If the centred label would start less than 5 dp from the left edge, it
                         // is pinned to x = 0.
-                        if ((int) left - tvH - DensityUtil.dp2px(5.0F) < 0) {
+                        if ((int) left - halfLabelWidth - DensityUtil.dp2px(5.0F) < 0) {
                             params.setMargins(0, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else if (i == mMonthData.getResult().getUserMonthDayData().size() - 1) {
-                            params.setMargins((int) left - tvH * 2, top - DensityUtil.dp2px(15.0F), 0, 0);
+                            params.setMargins((int) left - halfLabelWidth * 2, top - DensityUtil.dp2px(15.0F), 0, 0);
                         } else {
-                            params.setMargins((int) left - tvH - DensityUtil.dp2px(5.0F), top - DensityUtil.dp2px
+                            params.setMargins((int) left - halfLabelWidth - DensityUtil.dp2px(5.0F), top - DensityUtil.dp2px
                                     (15.0F), 0, 0);
                         }
 
-                        if (linearLayout != null) {
-                            linearLayout.addView(textView);
+                        if (maxStepLabelLayout != null) {
+                            maxStepLabelLayout.addView(textView);
                         } else {
                             throw new NullPointerException();
                         }
@@ -517,7 +503,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
      * takes every touch itself.
      */
     private final void moveLeftOrRight() {
-        String OnTouch = "OnTouch";
+        String tag = "OnTouch";
         ((HistogramWeekView) this.findViewById(R.id.hv_histogram_week)).
                 setOnTouchListener(new View.OnTouchListener() {
 
@@ -537,13 +523,13 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         switch (e.getAction()) {
                             // ACTION_DOWN: the press position is recorded for comparison on
                             // release.
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 this.startX = e.getX(); // 按下
                                 break;
                             // ACTION_UP and ACTION_CANCEL both finish a gesture. A release at the
                             // same X as the press moves to no other week.
-                            case 1:
-                            case 3: // cancel
+                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 // Any finished gesture marks the page as being in week mode, and
                                 // sharing uses this value.
                                 weekOrMonth = 1;
@@ -629,8 +615,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                                     }
                                 }
                                 break;
-                            case 2:
-                                Log.i(OnTouch, "ACTION_MOVE移动");
+                            case MotionEvent.ACTION_MOVE:
+                                Log.i(tag, "ACTION_MOVE移动");
                         }
                         return true;
                     }
@@ -639,12 +625,11 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
 
     /**
      * Builds a share image: a screenshot of ll_share with a QR card merged below it. The dialog
-     * opens only when a share URL exists and the QR bitmap could be created. id passes on week (1)
+     * opens only when a share URL exists and the QR bitmap could be created. isWeek passes on week (1)
      * or month (0).
      */
-    private final void showShareDialog(int id) {
-        Resources resources = this.getResources();
-        Bitmap logo = BitmapFactory.decodeResource(resources, 2131231275, null);
+    private final void showShareDialog(int isWeek) {
+        Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_qr_logo, null);
         AnswerShareInfoBean.Result urlResult;
         String shareImgUrl;
         if (mData != null && (urlResult = mData.getResult()) != null) {
@@ -663,9 +648,8 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
             // The QR code encodes shareImgUrl with the decoded logo in it.
             mQRBitmap = QrCodeUtil.createQrCode(qrUrl, logo);
             if (mQRBitmap != null) {
-                Activity mContext = this.getMActivity();
-                LayoutInflater inflater = LayoutInflater.from(mContext); // 布局容器
-                View shareView = inflater.inflate(2131493129, null);
+                LayoutInflater inflater = LayoutInflater.from(this.getMActivity()); // 布局容器
+                View shareView = inflater.inflate(R.layout.my_sport_share_qrcode, null);
                 ImageView ivQrCode;
                 if (shareView != null && (ivQrCode =
                         (ImageView) shareView.findViewById(R.id.iv_share_qrcode)) != null) {
@@ -680,8 +664,6 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                 bitmap_TB = BitmapUtil.mergeBitmaps(bitmap_bt, bitmap_qr, false);
 
                 // 显示
-                Activity activity = this.getMActivity();
-                Bitmap bitmap = bitmap_TB;
                 String shareUrl = null;
                 if (mData != null) {
                     AnswerShareInfoBean.Result shareResult = mData.getResult();
@@ -689,7 +671,7 @@ public final class MyExerciseDataActivity extends BaseActivity<BmiShareView, Bmi
                         shareUrl = shareResult.getShareImgUrl();
                     }
                 }
-                inviteBottomDialog = new InviteBottomDialog(activity, bitmap, id, shareUrl);
+                inviteBottomDialog = new InviteBottomDialog(this.getMActivity(), bitmap_TB, isWeek, shareUrl);
                 if (inviteBottomDialog != null) {
                     inviteBottomDialog.show();
                 }

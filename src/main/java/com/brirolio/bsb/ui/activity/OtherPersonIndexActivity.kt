@@ -81,7 +81,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
     override var mPresenter: OtherPersonIndexPresenter = OtherPersonIndexPresenter()
 
 
-    override fun getLayout(): Int = 2131492931
+    override fun getLayout(): Int = R.layout.activity_other_person_index
 
     override fun setStatusBar() {
         StatusBarUtil.setStatusBarPadding(mActivity, findViewById<Toolbar>(R.id.tb_title))
@@ -99,7 +99,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         findViewById<ClassicsHeader>(R.id.c_header_video).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()))
         Glide.with(mActivity)
                 .load(headImg)
-                .error(2131231144)
+                .error(R.drawable.ic_default_avatar)
                 .apply(RequestOptions().transform(CircleBorderTransformation(mActivity, 2f, Color.WHITE)))
                 .into(findViewById<ImageView>(R.id.iv_otherperson_headimg))
         findViewById<TextView>(R.id.tv_otherperson_username).text = userName
@@ -164,11 +164,10 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
         findViewById<TextView>(R.id.tv_otherperson_id).text = "ID:" + data.result.userOut
         findViewById<TextView>(R.id.tv_otherperson_username).text = data.result.userName
         // Overwrites the header set from route extras with the server profile.
-        val uri = data.result.headImage
-        ImageLoader.loadImage(mActivity, uri, findViewById<ImageView>(R.id.iv_headimg_bg))
+        ImageLoader.loadImage(mActivity, data.result.headImage, findViewById<ImageView>(R.id.iv_headimg_bg))
         Glide.with(mActivity)
                 .load(data.result.headImage)
-                .error(2131231144)
+                .error(R.drawable.ic_default_avatar)
                 .apply(RequestOptions().transform(CircleBorderTransformation(mActivity, 2f, Color.WHITE)))
                 .into(findViewById<ImageView>(R.id.iv_otherperson_headimg))
     }
@@ -182,8 +181,7 @@ class OtherPersonIndexActivity : BaseActivity<OtherPersonIndexView, OtherPersonI
 
     private fun initAdapter() {
         videoAdapter = VideoListAdapter(mActivity, mVideoList)
-        val mVideoStatusGridLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = mVideoStatusGridLayoutManager
+        findViewById<RecyclerView>(R.id.rv_video_list).layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_video_list).adapter = videoAdapter
     }
 

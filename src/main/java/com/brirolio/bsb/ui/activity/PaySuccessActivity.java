@@ -1,7 +1,6 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,13 +79,13 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
    @Override
    protected int getLayout() {
-      return 2131492932;
+      return R.layout.activity_pay;
    }
 
    @Override
    @SuppressLint({"CheckResult"})
    protected void initView() {
-      this.setTitleText(2131755221);
+      this.setTitleText(R.string.pay_success_title);
       TextView orderView = (TextView)this.findViewById(R.id.pay_success_order);
       ViewUtils.throttleClicks(orderView, 1L).subscribe(new Consumer<Object>() {
          @Override
@@ -100,11 +99,7 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       ViewUtils.throttleClicks(callFriendView, 1L).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
-            ShareUtils sharer = ShareUtils.INSTANCE;
-            Activity activity = PaySuccessActivity.this.getMActivity();
-            PaySuccessActivity hostActivity = PaySuccessActivity.this;
-            String shareCode = ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode();
-            sharer.share(activity, hostActivity, shareCode, "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
+            ShareUtils.INSTANCE.share(PaySuccessActivity.this.getMActivity(), PaySuccessActivity.this, ShareRouteEnum.SHARE_COMMODITY_DETAILS_SHARING.getCode(), "支付成功-喊好友也来换一个", PaySuccessActivity.this.goodsId, -1, "", "支付成功", null, 0, null, null);
             AnalyticsUtil.INSTANCE.trackClick(PaySuccessActivity.this.getMActivity(), FlagManager.firstModuleName, "兑换成功", "喊好友也来换一个");
          }
       });
@@ -146,7 +141,6 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
       if (!TextUtils.isEmpty(this.randomAmount)) {
          TextView moneyView = (TextView)this.findViewById(R.id.tv_packet_money);
          ViewUtils.show(moneyView);
-         moneyView = (TextView)this.findViewById(R.id.tv_packet_money);
          moneyView.setText("红包金额：¥" + this.randomAmount);
       }
 
@@ -162,12 +156,10 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
          textView = (TextView)this.findViewById(R.id.tv_exchange_success_btn);
          textView.setText("恭喜您！");
          LinearLayout buttonLayout = (LinearLayout)this.findViewById(R.id.pay_success_btn);
-         // 8 is View.GONE. This hides the normal order and share buttons so that only the
-         // set-target button remains.
-         buttonLayout.setVisibility(8);
+         // Hides the normal order and share buttons so that only the set-target button remains.
+         buttonLayout.setVisibility(View.GONE);
          textView = (TextView)this.findViewById(R.id.pay_success_set_target);
-         // 0 is View.VISIBLE.
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          ((TextView)this.findViewById(R.id.pay_success_set_target)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -189,30 +181,25 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
       // The cooldown goods image is loaded in every branch. For new users, showFreeGoods may later
       // replace it with the free goods image.
-      ImageLoader imageLoader = ImageLoader.INSTANCE;
-      Activity activity = this.getMActivity();
-      String coolGoodsImg = this.coolGoodsImg;
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(activity, coolGoodsImg, 2131231155, goodsView);
+      ImageLoader.INSTANCE.loadImage(this.getMActivity(), this.coolGoodsImg, R.drawable.goods_placeholder, goodsView);
    }
 
    @Override
    @SuppressLint({"SetTextI18n"})
    public void showFreeGoods(PaySuccessFreeGoodsBean data) {
       TextView textView = (TextView)this.findViewById(R.id.pay_success_order);
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
       textView = (TextView)this.findViewById(R.id.pay_success_exchange_conditions);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView = (TextView)this.findViewById(R.id.tv_exchange_success_eaasy);
       textView.setText("恭喜您在步数宝免费兑换了第\n一个商品！");
       textView = (TextView)this.findViewById(R.id.pay_success_call_friend);
       textView.setText("去看看我还差多少");
       textView = (TextView)this.findViewById(R.id.pay_success_exchange_conditions);
       textView.setText(data.getResult().getReturnStr());
-      ImageLoader imageLoader = ImageLoader.INSTANCE;
-      String goodsImg = data.getResult().getGoodsImg();
       ImageView goodsView = (ImageView)this.findViewById(R.id.pay_success_freeze_goods);
-      imageLoader.loadImage(this, goodsImg, 2131231155, goodsView);
+      ImageLoader.INSTANCE.loadImage(this, data.getResult().getGoodsImg(), R.drawable.goods_placeholder, goodsView);
       ((TextView)this.findViewById(R.id.pay_success_call_friend)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -225,9 +212,9 @@ public final class PaySuccessActivity extends BaseActivity<PaySuccessContract, P
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK. Back always goes to the main screen instead of the previous
-      // page, which is typically the payment screen.
-      if (keyCode == 4) {
+      // Back always goes to the main screen instead of the previous page, which is typically the
+      // payment screen.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          // Only the first press is handled. Repeats from a held key fall through to the default
          // handling.
          if (event.getRepeatCount() == 0) {

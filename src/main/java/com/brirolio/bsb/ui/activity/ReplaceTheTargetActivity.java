@@ -1,6 +1,7 @@
 package com.brirolio.bsb.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
 
     @Override
     protected int getLayout() {
-        return 2131492939;
+        return R.layout.activity_replace_the_target;
     }
 
     @Override
@@ -105,9 +106,9 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
                 // enableSettingBtn runs either way, and the click handler below filters out the
                 // current target.
                 if (item != null && item.getGoodsId() == oldTargetGoodsId) {
-                    ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755529);
+                    ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.current_target);
                 } else {
-                    ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755565);
+                    ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.set_me_new_target);
                 }
                 if (targetGoodsListAdapter != null) {
                     targetGoodsListAdapter.setSelectedPosition(position);
@@ -200,7 +201,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // Recording the current target's id lets item clicks and the set button recognise and
         // refuse it.
         oldTargetGoodsId = goodsTargetInfoResp.getGoodsId();
-        ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755529);
+        ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.current_target);
         enableSettingBtn();
         ViewUtils.show(findViewById(R.id.view_target_replace));
         ViewUtils.show(findViewById(R.id.view_line_target_replace));
@@ -210,7 +211,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         // -1 never matches a positive goods id, so every positive selection counts as a new
         // target.
         oldTargetGoodsId = -1;
-        ((TextView) findViewById(R.id.set_me_new_target)).setText(2131755565);
+        ((TextView) findViewById(R.id.set_me_new_target)).setText(R.string.set_me_new_target);
         disableSettingBtn();
         ViewUtils.hide(findViewById(R.id.view_target_replace));
         ViewUtils.hide(findViewById(R.id.view_line_target_replace));
@@ -220,9 +221,9 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
     private void showChangeDialog(final int goodsId) {
         // A fresh view is inflated on every call while the Dialog itself is reused, so listeners
         // from earlier calls stay on discarded views and cannot act on an old goodsId.
-        View dialog = getLayoutInflater().inflate(2131492994, null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_change_target, null, false);
         if (confirmDialog == null) {
-            confirmDialog = new Dialog(getMActivity(), 2131820758);
+            confirmDialog = new Dialog(getMActivity(), R.style.HomeDialog);
             if (confirmDialog != null)
                 confirmDialog.setCancelable(false);
             if (confirmDialog != null)
@@ -230,8 +231,8 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         }
         // The view inflated for this call becomes the content, so its buttons act on this goodsId
         if (confirmDialog != null)
-            confirmDialog.setContentView(dialog);
-        ((TextView) dialog.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
+            confirmDialog.setContentView(dialogView);
+        ((TextView) dialogView.findViewById(R.id.tv_join_cencel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnalyticsUtil.INSTANCE.trackClick(getMActivity(), "首页", "目标设置", "弹窗取消");
@@ -240,7 +241,7 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
             }
         });
 
-        TextView tv_join_confirm = (TextView) dialog.findViewById(R.id.tv_join_confirm);
+        TextView tv_join_confirm = (TextView) dialogView.findViewById(R.id.tv_join_confirm);
         // throttleFirst keeps only the first confirm tap in any two-second window, so a double tap
         // sends setTargetGoods once; the subscription is not stored or disposed.
         RxView.clicks(tv_join_confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
@@ -256,12 +257,12 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
         });
         // Showing is skipped when the dialog is already up, so repeated taps on the set button
         // re-bind the content but never stack a second show.
-        Object booble = null;
+        Boolean isShowing = null;
         if (confirmDialog != null)
-            booble = confirmDialog.isShowing();
-        // booble stays null when confirmDialog is null, and unboxing it then throws; the only path
-        // here assigns confirmDialog just above, so it is normally a Boolean.
-        if (!((boolean) booble)) {
+            isShowing = confirmDialog.isShowing();
+        // isShowing stays null when confirmDialog is null, and unboxing it then throws; the only
+        // path here assigns confirmDialog just above, so it is normally set.
+        if (!isShowing) {
             if (confirmDialog != null)
                 confirmDialog.show();
         }
@@ -269,20 +270,19 @@ public final class ReplaceTheTargetActivity extends BaseActivity<ReplaceTargetGo
 
     private void enableSettingBtn() {
         ((TextView) findViewById(R.id.set_me_new_target)).setEnabled(true);
-        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(2131231464);
+        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(R.drawable.shape_btn_target_enable);
     }
 
     private void disableSettingBtn() {
         ((TextView) findViewById(R.id.set_me_new_target)).setEnabled(false);
-        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(2131231423);
+        ((TextView) findViewById(R.id.set_me_new_target)).setBackgroundResource(R.drawable.shape_btn_target_disable);
     }
 
 
     @Override
     public void setTargetGoodsSuccess(SetTargetGoodsBean data) {
-        // -1 is Activity.RESULT_OK; the caller learns the target changed before this screen
-        // closes.
-        setResult(-1);
+        // The caller learns the target changed before this screen closes.
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -1,17 +1,14 @@
 package com.brirolio.bsb.ui.activity;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brirolio.bsb.R;
 import com.brirolio.bsb.ViewUtils;
 import com.brirolio.bsb.base.BaseActivity;
@@ -57,10 +54,10 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     /**
      * Held through the contract type so that getMPresenter can return it without a cast.
      */
-    private StepsDetailPresenter mPresenter = (StepsDetailPresenter)(new StepsPresenter());
+    private StepsDetailPresenter mPresenter = new StepsPresenter();
 
     protected int getLayout() {
-        return 2131492944;
+        return R.layout.activity_steps_detail;
     }
 
     protected void setStatusBar() {
@@ -69,26 +66,26 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     }
 
     protected void initView() {
-        ((TextView)this.findViewById(R.id.tvStepsDetailBack)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findViewById(R.id.tvStepsDetailBack)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 StepsDetailActivity.this.backActivity();
             }
-        }));
+        });
         ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setEnableRefresh(true);
         ((ClassicsHeader)this.findViewById(R.id.home_index_c_header)).setLastUpdateText("最后更新：" + TimeUtils.DateFormatter.format(System.currentTimeMillis()));
 
         // First load runs from initView with isRefresh true, so initData has nothing left to do.
         this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
-        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnRefreshListener(new OnRefreshListener() {
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), true);
 
             }
-        }));
+        });
 
-        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh)).setOnLoadMoreListener(new OnLoadMoreListener() {
             // Passing false keeps the rows already shown; getStepsDetailInfo only clears the list
             // when isRefresh is true.
             public final void onLoadMore(RefreshLayout it) {
@@ -96,7 +93,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
                 StepsDetailActivity.this.getMPresenter().loadStepsDetail(UserInfoUtil.INSTANCE.getUserId(getMActivity()), false);
 
             }
-        }));
+        });
 
     }
 
@@ -104,10 +101,9 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
     }
 
     public void refreshComplete(boolean isCanLoadMore) {
-        RefreshUtils refreshUtils = RefreshUtils.INSTANCE;
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-        refreshUtils.finishRefresh(refreshLayout, isCanLoadMore);
+        RefreshUtils.INSTANCE.finishRefresh(refreshLayout, isCanLoadMore);
     }
 
     /**
@@ -134,30 +130,25 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         // The header is added just once, together with the adapter, so its step count is set only
         // on the first non-empty load and not refreshed after that.
         if (this.mStepsDetailListAdapter == null) {
-            ArrayList<StepsDetailBean.ResultBean.DataBean> list = this.stepsDetailList;
-            this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), list);
-            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager((Context)this.getMActivity(), 1, false);
+            this.mStepsDetailListAdapter = new StepsDetailAdapter(this.getMActivity(), this.stepsDetailList);
+            LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this.getMActivity(), LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setLayoutManager(mLinearLayoutManager);
-            recyclerView = (RecyclerView)this.findViewById(R.id.rvStepsDetail);
-            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvStepsDetail");
             recyclerView.setAdapter(this.mStepsDetailListAdapter);
 
 
-            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
-            BaseQuickAdapter headerAdapter = this.mStepsDetailListAdapter;
-            if (headerAdapter != null) {
-                headerAdapter.addHeaderView(headerView);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, null);
+            if (this.mStepsDetailListAdapter != null) {
+                this.mStepsDetailListAdapter.addHeaderView(headerView);
             }
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText(UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         } else {
-            StepsDetailAdapter adapter = this.mStepsDetailListAdapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (this.mStepsDetailListAdapter != null) {
+                this.mStepsDetailListAdapter.notifyDataSetChanged();
             }
         }
 
@@ -166,31 +157,31 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
         if (stepsDetailList.size()>0){
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
             Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-            ViewUtils.show((View)refreshLayout);
+            ViewUtils.show(refreshLayout);
             LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
             Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
-            ViewUtils.hide((View)contentLayout);
+            ViewUtils.hide(contentLayout);
         }else {
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.smartStepsDetailRefresh);
             Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "smartStepsDetailRefresh");
-            ViewUtils.hide((View)refreshLayout);
+            ViewUtils.hide(refreshLayout);
 
             LinearLayout contentLayout = (LinearLayout)this.findViewById(R.id.ll_content);
             Intrinsics.checkExpressionValueIsNotNull(contentLayout, "ll_content");
-            ViewUtils.show((View)contentLayout);
+            ViewUtils.show(contentLayout);
 
             // These views are added on every empty result without removing earlier ones, so
             // repeated empty loads stack extra header and no-data views in ll_content. An empty
             // result after rows were shown also hides the list.
-            final View headerView = this.getLayoutInflater().inflate(2131493046, (ViewGroup)null);
-            final View noDataView = this.getLayoutInflater().inflate(2131493133, (ViewGroup)null);
+            final View headerView = this.getLayoutInflater().inflate(R.layout.head_steps_detail, null);
+            final View noDataView = this.getLayoutInflater().inflate(R.layout.no_data_view, null);
 
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(headerView);
             ((LinearLayout)this.findViewById(R.id.ll_content)).addView(noDataView);
 
             View stepsView = headerView.findViewById(R.id.tvCurrentSteps);
             Intrinsics.checkExpressionValueIsNotNull(stepsView, "headerView.findViewById<…iew>(R.id.tvCurrentSteps)");
-            ((TextView)stepsView).setText((CharSequence)UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
+            ((TextView)stepsView).setText(UserInfoUtil.INSTANCE.getCurrentSteps(this.getMActivity()));
         }
 
     }
@@ -198,12 +189,7 @@ public final class StepsDetailActivity extends BaseActivity<StepsDetailView, Ste
 
     protected void onResume() {
         super.onResume();
-        String pageName;
-        AnalyticsUtil tracker = AnalyticsUtil.INSTANCE;
-        Context mContext = this.getMActivity();
-        String moduleName = "我的";
-        pageName = "步数明细";
-        tracker.trackPageStart(mContext, moduleName, pageName);
+        AnalyticsUtil.INSTANCE.trackPageStart(this.getMActivity(), "我的", "步数明细");
     }
 
 }
