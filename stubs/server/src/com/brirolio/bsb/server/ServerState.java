@@ -416,11 +416,11 @@ public final class ServerState {
         JsonArray bubbles = account.getAsJsonArray("bubbles");
         JsonElement found = null;
         for (JsonElement bubble : bubbles) {
-            JsonObject b = bubble.getAsJsonObject();
+            JsonObject candidate = bubble.getAsJsonObject();
             boolean same = request.has("luckyBubbleId")
-                    ? b.get("luckyBubbleId").getAsInt() == request.get("luckyBubbleId").getAsInt()
-                    : request.has("refId") && b.get("refId").getAsInt() == request.get("refId").getAsInt();
-            if (same && b.get("bubbleType").getAsInt() == request.get("stepType").getAsInt()) {
+                    ? candidate.get("luckyBubbleId").getAsInt() == request.get("luckyBubbleId").getAsInt()
+                    : request.has("refId") && candidate.get("refId").getAsInt() == request.get("refId").getAsInt();
+            if (same && candidate.get("bubbleType").getAsInt() == request.get("stepType").getAsInt()) {
                 found = bubble;
             }
         }
@@ -1453,11 +1453,11 @@ public final class ServerState {
     JsonElement freeGoods(JsonObject request) {
         JsonObject account = account(request.get("globalUserId").getAsString());
         JsonObject goods = goods(account.getAsJsonObject("targetOrder").get("goodsId").getAsString());
-        long short_ = Math.max(0, goods.get("diamondPrice").getAsLong() - account.get("diamond").getAsLong());
+        long shortfall = Math.max(0, goods.get("diamondPrice").getAsLong() - account.get("diamond").getAsLong());
         JsonObject result = new JsonObject();
         result.add("goodsImg", goods.get("goodsImg"));
-        result.addProperty("returnStr", short_ == 0 ? "火力值已足够兑换" + goods.get("goodsName").getAsString()
-                : "还差" + short_ + "火力值即可免费兑换" + goods.get("goodsName").getAsString());
+        result.addProperty("returnStr", shortfall == 0 ? "火力值已足够兑换" + goods.get("goodsName").getAsString()
+                : "还差" + shortfall + "火力值即可免费兑换" + goods.get("goodsName").getAsString());
         return wrap(result);
     }
 
