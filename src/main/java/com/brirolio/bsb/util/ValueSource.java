@@ -1,8 +1,8 @@
 package com.brirolio.bsb.util;
 
-import com.app.bugly.CrashReporter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.brirolio.bsb.network.request.ErrorReport;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -20,7 +20,7 @@ final class ValueSource<T> implements FlowableOnSubscribe<T> {
             emitter.onNext((T)this.value);
         } else {
             ToastUtils.showShort("服务器数据错误");
-            CrashReporter.report(new ErrorReport());
+            CrashReport.postCatchedException(new ErrorReport());
         }
 
         emitter.onComplete();
