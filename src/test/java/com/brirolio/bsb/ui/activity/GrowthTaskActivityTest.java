@@ -80,6 +80,7 @@ public class GrowthTaskActivityTest extends AppTestSupport {
         assertEquals("去观看", video.getText().toString());
         video.performClick();
         idleUntil(() -> account.get("diamond").getAsInt() > 30);
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(screen, "isCountDown"));
         int earned = account.get("diamond").getAsInt();
         // The stand-in closes the first video before its reward is in, so only the next one starts the wait.
         button(list, 0).performClick();
