@@ -23,7 +23,6 @@ import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.ShareUtils;
 import com.brirolio.bsb.util.StatusBarUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -65,10 +64,6 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
 
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-
         /**
          * Returns "isFrom", the same key the injector reads into isFrom, so callers can build the
          * intent extra with it.
@@ -86,7 +81,7 @@ public final class MyFriendActivity extends BaseActivity<EmptyView, EmptyPresent
     private EmptyPresenter mPresenter = new EmptyPresenter();
 
     static {
-        Companion = new Companion(null);
+        Companion = new Companion();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.brirolio.bsb.ui.adapter.OrderFragmentAdapter;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.StatusBarUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +48,7 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
         this.mPresenter = myOrderPresenter;
     }
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private static String mTitleAllOrder = "全部";
     private static String mTitleObligation = "待付款";
     private static String mTitleToBeShipped = "待发货";
@@ -59,10 +58,6 @@ public final class MyOrderActivity extends BaseActivity<MyOrderView, MyOrderPres
     public static final class Companion {
         private Companion() {
 
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         /**

@@ -18,7 +18,6 @@ import com.brirolio.bsb.ui.fragment.SportDataFragment;
 import com.brirolio.bsb.util.AnalyticsUtil;
 import com.brirolio.bsb.util.StatusBarUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * */
 @Route(path = "/jump/sportMode")
 public final class SportModeActivity extends SimpleActivity {
-   public static final Companion Companion = new Companion(null);
+   public static final Companion Companion = new Companion();
 
 
     /**
@@ -191,10 +190,6 @@ public final class SportModeActivity extends SimpleActivity {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

@@ -20,7 +20,6 @@ import com.brirolio.bsb.util.StatusBarUtil;
 import com.brirolio.bsb.util.AnalyticsUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.List;
 @Route(path = "/jump/sportStepDetail")
 public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetailView, SportStepsDetailPresenter> implements SportStepsDetailView {
 
-    public static final SportStepsDetailActivity.Companion Companion = new SportStepsDetailActivity.Companion(null);
+    public static final SportStepsDetailActivity.Companion Companion = new SportStepsDetailActivity.Companion();
 
     /**
      * Filled from the intent extra "mBaseBean" by the generated injector; when present, its month
@@ -170,10 +169,6 @@ public final class SportStepsDetailActivity extends BaseActivity<SportStepsDetai
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker defaultConstructorMarker){
-            this();
-        }
-
         private Companion(){}
 
         public final String getMonthId() {

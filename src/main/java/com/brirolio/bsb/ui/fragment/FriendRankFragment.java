@@ -25,7 +25,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * with refresh and load-more.
  */
 public final class FriendRankFragment extends BaseFragment<FriendRankView, FriendRankPresenter> implements FriendRankView {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private FriendRankAdapter adapter;
     private ArrayList<MyFriendListBean.Result.PageResult.Data> dataList = new ArrayList<>();
     private View headerView;
@@ -52,10 +51,6 @@ public final class FriendRankFragment extends BaseFragment<FriendRankView, Frien
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         /**

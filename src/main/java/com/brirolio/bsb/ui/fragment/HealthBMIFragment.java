@@ -31,7 +31,6 @@ import com.brirolio.bsb.util.DensityUtil;
 import com.brirolio.bsb.util.StringUtil;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ import org.jetbrains.anko.ToastsKt;
 public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter> implements BmiView {
 
 
-	public static final Companion Companion = new Companion(null);
+	public static final Companion Companion = new Companion();
 
 
 	String heightValue = "170";//身高
@@ -593,10 +592,6 @@ public final class HealthBMIFragment extends BaseFragment<BmiView, BmiPresenter>
 
 	public static final class Companion {
 		private Companion() {
-		}
-
-		public Companion(DefaultConstructorMarker constructorMarker) {
-			this();
 		}
 
 		public final HealthBMIFragment newInstance() {
