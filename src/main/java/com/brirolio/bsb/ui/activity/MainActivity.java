@@ -67,7 +67,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
     private int mTabPosition;
     private long mExitTime;
     private final List<SupportFragment> mFragments;
-    private Dialog notificeDialog;
+    private Dialog noticeDialog;
     private String TAG = "MainActivity";
 
     @Override
@@ -167,9 +167,9 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         if (AppStateUtil.isAppBackground(this)) {
             this.exitPage();
         }
-        if (this.notificeDialog != null) {
-            if (this.notificeDialog.isShowing()) {
-                notificeDialog.dismiss();
+        if (this.noticeDialog != null) {
+            if (this.noticeDialog.isShowing()) {
+                noticeDialog.dismiss();
             }
         }
         super.onStop();
@@ -200,27 +200,27 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final void initNotificeDialog() {
+    private final void initNoticeDialog() {
         if (TimeUtils.DateFormatter.isNotifyEnabled(this)) {
             return;
         }
-        if (this.notificeDialog != null) {
-            if (this.notificeDialog.isShowing()) {
+        if (this.noticeDialog != null) {
+            if (this.noticeDialog.isShowing()) {
                 return;
             }
         }
-        notificeDialog = new Dialog(this, R.style.IndexDialog);
+        noticeDialog = new Dialog(this, R.style.IndexDialog);
 
         final View inflate = getLayoutInflater().inflate(R.layout.dialog_notifitation_message, null, false);
-        notificeDialog.setContentView(inflate);
-        notificeDialog.setCancelable(true);
-        notificeDialog.setCanceledOnTouchOutside(true);
+        noticeDialog.setContentView(inflate);
+        noticeDialog.setCancelable(true);
+        noticeDialog.setCanceledOnTouchOutside(true);
 
         TextView tvDialogOk = (TextView) inflate.findViewById(R.id.tv_dialog_ok);
         // Opens this app's system settings page so notifications can be enabled
         tvDialogOk.setOnClickListener(it -> {
-            if (notificeDialog != null) {
-                notificeDialog.cancel();
+            if (noticeDialog != null) {
+                noticeDialog.cancel();
             }
             Intent localIntent = new Intent();
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -230,7 +230,7 @@ public final class MainActivity extends BaseActivity<MainView, MainPresenter> im
         });
         if (!getMActivity().isFinishing()) {
             try {
-                notificeDialog.show();
+                noticeDialog.show();
             } catch (WindowManager.BadTokenException e) {
                 LogUtil.e(TAG, e.toString());
             }

@@ -293,7 +293,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
                     differentiate = type
                 } else if (!permission.shouldShowRequestPermissionRationale) {
                     //拒绝了，并且选择了"不再提醒"
-                    showNotificeDialog(mActivity)
+                    showNoticeDialog(mActivity)
                 }
             }
         }
@@ -846,7 +846,7 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
         ImageLoader.clearMemory(mActivity)
     }
 
-    private var permisionDialog: Dialog? = null
+    private var permissionDialog: Dialog? = null
     private var setTargetGoodsDialog: Dialog? = null
 
     override fun onDestroy() {
@@ -1041,27 +1041,27 @@ class ProductDetailsActivity : BaseActivity<GoodsView, GoodsPresenterImpl>(), Go
     }
 
     @SuppressLint("InflateParams")
-    private fun showNotificeDialog(mActivity:Activity) {
+    private fun showNoticeDialog(mActivity:Activity) {
         val inflate = LayoutInflater.from(mActivity).inflate(R.layout.item_permission_dialog, null);
 
         // The dialog is created once and reused, but a new content view and listeners are set on
         // every call.
-        if (permisionDialog == null) {
-            permisionDialog = Dialog(mActivity, R.style.StyleUpdateDialog)
+        if (permissionDialog == null) {
+            permissionDialog = Dialog(mActivity, R.style.StyleUpdateDialog)
         }
 
-        permisionDialog?.setContentView(inflate);
+        permissionDialog?.setContentView(inflate);
         // Cannot be dismissed by back or by touching outside, only by its two buttons.
-        permisionDialog?.setCancelable(false);
-        permisionDialog?.setCanceledOnTouchOutside(false);
+        permissionDialog?.setCancelable(false);
+        permissionDialog?.setCanceledOnTouchOutside(false);
         inflate.findViewById<ImageView>(R.id.iv_permisson_cancel).setOnClickListener {
-            permisionDialog?.dismiss()
+            permissionDialog?.dismiss()
         };
         inflate.findViewById<TextView>(R.id.tv_dialog_ok).setOnClickListener {
             AppUtil.openAppSettings(mActivity)
-            permisionDialog?.dismiss()
+            permissionDialog?.dismiss()
         };
-        permisionDialog?.show()
+        permissionDialog?.show()
     }
 
 }
