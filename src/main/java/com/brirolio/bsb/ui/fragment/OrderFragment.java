@@ -291,7 +291,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     }
 
     @Subscribe
-    public final void luckyBubble(OrderRefreshEvent event) {
+    public final void onOrderRefresh(OrderRefreshEvent event) {
         // Only a true flag is copied over, so a false event never clears a refresh that is still
         // pending.
         if (event.isRefresh()) {
