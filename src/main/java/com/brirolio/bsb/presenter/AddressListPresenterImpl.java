@@ -32,11 +32,11 @@ public final class AddressListPresenterImpl extends RxPresenter<AddressListView>
         // The endpoint path and the ApiManager method both use this spelling. Both must match
         // whatever the server expects.
         RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/address/deleteAddres", false, 4, null);
-        Flowable flowable = ApiClient.ApiManager.deleteAddres(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+        Flowable flowable = ApiClient.ApiManager.deleteAddress(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
         // Deleting uses no loading indicator. The reload that follows shows one itself.
         DeleteAddressObserver deleteAddressObserver = new DeleteAddressObserver(this, getMView(), false);
         flowable.subscribeWith(deleteAddressObserver);
-        Intrinsics.checkExpressionValueIsNotNull(deleteAddressObserver, "ApiManager.deleteAddres(\u2026     }\n                })");
+        Intrinsics.checkExpressionValueIsNotNull(deleteAddressObserver, "ApiManager.deleteAddress(\u2026     }\n                })");
         addDisposable(deleteAddressObserver);
     }
 

@@ -19,7 +19,7 @@ public final class ConfirmReceiptObserver extends BaseObserver<Object> {
     public void onNext(Object data) {
         OrderView view = this.presenter.getMView();
         if (view != null) {
-            view.confirmOrdeSuccess();
+            view.confirmOrderSuccess();
         }
     }
 }

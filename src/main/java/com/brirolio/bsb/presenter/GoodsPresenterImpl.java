@@ -90,11 +90,10 @@ public final class GoodsPresenterImpl extends RxPresenter<GoodsView> implements 
             jsonObject.put("goodsId", goodsId);
             jsonObject.put("globalUserId", getGlobalUserId());
             RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, jsonObject, "api/goods/target/goodsSave", false, 4, null);
-            // setTragetGoods is spelled this way on ApiManager and must stay matched to it.
-            Flowable flowable = ApiClient.ApiManager.setTragetGoods(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
+            Flowable flowable = ApiClient.ApiManager.setTargetGoods(body).compose(RxHelper.INSTANCE.ioTransformer()).compose(RxHelper.INSTANCE.responseTransformer());
             SetTargetGoodsObserver setTargetGoodsObserver = new SetTargetGoodsObserver(this, getMView(), true);
             flowable.subscribeWith(setTargetGoodsObserver);
-            Intrinsics.checkExpressionValueIsNotNull(setTargetGoodsObserver, "ApiManager.setTragetGood\u2026     }\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(setTargetGoodsObserver, "ApiManager.setTargetGood\u2026     }\n                })");
             addDisposable(setTargetGoodsObserver);
         } catch (Throwable e) {
             throw sneakyRethrow(e);

@@ -40,7 +40,7 @@ public final class ReplaceTargetGoodsPresenter extends RxPresenter<ReplaceTarget
         json.put("globalUserId", userId);
         RequestBody body = RequestBodyFactory.createRequestBody$default(RequestBodyFactory.INSTANCE, json, "api/goods/target/goodsSave", false, 4, null);
         TargetGoodsSetObserver observer = new TargetGoodsSetObserver(this, getMView(), true);
-        ApiClient.ApiManager.setTragetGoods(body).compose(RxHelper.INSTANCE.ioTransformer())
+        ApiClient.ApiManager.setTargetGoods(body).compose(RxHelper.INSTANCE.ioTransformer())
                 .compose(RxHelper.INSTANCE.responseTransformer()).subscribeWith(observer);
         addDisposable(observer);
     }

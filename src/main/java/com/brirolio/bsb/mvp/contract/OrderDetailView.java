@@ -9,7 +9,7 @@ public interface OrderDetailView extends BaseView {
 
     void cancelOrderSuccess();
 
-    void confirmOrdeSuccess();
+    void confirmOrderSuccess();
 
     void showPayResult(WXPayBean data);
 }

@@ -10,7 +10,7 @@ public interface OrderView extends BaseView {
     /** The load is over; more orders may be loaded only when [loadMore]. */
     void refreshComplete(boolean loadMore);
 
-    void confirmOrdeSuccess();
+    void confirmOrderSuccess();
 
     void removeSelectedOrder();
 

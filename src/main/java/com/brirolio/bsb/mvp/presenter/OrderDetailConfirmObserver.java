@@ -19,7 +19,7 @@ public final class OrderDetailConfirmObserver extends BaseObserver<Object> {
     public void onNext(Object data) {
         OrderDetailView view = this.presenter.getMView();
         if (view != null) {
-            view.confirmOrdeSuccess();
+            view.confirmOrderSuccess();
         }
     }
 }

@@ -209,7 +209,7 @@ interface ApiManager {
     fun getAddressList(@Body body: RequestBody): Flowable<MyHttpResponse<AddressListBean>>
 
     @POST("api/address/deleteAddres")
-    fun deleteAddres(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
+    fun deleteAddress(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
 
     @POST("api/address/updateAddresToMain")
     fun updateAddresToMain(@Body body: RequestBody): Flowable<MyHttpResponse<Any>>
@@ -224,7 +224,7 @@ interface ApiManager {
     fun collectList(@Body body: RequestBody): Flowable<MyHttpResponse<CollectListBean>>
 
     @POST("api/goods/target/goodsSave")
-    fun setTragetGoods(@Body body: RequestBody): Flowable<MyHttpResponse<SetTargetGoodsBean>>
+    fun setTargetGoods(@Body body: RequestBody): Flowable<MyHttpResponse<SetTargetGoodsBean>>
 
     @POST("api/goods/target/goodsList")
     fun getTargetGoodsList(@Body body: RequestBody): Flowable<MyHttpResponse<TargetGoodsListBean>>

@@ -420,7 +420,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailView, OrderDetailPresenter>(
         mPresenter.getOrderDetail(orderId!!)
     }
 
-    override fun confirmOrdeSuccess() {
+    override fun confirmOrderSuccess() {
         // Confirming receipt leaves this page for the order list, opened at position 2.
         gotoActivity("/jump/myOrders",(MyOrderActivity.Companion as MyOrderActivity.Companion).getPOSITION(),2)
         finish()

@@ -221,7 +221,7 @@ public final class OrderFragment extends BaseFragment<OrderView, OrderPresenter>
     }
 
     @Override
-    public void confirmOrdeSuccess() {
+    public void confirmOrderSuccess() {
         getMPresenter().loadOrderList(UserInfoUtil.INSTANCE.getToken(this._mActivity), this.status, true, false);
     }
 
