@@ -168,8 +168,6 @@ public final class LogisticsInfoActivity extends BaseActivity<LogisticsView, Log
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
             recyclerView.setLayoutManager(mLogisticsLayoutManager);
-            recyclerView = (RecyclerView) findViewById(R.id.rv_logistisc);
-            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_logistisc");
             recyclerView.setAdapter(this.mLogisticsStatusListAdapter);
         }
     }

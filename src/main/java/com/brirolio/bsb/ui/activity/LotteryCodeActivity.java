@@ -131,8 +131,6 @@ public final class LotteryCodeActivity extends BaseActivity<LotteryCodeView, Lot
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
         recyclerView.setLayoutManager(mLotteryCodeLayoutManager);
-        recyclerView = (RecyclerView)this.findViewById(R.id.rv_lottery_code);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_lottery_code");
         recyclerView.setAdapter(mLotteryCodeListAdapter);
     }
 
